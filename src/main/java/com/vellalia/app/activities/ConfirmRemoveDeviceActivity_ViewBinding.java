@@ -1,0 +1,72 @@
+package com.vellalia.app.activities;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.b_2;
+import butterknife.b.c_2;
+
+import com.vellalia.app.R;
+
+public class ConfirmRemoveDeviceActivity_ViewBinding implements Unbinder {
+    private ConfirmRemoveDeviceActivity target;
+
+    private View deleteButton;
+    private View cancelButton;
+
+    public ConfirmRemoveDeviceActivity_ViewBinding(ConfirmRemoveDeviceActivity target) {
+        // Binds against the window's decor view, so this only finds the views after
+        // setContentView.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public ConfirmRemoveDeviceActivity_ViewBinding(ConfirmRemoveDeviceActivity target, View source) {
+        this.target = target;
+
+        target.mConfirmationTitle = c_2.b(source, R.id.confirmation_title, "field 'mConfirmationTitle'", TextView.class);
+        target.mConfirmationImage = c_2.b(source, R.id.confirmation_image, "field 'mConfirmationImage'", ImageView.class);
+
+        View view;
+        view = c_2.a(source, R.id.delete_button, "method 'onClickDeleteButton'");
+        // The button is kept so unbind can detach its click listener.
+        deleteButton = view;
+
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                target.onClickDeleteButton(p0);
+            }
+        });
+
+        view = c_2.a(source, R.id.cancelButton, "method 'onClickCancel'");
+        cancelButton = view;
+
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                target.onClickCancel(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        ConfirmRemoveDeviceActivity target = this.target;
+        // A second unbind throws IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mConfirmationTitle = null;
+        target.mConfirmationImage = null;
+
+        // Detaching the listeners stops later clicks from reaching the activity once bindings are
+        // cleared.
+        deleteButton.setOnClickListener(null);
+        deleteButton = null;
+
+        cancelButton.setOnClickListener(null);
+        cancelButton = null;
+    }
+}

@@ -1,0 +1,77 @@
+package com.vellalia.app.activities;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.vellalia.app.R;
+import com.vellalia.app.fragments.LibraryVideoFragment;
+import com.vellalia.app.models.VideosLibrary;
+import com.vellalia.app.util.AnalyticsTracker;
+
+import java.util.List;
+
+/**
+ * Lists every VideosLibrary entry as a fragment, with a section title before each run of entries
+ * that share a title.
+ */
+public class LibraryVideosActivity extends BaseActivity {
+
+    public List<VideosLibrary> videosLibraries;
+    LinearLayout mLinearLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_library_videos);
+
+        setTitle(R.string.library_videos);
+
+        // Recorded only on first creation, not when the activity is recreated with saved state.
+        if (savedInstanceState == null) {
+            /* record first time analytics */
+            AnalyticsTracker.instance.trackScreenViewed(getString(R.string.library_videos), "content page");
+        }
+
+        prepareData();
+        prepareUI();
+    }
+
+    public void prepareData() {
+        videosLibraries = VideosLibrary.getAll();
+    }
+
+    public void prepareUI() {
+        // Clearing first means a repeated call does not stack a second set of titles.
+        mLinearLayout.removeAllViews();
+
+        String lastTitle = null;
+
+        for (VideosLibrary video : videosLibraries) {
+
+            // lastTitle starts null, so the first entry always gets a title. Entries share a
+            // header only if equal titles are adjacent in getAll() order. A title that appears
+            // again later gets a second header. A null title throws here.
+            if (!video.getTitle().equals(lastTitle)) {
+                /* title */
+                TextView textView = (TextView) getLayoutInflater().inflate(R.layout.include_library_section_title, null);
+                textView.setText(video.getTitle());
+                mLinearLayout.addView(textView);
+
+                lastTitle = video.getTitle();
+            }
+
+            FragmentTransaction transaction = getSupportFragmentManager().b();
+            transaction.a(mLinearLayout.getId(), LibraryVideoFragment.newInstance(video.getUID()));
+            transaction.a();
+        }
+    }
+
+    @Override
+    public boolean isBackButtonVisible() {
+        return true;
+    }
+}

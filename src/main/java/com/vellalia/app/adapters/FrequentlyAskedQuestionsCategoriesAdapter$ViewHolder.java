@@ -1,0 +1,16 @@
+package com.vellalia.app.adapters;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Fields are package-private so the binding class in this package can assign them directly.
+ */
+public class FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder extends RecyclerView.ViewHolder {
+    TextView title;
+
+    protected FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder() {
+        super(null);
+    }
+}

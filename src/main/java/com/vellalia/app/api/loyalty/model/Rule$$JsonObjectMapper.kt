@@ -1,0 +1,109 @@
+package com.vellalia.app.api.loyalty.model
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+// LoganSquare resolves mappers by this class name.
+class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
+    /**
+     * Returns null, not an empty Rule, when the input is not a JSON object.
+     */
+    override fun parse(jsonParser: JsonParser): Rule? {
+        val instance = Rule()
+        if (jsonParser.z() == null) {
+            jsonParser.K()
+        }
+        if (jsonParser.z() !== JsonToken.START_OBJECT) {
+            jsonParser.L()
+            return null
+        }
+        while (jsonParser.K() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.d()
+            jsonParser.K()
+            parseField(instance, fieldName, jsonParser)
+            jsonParser.L()
+        }
+        return instance
+    }
+
+    /**
+     * Names not listed fall through and are ignored, so unexpected keys do not make parsing fail.
+     */
+    override fun parseField(obj: Rule, fieldName: String, jsonParser: JsonParser) {
+        if ("comparison" == fieldName) {
+            // A JSON null token leaves the field null instead of being read as a number. The same
+            // guard protects every numeric field below.
+            obj.comparison = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+        } else if ("constraints" == fieldName) {
+            obj.constraints = constraintsMapper.parse(jsonParser)
+        } else if ("count_of_purchases" == fieldName) {
+            // With null as the default, a JSON null gives null rather than an empty string.
+            obj.countOfPurchases = jsonParser.getValueAsString(null)
+        } else if ("discriminator" == fieldName) {
+            obj.discriminator = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+        } else if ("id" == fieldName) {
+            obj.id = jsonParser.getValueAsString(null)
+        } else if ("parent_id" == fieldName) {
+            obj.parentId = jsonParser.getValueAsString(null)
+        } else if ("rank" == fieldName) {
+            obj.rank = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+        } else if ("retailer_id" == fieldName) {
+            obj.retailerId = jsonParser.getValueAsString(null)
+        } else if ("target_balance" == fieldName) {
+            obj.targetBalance = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.H() else null
+        }
+    }
+
+    /**
+     * Null fields are omitted from the output, so re-serializing a parsed Rule drops keys that
+     * arrived as null.
+     */
+    override fun serialize(obj: Rule, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jsonGenerator.A()
+        }
+        if (obj.comparison != null) {
+            jsonGenerator.writeNumberField("comparison", obj.comparison!!)
+        }
+        if (obj.constraints != null) {
+            jsonGenerator.f("constraints")
+            // Only the key was written above, so true lets the nested mapper write its own object
+            // start and end.
+            constraintsMapper.serialize(obj.constraints!!, jsonGenerator, true)
+        }
+        if (obj.countOfPurchases != null) {
+            jsonGenerator.writeStringField("count_of_purchases", obj.countOfPurchases!!)
+        }
+        if (obj.discriminator != null) {
+            jsonGenerator.writeNumberField("discriminator", obj.discriminator!!)
+        }
+        if (obj.id != null) {
+            jsonGenerator.writeStringField("id", obj.id!!)
+        }
+        if (obj.parentId != null) {
+            jsonGenerator.writeStringField("parent_id", obj.parentId!!)
+        }
+        if (obj.rank != null) {
+            jsonGenerator.writeNumberField("rank", obj.rank!!)
+        }
+        if (obj.retailerId != null) {
+            jsonGenerator.writeStringField("retailer_id", obj.retailerId!!)
+        }
+        if (obj.targetBalance != null) {
+            jsonGenerator.writeNumberField("target_balance", obj.targetBalance!!)
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.c()
+        }
+    }
+
+    companion object {
+        /**
+         * Looked up once and shared by every parse and serialize call.
+         */
+        private val constraintsMapper = LoganSquare.mapperFor(Constraints::class.java)
+    }
+}

@@ -1,0 +1,8 @@
+package com.vellalia.app.event;
+
+/**
+ * Declares no methods; implementing it adds a type and no obligations.
+ */
+public interface EmptyEventContract {
+
+}

@@ -1,0 +1,10 @@
+package com.vellalia.app.event
+
+import android.view.View
+
+/**
+ * Being a data class, two events compare equal only for equal views.
+ */
+data class TakeSkinQuizClickEvent(
+    val view: View
+) : EmptyEventContract

@@ -1,0 +1,12 @@
+package com.vellalia.app.exoplayer
+
+import com.google.android.exoplayer2.d0
+
+/**
+ * The state listener reads eventHandler on each event, so reassigning it redirects later
+ * callbacks.
+ */
+data class ExoPlayerHandlerWrapper(
+    val player: d0,
+    var eventHandler: PlayerCallbacks?
+)

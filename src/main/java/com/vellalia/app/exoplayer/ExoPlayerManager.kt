@@ -1,0 +1,134 @@
+package com.vellalia.app.exoplayer
+
+import android.content.Context
+import android.net.Uri
+import com.vellalia.app.R
+import com.vellalia.app.util.SimplePlayerEventListener
+import com.google.android.exoplayer2.d0
+import com.google.android.exoplayer2.h0.e_2
+import com.google.android.exoplayer2.i
+import com.google.android.exoplayer2.k
+import com.google.android.exoplayer2.source.p
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.upstream.h
+import com.google.android.exoplayer2.upstream.o
+import com.google.android.exoplayer2.util.f0
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+
+/**
+ * ExoPlayerManager is a singleton that provides a player for a given video URI.
+ * If a player for that URI has already been created, the existing player will be
+ * given back rather than instantiating a new one.
+ *
+ * Note that cached players are not released automatically.
+ * So, please call release(videoUri) explicitly, e.g. on fragment onPause or onDestroy.
+ */
+object ExoPlayerManager {
+
+    /**
+     * Values are nullable because release stores null instead of removing the key, so a present
+     * key does not mean a live player.
+     */
+    private val players = HashMap<Uri, ExoPlayerHandlerWrapper?>()
+
+    /**
+     * Main function to get the video controller. This will either create a new one based on
+     * given param or provide a cached controller. Cached controller maps to the same URI as given.
+     */
+    fun getPlayer(
+        context: Context,
+        videoUri: Uri,
+        playerCallbacks: PlayerCallbacks? = null,
+        repeatMode: Int = 0
+    ): ExoPlayerHandlerWrapper {
+        var player: ExoPlayerHandlerWrapper? = null
+        if (players.containsKey(videoUri)) player = players[videoUri]
+
+        // A cached player is returned unchanged, so the callbacks and repeatMode passed in this
+        // call are ignored for it.
+        if (player != null) return player
+        else {
+            val trackSelector = DefaultTrackSelector(com.google.android.exoplayer2.trackselection.a_2.a_3())
+            val exoPlayer = k.a(context, i(context), trackSelector)
+
+            // Disable every renderer except the video ones (track type 2)
+            (0 until exoPlayer.b()).filter {
+                exoPlayer.b(it) != 2 }.forEach {
+                trackSelector.c().a(it, true)
+            }
+
+            prepareVideo(context, exoPlayer, videoUri, repeatMode)
+            player = ExoPlayerHandlerWrapper(exoPlayer, playerCallbacks)
+            // The player is cached before the async preparation finishes, so the state listener
+            // can find this entry by URI.
+            players[videoUri] = player
+        }
+
+        return player
+    }
+
+    /**
+     * Release the respective video player that is cached against the given URI address
+     */
+    fun release(videoUri: Uri) {
+        players[videoUri]?.player?.c()
+        // The key stays mapped to null, so the next getPlayer for this URI builds a fresh player.
+        players[videoUri] = null
+    }
+
+    // Private Functions
+    private fun prepareVideo(context: Context, player: d0, uri: Uri, repeatMode: Int) {
+        // The media source is built off the main thread, and the player is only touched afterwards
+        // inside uiThread.
+        doAsync {
+            val mediaSource: p
+
+            // Any other scheme, including a null one, is read as a raw resource.
+            if(uri.scheme != "https" && uri.scheme != "http") {
+                val dataSource = RawResourceDataSource(context)
+                dataSource.a(com.google.android.exoplayer2.upstream.i(uri))
+
+                val rawDataSource = object : h.a_2 {
+                    // Every call returns the same data source instance opened above.
+                    override fun a(): RawResourceDataSource = dataSource
+                }
+
+                // This is the MediaSource representing the media to be played.
+                mediaSource = p.d_2(rawDataSource)
+                    .also { it.a(e_2()) }.a(uri)
+            } else {
+                val dataSourceFactory = o(
+                    f0.a(context,
+                        context.getString(R.string.app_name)))
+
+                // This is the MediaSource representing the media to be played.
+                mediaSource = p.d_2(dataSourceFactory).a(uri)
+            }
+
+            uiThread {
+                player.apply {
+                    a(0f)
+                    a(repeatMode)
+                    a(object: SimplePlayerEventListener() {
+                        // Playback states: 2 = buffering, 3 = ready, 4 = ended
+                        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                            // Callbacks are looked up at event time, so after release they are
+                            // dropped. Other states fire nothing.
+                            if (playbackState == 2) {
+                                players[uri]?.eventHandler?.onBuffering()
+                            } else if (playbackState == 3) {
+                                players[uri]?.eventHandler?.onReady()
+                            } else if (playbackState == 4) {
+                                players[uri]?.eventHandler?.onEnded()
+                            }
+                        }
+                    })
+                    a(mediaSource)
+                    b(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.vellalia.app.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.vellalia.app.Navigator
+import com.vellalia.app.R
+import com.vellalia.app.adapters.ReminderAdapter
+import com.vellalia.app.databinding.GuidedTutorialReminderBinding
+import com.vellalia.app.datamanager.DataManager
+import com.vellalia.app.event.ReminderClickEvent
+import com.vellalia.app.event.ReminderToggleClickEvent
+import com.vellalia.app.util.AnalyticsTracker
+import com.vellalia.app.util.IrisAnalytics
+import com.vellalia.app.viewmodel.GuidedTutorialViewModel
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.doAsync
+
+class GuidedTutorialReminderFragment
+    : BaseGuidedTutorialFragment<GuidedTutorialViewModel, GuidedTutorialReminderBinding>(
+        layout = R.layout.fragment_guided_tutorial_reminder,
+        viewModelClass = GuidedTutorialViewModel::class,
+        handlerClass = GuidedTutorialReminderFragment.Handler::class,
+        canGoBackward = true
+) {
+
+    override var isOnTouchEnable = true
+
+    private val reminderAdapter: ReminderAdapter by lazy { ReminderAdapter() }
+
+    override fun onViewModelReady(viewModel: GuidedTutorialViewModel) {
+        viewModel.reminders.observe(this, Observer { reminders ->
+            reminderAdapter.reminders = reminders ?: emptyList()
+        })
+    }
+
+    @Subscribe
+    fun onEvent(event: ReminderToggleClickEvent) {
+        // Runs off the main thread; the reminder object is changed there, not on the UI thread.
+        doAsync {
+            event.reminder.apply {
+                // Flips canSnooze in place. A null canSnooze throws here, so neither tracking nor
+                // sync runs for that reminder.
+                canSnooze = canSnooze?.not() ?: throw NullPointerException()
+
+                AnalyticsTracker.trackReminderStateChanged(
+                    reminder = event.reminder.alarmName,
+                    enabled = event.reminder.canSnooze ?: false
+                )
+
+                DataManager.getInstance().markReminderForSync(event.reminder)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ReminderClickEvent) {
+        // Throws if the fragment is no longer attached.
+        Navigator.openEditReminder(context!!, event.reminder)
+    }
+
+    override fun onLayoutReady(elements: Bundle?) {
+        view!!.findViewById<RecyclerView>(R.id.reminderRecyclerView).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = reminderAdapter
+        }
+    }
+
+    companion object {
+        fun newInstance() = GuidedTutorialReminderFragment()
+    }
+
+    inner class Handler {
+
+        fun onAddReminderClick(view: View) {
+            // Does nothing when detached.
+            context?.let { Navigator.openEditReminder(it) }
+        }
+
+        fun onFinishTutorialClick(view: View) {
+
+            // A missing routine category is reported as "Undefined".
+            AnalyticsTracker.trackTutorialCompleted(viewModel.vellaliaRoutineLiveData.value?.category ?: "Undefined", false)
+
+            // The user routine takes precedence; when both routines are null, only the
+            // AnalyticsTracker event above is sent.
+            if (viewModel.userRoutineLiveData.value != null) {
+                IrisAnalytics.trackTutorialFinished(viewModel.userRoutineLiveData.value!!)
+            } else if (viewModel.vellaliaRoutineLiveData.value != null) {
+                IrisAnalytics.trackTutorialFinished(viewModel.vellaliaRoutineLiveData.value!!)
+            }
+
+            activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,232 @@
+package com.vellalia.app.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
+import java.io.File;
+
+/**
+ * @param <TranscodeType> The type of resource that will be delivered to the
+ * <code>Target</code> for this load.
+ * @see RequestBuilder
+ */
+@SuppressWarnings({"unused","cast", "checkResult"})
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    // Package-private, so only code in this package can create one; GlideRequests.as is where this
+    // happens. Every override below only narrows the return type to GlideRequest, so chained calls
+    // keep this type and reach RequestBuilder unchanged.
+    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Bitmap bitmap) { return (GlideRequest<TranscodeType>) super.load(bitmap); }
+
+    @Override
+    public GlideRequest<TranscodeType> a(int value) { return (GlideRequest<TranscodeType>) super.a(value); }
+
+    // Returns this instead of casting the superclass result. The listener, transition, Object,
+    // Uri, File and String overloads follow the same pattern. The Bitmap, Integer and Drawable
+    // overloads cast instead.
+    @Override
+    public GlideRequest<TranscodeType> a(RequestBuilder<TranscodeType> request) { super.a(request); return this; }
+
+    @Override
+    public GlideRequest<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
+        super.a(requestListener);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> c() {
+        return (GlideRequest<TranscodeType>) super.c();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> d() {
+        return (GlideRequest<TranscodeType>) super.d();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> e() {
+        return (GlideRequest<TranscodeType>) super.e();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> K() {
+        return (GlideRequest<TranscodeType>) super.K();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> L() {
+        return (GlideRequest<TranscodeType>) super.L();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> M() {
+        return (GlideRequest<TranscodeType>) super.M();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> b(boolean isEnabled) {
+        return (GlideRequest<TranscodeType>) super.b(isEnabled);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> clone() {
+        // The cast holds because cloning keeps the runtime class, so the copy is a GlideRequest
+        // too.
+        return (GlideRequest<TranscodeType>) super.clone();
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> b(int cloneCount) {
+        return (GlideRequest<TranscodeType>) super.b(cloneCount);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> b() {
+        return (GlideRequest<TranscodeType>) super.b();
+    }
+
+    // The deprecation and varargs suppressions mirror the superclass signature; generic varargs
+    // otherwise raise heap-pollution warnings.
+    @SuppressWarnings({"unchecked", "varargs"})
+    @Override
+    @Deprecated
+    public GlideRequest<TranscodeType> b(Transformation<Bitmap>... transformations) {
+        // Forwards the caller's array itself as the varargs argument.
+        return (GlideRequest<TranscodeType>) super.b((Transformation<Bitmap>[]) transformations);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> transition(
+            TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> priority(
+            Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Object model) {
+        super.load(model);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> a(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.a(drawable);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(Uri uri) {
+        super.load(uri);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(File file) {
+        super.load(file);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> load(String string) {
+        super.load(string);
+        return this;
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> a(boolean isAllowedToRetrieveFromCache) {
+        return (GlideRequest<TranscodeType>) super.a(isAllowedToRetrieveFromCache);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> downsample(
+            DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> override(int overrideWidth,
+                                                int overrideHeight) {
+        return (GlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> signature(
+            Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
+    }
+
+    @Override
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> decode(
+            Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> a(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.a(transformation);
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "varargs"})
+    public GlideRequest<TranscodeType> a(Transformation<Bitmap>... transformations) {
+        // Same array forwarding as the deprecated overload above.
+        return (GlideRequest<TranscodeType>) super.a((Transformation<Bitmap>[]) transformations);
+    }
+
+    @Override
+    public GlideRequest<TranscodeType> apply(
+            BaseRequestOptions<?> o) {
+        // Merges o into this builder's options; the cast relies on the superclass returning this
+        // builder.
+        return (GlideRequest<TranscodeType>) super.apply(o);
+    }
+}

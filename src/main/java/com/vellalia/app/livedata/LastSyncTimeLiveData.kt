@@ -1,0 +1,40 @@
+package com.vellalia.app.livedata
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import com.vellalia.app.base.App
+import com.vellalia.app.ble.VellaliaBluetoothGatt
+import java.util.Calendar
+import java.util.Date
+
+object LastSyncTimeLiveData: LiveData<Date?>(), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
+        if (key == "kStoredBluetoothDeviceLastSyncTimestamp")
+            refreshLastSync()
+    }
+
+    init {
+        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        refreshLastSync()
+    }
+
+    // refresh live data
+    private fun refreshLastSync() {
+        val lastSyncTimestamp = VellaliaBluetoothGatt.lastSyncTimestamp()
+        // Sets synchronously, so init must run on the main thread; preference change callbacks
+        // arrive there.
+        value = if (lastSyncTimestamp != null) {
+            Calendar.getInstance().run {
+                // The stored timestamp is in seconds; for example 1,000 becomes 1,000,000 ms.
+                timeInMillis = lastSyncTimestamp * 1000L
+                time
+            }
+        } else {
+            null
+        }
+    }
+
+
+
+}

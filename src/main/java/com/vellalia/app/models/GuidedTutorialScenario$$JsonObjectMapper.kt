@@ -1,0 +1,89 @@
+package com.vellalia.app.models
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+
+/**
+ * Maps GuidedTutorialScenario to and from JSON; key names must match "category" and "steps"
+ * exactly.
+ */
+class `GuidedTutorialScenario$$JsonObjectMapper` : JsonMapper<GuidedTutorialScenario>() {
+
+    override fun parse(parser: JsonParser): GuidedTutorialScenario? {
+        val instance = GuidedTutorialScenario()
+        if (parser.z()  == null) {
+            parser.K()
+        }
+        // Any token other than START_OBJECT yields null instead of a partly filled instance.
+        if (parser.z() != JsonToken.START_OBJECT) {
+            parser.L()
+            return null
+        }
+        // Keys other than category and steps match no branch in parseField and are ignored.
+        while (parser.K() != JsonToken.END_OBJECT) {
+            val fieldName = parser.d()
+            parser.K()
+            parseField(instance, fieldName, parser)
+            parser.L()
+        }
+        return instance
+    }
+
+    override fun parseField(instance: GuidedTutorialScenario, fieldName: String?, parser: JsonParser) {
+        if ("category" == fieldName) {
+            instance.category = parser.f(null)
+        } else if ("steps" == fieldName) {
+            // A non-array value, JSON null included, leaves steps empty rather than null.
+            if (parser.z() == JsonToken.START_ARRAY) {
+                val collection = ArrayList<VideoStep>()
+                while (parser.K() != JsonToken.END_ARRAY) {
+                    collection.add(videoStepMapper.parse(parser))
+                }
+                instance.steps = collection
+            } else {
+                instance.steps = emptyList()
+            }
+        }
+    }
+
+    /**
+     * A null category is omitted; steps is always written because the list is non-null.
+     */
+    override fun serialize(`object`: GuidedTutorialScenario, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        if (writeStartAndEnd) {
+            jsonGenerator.A()
+        }
+
+        if (`object`.category != null) {
+            jsonGenerator.a("category", `object`.category)
+        }
+
+        val lstobj = `object`.steps
+        if (lstobj != null) {
+            jsonGenerator.f("steps")
+            jsonGenerator.z()
+            for (stepsItem in lstobj) {
+                if (stepsItem != null) {
+                    // Passing true makes each step its own enclosed object.
+                    videoStepMapper.serialize(stepsItem, jsonGenerator, true)
+                }
+            }
+            jsonGenerator.b()
+        }
+
+        if (writeStartAndEnd) {
+            jsonGenerator.c()
+        }
+    }
+
+    companion object {
+        /**
+         * Resolved once and shared by every parse and serialize call.
+         */
+        private val videoStepMapper: JsonMapper<VideoStep> = LoganSquare.mapperFor(VideoStep::class.java)
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.vellalia.app.models
+
+import com.bluelinelabs.logansquare.JsonMapper
+import com.bluelinelabs.logansquare.LoganSquare
+import com.bluelinelabs.logansquare.typeconverters.TypeConverter
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.core.JsonParser
+import com.fasterxml.jackson.core.JsonToken
+import java.util.Date
+
+class `SkinGoalRoutine$$JsonObjectMapper`: JsonMapper<SkinGoalRoutine>() {
+    companion object {
+        /**
+         * Cached in the companion, so every mapper instance shares it; it is filled the first time
+         * a date field is handled.
+         */
+        private var dateTypeConverter: TypeConverter<Date>? = null
+    }
+
+    private fun getDateTypeConverter(): TypeConverter<Date> {
+        if (dateTypeConverter == null) {
+            dateTypeConverter = LoganSquare.typeConverterFor(Date::class.java)
+        }
+        return dateTypeConverter!!
+    }
+
+    override fun parse(jsonParser: JsonParser): SkinGoalRoutine? {
+        // Fields missing from the JSON keep the constructor defaults, which are null.
+        var newSkinGoalRoutine: SkinGoalRoutine = SkinGoalRoutine()
+
+        if (jsonParser.z() == null) {
+            jsonParser.K()
+        }
+        if (jsonParser.z() != JsonToken.START_OBJECT) {
+            jsonParser.L()
+            // Input that is not an object yields null rather than an empty routine.
+            return null
+        }
+
+        while (jsonParser.K() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.d()
+            jsonParser.K()
+            parseField(newSkinGoalRoutine, fieldName, jsonParser)
+            jsonParser.L()
+        }
+        return newSkinGoalRoutine
+    }
+
+
+    /**
+     * Unmatched names, including localUserRoutineId, leave the routine unchanged, so extra JSON
+     * keys are ignored.
+     */
+    override fun parseField(newSkinGoalRoutine: SkinGoalRoutine, fieldName: String?, jsonParser: JsonParser) {
+        if ("vellaliaRoutineId" == fieldName) {
+            newSkinGoalRoutine.vellaliaRoutineId = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+        } else if ("createdAt" == fieldName) {
+            newSkinGoalRoutine.createdAt = getDateTypeConverter().parse(jsonParser)
+        } else if ("removedAt" == fieldName) {
+            newSkinGoalRoutine.removedAt = getDateTypeConverter().parse(jsonParser)
+        } else if ("userRoutineId" == fieldName) {
+            newSkinGoalRoutine.userRoutineId = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+        }
+    }
+
+
+    override fun serialize(skinGoalRoutine: SkinGoalRoutine, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
+        // When writeStartAndEnd is false, the fields are written into an object the caller has
+        // already opened.
+        if (writeStartAndEnd) {
+            jsonGenerator.A()
+        }
+
+        // Null ids and dates are left out instead of being written as JSON null, and parsing the
+        // missing key gives null again.
+        skinGoalRoutine.vellaliaRoutineId?.let { jsonGenerator.a("vellaliaRoutineId", skinGoalRoutine.vellaliaRoutineId!!) }
+        if (skinGoalRoutine.createdAt != null) {
+            getDateTypeConverter().serialize(skinGoalRoutine.createdAt, "createdAt", true, jsonGenerator)
+        }
+        if (skinGoalRoutine.removedAt != null) {
+            getDateTypeConverter().serialize(skinGoalRoutine.removedAt, "removedAt", true, jsonGenerator)
+        }
+        skinGoalRoutine.userRoutineId?.let { jsonGenerator.a("userRoutineId", skinGoalRoutine.userRoutineId!!) }
+        if (writeStartAndEnd) {
+            jsonGenerator.c()
+        }
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.vellalia.app.receiver;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import lib.common.util.collections.CollectionUtils;
+
+import com.vellalia.app.R;
+import com.vellalia.app.activities.SplashScreenActivity;
+import com.vellalia.app.base.App;
+import com.vellalia.app.base.AppInitializer;
+import com.vellalia.app.datamanager.DataManager;
+import com.vellalia.app.livedata.CurrentUserLiveData;
+import com.vellalia.app.models.User;
+import com.vellalia.app.models.UserAchievement;
+import com.vellalia.app.models.UserReminder;
+
+import java.util.List;
+
+/**
+ * Receives two kinds of broadcast. After boot it reschedules reminder alarms; for every other
+ * intent it posts a notification built from the intent's extras.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+    private Notification buildNotification(Context context, String notificationUID, String notificationTitle, String notificationBody, String notificationKind) {
+
+        // The second constructor argument is the channel ID, and notificationKind must be non-null
+        // because of the equals call below.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationKind);
+        builder.a("reminders");
+        builder.b(notificationTitle);
+        builder.a((CharSequence) notificationBody);
+        builder.e(R.drawable.ic_notification);
+        builder.a(true);
+        builder.d(2);
+
+        if (notificationKind.equals("new_achievement")) {
+            Intent intent = new Intent(App.Companion.getContext(), SplashScreenActivity.class);
+            intent.putExtra("notificationUID", notificationUID);
+            List<UserAchievement> userAchievements = UserAchievement.getAll();
+            if (userAchievements.size() > 0) {
+                UserAchievement latestUserAchievement = CollectionUtils.latest(userAchievements);
+                intent.putExtra("achievement_id", latestUserAchievement.getAchievement().getUid());
+            }
+            // Every notification uses request code 0 and the same target activity, so they share
+            // one PendingIntent. FLAG_UPDATE_CURRENT makes the newest extras replace those of
+            // notifications already shown.
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.Companion.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.a(pendingIntent);
+        }
+        else {
+            Intent intent = new Intent(App.Companion.getContext(), SplashScreenActivity.class);
+            // Same PendingIntent as the branch above, so this one also clears any achievement
+            // extras left by an earlier notification.
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.Companion.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.a(pendingIntent);
+        }
+
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+        return builder.a();
+    }
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (intent == null) return;
+
+        String action = intent.getAction();
+        // AlarmManager alarms do not survive a reboot, so reminders are scheduled again here. With
+        // no current user, nothing is rescheduled.
+        if (action != null && action.equals("android.intent.action.BOOT_COMPLETED")) {
+            User currentUser = CurrentUserLiveData.INSTANCE.getValue();
+            if (currentUser != null) {
+                for (UserReminder reminder : currentUser.getReminders()) {
+                    DataManager.getInstance().scheduleReminderAlarms(reminder);
+                }
+            }
+        }
+        else {
+            // Runs before building the notification, which uses App.Companion.getContext() and
+            // queries UserAchievement.
+            AppInitializer.initialize(context);
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager == null) return;
+
+            // A missing ID falls back to 0. Notifications posted with the same ID replace each
+            // other.
+            int notificationID = intent.getIntExtra("notificationID", 0);
+            String notificationUID = intent.getStringExtra("notificationUID");
+            String notificationTitle = intent.getStringExtra("notificationTitle");
+            String notificationBody = intent.getStringExtra("notificationBody");
+            String notificationKind = intent.getStringExtra("notificationKind");
+
+            // From Android O on, a notification needs a channel. Creating one that already exists
+            // does not reset it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                CharSequence name = context.getString(R.string.my_reminders_title);
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel channel = new NotificationChannel("reminders", name, importance);
+                notificationManager.createNotificationChannel(channel);
+            }
+
+            Notification notification = buildNotification(context, notificationUID, notificationTitle, notificationBody, notificationKind);
+            notificationManager.notify(notificationID, notification);
+        }
+    }
+}

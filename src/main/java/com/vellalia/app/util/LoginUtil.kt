@@ -1,0 +1,170 @@
+package com.vellalia.app.util
+
+import com.vellalia.app.api.demandware.model.VellaliaCustomer
+import com.vellalia.app.api.iris.Iris
+import com.vellalia.app.api.iris.model.CustomerResponse
+import com.vellalia.app.base.App
+import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.livedata.CurrentUserLiveData
+import com.vellalia.app.models.User
+import com.vellalia.app.models.UserSkinGoal
+import com.vellalia.app.network.demandware.client.VellaliaDemandware
+import com.google.gson.JsonObject
+import net.api.callback.ResponseCallback
+import io.getpivot.api.exception.HttpException
+import okhttp3.Credentials
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import retrofit2.Call
+import timber.log.Timber
+import androidx.work.WorkManager
+import java.net.HttpURLConnection
+
+object LoginUtil {
+
+    fun updateCurrentCustomer(callback: ResponseCallback<VellaliaCustomer>? = null):
+            Call<VellaliaCustomer>? {
+
+        return updateCurrentDemandwareCustomer(object: ResponseCallback<VellaliaCustomer> {
+            override fun onFailure(throwable: Throwable) {
+                Timber.e(throwable)
+                callback?.onFailure(throwable)
+            }
+
+            override fun onResponse(response: VellaliaCustomer) {
+                updateCurrentIrisCustomer(response, callback)
+            }
+        })
+    }
+
+    fun updateCurrentDemandwareCustomer(callback: ResponseCallback<VellaliaCustomer>?):
+            Call<VellaliaCustomer> {
+
+        val customerNumber = App.instance.preferences.getCustomerNumber()
+
+        return VellaliaDemandware.api.getCustomer(
+            customerNumber,
+            object: ResponseCallback<VellaliaCustomer> {
+                override fun onFailure(throwable: Throwable) {
+                    Timber.e(throwable)
+                    callback?.onFailure(throwable)
+                }
+
+                override fun onResponse(response: VellaliaCustomer) {
+                    doAsync {
+                        val user = CurrentUserLiveData.value!!
+                        user.update(response)
+                        User.createOrUpdate(user)
+
+                        uiThread {
+                            App.instance.customer = response
+                            callback?.onResponse(response)
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    fun updateCurrentIrisCustomer(customer: VellaliaCustomer,
+                                  callback: ResponseCallback<VellaliaCustomer>?) {
+
+        return Iris.instance.getCustomer(
+            customer.customerId,
+            object: ResponseCallback<CustomerResponse> {
+                override fun onFailure(throwable: Throwable) {
+                    Timber.e(throwable)
+
+                    when {
+                        // Not found in Iris, so register the customer
+                        throwable is HttpException && throwable.code() == HttpURLConnection.HTTP_NOT_FOUND ->
+                            registerIrisCustomer(customer, callback)
+                        else -> callback?.onFailure(throwable)
+                    }
+                }
+
+                override fun onResponse(response: CustomerResponse) {
+                    doAsync {
+
+                        val user: User = CurrentUserLiveData.value!!
+
+                        response.customer?.let { irisCustomer ->
+                            user.update(irisCustomer)
+
+                            response.customer?.parseCustomData()?.payload?.userSkinGoals?.forEach {
+                                UserSkinGoal.createOrUpdate(it)
+                            }
+                        }
+
+                        User.createOrUpdate(user)
+                        UserDataManager.instance.syncCustomer(customer, true)
+
+                        uiThread {
+                            callback?.onResponse(customer)
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    private fun registerIrisCustomer(customer: VellaliaCustomer,
+                                     callback: ResponseCallback<VellaliaCustomer>?) {
+        return Iris.instance.createCustomer(
+            CurrentUserLiveData.value!!,
+            object: ResponseCallback<JsonObject> {
+                override fun onFailure(throwable: Throwable) {
+                    Timber.e(throwable)
+                    callback?.onFailure(throwable)
+                }
+
+                override fun onResponse(response: JsonObject) {
+                    doAsync {
+                        val user: User = CurrentUserLiveData.value!!
+                        user.syncUID =  response.get("customerId").asString
+
+                        User.createOrUpdate(user)
+                        UserDataManager.instance.syncCustomer(customer, true)
+
+                        uiThread {
+                            callback?.onResponse(customer)
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    fun saveCustomerSession(password: String, customer: VellaliaCustomer) {
+        App.instance.customer = customer
+        App.instance.preferences.setCredentials(Credentials.basic(customer.obveFenAuthToken, password))
+        App.instance.preferences.setEmail(customer.email)
+        App.instance.preferences.setCustomerId(customer.customerId)
+
+        VellaliaDemandware.api.setLoginName(customer.email)
+        AnalyticsTracker.instance.trackCustomerLogin(customer, null)
+    }
+
+    fun logout(callback: ResponseCallback<VellaliaCustomer?>? = null) {
+        // Clear user data
+        UserDataManager.instance.logout()
+
+        // Remove current customer from App
+        App.instance.customer = null
+
+        // Clear preference
+        App.instance.preferences.clear()
+
+        // Cancel all pending work requests from work manager
+        WorkManager.getInstance().cancelAllWork()
+
+        if (App.instance.isLoggedIn()) {
+            VellaliaDemandware.api.setLoginName(null)
+        }
+
+        // Clear analytics customer profile
+        AnalyticsTracker.instance.clearCustomerProfile()
+
+        callback?.onResponse(null)
+    }
+}

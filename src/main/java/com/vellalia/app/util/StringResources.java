@@ -1,0 +1,19 @@
+package com.vellalia.app.util;
+
+import com.vellalia.app.base.App;
+
+public class StringResources {
+    /**
+     * Resolves through the App context. An unknown resId throws rather than returning null.
+     */
+    public static String getString2(int resId) {
+        return App.Companion.getContext().getString(resId);
+    }
+
+    /**
+     * Returns the string resource formatted with the given arguments.
+     */
+    public static String getFormattedString(int resId, Object... formatArgs) {
+        return App.Companion.getContext().getResources().getString(resId, formatArgs);
+    }
+}

@@ -1,0 +1,58 @@
+package com.vellalia.app.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.vellalia.app.databinding.ItemGoalCardRoutineBinding
+import com.vellalia.app.event.SyncRoutineClickEvent
+import com.vellalia.app.event.UserRoutineClickEvent
+import com.vellalia.app.models.UserRoutine
+import com.vellalia.app.models.UserSkinGoal
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Goal card routine view holder
+ */
+class GoalCardRoutineViewHolder(binding: ItemGoalCardRoutineBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+    val binding: ItemGoalCardRoutineBinding
+
+    init {
+        binding.handler = GoalClickHandler()
+        this.binding = binding
+    }
+
+    /**
+     * The goal may be null but the routine may not. Bindings run at once so recycled cards never
+     * show a previous selection.
+     */
+    fun bind(goal: UserSkinGoal?, userRoutine: UserRoutine, isSelected: Boolean) {
+        binding.skinGoal = goal
+        binding.userRoutine = userRoutine
+        binding.isSelected = isSelected
+        binding.executePendingBindings()
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): GoalCardRoutineViewHolder {
+            val binding =
+                    ItemGoalCardRoutineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+
+            return GoalCardRoutineViewHolder(binding)
+        }
+    }
+
+    inner class GoalClickHandler {
+        fun onGoalClick(view: View) {
+            // userRoutine is non-null once bound. skinGoal is passed on as is and may be null.
+            EventBus.getDefault().post(UserRoutineClickEvent(view, binding.userRoutine!!, binding.skinGoal))
+        }
+
+        fun onRoutineClick(view: View) {
+            // Throws if clicked before bind, because userRoutine is still unset.
+            EventBus.getDefault().post(SyncRoutineClickEvent(view, binding.userRoutine!!))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.vellalia.app.viewmodel
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import com.vellalia.app.livedata.CurrentUserLiveData
+import com.vellalia.app.livedata.UserSkinGoalsLiveData
+import com.vellalia.app.models.VellaliaRoutine
+import com.vellalia.app.models.UserRoutine
+import com.vellalia.app.models.UserSkinGoal
+import org.jetbrains.anko.doAsync
+
+open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
+
+    val currentUserLiveData = CurrentUserLiveData
+    val userSkinGoalsLiveData = UserSkinGoalsLiveData
+    val availableRoutinesLiveData = MutableLiveData<List<VellaliaRoutine>>()
+    /**
+     * Flattens the routines of every user skin goal. A null goal list yields an empty list.
+     */
+    val userRoutinesLiveData: LiveData<List<UserRoutine>> = Transformations.map(UserSkinGoalsLiveData, UserRoutinesMapper)
+    /**
+     * Rebuilt when either the catalog or the user's routines change.
+     */
+    val routinesLiveData = MediatorLiveData<List<VellaliaRoutine>>().apply {
+        addSource(availableRoutinesLiveData) { updateAddedRoutines() }
+        addSource(userRoutinesLiveData) { updateAddedRoutines() }
+    }
+
+    private object UserRoutinesMapper : Function<List<UserSkinGoal>, List<UserRoutine>> {
+
+        override fun apply(userSkins: List<UserSkinGoal>?): List<UserRoutine> =
+                (userSkins ?: emptyList()).flatMap { it.userRoutines }
+    }
+
+    init {
+        refreshAvailableRoutinesAsync()
+    }
+
+    private fun refreshAvailableRoutinesAsync() {
+        doAsync {
+            availableRoutinesLiveData.postValue(VellaliaRoutine.getAll())
+        }
+    }
+
+    private fun updateAddedRoutines() {
+
+        doAsync {
+
+            // Keeps only catalog routines the user has added as non-custom routines with the same
+            // uid. This is empty until both sources have values.
+            routinesLiveData.postValue((availableRoutinesLiveData.value ?: emptyList())
+                    .filter { routine ->
+                        userRoutinesLiveData.value?.any {
+                            userRoutine -> !userRoutine.isCustom && routine.uid == userRoutine.routine?.uid
+                        } ?: false
+                    })
+        }
+    }
+}

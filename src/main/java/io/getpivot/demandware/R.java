@@ -1,0 +1,7 @@
+package io.getpivot.demandware;
+
+public final class R {
+    private R() {
+        //no instance
+    }
+}

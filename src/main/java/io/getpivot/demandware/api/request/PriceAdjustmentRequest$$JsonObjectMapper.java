@@ -1,0 +1,89 @@
+package io.getpivot.demandware.api.request;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class PriceAdjustmentRequest$$JsonObjectMapper extends JsonMapper<PriceAdjustmentRequest> {
+  /**
+   * Created once and shared for the nested discount object.
+   */
+  private static final JsonMapper<DiscountRequest> DISCOUNT_MAPPER = LoganSquare.mapperFor(DiscountRequest.class);
+
+  @Override
+  public PriceAdjustmentRequest parse(JsonParser jsonParser) throws IOException {
+    PriceAdjustmentRequest instance = new PriceAdjustmentRequest();
+    if (jsonParser.z() == null) {
+      jsonParser.K();
+    }
+    // Input that is not an object returns null, not an empty adjustment.
+    if (jsonParser.z() != JsonToken.START_OBJECT) {
+      jsonParser.L();
+      return null;
+    }
+    // Keys that parseField doesn't list leave the instance unchanged. A repeated key keeps its
+    // last value.
+    while (jsonParser.K() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.d();
+      jsonParser.K();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.L();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(PriceAdjustmentRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("discount".equals(fieldName)) {
+      // Assigned to the field directly because there is no setter; this depends on the mapper
+      // sharing the class's package.
+      instance.discount = DISCOUNT_MAPPER.parse(jsonParser);
+    } else if ("item_id".equals(fieldName)) {
+      instance.itemId = jsonParser.f(null);
+    } else if ("item_text".equals(fieldName)) {
+      instance.setItemText(jsonParser.f(null));
+    } else if ("level".equals(fieldName)) {
+      instance.level = jsonParser.f(null);
+    } else if ("promotion_id".equals(fieldName)) {
+      instance.setPromotionId(jsonParser.f(null));
+    } else if ("reason_code".equals(fieldName)) {
+      instance.setReasonCode(jsonParser.f(null));
+    }
+  }
+
+  @Override
+  public void serialize(PriceAdjustmentRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.A();
+    }
+    // A null discount writes neither the key nor a value. Otherwise the key goes out first, and
+    // the nested mapper then writes the value with writeStartAndEnd set.
+    if (object.discount != null) {
+      jsonGenerator.f("discount");
+      DISCOUNT_MAPPER.serialize(object.discount, jsonGenerator, true);
+    }
+    // As with discount, null fields are left out of the output rather than written as JSON null.
+    if (object.itemId != null) {
+      jsonGenerator.a("item_id", object.itemId);
+    }
+    if (object.itemText != null) {
+      jsonGenerator.a("item_text", object.itemText);
+    }
+    if (object.level != null) {
+      jsonGenerator.a("level", object.level);
+    }
+    if (object.promotionId != null) {
+      jsonGenerator.a("promotion_id", object.promotionId);
+    }
+    if (object.reasonCode != null) {
+      jsonGenerator.a("reason_code", object.reasonCode);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.c();
+    }
+  }
+}

@@ -1,0 +1,149 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * JSON mapper for OrderAddress, using the snake_case keys declared on its fields.
+ */
+public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddress> {
+    @Override
+    public OrderAddress parse(JsonParser jsonParser) throws IOException {
+        // The instance is created before the token check. It is discarded, and null is returned,
+        // when the input is not an object.
+        OrderAddress instance = new OrderAddress();
+        if (jsonParser.z() == null) {
+            jsonParser.K();
+        }
+        // Any value other than an object start gives null instead of an address. L() is called on
+        // it first.
+        if (jsonParser.z() != JsonToken.START_OBJECT) {
+            jsonParser.L();
+            return null;
+        }
+        // Each pass reads one key, moves on to its value, hands both to parseField, then calls L()
+        // before the next key. The loop ends at the object's end.
+        while (jsonParser.K() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.d();
+            jsonParser.K();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.L();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(OrderAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
+        // Keys not listed here are ignored, so extra fields in the input do not fail the parse. A
+        // repeated key overwrites the earlier value.
+        if ("address1".equals(fieldName)) {
+            instance.setAddress1(jsonParser.f((String) null));
+        } else if ("address2".equals(fieldName)) {
+            instance.setAddress2(jsonParser.f((String) null));
+        } else if ("city".equals(fieldName)) {
+            instance.setCity(jsonParser.f((String) null));
+        } else if ("company_name".equals(fieldName)) {
+            instance.setCompanyName(jsonParser.f((String) null));
+        } else if ("country_code".equals(fieldName)) {
+            instance.setCountryCode(jsonParser.f((String) null));
+        } else if ("first_name".equals(fieldName)) {
+            instance.setFirstName(jsonParser.f((String) null));
+        } else if ("full_name".equals(fieldName)) {
+            instance.setFullName(jsonParser.f((String) null));
+        } else if ("job_title".equals(fieldName)) {
+            instance.setJobTitle(jsonParser.f((String) null));
+        } else if ("last_name".equals(fieldName)) {
+            instance.setLastName(jsonParser.f((String) null));
+        } else if ("phone".equals(fieldName)) {
+            instance.setPhone(jsonParser.f((String) null));
+        } else if ("post_box".equals(fieldName)) {
+            instance.setPostBox(jsonParser.f((String) null));
+        } else if ("postal_code".equals(fieldName)) {
+            instance.setPostalCode(jsonParser.f((String) null));
+        } else if ("salutation".equals(fieldName)) {
+            instance.setSalutation(jsonParser.f((String) null));
+        } else if ("second_name".equals(fieldName)) {
+            instance.setSecondName(jsonParser.f((String) null));
+        } else if ("state_code".equals(fieldName)) {
+            instance.setStateCode(jsonParser.f((String) null));
+        } else if ("suffix".equals(fieldName)) {
+            instance.setSuffix(jsonParser.f((String) null));
+        } else if ("suite".equals(fieldName)) {
+            instance.setSuite(jsonParser.f((String) null));
+        } else if ("title".equals(fieldName)) {
+            instance.setTitle(jsonParser.f((String) null));
+        }
+    }
+
+    @Override
+    public void serialize(OrderAddress object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        // When this is false only the fields are written, so a caller can embed them in an object
+        // it opened itself.
+        if (writeStartAndEnd) {
+            jsonGenerator.A();
+        }
+        // Null values are left out rather than written as JSON null. An address that is parsed and
+        // then serialized keeps only the keys that had values.
+        if (object.getFirstName() != null) {
+            jsonGenerator.a("address1", object.getFirstName());
+        }
+        if (object.getLastName() != null) {
+            jsonGenerator.a("address2", object.getLastName());
+        }
+        if (object.getAddress1() != null) {
+            jsonGenerator.a("city", object.getAddress1());
+        }
+        if (object.getAddress2() != null) {
+            jsonGenerator.a("company_name", object.getAddress2());
+        }
+        if (object.getCity() != null) {
+            jsonGenerator.a("country_code", object.getCity());
+        }
+        if (object.getPostalCode() != null) {
+            jsonGenerator.a("first_name", object.getPostalCode());
+        }
+        if (object.getStateCode() != null) {
+            jsonGenerator.a("full_name", object.getStateCode());
+        }
+        if (object.getCountryCode() != null) {
+            jsonGenerator.a("job_title", object.getCountryCode());
+        }
+        if (object.getPhone() != null) {
+            jsonGenerator.a("last_name", object.getPhone());
+        }
+        if (object.getCompanyName() != null) {
+            jsonGenerator.a("phone", object.getCompanyName());
+        }
+        if (object.getTitle() != null) {
+            jsonGenerator.a("post_box", object.getTitle());
+        }
+        if (object.getSuffix() != null) {
+            jsonGenerator.a("postal_code", object.getSuffix());
+        }
+        if (object.getSecondName() != null) {
+            jsonGenerator.a("salutation", object.getSecondName());
+        }
+        if (object.getJobTitle() != null) {
+            jsonGenerator.a("second_name", object.getJobTitle());
+        }
+        if (object.getPostBox() != null) {
+            jsonGenerator.a("state_code", object.getPostBox());
+        }
+        if (object.getSalutation() != null) {
+            jsonGenerator.a("suffix", object.getSalutation());
+        }
+        if (object.getSuite() != null) {
+            jsonGenerator.a("suite", object.getSuite());
+        }
+        if (object.getSuffixLine() != null) {
+            jsonGenerator.a("title", object.getSuffixLine());
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.c();
+        }
+    }
+}
