@@ -29,21 +29,21 @@ class `CustomRoutineSettingsData$$JsonObjectMapper` : JsonMapper<CustomRoutineSe
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): CustomRoutineSettingsData? {
         var instance: CustomRoutineSettingsData? = CustomRoutineSettingsData()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
         // Input that does not begin with an object yields null rather than an empty instance.
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Each pass handles one key and its value. Keys that parseField does not match are
         // skipped.
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance!!, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -55,17 +55,17 @@ class `CustomRoutineSettingsData$$JsonObjectMapper` : JsonMapper<CustomRoutineSe
             `object`.createdAt = getDateTypeConverter()!!.parse(jsonParser)
         } else if ("duration" == fieldName) {
             // A VALUE_NULL token stores null instead of being read as an integer.
-            `object`.duration = if (jsonParser.z() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.I() else null
+            `object`.duration = if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("intensity" == fieldName) {
-            `object`.intensity = if (jsonParser.z() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.I() else null
+            `object`.intensity = if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("numberOfBeeps" == fieldName) {
-            `object`.numberOfBeeps = if (jsonParser.z() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.I() else null
+            `object`.numberOfBeeps = if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("settingUid" == fieldName) {
-            `object`.settingUid = jsonParser.f(null)
+            `object`.settingUid = jsonParser.getValueAsString(null)
         } else if ("updatedAt" == fieldName) {
             `object`.updatedAt = getDateTypeConverter()!!.parse(jsonParser)
         } else if ("useRegionUid" == fieldName) {
-            `object`.useRegionUid = jsonParser.f(null)
+            `object`.useRegionUid = jsonParser.getValueAsString(null)
         }
     }
 
@@ -75,7 +75,7 @@ class `CustomRoutineSettingsData$$JsonObjectMapper` : JsonMapper<CustomRoutineSe
         // With writeStartAndEnd false, these fields go into an object the caller has already
         // opened.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Null properties are omitted rather than written as JSON null. Because parse leaves
         // absent keys null, a round trip keeps them null.
@@ -85,25 +85,25 @@ class `CustomRoutineSettingsData$$JsonObjectMapper` : JsonMapper<CustomRoutineSe
             getDateTypeConverter()!!.serialize(`object`.createdAt, "createdAt", true, jsonGenerator)
         }
         if (`object`.duration != null) {
-            jsonGenerator.a("duration", `object`.duration!!)
+            jsonGenerator.writeNumberField("duration", `object`.duration!!)
         }
         if (`object`.intensity != null) {
-            jsonGenerator.a("intensity", `object`.intensity!!)
+            jsonGenerator.writeNumberField("intensity", `object`.intensity!!)
         }
         if (`object`.numberOfBeeps != null) {
-            jsonGenerator.a("numberOfBeeps", `object`.numberOfBeeps!!)
+            jsonGenerator.writeNumberField("numberOfBeeps", `object`.numberOfBeeps!!)
         }
         if (`object`.settingUid != null) {
-            jsonGenerator.a("settingUid", `object`.settingUid!!)
+            jsonGenerator.writeStringField("settingUid", `object`.settingUid!!)
         }
         if (`object`.updatedAt != null) {
             getDateTypeConverter()!!.serialize(`object`.updatedAt, "updatedAt", true, jsonGenerator)
         }
         if (`object`.useRegionUid != null) {
-            jsonGenerator.a("useRegionUid", `object`.useRegionUid!!)
+            jsonGenerator.writeStringField("useRegionUid", `object`.useRegionUid!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -14,32 +14,32 @@ class `GuidedTutorialScenario$$JsonObjectMapper` : JsonMapper<GuidedTutorialScen
 
     override fun parse(parser: JsonParser): GuidedTutorialScenario? {
         val instance = GuidedTutorialScenario()
-        if (parser.z()  == null) {
-            parser.K()
+        if (parser.getCurrentToken()  == null) {
+            parser.nextToken()
         }
         // Any token other than START_OBJECT yields null instead of a partly filled instance.
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // Keys other than category and steps match no branch in parseField and are ignored.
-        while (parser.K() != JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: GuidedTutorialScenario, fieldName: String?, parser: JsonParser) {
         if ("category" == fieldName) {
-            instance.category = parser.f(null)
+            instance.category = parser.getValueAsString(null)
         } else if ("steps" == fieldName) {
             // A non-array value, JSON null included, leaves steps empty rather than null.
-            if (parser.z() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<VideoStep>()
-                while (parser.K() != JsonToken.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(videoStepMapper.parse(parser))
                 }
                 instance.steps = collection
@@ -54,28 +54,28 @@ class `GuidedTutorialScenario$$JsonObjectMapper` : JsonMapper<GuidedTutorialScen
      */
     override fun serialize(`object`: GuidedTutorialScenario, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
 
         if (`object`.category != null) {
-            jsonGenerator.a("category", `object`.category)
+            jsonGenerator.writeStringField("category", `object`.category)
         }
 
         val lstobj = `object`.steps
         if (lstobj != null) {
-            jsonGenerator.f("steps")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("steps")
+            jsonGenerator.writeStartArray()
             for (stepsItem in lstobj) {
                 if (stepsItem != null) {
                     // Passing true makes each step its own enclosed object.
                     videoStepMapper.serialize(stepsItem, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -9,32 +9,32 @@ class `SelfieModel$$JsonObjectMapper` : JsonMapper<SelfieModel>() {
 
     override fun parse(parser: JsonParser): SelfieModel? {
         val instance = SelfieModel()
-        if (parser.z()  == null) {
-            parser.K()
+        if (parser.getCurrentToken()  == null) {
+            parser.nextToken()
         }
         // Any token other than START_OBJECT yields null instead of a partly filled instance.
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() != JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun parseField(instance: SelfieModel, fieldName: String?, parser: JsonParser) {
         if ("imagePath" == fieldName) {
-            instance.imagePath = parser.f(null)
+            instance.imagePath = parser.getValueAsString(null)
         } else if ("languages" == fieldName) {
             // A non-array value, JSON null included, leaves languages empty rather than null.
-            if (parser.z() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
-                while (parser.K() != JsonToken.END_ARRAY) {
-                    collection.add(parser.f(null))
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
+                    collection.add(parser.getValueAsString(null))
                 }
                 instance.languages = collection
             } else {
@@ -42,8 +42,8 @@ class `SelfieModel$$JsonObjectMapper` : JsonMapper<SelfieModel>() {
             }
         } else if ("uid" == fieldName) {
             // An explicit JSON null keeps uid null instead of being read as a number.
-            instance.uid = if (parser.z() !== JsonToken.VALUE_NULL)
-            parser.I()
+            instance.uid = if (parser.getCurrentToken() !== JsonToken.VALUE_NULL)
+            parser.getValueAsInt()
         else
             null
         }
@@ -53,33 +53,33 @@ class `SelfieModel$$JsonObjectMapper` : JsonMapper<SelfieModel>() {
         // When false, only the fields are written, for a caller that opens and closes the object
         // itself.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
 
         // Null imagePath and uid are left out entirely; languages is always written because the
         // list is non-null.
         if (`object`.imagePath != null) {
-            jsonGenerator.a("imagePath", `object`.imagePath)
+            jsonGenerator.writeStringField("imagePath", `object`.imagePath)
         }
 
         val lstobj = `object`.languages
         if (lstobj != null) {
-            jsonGenerator.f("languages")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("languages")
+            jsonGenerator.writeStartArray()
             for (languagesItem in lstobj) {
                 if (languagesItem != null) {
-                    jsonGenerator.h(languagesItem)
+                    jsonGenerator.writeString(languagesItem)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
 
         if (`object`.uid != null) {
-            jsonGenerator.a("uid", `object`.uid!!.toInt())
+            jsonGenerator.writeNumberField("uid", `object`.uid!!.toInt())
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -28,20 +28,20 @@ class `SkinGoalRoutine$$JsonObjectMapper`: JsonMapper<SkinGoalRoutine>() {
         // Fields missing from the JSON keep the constructor defaults, which are null.
         var newSkinGoalRoutine: SkinGoalRoutine = SkinGoalRoutine()
 
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             // Input that is not an object yields null rather than an empty routine.
             return null
         }
 
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(newSkinGoalRoutine, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return newSkinGoalRoutine
     }
@@ -53,13 +53,13 @@ class `SkinGoalRoutine$$JsonObjectMapper`: JsonMapper<SkinGoalRoutine>() {
      */
     override fun parseField(newSkinGoalRoutine: SkinGoalRoutine, fieldName: String?, jsonParser: JsonParser) {
         if ("vellaliaRoutineId" == fieldName) {
-            newSkinGoalRoutine.vellaliaRoutineId = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+            newSkinGoalRoutine.vellaliaRoutineId = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("createdAt" == fieldName) {
             newSkinGoalRoutine.createdAt = getDateTypeConverter().parse(jsonParser)
         } else if ("removedAt" == fieldName) {
             newSkinGoalRoutine.removedAt = getDateTypeConverter().parse(jsonParser)
         } else if ("userRoutineId" == fieldName) {
-            newSkinGoalRoutine.userRoutineId = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+            newSkinGoalRoutine.userRoutineId = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         }
     }
 
@@ -68,21 +68,21 @@ class `SkinGoalRoutine$$JsonObjectMapper`: JsonMapper<SkinGoalRoutine>() {
         // When writeStartAndEnd is false, the fields are written into an object the caller has
         // already opened.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
 
         // Null ids and dates are left out instead of being written as JSON null, and parsing the
         // missing key gives null again.
-        skinGoalRoutine.vellaliaRoutineId?.let { jsonGenerator.a("vellaliaRoutineId", skinGoalRoutine.vellaliaRoutineId!!) }
+        skinGoalRoutine.vellaliaRoutineId?.let { jsonGenerator.writeNumberField("vellaliaRoutineId", skinGoalRoutine.vellaliaRoutineId!!) }
         if (skinGoalRoutine.createdAt != null) {
             getDateTypeConverter().serialize(skinGoalRoutine.createdAt, "createdAt", true, jsonGenerator)
         }
         if (skinGoalRoutine.removedAt != null) {
             getDateTypeConverter().serialize(skinGoalRoutine.removedAt, "removedAt", true, jsonGenerator)
         }
-        skinGoalRoutine.userRoutineId?.let { jsonGenerator.a("userRoutineId", skinGoalRoutine.userRoutineId!!) }
+        skinGoalRoutine.userRoutineId?.let { jsonGenerator.writeNumberField("userRoutineId", skinGoalRoutine.userRoutineId!!) }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -8,21 +8,21 @@ import com.fasterxml.jackson.core.JsonToken
 class `SkinQuizQuestion$$JsonObjectMapper` : JsonMapper<SkinQuizQuestion>() {
     override fun parse(parser: JsonParser): SkinQuizQuestion? {
         val instance = SkinQuizQuestion()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Anything other than an object, such as a JSON null or an array, yields null rather than
         // an empty question.
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // Read each field name, step to its value and skip whatever the field handler left unread
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
@@ -31,23 +31,23 @@ class `SkinQuizQuestion$$JsonObjectMapper` : JsonMapper<SkinQuizQuestion>() {
         // Unknown keys match no branch and leave the instance unchanged.
         when {
             "description" == fieldName -> {
-                instance.description = parser.f(null)
+                instance.description = parser.getValueAsString(null)
             }
             "id" == fieldName -> {
                 // An explicit JSON null maps to null instead of being read as a number.
-                instance.id = if (parser.z() == JsonToken.VALUE_NULL) null else parser.I()
+                instance.id = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else parser.getValueAsInt()
             }
             "multiple_response" == fieldName -> {
-                instance.multipleResponse = if (parser.z() == JsonToken.VALUE_NULL) null else parser.G()
+                instance.multipleResponse = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else parser.getValueAsBoolean()
             }
             "sort_order" == fieldName -> {
-                instance.order = if (parser.z() == JsonToken.VALUE_NULL) null else parser.I()
+                instance.order = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else parser.getValueAsInt()
             }
             "responses" == fieldName -> {
                 instance.responses = COM_VELLALIA_APP_MODELS_SKINQUIZQUESTIONRESPONSECOLLECTIONTYPECONVERTER.parse(parser)
             }
             "title" == fieldName -> {
-                instance.title = parser.f(null)
+                instance.title = parser.getValueAsString(null)
             }
         }
     }
@@ -60,32 +60,32 @@ class `SkinQuizQuestion$$JsonObjectMapper` : JsonMapper<SkinQuizQuestion>() {
         // With writeStartAndEnd false, the caller supplies the enclosing object and only the
         // fields are written here.
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         if (skinQuizQuestion.description != null) {
-            generator.a("description", skinQuizQuestion.description)
+            generator.writeStringField("description", skinQuizQuestion.description)
         }
 
         if (skinQuizQuestion.id != null) {
-            generator.a("id", skinQuizQuestion.id!!)
+            generator.writeNumberField("id", skinQuizQuestion.id!!)
         }
 
         if (skinQuizQuestion.multipleResponse != null) {
-            generator.a("multiple_response", skinQuizQuestion.multipleResponse!!)
+            generator.writeBooleanField("multiple_response", skinQuizQuestion.multipleResponse!!)
         }
 
         if (skinQuizQuestion.order != null) {
-            generator.a("sort_order", skinQuizQuestion.order!!)
+            generator.writeNumberField("sort_order", skinQuizQuestion.order!!)
         }
 
         COM_VELLALIA_APP_MODELS_SKINQUIZQUESTIONRESPONSECOLLECTIONTYPECONVERTER.serialize(skinQuizQuestion.responses, "responses", true, generator)
 
         if (skinQuizQuestion.title != null) {
-            generator.a("title", skinQuizQuestion.title)
+            generator.writeStringField("title", skinQuizQuestion.title)
         }
 
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 

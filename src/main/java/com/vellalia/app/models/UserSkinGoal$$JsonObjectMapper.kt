@@ -11,28 +11,28 @@ class `UserSkinGoal$$JsonObjectMapper` : JsonMapper<UserSkinGoal>() {
     override fun parse(parser: JsonParser): UserSkinGoal? {
         // Fields missing from the JSON keep their defaults: a null id and an empty routine log.
         val cachedTarget = UserSkinGoal()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Input that is not an object yields null instead of a goal.
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(cachedTarget, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return cachedTarget
     }
 
     override fun parseField(userSkinGoal: UserSkinGoal, fieldName: String?, parser: JsonParser) {
         if ("routines" == fieldName) {
-            if (parser.z() == JsonToken.START_ARRAY) {
+            if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val routinesList = ArrayList<SkinGoalRoutine>()
-                while (parser.K() != JsonToken.END_ARRAY) {
+                while (parser.nextToken() != JsonToken.END_ARRAY) {
                     routinesList.add(skinGoalRoutineMapper.parse(parser))
                 }
                 userSkinGoal.routineLog = routinesList
@@ -42,32 +42,32 @@ class `UserSkinGoal$$JsonObjectMapper` : JsonMapper<UserSkinGoal>() {
             }
         } else if ("id" == fieldName) {
             // An explicit JSON null leaves the id null.
-            userSkinGoal.skinGoalId = if (parser.z() != JsonToken.VALUE_NULL) parser.I() else null
+            userSkinGoal.skinGoalId = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsInt() else null
         }
     }
 
     override fun serialize(userSkinGoal: UserSkinGoal, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         val routinesList = userSkinGoal.routineLog
         if (routinesList != null) {
-            generator.f("routines")
-            generator.z()
+            generator.writeFieldName("routines")
+            generator.writeStartArray()
             for (routine in routinesList) {
                 // Null entries are skipped, so the written array may be shorter than routineLog.
                 if (routine != null) {
                     skinGoalRoutineMapper.serialize(routine, generator, true)
                 }
             }
-            generator.b()
+            generator.writeEndArray()
         }
         // The id is omitted when null. Parsing that output leaves the id null.
         if (userSkinGoal.skinGoalId != null) {
-            generator.a("id", userSkinGoal.skinGoalId!!)
+            generator.writeNumberField("id", userSkinGoal.skinGoalId!!)
         }
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 

@@ -32,22 +32,22 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         // The instance is created before the token check. When the input turns out not to be an
         // object, it is discarded.
         Basket instance = new Basket();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
         // Input other than an object start yields null instead of a Basket, so callers must handle
         // a null result.
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
         // Keys are read until the object closes. parseField ignores any key it has no branch for,
         // and that leaves the field null.
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String fieldName = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, fieldName, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -57,26 +57,26 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         // A JSON null becomes a null Double, not 0.0, so a null value and a missing key look the
         // same to callers.
         if ("adjusted_merchant_total_tax".equals(fieldName)) {
-            instance.adjustedMerchantTotalTax = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.adjustedMerchantTotalTax = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("adjusted_shipping_total_tax".equals(fieldName)) {
-            instance.adjustedShippingTotalTax = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.adjustedShippingTotalTax = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("agent_basket".equals(fieldName)) {
-            instance.agentBasket = (jp.z() == JsonToken.VALUE_NULL ? null : Boolean.valueOf(jp.G()));
+            instance.agentBasket = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Boolean.valueOf(jp.getValueAsBoolean()));
         } else if ("basket_id".equals(fieldName)) {
-            instance.basketId = jp.f(null);
+            instance.basketId = jp.getValueAsString(null);
         } else if ("billing_address".equals(fieldName)) {
             // The nested mapper's result is stored as returned. If that mapper yields null,
             // billingAddress stays null just as if the key were absent.
             instance.billingAddress = IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.parse(jp);
         } else if ("channel_type".equals(fieldName)) {
-            instance.channelType = jp.f(null);
+            instance.channelType = jp.getValueAsString(null);
         } else if ("coupon_items".equals(fieldName)) {
             // The early return after assigning the list skips the null assignment below. That null
             // assignment runs only when the value is not an array, for example "coupon_items":
             // null. An empty array [] gives an empty list, not null.
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<CouponItem> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Each element is added exactly as the item mapper returns it. serialize later
                     // skips null elements, so such entries are dropped when the list is written
                     // back.
@@ -87,13 +87,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.couponItems = null;
         } else if ("currency".equals(fieldName)) {
-            instance.currency = jp.f(null);
+            instance.currency = jp.getValueAsString(null);
         } else if ("customer_info".equals(fieldName)) {
             instance.customerInfo = IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.parse(jp);
         } else if ("_flash".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Flash> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_FLASH__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.flashes = collection;
@@ -101,9 +101,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.flashes = null;
         } else if ("gift_certificate_items".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<GiftCertificateItem> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_GIFTCERTIFICATEITEM__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.giftCertificateItems = collection;
@@ -111,13 +111,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.giftCertificateItems = null;
         } else if ("merchendize_total_tax".equals(fieldName)) {
-            instance.merchendizeTotalTax = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.merchendizeTotalTax = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("notes".equals(fieldName)) {
             instance.notes = IO_GETPIVOT_DEMANDWARE_MODEL_SIMPLELINK__JSONOBJECTMAPPER.parse(jp);
         } else if ("order_price_adjustments".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<PriceAdjustment> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.orderPriceAdjustments = collection;
@@ -125,11 +125,11 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.orderPriceAdjustments = null;
         } else if ("order_total".equals(fieldName)) {
-            instance.orderTotal = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.orderTotal = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("payment_instruments".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<OrderPaymentInstrument> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_ORDERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.paymentInstruments = collection;
@@ -137,9 +137,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.paymentInstruments = null;
         } else if ("product_items".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ProductItem> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTITEM__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.productItems = collection;
@@ -147,13 +147,13 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.productItems = null;
         } else if ("product_sub_total".equals(fieldName)) {
-            instance.productSubTotal = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.productSubTotal = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("product_total".equals(fieldName)) {
-            instance.productTotal = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.productTotal = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("shipments".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Shipment> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_SHIPMENT__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.shipments = collection;
@@ -161,9 +161,9 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.shipments = null;
         } else if ("shipping_items".equals(fieldName)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<ShippingItem> collection = new ArrayList();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     collection.add(IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGITEM__JSONOBJECTMAPPER.parse(jp));
                 }
                 instance.shippingItems = collection;
@@ -171,15 +171,15 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
             }
             instance.shippingItems = null;
         } else if ("shipping_total".equals(fieldName)) {
-            instance.shippingTotal = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.shippingTotal = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("shipping_total_tax".equals(fieldName)) {
-            instance.shippingTotalTax = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.shippingTotalTax = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("tax_total".equals(fieldName)) {
-            instance.taxTotal = (jp.z() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.H()));
+            instance.taxTotal = (jp.getCurrentToken() == JsonToken.VALUE_NULL ? null : Double.valueOf(jp.getValueAsDouble()));
         } else if ("taxation".equals(fieldName)) {
             // There is no final else. Unrecognised keys, including any key meant for extraString,
             // change nothing.
-            instance.taxation = jp.f(null);
+            instance.taxation = jp.getValueAsString(null);
         }
     }
 
@@ -189,35 +189,35 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
         // already opened. Nested objects are always serialized with true, so each one gets its own
         // braces.
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
         // Null fields are left out entirely rather than written as JSON null. Reparsing the output
         // leaves them null, which matches the original.
         if (object.getAdjustedMerchantTotalTax() != null) {
-            jgen.a("adjusted_merchant_total_tax", object.getAdjustedMerchantTotalTax().doubleValue());
+            jgen.writeNumberField("adjusted_merchant_total_tax", object.getAdjustedMerchantTotalTax().doubleValue());
         }
         if (object.getAdjustedShippingTotalTax() != null) {
-            jgen.a("adjusted_shipping_total_tax", object.getAdjustedShippingTotalTax().doubleValue());
+            jgen.writeNumberField("adjusted_shipping_total_tax", object.getAdjustedShippingTotalTax().doubleValue());
         }
         if (object.getAgentBasket() != null) {
-            jgen.a("agent_basket", object.getAgentBasket().booleanValue());
+            jgen.writeBooleanField("agent_basket", object.getAgentBasket().booleanValue());
         }
         if (object.getBasketId() != null) {
-            jgen.a("basket_id", object.getBasketId());
+            jgen.writeStringField("basket_id", object.getBasketId());
         }
         if (object.getBillingAddress() != null) {
-            jgen.f("billing_address");
+            jgen.writeFieldName("billing_address");
             IO_GETPIVOT_DEMANDWARE_MODEL_ORDERADDRESS__JSONOBJECTMAPPER.serialize(object.getBillingAddress(), jgen, true);
         }
         if (object.getChannelType() != null) {
-            jgen.a("channel_type", object.getChannelType());
+            jgen.writeStringField("channel_type", object.getChannelType());
         }
         // A null list is omitted, while an empty list is written as []. Reparsing therefore keeps
         // the difference between null and empty.
         List<CouponItem> couponItems = object.getCouponItems();
         if (couponItems != null) {
-            jgen.f("coupon_items");
-            jgen.z();
+            jgen.writeFieldName("coupon_items");
+            jgen.writeStartArray();
             for (CouponItem couponItem : couponItems) {
                 // Null elements are skipped. A list of [a, null, b] is written with two items and
                 // reads back with size 2.
@@ -225,126 +225,126 @@ public final class Basket$$JsonObjectMapper extends JsonMapper<Basket> {
                     IO_GETPIVOT_DEMANDWARE_MODEL_COUPONITEM__JSONOBJECTMAPPER.serialize(couponItem, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         if (object.getCurrency() != null) {
-            jgen.a("currency", object.getCurrency());
+            jgen.writeStringField("currency", object.getCurrency());
         }
         if (object.getCustomerInfo() != null) {
-            jgen.f("customer_info");
+            jgen.writeFieldName("customer_info");
             IO_GETPIVOT_DEMANDWARE_MODEL_CUSTOMERINFO__JSONOBJECTMAPPER.serialize(object.getCustomerInfo(), jgen, true);
         }
         List<Flash> flashes = object.getFlashes();
         if (flashes != null) {
-            jgen.f("_flash");
-            jgen.z();
+            jgen.writeFieldName("_flash");
+            jgen.writeStartArray();
             for (Flash flash : flashes) {
                 if (flash != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_FLASH__JSONOBJECTMAPPER.serialize(flash, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         List<GiftCertificateItem> giftCertificateItems = object.getGiftCertificateItems();
         if (giftCertificateItems != null) {
-            jgen.f("gift_certificate_items");
-            jgen.z();
+            jgen.writeFieldName("gift_certificate_items");
+            jgen.writeStartArray();
             for (GiftCertificateItem giftCertificateItem : giftCertificateItems) {
                 if (giftCertificateItem != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_GIFTCERTIFICATEITEM__JSONOBJECTMAPPER.serialize(giftCertificateItem, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         if (object.getMerchendizeTotalTax() != null) {
-            jgen.a("merchendize_total_tax", object.getMerchendizeTotalTax().doubleValue());
+            jgen.writeNumberField("merchendize_total_tax", object.getMerchendizeTotalTax().doubleValue());
         }
         if (object.getNotes() != null) {
-            jgen.f("notes");
+            jgen.writeFieldName("notes");
             IO_GETPIVOT_DEMANDWARE_MODEL_SIMPLELINK__JSONOBJECTMAPPER.serialize(object.getNotes(), jgen, true);
         }
         List<PriceAdjustment> orderPriceAdjustments = object.getOrderPriceAdjustments();
         if (orderPriceAdjustments != null) {
-            jgen.f("order_price_adjustments");
-            jgen.z();
+            jgen.writeFieldName("order_price_adjustments");
+            jgen.writeStartArray();
             for (PriceAdjustment priceAdjustment : orderPriceAdjustments) {
                 if (priceAdjustment != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.serialize(priceAdjustment, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         if (object.getOrderTotal() != null) {
-            jgen.a("order_total", object.getOrderTotal().doubleValue());
+            jgen.writeNumberField("order_total", object.getOrderTotal().doubleValue());
         }
         // There is no getter for this list, so the protected field is read directly.
         List<OrderPaymentInstrument> paymentInstruments = object.paymentInstruments;
         if (paymentInstruments != null) {
-            jgen.f("payment_instruments");
-            jgen.z();
+            jgen.writeFieldName("payment_instruments");
+            jgen.writeStartArray();
             for (OrderPaymentInstrument orderPaymentInstrument : paymentInstruments) {
                 if (orderPaymentInstrument != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_ORDERPAYMENTINSTRUMENT__JSONOBJECTMAPPER.serialize(orderPaymentInstrument, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         List<ProductItem> productItems = object.getProductItems();
         if (productItems != null) {
-            jgen.f("product_items");
-            jgen.z();
+            jgen.writeFieldName("product_items");
+            jgen.writeStartArray();
             for (ProductItem productItem : productItems) {
                 if (productItem != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTITEM__JSONOBJECTMAPPER.serialize(productItem, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         if (object.getProductSubTotal() != null) {
-            jgen.a("product_sub_total", object.getProductSubTotal().doubleValue());
+            jgen.writeNumberField("product_sub_total", object.getProductSubTotal().doubleValue());
         }
         if (object.getProductTotal() != null) {
-            jgen.a("product_total", object.getProductTotal().doubleValue());
+            jgen.writeNumberField("product_total", object.getProductTotal().doubleValue());
         }
         List<Shipment> shipments = object.getShipments();
         if (shipments != null) {
-            jgen.f("shipments");
-            jgen.z();
+            jgen.writeFieldName("shipments");
+            jgen.writeStartArray();
             for (Shipment shipment : shipments) {
                 if (shipment != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_SHIPMENT__JSONOBJECTMAPPER.serialize(shipment, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         List<ShippingItem> shippingItems = object.getShippingItems();
         if (shippingItems != null) {
-            jgen.f("shipping_items");
-            jgen.z();
+            jgen.writeFieldName("shipping_items");
+            jgen.writeStartArray();
             for (ShippingItem shippingItem : shippingItems) {
                 if (shippingItem != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_SHIPPINGITEM__JSONOBJECTMAPPER.serialize(shippingItem, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
         if (object.getShippingTotal() != null) {
-            jgen.a("shipping_total", object.getShippingTotal().doubleValue());
+            jgen.writeNumberField("shipping_total", object.getShippingTotal().doubleValue());
         }
         if (object.getShippingTotalTax() != null) {
-            jgen.a("shipping_total_tax", object.getShippingTotalTax().doubleValue());
+            jgen.writeNumberField("shipping_total_tax", object.getShippingTotalTax().doubleValue());
         }
         if (object.getTaxTotal() != null) {
-            jgen.a("tax_total", object.getTaxTotal().doubleValue());
+            jgen.writeNumberField("tax_total", object.getTaxTotal().doubleValue());
         }
         // taxation is the last key written. extraString is never serialized, so it is lost in a
         // JSON round trip.
         if (object.getTaxation() != null) {
-            jgen.a("taxation", object.getTaxation());
+            jgen.writeStringField("taxation", object.getTaxation());
         }
         // This closes the object only when it was opened at the top of this method.
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 }

@@ -14,20 +14,20 @@ public final class BundledProduct$$JsonObjectMapper extends JsonMapper<BundledPr
   @Override 
   public BundledProduct parse(JsonParser jsonParser) throws IOException {
     BundledProduct instance = new BundledProduct();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object, including JSON null, returns null rather than an empty
     // instance.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,26 +38,26 @@ public final class BundledProduct$$JsonObjectMapper extends JsonMapper<BundledPr
     if ("product".equals(fieldName)) {
       instance.product = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("quantity".equals(fieldName)) {
-      instance.quantity = jsonParser.H();
+      instance.quantity = jsonParser.getValueAsDouble();
     }
   }
 
   @Override 
   public void serialize(BundledProduct object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // A null product is left out rather than written as JSON null.
     if (object.getProduct() != null) {
-      jsonGenerator.f("product");
+      jsonGenerator.writeFieldName("product");
       IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.serialize(object.getProduct(), jsonGenerator, true);
     }
 
     // Quantity is a primitive, so it is always written, as 0.0 when never set.
-    jsonGenerator.a("quantity", object.getQuantity());
+    jsonGenerator.writeNumberField("quantity", object.getQuantity());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

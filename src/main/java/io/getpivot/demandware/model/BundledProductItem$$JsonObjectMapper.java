@@ -20,19 +20,19 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
   @Override 
   public BundledProductItem parse(JsonParser jsonParser) throws IOException {
     BundledProductItem instance = new BundledProductItem();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any non-object value, including JSON null, returns null instead of an instance.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,9 +41,9 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
   public void parseField(BundledProductItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("bundled_product_items".equals(fieldName)) {
       // A value that is not an array, such as JSON null, leaves the list null rather than empty.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<BundledProductItem> items = new ArrayList<BundledProductItem>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // An element that is not an object parses to null and is still added to the list.
           BundledProductItem parsedItem = IO_GETPIVOT_DEMANDWARE_MODEL_BUNDLEDPRODUCTITEM__JSONOBJECTMAPPER.parse(jsonParser);
           items.add(parsedItem);
@@ -53,30 +53,30 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
         instance.bundledProductItems = null;
       }
     } else if ("inventory_id".equals(fieldName)) {
-      instance.inventoryId = jsonParser.f(null);
+      instance.inventoryId = jsonParser.getValueAsString(null);
     } else if ("item_text".equals(fieldName)) {
-      instance.itemText = jsonParser.f(null);
+      instance.itemText = jsonParser.getValueAsString(null);
     } else if ("product_id".equals(fieldName)) {
-      instance.productId = jsonParser.f(null);
+      instance.productId = jsonParser.getValueAsString(null);
     } else if ("product_name".equals(fieldName)) {
-      instance.productName = jsonParser.f(null);
+      instance.productName = jsonParser.getValueAsString(null);
     } else if ("quantity".equals(fieldName)) {
       // A missing quantity leaves the primitive at 0.0.
-      instance.quantity = jsonParser.H();
+      instance.quantity = jsonParser.getValueAsDouble();
     }
   }
 
   @Override 
   public void serialize(BundledProductItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     List<BundledProductItem> bundledProductItems = object.getBundledProductItems();
     // A null list leaves out the key entirely. An empty list is written as an empty array.
     if (bundledProductItems != null) {
-      jsonGenerator.f("bundled_product_items");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("bundled_product_items");
+      jsonGenerator.writeStartArray();
 
       for (BundledProductItem item : bundledProductItems) {
         // Null elements are skipped. A parsed list of [item, null] is written back as a
@@ -86,30 +86,30 @@ public final class BundledProductItem$$JsonObjectMapper extends JsonMapper<Bundl
         }
       }
 
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
 
     // Null strings are left out rather than written as JSON null.
     if (object.getInventoryId() != null) {
-      jsonGenerator.a("inventory_id", object.getInventoryId());
+      jsonGenerator.writeStringField("inventory_id", object.getInventoryId());
     }
 
     if (object.getItemText() != null) {
-      jsonGenerator.a("item_text", object.getItemText());
+      jsonGenerator.writeStringField("item_text", object.getItemText());
     }
 
     if (object.getProductId() != null) {
-      jsonGenerator.a("product_id", object.getProductId());
+      jsonGenerator.writeStringField("product_id", object.getProductId());
     }
 
     if (object.getProductName() != null) {
-      jsonGenerator.a("product_name", object.getProductName());
+      jsonGenerator.writeStringField("product_name", object.getProductName());
     }
 
     // Quantity is always written, even when it is 0.0.
-    jsonGenerator.a("quantity", object.getQuantity());
+    jsonGenerator.writeNumberField("quantity", object.getQuantity());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -10,21 +10,21 @@ import java.io.IOException;
 public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<CustomerAddress> {
   public CustomerAddress parse(JsonParser jsonParser) throws IOException {
     CustomerAddress instance = new CustomerAddress();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object start gives null, not an empty instance, so callers must
     // handle a null result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each key/value pair up to END_OBJECT is handed to parseField.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,48 +35,48 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
    */
   public void parseField(CustomerAddress instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("address1".equals(fieldName)) {
-      instance.setAddress1(jsonParser.f(null));
+      instance.setAddress1(jsonParser.getValueAsString(null));
     } else if ("address2".equals(fieldName)) {
-      instance.setAddress2(jsonParser.f(null));
+      instance.setAddress2(jsonParser.getValueAsString(null));
     } else if ("address_id".equals(fieldName)) {
-      instance.setAddressId(jsonParser.f(null));
+      instance.setAddressId(jsonParser.getValueAsString(null));
     } else if ("city".equals(fieldName)) {
-      instance.setCity(jsonParser.f(null));
+      instance.setCity(jsonParser.getValueAsString(null));
     } else if ("company_name".equals(fieldName)) {
-      instance.setCompanyName(jsonParser.f(null));
+      instance.setCompanyName(jsonParser.getValueAsString(null));
     } else if ("country_code".equals(fieldName)) {
-      instance.setCountryCode(jsonParser.f(null));
+      instance.setCountryCode(jsonParser.getValueAsString(null));
     } else if ("etag".equals(fieldName)) {
-      instance.setEtag(jsonParser.f(null));
+      instance.setEtag(jsonParser.getValueAsString(null));
     } else if ("first_name".equals(fieldName)) {
-      instance.setFirstName(jsonParser.f(null));
+      instance.setFirstName(jsonParser.getValueAsString(null));
     } else if ("full_name".equals(fieldName)) {
-      instance.setFullName(jsonParser.f(null));
+      instance.setFullName(jsonParser.getValueAsString(null));
     } else if ("job_title".equals(fieldName)) {
-      instance.setJobTitle(jsonParser.f(null));
+      instance.setJobTitle(jsonParser.getValueAsString(null));
     } else if ("last_name".equals(fieldName)) {
-      instance.setLastName(jsonParser.f(null));
+      instance.setLastName(jsonParser.getValueAsString(null));
     } else if ("phone".equals(fieldName)) {
-      instance.setPhone(jsonParser.f(null));
+      instance.setPhone(jsonParser.getValueAsString(null));
     } else if ("post_box".equals(fieldName)) {
-      instance.setPostBox(jsonParser.f(null));
+      instance.setPostBox(jsonParser.getValueAsString(null));
     } else if ("postal_code".equals(fieldName)) {
-      instance.setPostalCode(jsonParser.f(null));
+      instance.setPostalCode(jsonParser.getValueAsString(null));
     } else if ("preferred".equals(fieldName)) {
       // Assigned directly because the model has no setter for preferred.
-      instance.preferred = jsonParser.G();
+      instance.preferred = jsonParser.getValueAsBoolean();
     } else if ("salutation".equals(fieldName)) {
-      instance.setSalutation(jsonParser.f(null));
+      instance.setSalutation(jsonParser.getValueAsString(null));
     } else if ("second_name".equals(fieldName)) {
-      instance.setSecondName(jsonParser.f(null));
+      instance.setSecondName(jsonParser.getValueAsString(null));
     } else if ("state_code".equals(fieldName)) {
-      instance.setStateCode(jsonParser.f(null));
+      instance.setStateCode(jsonParser.getValueAsString(null));
     } else if ("suffix".equals(fieldName)) {
-      instance.setSuffix(jsonParser.f(null));
+      instance.setSuffix(jsonParser.getValueAsString(null));
     } else if ("suite".equals(fieldName)) {
-      instance.setSuite(jsonParser.f(null));
+      instance.setSuite(jsonParser.getValueAsString(null));
     } else if ("title".equals(fieldName)) {
-      instance.setTitle(jsonParser.f(null));
+      instance.setTitle(jsonParser.getValueAsString(null));
     }
   }
 
@@ -84,96 +84,96 @@ public final class CustomerAddress$$JsonObjectMapper extends JsonMapper<Customer
     // When writeStartAndEnd is false, the caller wraps these fields in an object it opens and
     // closes itself.
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Null strings are left out of the output entirely rather than written as JSON null.
     if (object.getAddress1() != null) {
-      jsonGenerator.a("address1", object.getAddress1());
+      jsonGenerator.writeStringField("address1", object.getAddress1());
     }
 
     if (object.getAddress2() != null) {
-      jsonGenerator.a("address2", object.getAddress2());
+      jsonGenerator.writeStringField("address2", object.getAddress2());
     }
 
     if (object.getAddressId() != null) {
-      jsonGenerator.a("address_id", object.getAddressId());
+      jsonGenerator.writeStringField("address_id", object.getAddressId());
     }
 
     if (object.getCity() != null) {
-      jsonGenerator.a("city", object.getCity());
+      jsonGenerator.writeStringField("city", object.getCity());
     }
 
     if (object.getCompanyName() != null) {
-      jsonGenerator.a("company_name", object.getCompanyName());
+      jsonGenerator.writeStringField("company_name", object.getCompanyName());
     }
 
     if (object.getCountryCode() != null) {
-      jsonGenerator.a("country_code", object.getCountryCode());
+      jsonGenerator.writeStringField("country_code", object.getCountryCode());
     }
 
     if (object.getEtag() != null) {
-      jsonGenerator.a("etag", object.getEtag());
+      jsonGenerator.writeStringField("etag", object.getEtag());
     }
 
     if (object.getFirstName() != null) {
-      jsonGenerator.a("first_name", object.getFirstName());
+      jsonGenerator.writeStringField("first_name", object.getFirstName());
     }
 
     if (object.getFullName() != null) {
-      jsonGenerator.a("full_name", object.getFullName());
+      jsonGenerator.writeStringField("full_name", object.getFullName());
     }
 
     if (object.getJobTitle() != null) {
-      jsonGenerator.a("job_title", object.getJobTitle());
+      jsonGenerator.writeStringField("job_title", object.getJobTitle());
     }
 
     if (object.getLastName() != null) {
-      jsonGenerator.a("last_name", object.getLastName());
+      jsonGenerator.writeStringField("last_name", object.getLastName());
     }
 
     if (object.getPhone() != null) {
-      jsonGenerator.a("phone", object.getPhone());
+      jsonGenerator.writeStringField("phone", object.getPhone());
     }
 
     if (object.getPostBox() != null) {
-      jsonGenerator.a("post_box", object.getPostBox());
+      jsonGenerator.writeStringField("post_box", object.getPostBox());
     }
 
     if (object.getPostalCode() != null) {
-      jsonGenerator.a("postal_code", object.getPostalCode());
+      jsonGenerator.writeStringField("postal_code", object.getPostalCode());
     }
 
     // Written unconditionally because a primitive has no null to skip. A false value still appears
     // in the output.
-    jsonGenerator.a("preferred", object.isPreferred());
+    jsonGenerator.writeBooleanField("preferred", object.isPreferred());
 
     if (object.getSalutation() != null) {
-      jsonGenerator.a("salutation", object.getSalutation());
+      jsonGenerator.writeStringField("salutation", object.getSalutation());
     }
 
     if (object.getSecondName() != null) {
-      jsonGenerator.a("second_name", object.getSecondName());
+      jsonGenerator.writeStringField("second_name", object.getSecondName());
     }
 
     if (object.getStateCode() != null) {
-      jsonGenerator.a("state_code", object.getStateCode());
+      jsonGenerator.writeStringField("state_code", object.getStateCode());
     }
 
     if (object.getSuffix() != null) {
-      jsonGenerator.a("suffix", object.getSuffix());
+      jsonGenerator.writeStringField("suffix", object.getSuffix());
     }
 
     if (object.getSuite() != null) {
-      jsonGenerator.a("suite", object.getSuite());
+      jsonGenerator.writeStringField("suite", object.getSuite());
     }
 
     if (object.getTitle() != null) {
-      jsonGenerator.a("title", object.getTitle());
+      jsonGenerator.writeStringField("title", object.getTitle());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,18 +17,18 @@ public final class CustomerPaymentInstrument$$JsonObjectMapper extends JsonMappe
 
   public CustomerPaymentInstrument parse(JsonParser jsonParser) throws IOException {
     CustomerPaymentInstrument instance = new CustomerPaymentInstrument();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,7 +40,7 @@ public final class CustomerPaymentInstrument$$JsonObjectMapper extends JsonMappe
 
   public void serialize(CustomerPaymentInstrument object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Passing false makes the parent mapper skip its own writeStartAndEnd branches. Only this
@@ -48,7 +48,7 @@ public final class CustomerPaymentInstrument$$JsonObjectMapper extends JsonMappe
     parentObjectMapper.serialize(object, jsonGenerator, false);
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

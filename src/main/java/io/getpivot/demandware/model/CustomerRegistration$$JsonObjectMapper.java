@@ -13,18 +13,18 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
 
   public CustomerRegistration parse(JsonParser jsonParser) throws IOException {
     CustomerRegistration instance = new CustomerRegistration();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,31 +34,31 @@ public final class CustomerRegistration$$JsonObjectMapper extends JsonMapper<Cus
       // The whole nested value is handed to the Customer mapper held in CUSTOMER_MAPPER.
       instance.customer = CUSTOMER_MAPPER.parse(jsonParser);
     } else if ("password".equals(fieldName)) {
-      instance.password = jsonParser.f(null);
+      instance.password = jsonParser.getValueAsString(null);
     }
   }
 
   public void serialize(CustomerRegistration object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // A null customer writes no key at all. The nested call passes true, unlike the parent
     // delegation in the payment mapper. That makes the Customer mapper run its own start and end
     // branches for the nested value.
     if (object.customer != null) {
-      jsonGenerator.f("customer");
+      jsonGenerator.writeFieldName("customer");
       CUSTOMER_MAPPER.serialize(object.customer, jsonGenerator, true);
     }
 
     String password = object.password;
     // password is written only when set. A null password leaves the key out.
     if (password != null) {
-      jsonGenerator.a("password", password);
+      jsonGenerator.writeStringField("password", password);
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -10,18 +10,18 @@ import java.io.IOException;
 public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
   public Discount parse(JsonParser jsonParser) throws IOException {
     Discount instance = new Discount();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -32,35 +32,35 @@ public final class Discount$$JsonObjectMapper extends JsonMapper<Discount> {
    */
   public void parseField(Discount instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("amount".equals(fieldName)) {
-      instance.amount = jsonParser.H();
+      instance.amount = jsonParser.getValueAsDouble();
     } else if ("percentage".equals(fieldName)) {
-      instance.percentage = jsonParser.H();
+      instance.percentage = jsonParser.getValueAsDouble();
     } else if ("price_book_id".equals(fieldName)) {
-      instance.priceBookId = jsonParser.f(null);
+      instance.priceBookId = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.f(null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 
   public void serialize(Discount object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Both doubles are always written, even when 0.0, because a primitive has no null to skip.
     // Only the two string fields are conditional.
-    jsonGenerator.a("amount", object.getAmount());
-    jsonGenerator.a("percentage", object.getPercentage());
+    jsonGenerator.writeNumberField("amount", object.getAmount());
+    jsonGenerator.writeNumberField("percentage", object.getPercentage());
     if (object.getPriceBookId() != null) {
-      jsonGenerator.a("price_book_id", object.getPriceBookId());
+      jsonGenerator.writeStringField("price_book_id", object.getPriceBookId());
     }
 
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -10,18 +10,18 @@ import java.io.IOException;
 public final class Flash$$JsonObjectMapper extends JsonMapper<Flash> {
   public Flash parse(JsonParser jsonParser) throws IOException {
     Flash instance = new Flash();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -30,28 +30,28 @@ public final class Flash$$JsonObjectMapper extends JsonMapper<Flash> {
     // Keys are matched by name, so checking message before type has no effect on the result. Keys
     // not listed are ignored.
     if ("message".equals(fieldName)) {
-      instance.message = jsonParser.f(null);
+      instance.message = jsonParser.getValueAsString(null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.f(null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 
   public void serialize(Flash object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are omitted, so a Flash with neither field set writes no keys at all.
     if (object.getMessage() != null) {
-      jsonGenerator.a("message", object.getMessage());
+      jsonGenerator.writeStringField("message", object.getMessage());
     }
 
     if (object.getType() != null) {
-      jsonGenerator.a("type", object.getType());
+      jsonGenerator.writeStringField("type", object.getType());
     }
 
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

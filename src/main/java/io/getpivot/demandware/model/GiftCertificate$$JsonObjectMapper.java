@@ -13,21 +13,21 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
 	public GiftCertificate parse( JsonParser jsonParser ) throws IOException
 	{
 		GiftCertificate instance = new GiftCertificate();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Any value other than an object gives null instead of an instance, so callers must allow
 		// for a null result.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
 		// Each pass reads one named field, until the object closes.
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -37,27 +37,27 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
 	{
 		// Names not listed here are ignored, and those fields keep their defaults.
 		if ("enabled".equals(fieldName)) {
-			instance.enabled =jsonParser.G(); }
+			instance.enabled =jsonParser.getValueAsBoolean(); }
 		else if ("amount".equals(fieldName)) {
-			instance.amount =(double) jsonParser.H(); }
+			instance.amount =(double) jsonParser.getValueAsDouble(); }
 		else if ("balance".equals(fieldName)) {
-			instance.balance =(double) jsonParser.H(); }
+			instance.balance =(double) jsonParser.getValueAsDouble(); }
 		else if ("description".equals(fieldName)) {
-			instance.description =jsonParser.f(null); }
+			instance.description =jsonParser.getValueAsString(null); }
 		else if ("masked_gift_certificate_code".equals(fieldName)) {
-			instance.maskedGiftCertificateCode =jsonParser.f(null); }
+			instance.maskedGiftCertificateCode =jsonParser.getValueAsString(null); }
 		else if ("merchant_id".equals(fieldName)) {
-			instance.merchantId =jsonParser.f(null); }
+			instance.merchantId =jsonParser.getValueAsString(null); }
 		else if ("message".equals(fieldName)) {
-			instance.message =jsonParser.f(null); }
+			instance.message =jsonParser.getValueAsString(null); }
 		else if ("recipient_email".equals(fieldName)) {
-			instance.recipientEmail =jsonParser.f(null); }
+			instance.recipientEmail =jsonParser.getValueAsString(null); }
 		else if ("recipient_name".equals(fieldName)) {
-			instance.recipientName =jsonParser.f(null); }
+			instance.recipientName =jsonParser.getValueAsString(null); }
 		else if ("sender_name".equals(fieldName)) {
-			instance.senderName =jsonParser.f(null); }
+			instance.senderName =jsonParser.getValueAsString(null); }
 		else if ("status".equals(fieldName)) {
-			instance.status =jsonParser.f(null); }
+			instance.status =jsonParser.getValueAsString(null); }
 	}
 
 	@Override
@@ -66,40 +66,40 @@ public final class GiftCertificate$$JsonObjectMapper extends JsonMapper<GiftCert
 		// With writeStartAndEnd false, the fields are written into an object the caller has
 		// already opened.
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		// The three primitives are always written. An amount, balance or enabled missing from the
 		// input is therefore output as 0 or false rather than left out.
-		jsonGenerator.a("enabled", object.isEnabled());
-		jsonGenerator.a("amount", object.getAmount());
-		jsonGenerator.a("balance", object.getBalance());
+		jsonGenerator.writeBooleanField("enabled", object.isEnabled());
+		jsonGenerator.writeNumberField("amount", object.getAmount());
+		jsonGenerator.writeNumberField("balance", object.getBalance());
 		// Null strings are left out instead of written as JSON null.
 		if (object.getDescription() != null) {
-			jsonGenerator.a("description", object.getDescription());
+			jsonGenerator.writeStringField("description", object.getDescription());
 		}
 		if (object.getMaskedGiftCertificateCode() != null) {
-			jsonGenerator.a("masked_gift_certificate_code", object.getMaskedGiftCertificateCode());
+			jsonGenerator.writeStringField("masked_gift_certificate_code", object.getMaskedGiftCertificateCode());
 		}
 		if (object.getMerchantId() != null) {
-			jsonGenerator.a("merchant_id", object.getMerchantId());
+			jsonGenerator.writeStringField("merchant_id", object.getMerchantId());
 		}
 		if (object.getMessage() != null) {
-			jsonGenerator.a("message", object.getMessage());
+			jsonGenerator.writeStringField("message", object.getMessage());
 		}
 		if (object.getRecipientEmail() != null) {
-			jsonGenerator.a("recipient_email", object.getRecipientEmail());
+			jsonGenerator.writeStringField("recipient_email", object.getRecipientEmail());
 		}
 		if (object.getRecipientName() != null) {
-			jsonGenerator.a("recipient_name", object.getRecipientName());
+			jsonGenerator.writeStringField("recipient_name", object.getRecipientName());
 		}
 		if (object.getSenderName() != null) {
-			jsonGenerator.a("sender_name", object.getSenderName());
+			jsonGenerator.writeStringField("sender_name", object.getSenderName());
 		}
 		if (object.getStatus() != null) {
-			jsonGenerator.a("status", object.getStatus());
+			jsonGenerator.writeStringField("status", object.getStatus());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -25,18 +25,18 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
 	public ImageGroup parse( JsonParser jsonParser ) throws IOException
 	{
 		ImageGroup instance = new ImageGroup();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -47,9 +47,9 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
 		if ("images".equals(fieldName)) {
 			// Any value that is not an array, JSON null included, sets the list to null rather
 			// than to an empty list.
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<Image> imageList = new ArrayList<Image>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// Parsing an entry that is not an object gives null, and that null is still
 					// added. The list may therefore contain nulls.
 					Image image = IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.parse(
@@ -64,9 +64,9 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
 		}
 		else if ("variation_attributes".equals(fieldName)) {
 			// Same handling as images: a non-array gives null, and null entries are kept.
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<VariationAttribute> attributeList = new ArrayList<VariationAttribute>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					VariationAttribute attribute = IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.parse(
 						jsonParser);
 					attributeList.add(attribute);
@@ -78,20 +78,20 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
 			}
 		}
 		else if ("view_type".equals(fieldName)) {
-			instance.viewType =jsonParser.f(null); }
+			instance.viewType =jsonParser.getValueAsString(null); }
 	}
 
 	@Override
 	public void serialize( ImageGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd ) throws IOException
 	{
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		// A null list is left out entirely, while an empty list is written as an empty array.
 		List<Image> imageList =object.getImages();
 		if (imageList != null) {
-			jsonGenerator.f("images");
-					jsonGenerator.z();
+			jsonGenerator.writeFieldName("images");
+					jsonGenerator.writeStartArray();
 			for (Image image : imageList) {
 				// Null entries are skipped here. A list holding nulls comes back shorter after a
 				// JSON round trip.
@@ -99,24 +99,24 @@ public final class ImageGroup$$JsonObjectMapper extends JsonMapper<ImageGroup> {
 					IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.serialize(image, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		List<VariationAttribute> attributeList =object.getVariationAttributes();
 		if (attributeList != null) {
-			jsonGenerator.f("variation_attributes");
-					jsonGenerator.z();
+			jsonGenerator.writeFieldName("variation_attributes");
+					jsonGenerator.writeStartArray();
 			for (VariationAttribute attribute : attributeList) {
 				if (attribute != null) {
 					IO_GETPIVOT_DEMANDWARE_MODEL_VARIATIONATTRIBUTE__JSONOBJECTMAPPER.serialize(attribute, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getViewType() != null) {
-			jsonGenerator.a("view_type", object.getViewType());
+			jsonGenerator.writeStringField("view_type", object.getViewType());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

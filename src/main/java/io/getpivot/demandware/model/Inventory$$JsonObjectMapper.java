@@ -30,19 +30,19 @@ public final class Inventory$$JsonObjectMapper extends JsonMapper<Inventory> {
 	public Inventory parse( JsonParser jsonParser ) throws IOException
 	{
 		Inventory instance = new Inventory();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Any value other than an object gives null instead of an instance.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -51,44 +51,44 @@ public final class Inventory$$JsonObjectMapper extends JsonMapper<Inventory> {
 	public void parseField( Inventory instance, String fieldName, JsonParser jsonParser ) throws IOException
 	{
 		if ("ats".equals(fieldName)) {
-			instance.ats =(double) jsonParser.H(); }
+			instance.ats =(double) jsonParser.getValueAsDouble(); }
 		else if ("backorderable".equals(fieldName)) {
-			instance.backorderable =jsonParser.G(); }
+			instance.backorderable =jsonParser.getValueAsBoolean(); }
 		else if ("id".equals(fieldName)) {
-			instance.id =jsonParser.f(null); }
+			instance.id =jsonParser.getValueAsString(null); }
 		else if ("in_stock_date".equals(fieldName)) {
 			// Date parsing goes through the shared converter, not through the other fields' calls.
 			instance.inStockDate = getjava_util_Date_type_converter().parse(jsonParser); }
 		else if ("orderable".equals(fieldName)) {
-			instance.orderable =jsonParser.G(); }
+			instance.orderable =jsonParser.getValueAsBoolean(); }
 		else if ("preorderable".equals(fieldName)) {
-			instance.preorderable =jsonParser.G(); }
+			instance.preorderable =jsonParser.getValueAsBoolean(); }
 		else if ("stock_level".equals(fieldName)) {
-			instance.stockLevel =(double) jsonParser.H(); }
+			instance.stockLevel =(double) jsonParser.getValueAsDouble(); }
 	}
 
 	@Override
 	public void serialize( Inventory object, JsonGenerator jsonGenerator, boolean writeStartAndEnd ) throws IOException
 	{
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		// Numbers and flags are always written. An omitted ats or stock_level is output as 0, and
 		// omitted flags as false.
-		jsonGenerator.a("ats", object.getAts());
-		jsonGenerator.a("backorderable", object.isBackorderable());
+		jsonGenerator.writeNumberField("ats", object.getAts());
+		jsonGenerator.writeBooleanField("backorderable", object.isBackorderable());
 		if (object.getId() != null) {
-			jsonGenerator.a("id", object.getId());
+			jsonGenerator.writeStringField("id", object.getId());
 		}
 		// A null date is left out rather than passed to the converter.
 		if (object.getInStockDate() != null) {
 			getjava_util_Date_type_converter().serialize(object.getInStockDate(), "in_stock_date", true, jsonGenerator);
 		}
-		jsonGenerator.a("orderable", object.isOrderable());
-		jsonGenerator.a("preorderable", object.isPreorderable());
-		jsonGenerator.a("stock_level", object.getStockLevel());
+		jsonGenerator.writeBooleanField("orderable", object.isOrderable());
+		jsonGenerator.writeBooleanField("preorderable", object.isPreorderable());
+		jsonGenerator.writeNumberField("stock_level", object.getStockLevel());
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

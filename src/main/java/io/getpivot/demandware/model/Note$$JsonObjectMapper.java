@@ -30,19 +30,19 @@ public final class Note$$JsonObjectMapper extends JsonMapper<Note> {
 	public Note parse( JsonParser jsonParser ) throws IOException
 	{
 		Note instance = new Note();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Any value other than an object gives null instead of an instance.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -52,42 +52,42 @@ public final class Note$$JsonObjectMapper extends JsonMapper<Note> {
 	{
 		// Names not listed here are ignored, and those fields stay null.
 		if ("created_by".equals(fieldName)) {
-			instance.createdBy =jsonParser.f(null); }
+			instance.createdBy =jsonParser.getValueAsString(null); }
 		else if ("creation_date".equals(fieldName)) {
 			instance.creationDate = getjava_util_Date_type_converter().parse(jsonParser); }
 		else if ("id".equals(fieldName)) {
-			instance.id =jsonParser.f(null); }
+			instance.id =jsonParser.getValueAsString(null); }
 		else if ("subject".equals(fieldName)) {
-			instance.subject =jsonParser.f(null); }
+			instance.subject =jsonParser.getValueAsString(null); }
 		else if ("text".equals(fieldName)) {
-			instance.text =jsonParser.f(null); }
+			instance.text =jsonParser.getValueAsString(null); }
 	}
 
 	@Override
 	public void serialize( Note object, JsonGenerator jsonGenerator, boolean writeStartAndEnd ) throws IOException
 	{
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		// Every field is optional on output: nulls are left out rather than written as JSON null.
 		if (object.getCreatedBy() != null) {
-			jsonGenerator.a("created_by", object.getCreatedBy());
+			jsonGenerator.writeStringField("created_by", object.getCreatedBy());
 		}
 		// The date is written through the converter under creation_date, only when it is set.
 		if (object.getCreationDate() != null) {
 			getjava_util_Date_type_converter().serialize(object.getCreationDate(), "creation_date", true, jsonGenerator);
 		}
 		if (object.getId() != null) {
-			jsonGenerator.a("id", object.getId());
+			jsonGenerator.writeStringField("id", object.getId());
 		}
 		if (object.getSubject() != null) {
-			jsonGenerator.a("subject", object.getSubject());
+			jsonGenerator.writeStringField("subject", object.getSubject());
 		}
 		if (object.getText() != null) {
-			jsonGenerator.a("text", object.getText());
+			jsonGenerator.writeStringField("text", object.getText());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -16,22 +16,22 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
         // The instance is created before the token check. It is discarded, and null is returned,
         // when the input is not an object.
         OrderAddress instance = new OrderAddress();
-        if (jsonParser.z() == null) {
-            jsonParser.K();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        // Any value other than an object start gives null instead of an address. L() is called on
+        // Any value other than an object start gives null instead of an address. skipChildren() is called on
         // it first.
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        // Each pass reads one key, moves on to its value, hands both to parseField, then calls L()
+        // Each pass reads one key, moves on to its value, hands both to parseField, then calls skipChildren()
         // before the next key. The loop ends at the object's end.
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.K();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.L();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -41,41 +41,41 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
         // Keys not listed here are ignored, so extra fields in the input do not fail the parse. A
         // repeated key overwrites the earlier value.
         if ("address1".equals(fieldName)) {
-            instance.setAddress1(jsonParser.f((String) null));
+            instance.setAddress1(jsonParser.getValueAsString((String) null));
         } else if ("address2".equals(fieldName)) {
-            instance.setAddress2(jsonParser.f((String) null));
+            instance.setAddress2(jsonParser.getValueAsString((String) null));
         } else if ("city".equals(fieldName)) {
-            instance.setCity(jsonParser.f((String) null));
+            instance.setCity(jsonParser.getValueAsString((String) null));
         } else if ("company_name".equals(fieldName)) {
-            instance.setCompanyName(jsonParser.f((String) null));
+            instance.setCompanyName(jsonParser.getValueAsString((String) null));
         } else if ("country_code".equals(fieldName)) {
-            instance.setCountryCode(jsonParser.f((String) null));
+            instance.setCountryCode(jsonParser.getValueAsString((String) null));
         } else if ("first_name".equals(fieldName)) {
-            instance.setFirstName(jsonParser.f((String) null));
+            instance.setFirstName(jsonParser.getValueAsString((String) null));
         } else if ("full_name".equals(fieldName)) {
-            instance.setFullName(jsonParser.f((String) null));
+            instance.setFullName(jsonParser.getValueAsString((String) null));
         } else if ("job_title".equals(fieldName)) {
-            instance.setJobTitle(jsonParser.f((String) null));
+            instance.setJobTitle(jsonParser.getValueAsString((String) null));
         } else if ("last_name".equals(fieldName)) {
-            instance.setLastName(jsonParser.f((String) null));
+            instance.setLastName(jsonParser.getValueAsString((String) null));
         } else if ("phone".equals(fieldName)) {
-            instance.setPhone(jsonParser.f((String) null));
+            instance.setPhone(jsonParser.getValueAsString((String) null));
         } else if ("post_box".equals(fieldName)) {
-            instance.setPostBox(jsonParser.f((String) null));
+            instance.setPostBox(jsonParser.getValueAsString((String) null));
         } else if ("postal_code".equals(fieldName)) {
-            instance.setPostalCode(jsonParser.f((String) null));
+            instance.setPostalCode(jsonParser.getValueAsString((String) null));
         } else if ("salutation".equals(fieldName)) {
-            instance.setSalutation(jsonParser.f((String) null));
+            instance.setSalutation(jsonParser.getValueAsString((String) null));
         } else if ("second_name".equals(fieldName)) {
-            instance.setSecondName(jsonParser.f((String) null));
+            instance.setSecondName(jsonParser.getValueAsString((String) null));
         } else if ("state_code".equals(fieldName)) {
-            instance.setStateCode(jsonParser.f((String) null));
+            instance.setStateCode(jsonParser.getValueAsString((String) null));
         } else if ("suffix".equals(fieldName)) {
-            instance.setSuffix(jsonParser.f((String) null));
+            instance.setSuffix(jsonParser.getValueAsString((String) null));
         } else if ("suite".equals(fieldName)) {
-            instance.setSuite(jsonParser.f((String) null));
+            instance.setSuite(jsonParser.getValueAsString((String) null));
         } else if ("title".equals(fieldName)) {
-            instance.setTitle(jsonParser.f((String) null));
+            instance.setTitle(jsonParser.getValueAsString((String) null));
         }
     }
 
@@ -84,66 +84,66 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
         // When this is false only the fields are written, so a caller can embed them in an object
         // it opened itself.
         if (writeStartAndEnd) {
-            jsonGenerator.A();
+            jsonGenerator.writeStartObject();
         }
         // Null values are left out rather than written as JSON null. An address that is parsed and
         // then serialized keeps only the keys that had values.
         if (object.getFirstName() != null) {
-            jsonGenerator.a("address1", object.getFirstName());
+            jsonGenerator.writeStringField("address1", object.getFirstName());
         }
         if (object.getLastName() != null) {
-            jsonGenerator.a("address2", object.getLastName());
+            jsonGenerator.writeStringField("address2", object.getLastName());
         }
         if (object.getAddress1() != null) {
-            jsonGenerator.a("city", object.getAddress1());
+            jsonGenerator.writeStringField("city", object.getAddress1());
         }
         if (object.getAddress2() != null) {
-            jsonGenerator.a("company_name", object.getAddress2());
+            jsonGenerator.writeStringField("company_name", object.getAddress2());
         }
         if (object.getCity() != null) {
-            jsonGenerator.a("country_code", object.getCity());
+            jsonGenerator.writeStringField("country_code", object.getCity());
         }
         if (object.getPostalCode() != null) {
-            jsonGenerator.a("first_name", object.getPostalCode());
+            jsonGenerator.writeStringField("first_name", object.getPostalCode());
         }
         if (object.getStateCode() != null) {
-            jsonGenerator.a("full_name", object.getStateCode());
+            jsonGenerator.writeStringField("full_name", object.getStateCode());
         }
         if (object.getCountryCode() != null) {
-            jsonGenerator.a("job_title", object.getCountryCode());
+            jsonGenerator.writeStringField("job_title", object.getCountryCode());
         }
         if (object.getPhone() != null) {
-            jsonGenerator.a("last_name", object.getPhone());
+            jsonGenerator.writeStringField("last_name", object.getPhone());
         }
         if (object.getCompanyName() != null) {
-            jsonGenerator.a("phone", object.getCompanyName());
+            jsonGenerator.writeStringField("phone", object.getCompanyName());
         }
         if (object.getTitle() != null) {
-            jsonGenerator.a("post_box", object.getTitle());
+            jsonGenerator.writeStringField("post_box", object.getTitle());
         }
         if (object.getSuffix() != null) {
-            jsonGenerator.a("postal_code", object.getSuffix());
+            jsonGenerator.writeStringField("postal_code", object.getSuffix());
         }
         if (object.getSecondName() != null) {
-            jsonGenerator.a("salutation", object.getSecondName());
+            jsonGenerator.writeStringField("salutation", object.getSecondName());
         }
         if (object.getJobTitle() != null) {
-            jsonGenerator.a("second_name", object.getJobTitle());
+            jsonGenerator.writeStringField("second_name", object.getJobTitle());
         }
         if (object.getPostBox() != null) {
-            jsonGenerator.a("state_code", object.getPostBox());
+            jsonGenerator.writeStringField("state_code", object.getPostBox());
         }
         if (object.getSalutation() != null) {
-            jsonGenerator.a("suffix", object.getSalutation());
+            jsonGenerator.writeStringField("suffix", object.getSalutation());
         }
         if (object.getSuite() != null) {
-            jsonGenerator.a("suite", object.getSuite());
+            jsonGenerator.writeStringField("suite", object.getSuite());
         }
         if (object.getSuffixLine() != null) {
-            jsonGenerator.a("title", object.getSuffixLine());
+            jsonGenerator.writeStringField("title", object.getSuffixLine());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -16,18 +16,18 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
     @Override
     public OrderPaymentInstrument parse(JsonParser jsonParser) throws IOException {
         OrderPaymentInstrument instance = new OrderPaymentInstrument();
-        if (jsonParser.z() == null) {
-            jsonParser.K();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.K();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.L();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -36,9 +36,9 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
     public void parseField(OrderPaymentInstrument instance, String fieldName, JsonParser jsonParser) throws IOException {
         if ("amount".equals(fieldName)) {
             // A JSON null leaves amount null instead of reaching the cast.
-            instance.amount = (jsonParser.z() != JsonToken.VALUE_NULL) ? (Double) jsonParser.H() : null;
+            instance.amount = (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) ? (Double) jsonParser.getValueAsDouble() : null;
         } else if ("etag".equals(fieldName)) {
-            instance.etag = jsonParser.f((String) null);
+            instance.etag = jsonParser.getValueAsString((String) null);
         } else {
             // Unknown keys are passed on to the base mapper rather than dropped here.
             parentObjectMapper.parseField(instance, fieldName, jsonParser);
@@ -48,19 +48,19 @@ public final class OrderPaymentInstrument$$JsonObjectMapper extends JsonMapper<O
     @Override
     public void serialize(OrderPaymentInstrument object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.A();
+            jsonGenerator.writeStartObject();
         }
         if (object.getAmount() != null) {
-            jsonGenerator.a("amount", object.getAmount().doubleValue());
+            jsonGenerator.writeNumberField("amount", object.getAmount().doubleValue());
         }
         if (object.getEtag() != null) {
-            jsonGenerator.a("etag", object.getEtag());
+            jsonGenerator.writeStringField("etag", object.getEtag());
         }
         // Passing false makes the base mapper write its fields into this same object instead of
         // opening a nested one, so the output is one flat object.
         parentObjectMapper.serialize(object, jsonGenerator, false);
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }

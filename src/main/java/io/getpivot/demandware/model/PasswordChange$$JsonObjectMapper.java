@@ -14,18 +14,18 @@ public final class PasswordChange$$JsonObjectMapper extends JsonMapper<PasswordC
     @Override
     public PasswordChange parse(JsonParser jsonParser) throws IOException {
         PasswordChange instance = new PasswordChange();
-        if (jsonParser.z() == null) {
-            jsonParser.K();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.K();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.L();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -34,27 +34,27 @@ public final class PasswordChange$$JsonObjectMapper extends JsonMapper<PasswordC
     public void parseField(PasswordChange instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Other keys are skipped without error.
         if ("current_password".equals(fieldName)) {
-            instance.currentPassword = jsonParser.f((String) null);
+            instance.currentPassword = jsonParser.getValueAsString((String) null);
         } else if ("password".equals(fieldName)) {
-            instance.password = jsonParser.f((String) null);
+            instance.password = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
     public void serialize(PasswordChange object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.A();
+            jsonGenerator.writeStartObject();
         }
         // A null field is left out rather than sent as JSON null. A request with only one field
         // set carries only that key, and one with neither set is an empty object.
         if (object.currentPassword != null) {
-            jsonGenerator.a("current_password", object.currentPassword);
+            jsonGenerator.writeStringField("current_password", object.currentPassword);
         }
         if (object.password != null) {
-            jsonGenerator.a("password", object.password);
+            jsonGenerator.writeStringField("password", object.password);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }

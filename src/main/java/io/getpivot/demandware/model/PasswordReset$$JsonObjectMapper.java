@@ -14,19 +14,19 @@ public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordRe
   @Override
   public PasswordReset parse(JsonParser jsonParser) throws IOException {
     PasswordReset instance = new PasswordReset();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null rather than an empty reset request.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,9 +36,9 @@ public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordRe
       throws IOException {
     // Any other key is ignored.
     if ("identification".equals(fieldName)) {
-      instance.identification = jsonParser.f((String) null);
+      instance.identification = jsonParser.getValueAsString((String) null);
     } else if ("type".equals(fieldName)) {
-      instance.type = jsonParser.f((String) null);
+      instance.type = jsonParser.getValueAsString((String) null);
     }
   }
 
@@ -46,17 +46,17 @@ public final class PasswordReset$$JsonObjectMapper extends JsonMapper<PasswordRe
   public void serialize(PasswordReset object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)
       throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are skipped, so the output is an empty object when neither field is set.
     if (object.identification != null) {
-      jsonGenerator.a("identification", object.identification);
+      jsonGenerator.writeStringField("identification", object.identification);
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

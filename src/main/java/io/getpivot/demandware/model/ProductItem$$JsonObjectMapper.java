@@ -17,22 +17,22 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 	@Override
 	public ProductItem parse(JsonParser jsonParser) throws IOException {
 		ProductItem instance = new ProductItem();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			// When the check against START_OBJECT fails, parse returns null and not an empty
 			// ProductItem, so callers must handle null.
 			return null;
 		}
 		// Each pass handles one key. The field name is saved before parseField sees the value.
 		// Keys that parseField does not know leave the instance unchanged.
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -42,17 +42,17 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 		// A JSON null leaves the number null rather than 0.0. This matches serialize, which leaves
 		// out null fields.
 		if ("adjusted_tax".equals(fieldName)) {
-			instance.adjustedTax = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.adjustedTax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("base_price".equals(fieldName)) {
-			instance.basePrice = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.basePrice = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("bonus_product_line_item".equals(fieldName)) {
-			instance.bonusProductLineItem = jsonParser.z() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.G()) : null;
+			instance.bonusProductLineItem = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Boolean.valueOf(jsonParser.getValueAsBoolean()) : null;
 		} else if ("bundled_product_items".equals(fieldName)) {
 			// Only a JSON array builds a list. A null or any other value sets the field to null,
 			// never to an empty list.
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<BundledProductItem> collection1 = new ArrayList<BundledProductItem>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					collection1.add(IO_GETPIVOT_DEMANDWARE_MODEL_BUNDLEDPRODUCTITEM__JSONOBJECTMAPPER.parse(jsonParser));
 				}
 				instance.bundledProductItems = collection1;
@@ -66,9 +66,9 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 		} else if ("item_text".equals(fieldName)) {
 			instance.itemText = jsonParser.getValueAsString(null);
 		} else if ("option_items".equals(fieldName)) {
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<OptionItem> collection2 = new ArrayList<OptionItem>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					collection2.add(IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONITEM__JSONOBJECTMAPPER.parse(jsonParser));
 				}
 				instance.optionItems = collection2;
@@ -76,11 +76,11 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 				instance.optionItems = null;
 			}
 		} else if ("price".equals(fieldName)) {
-			instance.price = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.price = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("price_adjustments".equals(fieldName)) {
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<PriceAdjustment> collection3 = new ArrayList<PriceAdjustment>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					collection3.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.parse(jsonParser));
 				}
 				instance.priceAdjustments = collection3;
@@ -88,9 +88,9 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 				instance.priceAdjustments = null;
 			}
 		} else if ("price_after_item_discount".equals(fieldName)) {
-			instance.priceAfterItemDiscount = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.priceAfterItemDiscount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("price_after_order_discount".equals(fieldName)) {
-			instance.priceAfterOrderDiscount = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.priceAfterOrderDiscount = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("product_id".equals(fieldName)) {
 			// product_id and shipment_id go through their setters, unlike the other fields. Any
 			// change to those setters therefore affects parsing.
@@ -98,19 +98,19 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 		} else if ("product_name".equals(fieldName)) {
 			instance.productName = jsonParser.getValueAsString(null);
 		} else if ("quantity".equals(fieldName)) {
-			instance.quantity = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.quantity = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("shipment_id".equals(fieldName)) {
 			instance.setShipmentId(jsonParser.getValueAsString(null));
 		} else if ("shipping_item_id".equals(fieldName)) {
 			instance.shippingItemId = jsonParser.getValueAsString(null);
 		} else if ("tax".equals(fieldName)) {
-			instance.tax = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.tax = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("tax_basis".equals(fieldName)) {
-			instance.taxBasis = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.taxBasis = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		} else if ("tax_class_id".equals(fieldName)) {
 			instance.taxClassId = jsonParser.getValueAsString(null);
 		} else if ("tax_rate".equals(fieldName)) {
-			instance.taxRate = jsonParser.z() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.H()) : null;
+			instance.taxRate = jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? Double.valueOf(jsonParser.getValueAsDouble()) : null;
 		}
 	}
 
@@ -122,7 +122,7 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 	@Override
 	public void serialize(ProductItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getAdjustedTax() != null) {
 			// Numbers are written as doubles, so a quantity of 2 comes out as 2.0.
@@ -139,14 +139,14 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 		// written can be shorter than the list: three items with one null gives two entries.
 		ArrayList<BundledProductItem> lslist1 = object.getBundledProductItems();
 		if (lslist1 != null) {
-			jsonGenerator.f("bundled_product_items");
-			jsonGenerator.z();
+			jsonGenerator.writeFieldName("bundled_product_items");
+			jsonGenerator.writeStartArray();
 			for (BundledProductItem lsobject1 : lslist1) {
 				if (lsobject1 != null) {
 					IO_GETPIVOT_DEMANDWARE_MODEL_BUNDLEDPRODUCTITEM__JSONOBJECTMAPPER.serialize(lsobject1, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getInventoryId() != null) {
 			jsonGenerator.writeStringField("inventory_id", object.getInventoryId());
@@ -159,28 +159,28 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 		}
 		ArrayList<OptionItem> lslist2 = object.getOptionItems();
 		if (lslist2 != null) {
-			jsonGenerator.f("option_items");
-			jsonGenerator.z();
+			jsonGenerator.writeFieldName("option_items");
+			jsonGenerator.writeStartArray();
 			for (OptionItem lsobject2 : lslist2) {
 				if (lsobject2 != null) {
 					IO_GETPIVOT_DEMANDWARE_MODEL_OPTIONITEM__JSONOBJECTMAPPER.serialize(lsobject2, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getPrice() != null) {
 			jsonGenerator.writeNumberField("price", object.getPrice().doubleValue());
 		}
 		ArrayList<PriceAdjustment> lslist3 = object.getPriceAdjustments();
 		if (lslist3 != null) {
-			jsonGenerator.f("price_adjustments");
-			jsonGenerator.z();
+			jsonGenerator.writeFieldName("price_adjustments");
+			jsonGenerator.writeStartArray();
 			for (PriceAdjustment lsobject3 : lslist3) {
 				if (lsobject3 != null) {
 					IO_GETPIVOT_DEMANDWARE_MODEL_PRICEADJUSTMENT__JSONOBJECTMAPPER.serialize(lsobject3, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (object.getPriceAfterItemDiscount() != null) {
 			jsonGenerator.writeNumberField("price_after_item_discount", object.getPriceAfterItemDiscount().doubleValue());
@@ -216,7 +216,7 @@ public final class ProductItem$$JsonObjectMapper extends JsonMapper<ProductItem>
 			jsonGenerator.writeNumberField("tax_rate", object.getTaxRate().doubleValue());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

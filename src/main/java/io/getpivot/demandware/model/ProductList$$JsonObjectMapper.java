@@ -22,22 +22,22 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
 	@Override
 	public ProductList parse(JsonParser jsonParser) throws IOException {
 		ProductList instance = new ProductList();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			// When the check against START_OBJECT fails, parse returns null and not an empty
 			// ProductList, so callers must handle null.
 			return null;
 		}
 		// Each pass handles one key. The field name is saved before parseField sees the value.
 		// Keys that parseField does not know leave the instance unchanged.
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -67,7 +67,7 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
 		} else if ("public".equals(fieldName)) {
 			// The value goes straight into the primitive field. Unlike the boxed Boolean in
 			// ProductItem, there is no VALUE_NULL check here.
-			instance.isPublic = jsonParser.G();
+			instance.isPublic = jsonParser.getValueAsBoolean();
 		} else if ("registrant".equals(fieldName)) {
 			instance.registrant = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("shipping_address_link".equals(fieldName)) {
@@ -80,21 +80,21 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
 	@Override
 	public void serialize(ProductList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.getCoRegistrant() != null) {
-			jsonGenerator.f("co_registrant");
+			jsonGenerator.writeFieldName("co_registrant");
 			IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.serialize(object.getCoRegistrant(), jsonGenerator, true);
 		}
 		if (object.getCurrentShippingAddressLink() != null) {
-			jsonGenerator.f("current_shipping_address_link");
+			jsonGenerator.writeFieldName("current_shipping_address_link");
 			IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getCurrentShippingAddressLink(), jsonGenerator, true);
 		}
 		if (object.getDescription() != null) {
 			jsonGenerator.writeStringField("description", object.getDescription());
 		}
 		if (object.getEvent() != null) {
-			jsonGenerator.f("event");
+			jsonGenerator.writeFieldName("event");
 			IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTEVENT__JSONOBJECTMAPPER.serialize(object.getEvent(), jsonGenerator, true);
 		}
 		if (object.getId() != null) {
@@ -102,36 +102,36 @@ public final class ProductList$$JsonObjectMapper extends JsonMapper<ProductList>
 		}
 		// There is no getter for itemsLink, so the field is read directly.
 		if (object.itemsLink != null) {
-			jsonGenerator.f("items_link");
+			jsonGenerator.writeFieldName("items_link");
 			IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEMLINK__JSONOBJECTMAPPER.serialize(object.itemsLink, jsonGenerator, true);
 		}
 		if (object.getName() != null) {
 			jsonGenerator.writeStringField("name", object.getName());
 		}
 		if (object.getPostEventShippingAddressLink() != null) {
-			jsonGenerator.f("post_event_shipping_address_link");
+			jsonGenerator.writeFieldName("post_event_shipping_address_link");
 			IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getPostEventShippingAddressLink(), jsonGenerator, true);
 		}
 		if (object.getProductListShippingAddress() != null) {
-			jsonGenerator.f("product_list_shipping_address");
+			jsonGenerator.writeFieldName("product_list_shipping_address");
 			IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTSHIPPINGADDRESS__JSONOBJECTMAPPER.serialize(object.getProductListShippingAddress(), jsonGenerator, true);
 		}
 		// This is written every time, even when false, because the primitive cannot be absent. A
 		// list that arrived without a "public" key is sent back with "public": false.
 		jsonGenerator.writeBooleanField("public", object.isPublic());
 		if (object.getRegistrant() != null) {
-			jsonGenerator.f("registrant");
+			jsonGenerator.writeFieldName("registrant");
 			IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTREGISTRANT__JSONOBJECTMAPPER.serialize(object.getRegistrant(), jsonGenerator, true);
 		}
 		if (object.getShippingAddressLink() != null) {
-			jsonGenerator.f("shipping_address_link");
+			jsonGenerator.writeFieldName("shipping_address_link");
 			IO_GETPIVOT_DEMANDWARE_MODEL_ADDRESSLINK__JSONOBJECTMAPPER.serialize(object.getShippingAddressLink(), jsonGenerator, true);
 		}
 		if (object.getType() != null) {
 			jsonGenerator.writeStringField("type", object.getType());
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

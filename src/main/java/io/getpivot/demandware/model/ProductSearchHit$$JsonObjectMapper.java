@@ -24,22 +24,22 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 	@Override
 	public ProductSearchHit parse(JsonParser jsonParser) throws IOException {
 		ProductSearchHit instance = new ProductSearchHit();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Any input other than an object, including JSON null, yields null rather than an empty
 		// hit. The instance created above is then discarded.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			// parseField ignores names it does not match, so extra fields from the server leave
 			// the hit unchanged.
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -47,33 +47,33 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 	@Override
 	public void parseField(ProductSearchHit instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("currency".equals(fieldName)) {
-			instance.currency = jsonParser.f(null);
+			instance.currency = jsonParser.getValueAsString(null);
 		} else if ("image".equals(fieldName)) {
 			instance.image = IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("link".equals(fieldName)) {
-			instance.link = jsonParser.f(null);
+			instance.link = jsonParser.getValueAsString(null);
 		} else if ("orderable".equals(fieldName)) {
-			instance.orderable = jsonParser.G();
+			instance.orderable = jsonParser.getValueAsBoolean();
 		} else if ("price".equals(fieldName)) {
-			instance.price = (jsonParser.H());
+			instance.price = (jsonParser.getValueAsDouble());
 		} else if ("price_max".equals(fieldName)) {
-			instance.priceMax = (jsonParser.H());
+			instance.priceMax = (jsonParser.getValueAsDouble());
 		} else if ("prices".equals(fieldName)) {
 
 			// Only an object becomes a map; JSON null or any other value leaves prices null. If a
 			// key repeats within the object, the last value wins.
-			if (jsonParser.z() == JsonToken.START_OBJECT) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
 				HashMap<String, String> hashMapValue = new HashMap<String, String>();
-				while (jsonParser.K() != JsonToken.END_OBJECT) {
-					String key = jsonParser.F();
+				while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					String key = jsonParser.getText();
 
 					String value;
-					jsonParser.K();
+					jsonParser.nextToken();
 					// JSON null values are stored as null entries rather than dropped.
-					if (jsonParser.z() == JsonToken.VALUE_NULL) {
+					if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
 						value = null;
 					} else {
-						value = jsonParser.f(null);
+						value = jsonParser.getValueAsString(null);
 					}
 					hashMapValue.put(key, value);
 				}
@@ -82,17 +82,17 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 				instance.prices = (null);
 			}
 		} else if ("product_id".equals(fieldName)) {
-			instance.productId = jsonParser.f(null);
+			instance.productId = jsonParser.getValueAsString(null);
 		} else if ("product_name".equals(fieldName)) {
-			instance.productName = jsonParser.f(null);
+			instance.productName = jsonParser.getValueAsString(null);
 		} else if ("product_type".equals(fieldName)) {
 			instance.productType = PRODUCTTYPE__JSONOBJECTMAPPER.parse(jsonParser);
 		} else if ("variation_attributes".equals(fieldName)) {
 
 			// A non-array value sets the list to null. An empty array gives an empty list.
-			if (jsonParser.z() == JsonToken.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 				ArrayList<VariationAttribute> collectionValue = new ArrayList<VariationAttribute>();
-				while (jsonParser.K() != JsonToken.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					collectionValue.add(VARIATIONATTRIBUTE__JSONOBJECTMAPPER.parse(jsonParser));
 				}
 				instance.variationAttributes = (collectionValue);
@@ -105,66 +105,66 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 	@Override
 	public void serialize(ProductSearchHit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 
 		// Null strings and null nested objects are left out of the output rather than written as
 		// JSON null.
 		if (object.getCurrency() != null) {
-			jsonGenerator.a("currency", object.getCurrency());
+			jsonGenerator.writeStringField("currency", object.getCurrency());
 		}
 
 		if (object.getImage() != null) {
-			jsonGenerator.f("image");
+			jsonGenerator.writeFieldName("image");
 			IMAGE__JSONOBJECTMAPPER.serialize(object.getImage(), jsonGenerator, true);
 		}
 
 		if (object.getLink() != null) {
-			jsonGenerator.a("link", object.getLink());
+			jsonGenerator.writeStringField("link", object.getLink());
 		}
 
 		// Primitive fields are always written. A hit whose JSON had no price therefore serializes
 		// price as 0.
-		jsonGenerator.a("orderable", object.getOrderable());
+		jsonGenerator.writeBooleanField("orderable", object.getOrderable());
 
-		jsonGenerator.a("price", object.getPrice());
+		jsonGenerator.writeNumberField("price", object.getPrice());
 
-		jsonGenerator.a("price_max", object.getPriceMax());
+		jsonGenerator.writeNumberField("price_max", object.getPriceMax());
 
 		Map<String, String> prices = object.getPrices();
 		if (prices != null) {
-			jsonGenerator.f("prices");
-			jsonGenerator.A();
+			jsonGenerator.writeFieldName("prices");
+			jsonGenerator.writeStartObject();
 
 			for (Map.Entry<String, String> entry : prices.entrySet()) {
-				jsonGenerator.f(entry.getKey().toString());
+				jsonGenerator.writeFieldName(entry.getKey().toString());
 
 				if (entry.getValue() != null) {
-					jsonGenerator.h(entry.getValue());
+					jsonGenerator.writeString(entry.getValue());
 				}
 			}
 
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 
 		if (object.getProductId() != null) {
-			jsonGenerator.a("product_id", object.getProductId());
+			jsonGenerator.writeStringField("product_id", object.getProductId());
 		}
 
 		if (object.getProductName() != null) {
-			jsonGenerator.a("product_name", object.getProductName());
+			jsonGenerator.writeStringField("product_name", object.getProductName());
 		}
 
 		if (object.getProductType() != null) {
-			jsonGenerator.f("product_type");
+			jsonGenerator.writeFieldName("product_type");
 			PRODUCTTYPE__JSONOBJECTMAPPER.serialize(object.getProductType(), jsonGenerator, true);
 		}
 
 		// This list has no getter, so the field is read directly.
 		List<VariationAttribute> variationAttributes = object.variationAttributes;
 		if (variationAttributes != null) {
-			jsonGenerator.f("variation_attributes");
-			jsonGenerator.z();
+			jsonGenerator.writeFieldName("variation_attributes");
+			jsonGenerator.writeStartArray();
 
 			for (VariationAttribute element : variationAttributes) {
 				// Null elements are skipped, so the written array can be shorter than the list.
@@ -172,10 +172,10 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 					VARIATIONATTRIBUTE__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.b();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -15,20 +15,20 @@ public final class ProductType$$JsonObjectMapper extends JsonMapper<ProductType>
 	@Override
 	public ProductType parse(JsonParser jsonParser) throws IOException {
 		ProductType instance = new ProductType();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Non-object input, including JSON null, returns null, so callers of getProductType must
 		// handle null.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -36,45 +36,45 @@ public final class ProductType$$JsonObjectMapper extends JsonMapper<ProductType>
 	@Override
 	public void parseField(ProductType instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("bundle".equals(fieldName)) {
-			instance.bundle = jsonParser.G();
+			instance.bundle = jsonParser.getValueAsBoolean();
 		} else if ("item".equals(fieldName)) {
-			instance.item = jsonParser.G();
+			instance.item = jsonParser.getValueAsBoolean();
 		} else if ("master".equals(fieldName)) {
-			instance.master = jsonParser.G();
+			instance.master = jsonParser.getValueAsBoolean();
 		} else if ("option".equals(fieldName)) {
-			instance.option = jsonParser.G();
+			instance.option = jsonParser.getValueAsBoolean();
 		} else if ("set".equals(fieldName)) {
-			instance.set = jsonParser.G();
+			instance.set = jsonParser.getValueAsBoolean();
 		} else if ("variant".equals(fieldName)) {
-			instance.variant = jsonParser.G();
+			instance.variant = jsonParser.getValueAsBoolean();
 		} else if ("variation_group".equals(fieldName)) {
-			instance.variationGroup = jsonParser.G();
+			instance.variationGroup = jsonParser.getValueAsBoolean();
 		}
 	}
 
 	@Override
 	public void serialize(ProductType object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 
 		// All seven flags are always written, even when false, because a primitive has no absent
 		// state.
-		jsonGenerator.a("bundle", object.getBundle());
+		jsonGenerator.writeBooleanField("bundle", object.getBundle());
 
-		jsonGenerator.a("item", object.getItem());
+		jsonGenerator.writeBooleanField("item", object.getItem());
 
-		jsonGenerator.a("master", object.getMaster());
+		jsonGenerator.writeBooleanField("master", object.getMaster());
 
-		jsonGenerator.a("option", object.getOption());
+		jsonGenerator.writeBooleanField("option", object.getOption());
 
-		jsonGenerator.a("set", object.getSet());
+		jsonGenerator.writeBooleanField("set", object.getSet());
 
-		jsonGenerator.a("variant", object.getVariant());
+		jsonGenerator.writeBooleanField("variant", object.getVariant());
 
-		jsonGenerator.a("variation_group", object.getVariationGroup());
+		jsonGenerator.writeBooleanField("variation_group", object.getVariationGroup());
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

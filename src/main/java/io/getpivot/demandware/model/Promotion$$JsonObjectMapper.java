@@ -30,19 +30,19 @@ public final class Promotion$$JsonObjectMapper extends JsonMapper<Promotion> {
 	@Override
 	public Promotion parse(JsonParser jsonParser) throws IOException {
 		Promotion instance = new Promotion();
-		if (jsonParser.z() == null) {
-			jsonParser.K();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Non-object input, including JSON null, yields null instead of a Promotion.
-		if (jsonParser.z() != JsonToken.START_OBJECT) {
-			jsonParser.L();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.K() != JsonToken.END_OBJECT) {
-			String fieldName = jsonParser.d();
-			jsonParser.K();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.L();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
@@ -50,23 +50,23 @@ public final class Promotion$$JsonObjectMapper extends JsonMapper<Promotion> {
 	@Override
 	public void parseField(Promotion instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("callout_msg".equals(fieldName)) {
-			instance.calloutMsg = jsonParser.f(null);
+			instance.calloutMsg = jsonParser.getValueAsString(null);
 		} else if ("currency".equals(fieldName)) {
-			instance.currency = jsonParser.f(null);
+			instance.currency = jsonParser.getValueAsString(null);
 		} else if ("details".equals(fieldName)) {
-			instance.details = jsonParser.f(null);
+			instance.details = jsonParser.getValueAsString(null);
 		} else if ("discounted_products_link".equals(fieldName)) {
-			instance.discountedProductsLink = jsonParser.f(null);
+			instance.discountedProductsLink = jsonParser.getValueAsString(null);
 		} else if ("end_date".equals(fieldName)) {
 			// The accepted date format is set by whichever Date converter LoganSquare has
 			// registered, not by this mapper.
 			instance.endDate = getDateTypeConverter().parse(jsonParser);
 		} else if ("id".equals(fieldName)) {
-			instance.id = jsonParser.f(null);
+			instance.id = jsonParser.getValueAsString(null);
 		} else if ("image".equals(fieldName)) {
-			instance.image = jsonParser.f(null);
+			instance.image = jsonParser.getValueAsString(null);
 		} else if ("name".equals(fieldName)) {
-			instance.name = jsonParser.f(null);
+			instance.name = jsonParser.getValueAsString(null);
 		} else if ("start_date".equals(fieldName)) {
 			instance.startDate = getDateTypeConverter().parse(jsonParser);
 		}
@@ -75,24 +75,24 @@ public final class Promotion$$JsonObjectMapper extends JsonMapper<Promotion> {
 	@Override
 	public void serialize(Promotion object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.A();
+			jsonGenerator.writeStartObject();
 		}
 
 		// Each null field is left out of the output rather than written as JSON null.
 		if (object.getCalloutMsg() != null) {
-			jsonGenerator.a("callout_msg", object.getCalloutMsg());
+			jsonGenerator.writeStringField("callout_msg", object.getCalloutMsg());
 		}
 
 		if (object.getCurrency() != null) {
-			jsonGenerator.a("currency", object.getCurrency());
+			jsonGenerator.writeStringField("currency", object.getCurrency());
 		}
 
 		if (object.getDetails() != null) {
-			jsonGenerator.a("details", object.getDetails());
+			jsonGenerator.writeStringField("details", object.getDetails());
 		}
 
 		if (object.getDiscountedProductsLink() != null) {
-			jsonGenerator.a("discounted_products_link", object.getDiscountedProductsLink());
+			jsonGenerator.writeStringField("discounted_products_link", object.getDiscountedProductsLink());
 		}
 
 		if (object.getEndDate() != null) {
@@ -102,22 +102,22 @@ public final class Promotion$$JsonObjectMapper extends JsonMapper<Promotion> {
 		}
 
 		if (object.getId() != null) {
-			jsonGenerator.a("id", object.getId());
+			jsonGenerator.writeStringField("id", object.getId());
 		}
 
 		if (object.getImage() != null) {
-			jsonGenerator.a("image", object.getImage());
+			jsonGenerator.writeStringField("image", object.getImage());
 		}
 
 		if (object.getName() != null) {
-			jsonGenerator.a("name", object.getName());
+			jsonGenerator.writeStringField("name", object.getName());
 		}
 
 		if (object.getStartDate() != null) {
 			getDateTypeConverter().serialize(object.getStartDate(), "start_date", true, jsonGenerator);
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.c();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -19,18 +19,18 @@ public final class Recommendation$$JsonObjectMapper extends JsonMapper<Recommend
   @Override
   public Recommendation parse(JsonParser jsonParser) throws IOException {
     Recommendation instance = new Recommendation();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,57 +38,57 @@ public final class Recommendation$$JsonObjectMapper extends JsonMapper<Recommend
   @Override
   public void parseField(Recommendation instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("callout_msg".equals(fieldName)) {
-      instance.calloutMsg = jsonParser.f(null);
+      instance.calloutMsg = jsonParser.getValueAsString(null);
     } else if ("image".equals(fieldName)) {
       instance.image = IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("long_description".equals(fieldName)) {
-      instance.longDescription = jsonParser.f(null);
+      instance.longDescription = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.name = jsonParser.f(null);
+      instance.name = jsonParser.getValueAsString(null);
     } else if ("recommended_item_id".equals(fieldName)) {
-      instance.recommendedItemId = jsonParser.f(null);
+      instance.recommendedItemId = jsonParser.getValueAsString(null);
     } else if ("recommendation_type".equals(fieldName)) {
       instance.recommendationType = IO_GETPIVOT_DEMANDWARE_MODEL_RECOMMENDATIONTYPE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("recommended_item_link".equals(fieldName)) {
-      instance.recommendedItemLink = jsonParser.f(null);
+      instance.recommendedItemLink = jsonParser.getValueAsString(null);
     } else if ("short_description".equals(fieldName)) {
-      instance.shortDescription = jsonParser.f(null);
+      instance.shortDescription = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(Recommendation object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCalloutMsg() != null) {
-      jsonGenerator.a("callout_msg", object.getCalloutMsg());
+      jsonGenerator.writeStringField("callout_msg", object.getCalloutMsg());
     }
     if (object.getImage() != null) {
-      jsonGenerator.f("image");
+      jsonGenerator.writeFieldName("image");
       IO_GETPIVOT_DEMANDWARE_MODEL_IMAGE__JSONOBJECTMAPPER.serialize(object.getImage(), jsonGenerator, true);
     }
     if (object.getLongDescription() != null) {
-      jsonGenerator.a("long_description", object.getLongDescription());
+      jsonGenerator.writeStringField("long_description", object.getLongDescription());
     }
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     if (object.getRecommendedItemId() != null) {
-      jsonGenerator.a("recommended_item_id", object.getRecommendedItemId());
+      jsonGenerator.writeStringField("recommended_item_id", object.getRecommendedItemId());
     }
     if (object.getRecommendationType() != null) {
-      jsonGenerator.f("recommendation_type");
+      jsonGenerator.writeFieldName("recommendation_type");
       IO_GETPIVOT_DEMANDWARE_MODEL_RECOMMENDATIONTYPE__JSONOBJECTMAPPER.serialize(object.getRecommendationType(), jsonGenerator, true);
     }
     if (object.getRecommendedItemLink() != null) {
-      jsonGenerator.a("recommended_item_link", object.getRecommendedItemLink());
+      jsonGenerator.writeStringField("recommended_item_link", object.getRecommendedItemLink());
     }
     if (object.getShortDescription() != null) {
-      jsonGenerator.a("short_description", object.getShortDescription());
+      jsonGenerator.writeStringField("short_description", object.getShortDescription());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

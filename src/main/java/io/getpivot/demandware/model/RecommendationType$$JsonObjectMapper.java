@@ -14,18 +14,18 @@ public final class RecommendationType$$JsonObjectMapper extends JsonMapper<Recom
   @Override
   public RecommendationType parse(JsonParser jsonParser) throws IOException {
     RecommendationType instance = new RecommendationType();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,23 +33,23 @@ public final class RecommendationType$$JsonObjectMapper extends JsonMapper<Recom
   @Override
   public void parseField(RecommendationType instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("display_value".equals(fieldName)) {
-      instance.displayValue = jsonParser.f(null);
+      instance.displayValue = jsonParser.getValueAsString(null);
     } else if ("value".equals(fieldName)) {
-      instance.value = jsonParser.I();
+      instance.value = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(RecommendationType object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.getDisplayValue() != null) {
-      jsonGenerator.a("display_value", object.getDisplayValue());
+      jsonGenerator.writeStringField("display_value", object.getDisplayValue());
     }
-    jsonGenerator.a("value", object.getValue());
+    jsonGenerator.writeNumberField("value", object.getValue());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -20,18 +20,18 @@ public final class SearchRefinement$$JsonObjectMapper extends JsonMapper<SearchR
   @Override
   public SearchRefinement parse(JsonParser jsonParser) throws IOException {
     SearchRefinement instance = new SearchRefinement();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,13 +39,13 @@ public final class SearchRefinement$$JsonObjectMapper extends JsonMapper<SearchR
   @Override
   public void parseField(SearchRefinement instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("attribute_id".equals(fieldName)) {
-      instance.attributeId = jsonParser.f(null);
+      instance.attributeId = jsonParser.getValueAsString(null);
     } else if ("label".equals(fieldName)) {
-      instance.label = jsonParser.f(null);
+      instance.label = jsonParser.getValueAsString(null);
     } else if ("values".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinementValue> parsedValues = new ArrayList<SearchRefinementValue>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SearchRefinementValue parsedValue = IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENTVALUE__JSONOBJECTMAPPER.parse(jsonParser);
           parsedValues.add(parsedValue);
         }
@@ -59,27 +59,27 @@ public final class SearchRefinement$$JsonObjectMapper extends JsonMapper<SearchR
   @Override
   public void serialize(SearchRefinement object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.getAttributeId() != null) {
-      jsonGenerator.a("attribute_id", object.getAttributeId());
+      jsonGenerator.writeStringField("attribute_id", object.getAttributeId());
     }
     if (object.getLabel() != null) {
-      jsonGenerator.a("label", object.getLabel());
+      jsonGenerator.writeStringField("label", object.getLabel());
     }
     List<SearchRefinementValue> valueList = object.getValues();
     if (valueList != null) {
-      jsonGenerator.f("values");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("values");
+      jsonGenerator.writeStartArray();
       for (SearchRefinementValue item : valueList) {
         if (item != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENTVALUE__JSONOBJECTMAPPER.serialize(item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

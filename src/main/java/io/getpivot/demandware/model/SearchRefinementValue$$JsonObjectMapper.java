@@ -20,18 +20,18 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   @Override
   public SearchRefinementValue parse(JsonParser jsonParser) throws IOException {
     SearchRefinementValue instance = new SearchRefinementValue();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,19 +39,19 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   @Override
   public void parseField(SearchRefinementValue instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("description".equals(fieldName)) {
-      instance.description = jsonParser.f(null);
+      instance.description = jsonParser.getValueAsString(null);
     } else if ("hit_count".equals(fieldName)) {
-      instance.hitCount = jsonParser.I();
+      instance.hitCount = jsonParser.getValueAsInt();
     } else if ("label".equals(fieldName)) {
-      instance.label = jsonParser.f(null);
+      instance.label = jsonParser.getValueAsString(null);
     } else if ("presentation_id".equals(fieldName)) {
-      instance.presentationId = jsonParser.f(null);
+      instance.presentationId = jsonParser.getValueAsString(null);
     } else if ("value".equals(fieldName)) {
-      instance.value = jsonParser.f(null);
+      instance.value = jsonParser.getValueAsString(null);
     } else if ("values".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinementValue> parsedValues = new ArrayList<SearchRefinementValue>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SearchRefinementValue parsedValue = IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENTVALUE__JSONOBJECTMAPPER.parse(jsonParser);
           parsedValues.add(parsedValue);
         }
@@ -65,34 +65,34 @@ public final class SearchRefinementValue$$JsonObjectMapper extends JsonMapper<Se
   @Override
   public void serialize(SearchRefinementValue object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.getDescription() != null) {
-      jsonGenerator.a("description", object.getDescription());
+      jsonGenerator.writeStringField("description", object.getDescription());
     }
-    jsonGenerator.a("hit_count", object.getHitCount());
+    jsonGenerator.writeNumberField("hit_count", object.getHitCount());
     if (object.getLabel() != null) {
-      jsonGenerator.a("label", object.getLabel());
+      jsonGenerator.writeStringField("label", object.getLabel());
     }
     if (object.getPresentationId() != null) {
-      jsonGenerator.a("presentation_id", object.getPresentationId());
+      jsonGenerator.writeStringField("presentation_id", object.getPresentationId());
     }
     if (object.getValue() != null) {
-      jsonGenerator.a("value", object.getValue());
+      jsonGenerator.writeStringField("value", object.getValue());
     }
     List<SearchRefinementValue> valueList = object.getValues();
     if (valueList != null) {
-      jsonGenerator.f("values");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("values");
+      jsonGenerator.writeStartArray();
       for (SearchRefinementValue item : valueList) {
         if (item != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENTVALUE__JSONOBJECTMAPPER.serialize(item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,18 +14,18 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
   @Override
   public SearchSortingOption parse(JsonParser jsonParser) throws IOException {
     SearchSortingOption instance = new SearchSortingOption();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,25 +33,25 @@ public final class SearchSortingOption$$JsonObjectMapper extends JsonMapper<Sear
   @Override
   public void parseField(SearchSortingOption instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.optionId = jsonParser.f(null);
+      instance.optionId = jsonParser.getValueAsString(null);
     } else if ("label".equals(fieldName)) {
-      instance.label = jsonParser.f(null);
+      instance.label = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SearchSortingOption object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.getOptionId() != null) {
-      jsonGenerator.a("id", object.getOptionId());
+      jsonGenerator.writeStringField("id", object.getOptionId());
     }
     if (object.getLabel() != null) {
-      jsonGenerator.a("label", object.getLabel());
+      jsonGenerator.writeStringField("label", object.getLabel());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -21,19 +21,19 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
   @Override
   public ShippingItem parse(JsonParser jsonParser) throws IOException {
     ShippingItem instance = new ShippingItem();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value yields null instead of an empty item.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,21 +42,21 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
   public void parseField(ShippingItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys with no branch here are ignored.
     if ("adjusted_tax".equals(fieldName)) {
-      instance.adjustedTax = (double) jsonParser.H();
+      instance.adjustedTax = (double) jsonParser.getValueAsDouble();
     } else if ("base_price".equals(fieldName)) {
-      instance.basePrice = (double) jsonParser.H();
+      instance.basePrice = (double) jsonParser.getValueAsDouble();
     } else if ("item_id".equals(fieldName)) {
-      instance.itemId = jsonParser.f(null);
+      instance.itemId = jsonParser.getValueAsString(null);
     } else if ("item_text".equals(fieldName)) {
-      instance.itemText = jsonParser.f(null);
+      instance.itemText = jsonParser.getValueAsString(null);
     } else if ("price".equals(fieldName)) {
-      instance.price = (double) jsonParser.H();
+      instance.price = (double) jsonParser.getValueAsDouble();
     } else if ("price_adjustments".equals(fieldName)) {
       // Any value other than an array, including JSON null, clears the list to null. An empty
       // array gives an empty list.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PriceAdjustment> adjustments = new ArrayList<PriceAdjustment>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Whatever the PriceAdjustment mapper returns is added without a null check.
           adjustments.add(PRICEADJUSTMENT__JSONOBJECTMAPPER.parse(jsonParser));
         }
@@ -65,41 +65,41 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
         instance.priceAdjustments = null;
       }
     } else if ("price_after_item_discount".equals(fieldName)) {
-      instance.priceAfterItemDiscount = (double) jsonParser.H();
+      instance.priceAfterItemDiscount = (double) jsonParser.getValueAsDouble();
     } else if ("shipment_id".equals(fieldName)) {
-      instance.shipmentId = jsonParser.f(null);
+      instance.shipmentId = jsonParser.getValueAsString(null);
     } else if ("tax".equals(fieldName)) {
-      instance.tax = (double) jsonParser.H();
+      instance.tax = (double) jsonParser.getValueAsDouble();
     } else if ("tax_basis".equals(fieldName)) {
-      instance.taxBasis = (double) jsonParser.H();
+      instance.taxBasis = (double) jsonParser.getValueAsDouble();
     } else if ("tax_class_id".equals(fieldName)) {
-      instance.taxClassId = jsonParser.f(null);
+      instance.taxClassId = jsonParser.getValueAsString(null);
     } else if ("tax_rate".equals(fieldName)) {
-      instance.taxRate = (double) jsonParser.H();
+      instance.taxRate = (double) jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(ShippingItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Primitive fields are always written, so ones absent on input come out as 0.0.
-    jsonGenerator.a("adjusted_tax", object.getAdjustedTax());
-    jsonGenerator.a("base_price", object.getBasePrice());
+    jsonGenerator.writeNumberField("adjusted_tax", object.getAdjustedTax());
+    jsonGenerator.writeNumberField("base_price", object.getBasePrice());
     if (object.getItemId() != null) {
-      jsonGenerator.a("item_id", object.getItemId());
+      jsonGenerator.writeStringField("item_id", object.getItemId());
     }
     if (object.getItemText() != null) {
-      jsonGenerator.a("item_text", object.getItemText());
+      jsonGenerator.writeStringField("item_text", object.getItemText());
     }
-    jsonGenerator.a("price", object.getPrice());
+    jsonGenerator.writeNumberField("price", object.getPrice());
     // A null list leaves out the key entirely, while an empty list is written as an empty array.
     List<PriceAdjustment> priceAdjustments = object.getPriceAdjustments();
     if (priceAdjustments != null) {
-      jsonGenerator.f("price_adjustments");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("price_adjustments");
+      jsonGenerator.writeStartArray();
       for (PriceAdjustment element : priceAdjustments) {
         // Null elements are skipped, so a list holding nulls is written with fewer entries than it
         // has.
@@ -107,20 +107,20 @@ public final class ShippingItem$$JsonObjectMapper extends JsonMapper<ShippingIte
           PRICEADJUSTMENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("price_after_item_discount", object.getPriceAfterItemDiscount());
+    jsonGenerator.writeNumberField("price_after_item_discount", object.getPriceAfterItemDiscount());
     if (object.getShipmentId() != null) {
-      jsonGenerator.a("shipment_id", object.getShipmentId());
+      jsonGenerator.writeStringField("shipment_id", object.getShipmentId());
     }
-    jsonGenerator.a("tax", object.getTax());
-    jsonGenerator.a("tax_basis", object.getTaxBasis());
+    jsonGenerator.writeNumberField("tax", object.getTax());
+    jsonGenerator.writeNumberField("tax_basis", object.getTaxBasis());
     if (object.getTaxClassId() != null) {
-      jsonGenerator.a("tax_class_id", object.getTaxClassId());
+      jsonGenerator.writeStringField("tax_class_id", object.getTaxClassId());
     }
-    jsonGenerator.a("tax_rate", object.getTaxRate());
+    jsonGenerator.writeNumberField("tax_rate", object.getTaxRate());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

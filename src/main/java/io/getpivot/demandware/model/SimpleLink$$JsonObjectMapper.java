@@ -12,19 +12,19 @@ public final class SimpleLink$$JsonObjectMapper extends JsonMapper<SimpleLink> {
   @Override
   public SimpleLink parse(JsonParser jsonParser) throws IOException {
     SimpleLink instance = new SimpleLink();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value yields null instead of an empty link.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,23 +33,23 @@ public final class SimpleLink$$JsonObjectMapper extends JsonMapper<SimpleLink> {
   public void parseField(SimpleLink instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Every key other than "link" is ignored.
     if ("link".equals(fieldName)) {
-      instance.link = jsonParser.f(null);
+      instance.link = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SimpleLink object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // A null link is left out, so a SimpleLink with no link serializes as an empty object when
     // writeStartAndEnd is true.
     if (object.getLink() != null) {
-      jsonGenerator.a("link", object.getLink());
+      jsonGenerator.writeStringField("link", object.getLink());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -12,19 +12,19 @@ public final class SortField$$JsonObjectMapper extends JsonMapper<SortField> {
   @Override
   public SortField parse(JsonParser jsonParser) throws IOException {
     SortField instance = new SortField();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value yields null instead of an empty sort field.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,27 +34,27 @@ public final class SortField$$JsonObjectMapper extends JsonMapper<SortField> {
     // Both values are kept as plain strings. sort_order is not checked against any set of values,
     // and other keys are ignored.
     if ("field_name".equals(fieldName)) {
-      instance.fieldName = jsonParser.f(null);
+      instance.fieldName = jsonParser.getValueAsString(null);
     } else if ("sort_order".equals(fieldName)) {
-      instance.sortOrder = jsonParser.f(null);
+      instance.sortOrder = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SortField object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
 
     // Null fields are left out, so a SortField with neither value writes no keys.
     if (object.getFieldName() != null) {
-      jsonGenerator.a("field_name", object.getFieldName());
+      jsonGenerator.writeStringField("field_name", object.getFieldName());
     }
     if (object.getSortOrder() != null) {
-      jsonGenerator.a("sort_order", object.getSortOrder());
+      jsonGenerator.writeStringField("sort_order", object.getSortOrder());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -18,20 +18,20 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
     @Override
     public VariationAttributeValue parse(JsonParser jp)throws IOException {
         VariationAttributeValue instance = new VariationAttributeValue();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
         // Input that is not a JSON object gives null, not an empty instance, so callers must
         // handle a null result.
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-            String fieldName = jp.d();
-            jp.K();
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, fieldName, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -39,47 +39,47 @@ public final class VariationAttributeValue$$JsonObjectMapper extends JsonMapper<
     @Override
     public void parseField(VariationAttributeValue instance, String fieldName, JsonParser jp)throws IOException {
         if ("description".equals(fieldName)) {
-            instance.description = jp.f(null);
+            instance.description = jp.getValueAsString(null);
         } else if ("image".equals(fieldName)) {
             instance.image = IMAGE_MAPPER.parse(jp);
         } else if ("image_swatch".equals(fieldName)) {
             instance.imageSwatch = IMAGE_MAPPER.parse(jp);
         } else if ("name".equals(fieldName)) {
-            instance.name = jp.f(null);
+            instance.name = jp.getValueAsString(null);
         } else if ("orderable".equals(fieldName)) {
-            instance.orderable = jp.G();
+            instance.orderable = jp.getValueAsBoolean();
         } else if ("value".equals(fieldName)) {
-            instance.value = jp.f(null);
+            instance.value = jp.getValueAsString(null);
         }
     }
 
     @Override
     public void serialize(VariationAttributeValue object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.A();
+            jsonGenerator.writeStartObject();
         }
         // Null fields are left out of the output entirely. "orderable" is always written because a
         // primitive boolean has no null state.
         if (object.getDescription() != null) {
-            jsonGenerator.a("description", object.getDescription());
+            jsonGenerator.writeStringField("description", object.getDescription());
         }
         if (object.getImage() != null) {
-            jsonGenerator.f("image");
+            jsonGenerator.writeFieldName("image");
             IMAGE_MAPPER.serialize(object.getImage(), jsonGenerator, true);
         }
         if (object.getImageSwatch() != null) {
-            jsonGenerator.f("image_swatch");
+            jsonGenerator.writeFieldName("image_swatch");
             IMAGE_MAPPER.serialize(object.getImageSwatch(), jsonGenerator, true);
         }
         if (object.getName() != null) {
-            jsonGenerator.a("name", object.getName());
+            jsonGenerator.writeStringField("name", object.getName());
         }
-        jsonGenerator.a("orderable", object.isOrderable());
+        jsonGenerator.writeBooleanField("orderable", object.isOrderable());
         if (object.getValue() != null) {
-            jsonGenerator.a("value", object.getValue());
+            jsonGenerator.writeStringField("value", object.getValue());
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }

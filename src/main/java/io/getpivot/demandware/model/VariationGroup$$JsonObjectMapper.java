@@ -17,18 +17,18 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
     @Override
     public VariationGroup parse(JsonParser jp)throws IOException {
         VariationGroup instance = new VariationGroup();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-            String fieldName = jp.d();
-            jp.K();
+        while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+            String fieldName = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, fieldName, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -36,28 +36,28 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
     @Override
     public void parseField(VariationGroup instance, String fieldName, JsonParser jp)throws IOException {
         if ("link".equals(fieldName)) {
-            instance.link = jp.f(null);
+            instance.link = jp.getValueAsString(null);
         } else if ("orderable".equals(fieldName)) {
-            instance.orderable = jp.G();
+            instance.orderable = jp.getValueAsBoolean();
         } else if ("price".equals(fieldName)) {
-            instance.price = jp.H();
+            instance.price = jp.getValueAsDouble();
         } else if ("product_id".equals(fieldName)) {
-            instance.productId = jp.f(null);
+            instance.productId = jp.getValueAsString(null);
         } else if ("variation_values".equals(fieldName)) {
             // variation_values is read only when it is a JSON object. Any other token, including
             // JSON null, sets the field to null.
-            if (jp.z() == JsonToken.START_OBJECT) {
+            if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                 HashMap<java.lang.String, java.lang.String> map = new HashMap<java.lang.String, java.lang.String>();
-                while (jp.K() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
-                    String mapKey = jp.F();
-                    jp.K();
+                while (jp.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+                    String mapKey = jp.getText();
+                    jp.nextToken();
                     // A JSON null value is kept as a null entry, so that key is still present in
                     // the map.
-                    if (jp.z() == JsonToken.VALUE_NULL) {
+                    if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
                         map.put(mapKey, null);
                     } else {
                         String mapValue;
-                        mapValue = jp.f(null);
+                        mapValue = jp.getValueAsString(null);
                         map.put(mapKey, mapValue);
                     }
                 }
@@ -71,34 +71,34 @@ public final class VariationGroup$$JsonObjectMapper extends JsonMapper<Variation
     @Override
     public void serialize(VariationGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd)throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.A();
+            jsonGenerator.writeStartObject();
         }
         if (object.getLink() != null) {
-            jsonGenerator.a("link", object.getLink());
+            jsonGenerator.writeStringField("link", object.getLink());
         }
         // orderable and price are primitives, so they are always written, even when they hold
         // their defaults.
-        jsonGenerator.a("orderable", object.isOrderable());
-        jsonGenerator.a("price", object.getPrice());
+        jsonGenerator.writeBooleanField("orderable", object.isOrderable());
+        jsonGenerator.writeNumberField("price", object.getPrice());
         if (object.getProductId() != null) {
-            jsonGenerator.a("product_id", object.getProductId());
+            jsonGenerator.writeStringField("product_id", object.getProductId());
         }
         // The map is written only when it is non-null. Entries follow HashMap iteration order, so
         // key order in the output may differ from the order in the input.
         java.util.Map<java.lang.String,java.lang.String> lmap = object.getVariationValues();
         if (lmap != null) {
-            jsonGenerator.f("variation_values");
-            jsonGenerator.A();
+            jsonGenerator.writeFieldName("variation_values");
+            jsonGenerator.writeStartObject();
             for (java.util.Map.Entry<java.lang.String, java.lang.String> entry : lmap.entrySet()) {
-                jsonGenerator.f(entry.getKey().toString());
+                jsonGenerator.writeFieldName(entry.getKey().toString());
                 if (entry.getValue() != null) {
-                    jsonGenerator.h(entry.getValue());
+                    jsonGenerator.writeString(entry.getValue());
                 }
             }
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c();
+            jsonGenerator.writeEndObject();
         }
     }
 }

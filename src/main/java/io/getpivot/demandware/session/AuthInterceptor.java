@@ -30,7 +30,7 @@ public class AuthInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(token) && TextUtils.isEmpty(chain.request().header("Authorization"))) {
             Request.Builder builder = chain.request().newBuilder();
 
-            builder.b("Authorization", token);
+            builder.header("Authorization", token);
 
             return chain.proceed(builder.build());
         }

@@ -25,7 +25,7 @@ public class ClientIdInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(clientId)) {
             Request.Builder builder = chain.request().newBuilder();
 
-            builder.b("x-dw-client-id", clientId);
+            builder.header("x-dw-client-id", clientId);
 
             return chain.proceed(builder.build());
         } else {

@@ -45,9 +45,9 @@ public abstract class CredentialsAuthenticator<T extends Customer> implements Au
         }
 
         if (response != null) {
-            // Failed calls whose final j() entry is "auth" are not retried, so a failing login
+            // Failed calls whose final path segment is "auth" are not retried, so a failing login
             // does not start another login.
-            if ("auth".equals(response.request().url().j().get(response.request().url().j().size() - 1))) {
+            if ("auth".equals(response.request().url().pathSegments().get(response.request().url().pathSegments().size() - 1))) {
                 return null;
             }
         }
@@ -96,7 +96,7 @@ public abstract class CredentialsAuthenticator<T extends Customer> implements Au
             Request newRequest = null;
             if (response != null) {
                 Request.Builder newRequestBuilder = response.request().newBuilder();
-                newRequestBuilder.b("Authorization", token);
+                newRequestBuilder.header("Authorization", token);
                 newRequest = newRequestBuilder.build();
             }
             return newRequest;
@@ -113,7 +113,7 @@ public abstract class CredentialsAuthenticator<T extends Customer> implements Au
      * error.
      */
     private int countResponses(Response response) {
-        // Follows D() until null: one response counts as 1, and null counts as 0.
+        // Follows priorResponse() until null: one response counts as 1, and null counts as 0.
         int result = 0;
         if (response == null) {
             return result;
@@ -121,7 +121,7 @@ public abstract class CredentialsAuthenticator<T extends Customer> implements Au
 
         while (true) {
             result++;
-            response = response.D();
+            response = response.priorResponse();
             if (response == null) {
                 break;
             }

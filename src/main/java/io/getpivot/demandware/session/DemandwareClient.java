@@ -2,7 +2,6 @@ package io.getpivot.demandware.session;
 
 import android.text.TextUtils;
 
-import factory.api.common.defaults.DefaultFactory;
 import io.getpivot.api.exception.HttpException;
 import io.getpivot.api.exception.NullBodyException;
 import io.getpivot.demandware.api.request.AuthRequest;
@@ -12,6 +11,7 @@ import io.getpivot.demandware.model.Customer;
 import io.getpivot.demandware.model.CustomerRegistration;
 import io.getpivot.demandware.model.PasswordReset;
 import io.getpivot.demandware.url.UrlBuilder;
+import json.model.mapping.converter.ConverterFactory;
 import network.callback.common.ResponseCallback;
 import network.callback.common.SimpleCallback;
 
@@ -51,16 +51,16 @@ public class DemandwareClient {
                             String site,
                             String path,
                             OkHttpClient.Builder client,
-                            retrofit2.f_2.a_2 adapterFactory,
+                            retrofit2.Converter.Factory adapterFactory,
                             CredentialsAuthenticator authenticator) {
 
         //add in the clientid interceptor
         clientIdInterceptor.setClientId(clientId);
         authInterceptor = new AuthInterceptor();
-        client.a(clientIdInterceptor);
-        client.a(authInterceptor);
+        client.addInterceptor(clientIdInterceptor);
+        client.addInterceptor(authInterceptor);
         if (authenticator != null) {
-            client.a(authenticator);
+            client.authenticator(authenticator);
         }
 
         okHttpClient = client.build();
@@ -73,7 +73,7 @@ public class DemandwareClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
         builder.client(okHttpClient);
-        builder.a(adapterFactory != null ? adapterFactory : DefaultFactory.create());
+        builder.addConverterFactory(adapterFactory != null ? adapterFactory : ConverterFactory.create());
         api = builder.build().create(DemandwareApi.class);
     }
 

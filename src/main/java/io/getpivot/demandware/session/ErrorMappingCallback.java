@@ -16,9 +16,9 @@ public class ErrorMappingCallback<T> extends ResponseCallbackAdapter<T> {
 
     @Override
     public void onFailure(retrofit2.Call<T> call, Throwable t) {
-        // When call.r() is true, the failure is dropped and the wrapped callback never hears of
-        // it.
-        if (call.r()) {
+        // When call.isCanceled() is true, the failure is dropped and the wrapped callback never hears
+        // of it.
+        if (call.isCanceled()) {
             return;
         }
 

@@ -25,7 +25,7 @@ public class LocaleInterceptor implements Interceptor {
         if (allowedLocales != null && allowedLocales.contains(l)) {
             Request.Builder b = chain.request().newBuilder();
             HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
-            urlBuilder.b("locale", l.getLanguage() + "-" + l.getCountry());
+            urlBuilder.addQueryParameter("locale", l.getLanguage() + "-" + l.getCountry());
             b.url(urlBuilder.build());
             return chain.proceed(b.build());
         } else {

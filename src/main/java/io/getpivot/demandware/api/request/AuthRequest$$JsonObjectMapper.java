@@ -11,20 +11,20 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   @Override
   public AuthRequest parse(JsonParser jsonParser) throws IOException {
     AuthRequest instance = new AuthRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any input that is not a JSON object gives null rather than an empty instance, so callers
     // must check for null.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,21 +33,21 @@ public final class AuthRequest$$JsonObjectMapper extends JsonMapper<AuthRequest>
   public void parseField(AuthRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys other than "type" are ignored.
     if ("type".equals(fieldName)) {
-      instance.type = jsonParser.f(null);
+      instance.type = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(AuthRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // A null type is left out of the output rather than written as JSON null.
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,21 +19,21 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
   @Override
   public BasketPaymentInstrumentRequest parse(JsonParser jsonParser) throws IOException {
     BasketPaymentInstrumentRequest instance = new BasketPaymentInstrumentRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not a JSON object, such as an array or a string, makes parse return null.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Loops until END_OBJECT, handing each key name to parseField. Unknown keys fall through
     // parseField untouched.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,20 +43,20 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
     if ("amount".equals(fieldName)) {
       // A JSON null leaves amount null instead of reading a number, so absent and 0.0 stay
       // distinct.
-      instance.setAmount(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.H() : null);
+      instance.setAmount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsDouble() : null);
     } else if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonParser.f(null));
+      instance.setBankRoutingNumber(jsonParser.getValueAsString(null));
     } else if ("customer_payment_instrument_id".equals(fieldName)) {
-      instance.setCustomerPaymentInstrumentId(jsonParser.f(null));
+      instance.setCustomerPaymentInstrumentId(jsonParser.getValueAsString(null));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonParser.f(null));
+      instance.setGiftCertificateCode(jsonParser.getValueAsString(null));
     } else if ("payment_bank_account".equals(fieldName)) {
       instance.setPaymentBankAccount(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("payment_card".equals(fieldName)) {
       // There is no setter for paymentCard, so the field is assigned directly.
       instance.paymentCard = IO_GETPIVOT_DEMANDWARE_API_REQUEST_ORDERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonParser.f(null));
+      instance.setPaymentMethodId(jsonParser.getValueAsString(null));
     }
   }
 
@@ -65,36 +65,36 @@ public final class BasketPaymentInstrumentRequest$$JsonObjectMapper extends Json
     // With writeStartAndEnd false, only the fields are written, so a caller can embed them in an
     // object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are skipped entirely, never written as JSON null.
     if (object.amount != null) {
-      jsonGenerator.a("amount", object.amount.doubleValue());
+      jsonGenerator.writeNumberField("amount", object.amount.doubleValue());
     }
     if (object.bankRoutingNumber != null) {
-      jsonGenerator.a("bank_routing_number", object.bankRoutingNumber);
+      jsonGenerator.writeStringField("bank_routing_number", object.bankRoutingNumber);
     }
     if (object.customerPaymentInstrumentId != null) {
-      jsonGenerator.a("customer_payment_instrument_id", object.customerPaymentInstrumentId);
+      jsonGenerator.writeStringField("customer_payment_instrument_id", object.customerPaymentInstrumentId);
     }
     if (object.giftCertificateCode != null) {
-      jsonGenerator.a("gift_certificate_code", object.giftCertificateCode);
+      jsonGenerator.writeStringField("gift_certificate_code", object.giftCertificateCode);
     }
     if (object.paymentBankAccount != null) {
-      jsonGenerator.f("payment_bank_account");
+      jsonGenerator.writeFieldName("payment_bank_account");
       // Nested objects need their own braces, so the child mapper is always called with
       // writeStartAndEnd true.
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.serialize(object.paymentBankAccount, jsonGenerator, true);
     }
     if (object.getPaymentCard() != null) {
-      jsonGenerator.f("payment_card");
+      jsonGenerator.writeFieldName("payment_card");
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_ORDERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.serialize(object.getPaymentCard(), jsonGenerator, true);
     }
     if (object.getPaymentMethodId() != null) {
-      jsonGenerator.a("payment_method_id", object.getPaymentMethodId());
+      jsonGenerator.writeStringField("payment_method_id", object.getPaymentMethodId());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class CustomerPaymentCardRequest$$JsonObjectMapper extends JsonMapp
   @Override
   public CustomerPaymentCardRequest parse(JsonParser jsonParser) throws IOException {
     CustomerPaymentCardRequest instance = new CustomerPaymentCardRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null for any input that is not a JSON object.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -31,74 +31,74 @@ public final class CustomerPaymentCardRequest$$JsonObjectMapper extends JsonMapp
   @Override
   public void parseField(CustomerPaymentCardRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("card_type".equals(fieldName)) {
-      instance.setCardType(jsonParser.f(null));
+      instance.setCardType(jsonParser.getValueAsString(null));
     } else if ("credit_card_expired".equals(fieldName)) {
       // Booleans and integers keep null for a JSON null, so an absent value is not mistaken for
       // false or 0.
-      instance.setCreditCardExpired(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.G() : null);
+      instance.setCreditCardExpired(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsBoolean() : null);
     } else if ("credit_card_token".equals(fieldName)) {
-      instance.setCreditCardToken(jsonParser.f(null));
+      instance.setCreditCardToken(jsonParser.getValueAsString(null));
     } else if ("expiration_month".equals(fieldName)) {
       // Example: "expiration_month": 0 stores 0, while "expiration_month": null stores null and is
       // then omitted on serialize.
-      instance.setExpirationMonth(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setExpirationMonth(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("expiration_year".equals(fieldName)) {
-      instance.setExpirationYear(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setExpirationYear(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("holder".equals(fieldName)) {
-      instance.setHolder(jsonParser.f(null));
+      instance.setHolder(jsonParser.getValueAsString(null));
     } else if ("issue_number".equals(fieldName)) {
-      instance.setIssueNumber(jsonParser.f(null));
+      instance.setIssueNumber(jsonParser.getValueAsString(null));
     } else if ("number".equals(fieldName)) {
       // Keys not listed in this chain are ignored.
-      instance.setNumber(jsonParser.f(null));
+      instance.setNumber(jsonParser.getValueAsString(null));
     } else if ("valid_from_month".equals(fieldName)) {
-      instance.setValidFromMonth(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setValidFromMonth(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("valid_from_year".equals(fieldName)) {
-      instance.setValidFromYear(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setValidFromYear(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     }
   }
 
   @Override
   public void serialize(CustomerPaymentCardRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.cardType != null) {
-      jsonGenerator.a("card_type", object.cardType);
+      jsonGenerator.writeStringField("card_type", object.cardType);
     }
     // Each boxed value is unboxed only after its null check. Calling booleanValue or intValue on
     // null would throw.
     if (object.creditCardExpired != null) {
-      jsonGenerator.a("credit_card_expired", object.creditCardExpired.booleanValue());
+      jsonGenerator.writeBooleanField("credit_card_expired", object.creditCardExpired.booleanValue());
     }
     if (object.creditCardToken != null) {
-      jsonGenerator.a("credit_card_token", object.creditCardToken);
+      jsonGenerator.writeStringField("credit_card_token", object.creditCardToken);
     }
     if (object.expirationMonth != null) {
-      jsonGenerator.a("expiration_month", object.expirationMonth.intValue());
+      jsonGenerator.writeNumberField("expiration_month", object.expirationMonth.intValue());
     }
     if (object.expirationYear != null) {
-      jsonGenerator.a("expiration_year", object.expirationYear.intValue());
+      jsonGenerator.writeNumberField("expiration_year", object.expirationYear.intValue());
     }
     if (object.holder != null) {
-      jsonGenerator.a("holder", object.holder);
+      jsonGenerator.writeStringField("holder", object.holder);
     }
     if (object.issueNumber != null) {
-      jsonGenerator.a("issue_number", object.issueNumber);
+      jsonGenerator.writeStringField("issue_number", object.issueNumber);
     }
     // number is read through its getter, while the other fields are read directly. Both return the
     // same stored value.
     if (object.getNumber() != null) {
-      jsonGenerator.a("number", object.getNumber());
+      jsonGenerator.writeStringField("number", object.getNumber());
     }
     if (object.validFromMonth != null) {
-      jsonGenerator.a("valid_from_month", object.validFromMonth.intValue());
+      jsonGenerator.writeNumberField("valid_from_month", object.validFromMonth.intValue());
     }
     if (object.validFromYear != null) {
-      jsonGenerator.a("valid_from_year", object.validFromYear.intValue());
+      jsonGenerator.writeNumberField("valid_from_year", object.validFromYear.intValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

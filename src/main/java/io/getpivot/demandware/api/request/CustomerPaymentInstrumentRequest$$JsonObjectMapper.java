@@ -18,19 +18,19 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
   @Override
   public CustomerPaymentInstrumentRequest parse(JsonParser jsonParser) throws IOException {
     CustomerPaymentInstrumentRequest instance = new CustomerPaymentInstrumentRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object gives null, not an empty request.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,45 +40,45 @@ public final class CustomerPaymentInstrumentRequest$$JsonObjectMapper extends Js
     // Branch order does not matter, because each key matches at most one branch. Unmatched keys
     // are ignored.
     if ("bank_routing_number".equals(fieldName)) {
-      instance.setBankRoutingNumber(jsonParser.f(null));
+      instance.setBankRoutingNumber(jsonParser.getValueAsString(null));
     } else if ("payment_card".equals(fieldName)) {
       instance.setPaymentCard(IO_GETPIVOT_DEMANDWARE_API_REQUEST_CUSTOMERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("gift_certificate_code".equals(fieldName)) {
-      instance.setGiftCertificateCode(jsonParser.f(null));
+      instance.setGiftCertificateCode(jsonParser.getValueAsString(null));
     } else if ("payment_bank_account".equals(fieldName)) {
       instance.setPaymentBankAccount(IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.parse(jsonParser));
     } else if ("payment_method_id".equals(fieldName)) {
-      instance.setPaymentMethodId(jsonParser.f(null));
+      instance.setPaymentMethodId(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(CustomerPaymentInstrumentRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // Output key order follows this method, not the field declarations: payment_card comes second.
     if (object.bankRoutingNumber != null) {
-      jsonGenerator.a("bank_routing_number", object.bankRoutingNumber);
+      jsonGenerator.writeStringField("bank_routing_number", object.bankRoutingNumber);
     }
     if (object.paymentCard != null) {
-      jsonGenerator.f("payment_card");
+      jsonGenerator.writeFieldName("payment_card");
       // The nested card is written with its own braces, so writeStartAndEnd is true for the child
       // mapper.
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_CUSTOMERPAYMENTCARDREQUEST__JSONOBJECTMAPPER.serialize(object.paymentCard, jsonGenerator, true);
     }
     if (object.giftCertificateCode != null) {
-      jsonGenerator.a("gift_certificate_code", object.giftCertificateCode);
+      jsonGenerator.writeStringField("gift_certificate_code", object.giftCertificateCode);
     }
     if (object.paymentBankAccount != null) {
-      jsonGenerator.f("payment_bank_account");
+      jsonGenerator.writeFieldName("payment_bank_account");
       IO_GETPIVOT_DEMANDWARE_API_REQUEST_PAYMENTBANKACCOUNTREQUEST__JSONOBJECTMAPPER.serialize(object.paymentBankAccount, jsonGenerator, true);
     }
     if (object.paymentMethodId != null) {
-      jsonGenerator.a("payment_method_id", object.paymentMethodId);
+      jsonGenerator.writeStringField("payment_method_id", object.paymentMethodId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

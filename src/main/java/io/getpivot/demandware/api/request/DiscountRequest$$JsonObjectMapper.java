@@ -11,18 +11,18 @@ public final class DiscountRequest$$JsonObjectMapper extends JsonMapper<Discount
   @Override
   public DiscountRequest parse(JsonParser jsonParser) throws IOException {
     DiscountRequest instance = new DiscountRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -30,26 +30,26 @@ public final class DiscountRequest$$JsonObjectMapper extends JsonMapper<Discount
   @Override
   public void parseField(DiscountRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("type".equals(fieldName)) {
-      instance.type = jsonParser.f(null);
+      instance.type = jsonParser.getValueAsString(null);
     } else if ("value".equals(fieldName)) {
       // Unlike boxed fields elsewhere, there is no VALUE_NULL check here, because value is a
       // primitive double and cannot hold null.
-      instance.value = jsonParser.H();
+      instance.value = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(DiscountRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     if (object.type != null) {
-      jsonGenerator.a("type", object.type);
+      jsonGenerator.writeStringField("type", object.type);
     }
     // Always written, even if never set, so a fresh instance sends "value": 0.0.
-    jsonGenerator.a("value", object.value);
+    jsonGenerator.writeNumberField("value", object.value);
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

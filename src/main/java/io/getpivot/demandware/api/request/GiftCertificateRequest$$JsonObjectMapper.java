@@ -11,19 +11,19 @@ public final class GiftCertificateRequest$$JsonObjectMapper extends JsonMapper<G
   @Override
   public GiftCertificateRequest parse(JsonParser jsonParser) throws IOException {
     GiftCertificateRequest instance = new GiftCertificateRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       // A non-object value, such as a JSON string or array, makes parse return null.
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -32,22 +32,22 @@ public final class GiftCertificateRequest$$JsonObjectMapper extends JsonMapper<G
   public void parseField(GiftCertificateRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     // Keys other than gift_certificate_code are ignored.
     if ("gift_certificate_code".equals(fieldName)) {
-      instance.giftCertificateCode = jsonParser.f(null);
+      instance.giftCertificateCode = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(GiftCertificateRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // A null code is omitted, so serializing a fresh instance with writeStartAndEnd true produces
     // {}.
     if (object.giftCertificateCode != null) {
-      jsonGenerator.a("gift_certificate_code", object.giftCertificateCode);
+      jsonGenerator.writeStringField("gift_certificate_code", object.giftCertificateCode);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -20,19 +20,19 @@ public final class OrderSearchRequest$$JsonObjectMapper extends JsonMapper<Order
   @Override
   public OrderSearchRequest parse(JsonParser jsonParser) throws IOException {
     OrderSearchRequest instance = new OrderSearchRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object gives null, not an empty request.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,16 +40,16 @@ public final class OrderSearchRequest$$JsonObjectMapper extends JsonMapper<Order
   @Override
   public void parseField(OrderSearchRequest instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.setCount(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setCount(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     } else if ("query".equals(fieldName)) {
-      instance.setQuery(jsonParser.f(null));
+      instance.setQuery(jsonParser.getValueAsString(null));
     } else if ("query_args".equals(fieldName)) {
       // Any value that is not an array, JSON null included, sets the list to null instead of
       // keeping an earlier value. Items keep the order in which they were read.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> list = new ArrayList<String>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
-          String item = jsonParser.f(null);
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          String item = jsonParser.getValueAsString(null);
           list.add(item);
         }
         instance.setQueryArgs(list);
@@ -57,10 +57,10 @@ public final class OrderSearchRequest$$JsonObjectMapper extends JsonMapper<Order
         instance.setQueryArgs(null);
       }
     } else if ("search_fields".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> list = new ArrayList<String>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
-          String item = jsonParser.f(null);
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          String item = jsonParser.getValueAsString(null);
           list.add(item);
         }
         instance.setSearchFields(list);
@@ -68,14 +68,14 @@ public final class OrderSearchRequest$$JsonObjectMapper extends JsonMapper<Order
         instance.setSearchFields(null);
       }
     } else if ("search_phrase".equals(fieldName)) {
-      instance.setSearchPhrase(jsonParser.f(null));
+      instance.setSearchPhrase(jsonParser.getValueAsString(null));
     } else if ("select".equals(fieldName)) {
-      instance.setSelect(jsonParser.f(null));
+      instance.setSelect(jsonParser.getValueAsString(null));
     } else if ("sort_fields".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SortField> list = new ArrayList<SortField>();
         // Each element goes through SORT_FIELD_MAPPER and is added as returned, nulls included.
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SortField item = SORT_FIELD_MAPPER.parse(jsonParser);
           list.add(item);
         }
@@ -84,69 +84,69 @@ public final class OrderSearchRequest$$JsonObjectMapper extends JsonMapper<Order
         instance.setSortFields(null);
       }
     } else if ("start".equals(fieldName)) {
-      instance.setStart(jsonParser.z() != JsonToken.VALUE_NULL ? jsonParser.I() : null);
+      instance.setStart(jsonParser.getCurrentToken() != JsonToken.VALUE_NULL ? jsonParser.getValueAsInt() : null);
     }
   }
 
   @Override
   public void serialize(OrderSearchRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // This mapper reads fields rather than getters, because the class has none.
     if (object.count != null) {
-      jsonGenerator.a("count", object.count.intValue());
+      jsonGenerator.writeNumberField("count", object.count.intValue());
     }
     if (object.query != null) {
-      jsonGenerator.a("query", object.query);
+      jsonGenerator.writeStringField("query", object.query);
     }
     // Null entries are dropped on write. For example, ["a", null, "b"] goes out as two items and
     // reads back with size 2, not 3. An empty list is still written as an empty array, while a
     // null list is left out.
     java.util.List<String> lslist = object.queryArgs;
     if (lslist != null) {
-      jsonGenerator.f("query_args");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("query_args");
+      jsonGenerator.writeStartArray();
       for (String lsitem : lslist) {
         if (lsitem != null) {
-          jsonGenerator.h(lsitem);
+          jsonGenerator.writeString(lsitem);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     java.util.List<String> lslist2 = object.searchFields;
     if (lslist2 != null) {
-      jsonGenerator.f("search_fields");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("search_fields");
+      jsonGenerator.writeStartArray();
       for (String lsitem2 : lslist2) {
         if (lsitem2 != null) {
-          jsonGenerator.h(lsitem2);
+          jsonGenerator.writeString(lsitem2);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.searchPhrase != null) {
-      jsonGenerator.a("search_phrase", object.searchPhrase);
+      jsonGenerator.writeStringField("search_phrase", object.searchPhrase);
     }
     if (object.select != null) {
-      jsonGenerator.a("select", object.select);
+      jsonGenerator.writeStringField("select", object.select);
     }
     java.util.List<SortField> lslist3 = object.sortFields;
     if (lslist3 != null) {
-      jsonGenerator.f("sort_fields");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("sort_fields");
+      jsonGenerator.writeStartArray();
       for (SortField lsitem3 : lslist3) {
         if (lsitem3 != null) {
           SORT_FIELD_MAPPER.serialize(lsitem3, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.start != null) {
-      jsonGenerator.a("start", object.start.intValue());
+      jsonGenerator.writeNumberField("start", object.start.intValue());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -17,21 +17,21 @@ public final class PriceAdjustmentRequest$$JsonObjectMapper extends JsonMapper<P
   @Override
   public PriceAdjustmentRequest parse(JsonParser jsonParser) throws IOException {
     PriceAdjustmentRequest instance = new PriceAdjustmentRequest();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object returns null, not an empty adjustment.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys that parseField doesn't list leave the instance unchanged. A repeated key keeps its
     // last value.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,47 +43,47 @@ public final class PriceAdjustmentRequest$$JsonObjectMapper extends JsonMapper<P
       // sharing the class's package.
       instance.discount = DISCOUNT_MAPPER.parse(jsonParser);
     } else if ("item_id".equals(fieldName)) {
-      instance.itemId = jsonParser.f(null);
+      instance.itemId = jsonParser.getValueAsString(null);
     } else if ("item_text".equals(fieldName)) {
-      instance.setItemText(jsonParser.f(null));
+      instance.setItemText(jsonParser.getValueAsString(null));
     } else if ("level".equals(fieldName)) {
-      instance.level = jsonParser.f(null);
+      instance.level = jsonParser.getValueAsString(null);
     } else if ("promotion_id".equals(fieldName)) {
-      instance.setPromotionId(jsonParser.f(null));
+      instance.setPromotionId(jsonParser.getValueAsString(null));
     } else if ("reason_code".equals(fieldName)) {
-      instance.setReasonCode(jsonParser.f(null));
+      instance.setReasonCode(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(PriceAdjustmentRequest object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // A null discount writes neither the key nor a value. Otherwise the key goes out first, and
     // the nested mapper then writes the value with writeStartAndEnd set.
     if (object.discount != null) {
-      jsonGenerator.f("discount");
+      jsonGenerator.writeFieldName("discount");
       DISCOUNT_MAPPER.serialize(object.discount, jsonGenerator, true);
     }
     // As with discount, null fields are left out of the output rather than written as JSON null.
     if (object.itemId != null) {
-      jsonGenerator.a("item_id", object.itemId);
+      jsonGenerator.writeStringField("item_id", object.itemId);
     }
     if (object.itemText != null) {
-      jsonGenerator.a("item_text", object.itemText);
+      jsonGenerator.writeStringField("item_text", object.itemText);
     }
     if (object.level != null) {
-      jsonGenerator.a("level", object.level);
+      jsonGenerator.writeStringField("level", object.level);
     }
     if (object.promotionId != null) {
-      jsonGenerator.a("promotion_id", object.promotionId);
+      jsonGenerator.writeStringField("promotion_id", object.promotionId);
     }
     if (object.reasonCode != null) {
-      jsonGenerator.a("reason_code", object.reasonCode);
+      jsonGenerator.writeStringField("reason_code", object.reasonCode);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

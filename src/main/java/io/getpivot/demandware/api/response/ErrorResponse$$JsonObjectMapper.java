@@ -19,18 +19,18 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
     public ErrorResponse parse(JsonParser jp) throws IOException {
         // Created before the shape check, so it is simply discarded when parse returns null below.
         ErrorResponse instance = new ErrorResponse();
-        if (jp.z() == null){
-            jp.K();
+        if (jp.getCurrentToken() == null){
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String p = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String p = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, p, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
         if ("fault".equals(p)) {
             instance.fault = IO_GETPIVOT_DEMANDWARE_API_RESPONSE_ERRORRESPONSE_FAULT__JSONOBJECTMAPPER.parse(jp);
         } else if ("_v".equals(p)) {
-            instance.version = jp.f(null);
+            instance.version = jp.getValueAsString(null);
         }
     }
 
@@ -49,22 +49,22 @@ public final class ErrorResponse$$JsonObjectMapper extends JsonMapper<ErrorRespo
     @Override
     public void serialize(ErrorResponse object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
 
         // Null fields are left out entirely, so parsing the output gives null again rather than a
         // JSON null.
         if (object.getFault() != null) {
-            jgen.f("fault");
+            jgen.writeFieldName("fault");
             IO_GETPIVOT_DEMANDWARE_API_RESPONSE_ERRORRESPONSE_FAULT__JSONOBJECTMAPPER.serialize(object.getFault(), jgen, true);
         }
 
         if (object.version != null) {
-            jgen.a("_v", object.version);
+            jgen.writeStringField("_v", object.version);
         }
 
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 

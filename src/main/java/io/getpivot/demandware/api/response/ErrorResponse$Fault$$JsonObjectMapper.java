@@ -20,18 +20,18 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
     @Override
     public ErrorResponse.Fault parse(JsonParser jp) throws IOException {
         ErrorResponse.Fault instance = new ErrorResponse.Fault();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String p = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String p = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, p, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -40,16 +40,16 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
     public void parseField(ErrorResponse.Fault instance, String p, JsonParser jp) throws IOException {
         if ("arguments".equals(p)) {
             // When this check fails, arguments is reset to null instead of keeping an earlier map.
-            if (jp.z() == JsonToken.START_OBJECT) {
+            if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                 // A fresh map per occurrence, so a second "arguments" key replaces the first
                 // rather than merging into it.
                 HashMap<String, Object> map = new HashMap<String, Object>();
-                while (jp.K() != JsonToken.END_OBJECT) {
-                    String key = jp.F();
-                    jp.K();
+                while (jp.nextToken() != JsonToken.END_OBJECT) {
+                    String key = jp.getText();
+                    jp.nextToken();
                     // JSON null values are stored as keys mapped to null, so containsKey tells a
                     // null argument apart from a missing one.
-                    if (jp.z() == JsonToken.VALUE_NULL) {
+                    if (jp.getCurrentToken() == JsonToken.VALUE_NULL) {
                         map.put(key, null);
                     } else {
                         Object value = COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.parse(jp);
@@ -61,9 +61,9 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
                 instance.arguments = null;
             }
         } else if ("message".equals(p)) {
-            instance.message = jp.f(null);
+            instance.message = jp.getValueAsString(null);
         } else if ("type".equals(p)) {
-            instance.type = jp.f(null);
+            instance.type = jp.getValueAsString(null);
         }
     }
 
@@ -71,35 +71,35 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
     @Override
     public void serialize(ErrorResponse.Fault object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
 
         // arguments is written as an object before message and type; fields that are null are
         // skipped.
         Map<String, Object> lmap = object.getArguments();
         if (lmap != null) {
-            jgen.f("arguments");
-            jgen.A();
+            jgen.writeFieldName("arguments");
+            jgen.writeStartObject();
             for (Map.Entry<String, Object> entry : lmap.entrySet()) {
-                jgen.f((entry.getKey()).toString());
+                jgen.writeFieldName((entry.getKey()).toString());
                 Object value = entry.getValue();
                 if (value != null) {
                     COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.serialize(entry.getValue(), jgen, false);
                 }
             }
-            jgen.c();
+            jgen.writeEndObject();
         }
 
         if (object.getMessage() != null) {
-            jgen.a("message", object.getMessage());
+            jgen.writeStringField("message", object.getMessage());
         }
 
         if (object.getType() != null) {
-            jgen.a("type", object.getType());
+            jgen.writeStringField("type", object.getType());
         }
 
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 }

@@ -22,18 +22,18 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
     @Override
     public BasketsResult parse(JsonParser jp) throws IOException {
         BasketsResult instance = new BasketsResult();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String p = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String p = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, p, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -42,9 +42,9 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
     public void parseField(BasketsResult instance, String p, JsonParser jp) throws IOException {
         // Any value that is not an array sets baskets to null rather than keeping an earlier list.
         if ("baskets".equals(p)) {
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Basket> list = new ArrayList<Basket>();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Whatever the Basket mapper returns, including null, is added to the list.
                     list.add(IO_GETPIVOT_DEMANDWARE_MODEL_BASKET__JSONOBJECTMAPPER.parse(jp));
                 }
@@ -53,7 +53,7 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
                 instance.baskets = null;
             }
         } else if ("total".equals(p)) {
-            instance.total = jp.I();
+            instance.total = jp.getValueAsInt();
         }
     }
 
@@ -61,13 +61,13 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
     @Override
     public void serialize(BasketsResult object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
 
         List<Basket> lbaskets = object.baskets;
         if (lbaskets != null) {
-            jgen.f("baskets");
-            jgen.z();
+            jgen.writeFieldName("baskets");
+            jgen.writeStartArray();
             for (Basket lbasketsElement : lbaskets) {
                 // Null elements are skipped, so a list of three holding one null is written with
                 // two.
@@ -75,15 +75,15 @@ public final class BasketsResult$$JsonObjectMapper extends JsonMapper<BasketsRes
                     IO_GETPIVOT_DEMANDWARE_MODEL_BASKET__JSONOBJECTMAPPER.serialize(lbasketsElement, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
 
         // Written even when 0, since an int has no absent state; a missing "total" comes back as
         // 0.
-        jgen.a("total", object.getTotal());
+        jgen.writeNumberField("total", object.getTotal());
 
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 }

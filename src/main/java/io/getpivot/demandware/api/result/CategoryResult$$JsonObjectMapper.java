@@ -22,18 +22,18 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
     @Override
     public CategoryResult parse(JsonParser jp) throws IOException {
         CategoryResult instance = new CategoryResult();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String p = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String p = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, p, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -41,13 +41,13 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
     @Override
     public void parseField(CategoryResult instance, String p, JsonParser jp) throws IOException {
         if ("count".equals(p)) {
-            instance.count = jp.I();
+            instance.count = jp.getValueAsInt();
         } else if ("data".equals(p)) {
             // A "data" value that is not an array sets data to null rather than keeping an earlier
             // list.
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Category> list = new ArrayList<Category>();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Whatever the Category mapper returns, including null, is kept in the list.
                     list.add(IO_GETPIVOT_DEMANDWARE_MODEL_CATEGORY__JSONOBJECTMAPPER.parse(jp));
                 }
@@ -56,7 +56,7 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
                 instance.data = null;
             }
         } else if ("total".equals(p)) {
-            instance.total = jp.I();
+            instance.total = jp.getValueAsInt();
         }
     }
 
@@ -64,29 +64,29 @@ public final class CategoryResult$$JsonObjectMapper extends JsonMapper<CategoryR
     @Override
     public void serialize(CategoryResult object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
 
         // count and total are always written, even as 0, while a null data is left out.
-        jgen.a("count", object.getCount());
+        jgen.writeNumberField("count", object.getCount());
 
         List<Category> ldata = object.data;
         if (ldata != null) {
-            jgen.f("data");
-            jgen.z();
+            jgen.writeFieldName("data");
+            jgen.writeStartArray();
             for (Category ldataElement : ldata) {
                 // Null entries are dropped on output: [a, null, b] is written as [a, b].
                 if (ldataElement != null) {
                     IO_GETPIVOT_DEMANDWARE_MODEL_CATEGORY__JSONOBJECTMAPPER.serialize(ldataElement, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
 
-        jgen.a("total", object.getTotal());
+        jgen.writeNumberField("total", object.getTotal());
 
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 }

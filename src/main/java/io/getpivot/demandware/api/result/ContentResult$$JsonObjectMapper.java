@@ -22,18 +22,18 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
     @Override
     public ContentResult parse(JsonParser jp) throws IOException {
         ContentResult instance = new ContentResult();
-        if (jp.z() == null) {
-            jp.K();
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken();
         }
-        if (jp.z() != JsonToken.START_OBJECT) {
-            jp.L();
+        if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+            jp.skipChildren();
             return null;
         }
-        while (jp.K() != JsonToken.END_OBJECT) {
-            String p = jp.d();
-            jp.K();
+        while (jp.nextToken() != JsonToken.END_OBJECT) {
+            String p = jp.getCurrentName();
+            jp.nextToken();
             parseField(instance, p, jp);
-            jp.L();
+            jp.skipChildren();
         }
         return instance;
     }
@@ -41,13 +41,13 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
     @Override
     public void parseField(ContentResult instance, String p, JsonParser jp) throws IOException {
         if ("count".equals(p)) {
-            instance.count = jp.I();
+            instance.count = jp.getValueAsInt();
         } else if ("data".equals(p)) {
             // A "data" value that is not an array sets data to null instead of keeping a list from
             // an earlier key.
-            if (jp.z() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<Content> list = new ArrayList<Content>();
-                while (jp.K() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
                     // Each element is added as the Content mapper returns it, null included.
                     list.add(IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.parse(jp));
                 }
@@ -56,7 +56,7 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
                 instance.data = null;
             }
         } else if ("total".equals(p)) {
-            instance.total = jp.I();
+            instance.total = jp.getValueAsInt();
         }
     }
 
@@ -64,17 +64,17 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
     @Override
     public void serialize(ContentResult object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jgen.A();
+            jgen.writeStartObject();
         }
 
         // count and total are written on every call, even as 0; data is written only when not
         // null.
-        jgen.a("count", object.getCount());
+        jgen.writeNumberField("count", object.getCount());
 
         List<Content> ldata = object.data;
         if (ldata != null) {
-            jgen.f("data");
-            jgen.z();
+            jgen.writeFieldName("data");
+            jgen.writeStartArray();
             for (Content ldataElement : ldata) {
                 // Null assets are dropped on output: [a, null, b] is written as [a, b], so the
                 // array can be shorter than count.
@@ -82,13 +82,13 @@ public final class ContentResult$$JsonObjectMapper extends JsonMapper<ContentRes
                     IO_GETPIVOT_DEMANDWARE_MODEL_CONTENT__JSONOBJECTMAPPER.serialize(ldataElement, jgen, true);
                 }
             }
-            jgen.b();
+            jgen.writeEndArray();
         }
 
-        jgen.a("total", object.getTotal());
+        jgen.writeNumberField("total", object.getTotal());
 
         if (writeStartAndEnd) {
-            jgen.c();
+            jgen.writeEndObject();
         }
     }
 }

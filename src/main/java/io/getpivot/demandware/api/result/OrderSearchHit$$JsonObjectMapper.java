@@ -19,19 +19,19 @@ public final class OrderSearchHit$$JsonObjectMapper extends JsonMapper<OrderSear
   @Override
   public OrderSearchHit parse(JsonParser jsonParser)  throws IOException {
     OrderSearchHit instance = new OrderSearchHit();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object returns null instead of an empty hit.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,24 +41,24 @@ public final class OrderSearchHit$$JsonObjectMapper extends JsonMapper<OrderSear
     if ("data".equals(fieldName)) {
       instance.data = IO_GETPIVOT_DEMANDWARE_MODEL_ORDER__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("relevance".equals(fieldName)) {
-      instance.relevance = jsonParser.H();
+      instance.relevance = jsonParser.getValueAsDouble();
     }
   }
 
   @Override
   public void serialize(OrderSearchHit object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // Uses the getters rather than the fields. data is left out when null.
     if (object.getData() != null) {
-      jsonGenerator.f("data");
+      jsonGenerator.writeFieldName("data");
       IO_GETPIVOT_DEMANDWARE_MODEL_ORDER__JSONOBJECTMAPPER.serialize(object.getData(), jsonGenerator, true);
     }
     // relevance is always written, so a hit parsed without it serializes with relevance 0.0.
-    jsonGenerator.a("relevance", object.getRelevance());
+    jsonGenerator.writeNumberField("relevance", object.getRelevance());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -19,19 +19,19 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
   @Override
   public OrderSearchResult parse(JsonParser jsonParser)  throws IOException {
     OrderSearchResult instance = new OrderSearchResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object returns null instead of an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,13 +39,13 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
   @Override
   public void parseField(OrderSearchResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.I();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("hits".equals(fieldName)) {
       // An empty JSON array gives an empty list, while JSON null or any other non-array value
       // gives null. Callers must handle both.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OrderSearchHit> hits = new ArrayList<OrderSearchHit>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // The hit mapper returns null for anything but an object, and that null is kept in the
           // list.
           hits.add(IO_GETPIVOT_DEMANDWARE_API_RESULT_ORDERSEARCHHIT__JSONOBJECTMAPPER.parse(jsonParser));
@@ -55,43 +55,43 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
         instance.hits = null;
       }
     } else if ("next".equals(fieldName)) {
-      instance.next = jsonParser.f(null);
+      instance.next = jsonParser.getValueAsString(null);
     } else if ("previous".equals(fieldName)) {
-      instance.previous = jsonParser.f(null);
+      instance.previous = jsonParser.getValueAsString(null);
     } else if ("query".equals(fieldName)) {
-      instance.query = jsonParser.f(null);
+      instance.query = jsonParser.getValueAsString(null);
     } else if ("query_args".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> queryArgs = new ArrayList<String>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
-          queryArgs.add(jsonParser.f(null));
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          queryArgs.add(jsonParser.getValueAsString(null));
         }
         instance.queryArgs = queryArgs;
       } else {
         instance.queryArgs = null;
       }
     } else if ("select".equals(fieldName)) {
-      instance.select = jsonParser.f(null);
+      instance.select = jsonParser.getValueAsString(null);
     } else if ("sort_string".equals(fieldName)) {
-      instance.sortString = jsonParser.f(null);
+      instance.sortString = jsonParser.getValueAsString(null);
     } else if ("start".equals(fieldName)) {
-      instance.start = jsonParser.I();
+      instance.start = jsonParser.getValueAsInt();
     } else if ("total".equals(fieldName)) {
-      instance.total = jsonParser.I();
+      instance.total = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(OrderSearchResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // count, start and total are always written, even when they were absent from the parsed input.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<OrderSearchHit> hits = object.getHits();
     if (hits != null) {
-      jsonGenerator.f("hits");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("hits");
+      jsonGenerator.writeStartArray();
       // Null hits are skipped, so the written array can be shorter than the list. For example,
       // three hits with one null write two elements.
       for (OrderSearchHit hit : hits) {
@@ -99,39 +99,39 @@ public final class OrderSearchResult$$JsonObjectMapper extends JsonMapper<OrderS
           IO_GETPIVOT_DEMANDWARE_API_RESULT_ORDERSEARCHHIT__JSONOBJECTMAPPER.serialize(hit, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getNext() != null) {
-      jsonGenerator.a("next", object.getNext());
+      jsonGenerator.writeStringField("next", object.getNext());
     }
     if (object.getPrevious() != null) {
-      jsonGenerator.a("previous", object.getPrevious());
+      jsonGenerator.writeStringField("previous", object.getPrevious());
     }
     if (object.getQuery() != null) {
-      jsonGenerator.a("query", object.getQuery());
+      jsonGenerator.writeStringField("query", object.getQuery());
     }
     List<String> queryArgs = object.getQueryArgs();
     if (queryArgs != null) {
-      jsonGenerator.f("query_args");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("query_args");
+      jsonGenerator.writeStartArray();
       for (String queryArg : queryArgs) {
         // Null arguments are dropped in the same way as null hits.
         if (queryArg != null) {
-          jsonGenerator.h(queryArg);
+          jsonGenerator.writeString(queryArg);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getSelect() != null) {
-      jsonGenerator.a("select", object.getSelect());
+      jsonGenerator.writeStringField("select", object.getSelect());
     }
     if (object.getSortString() != null) {
-      jsonGenerator.a("sort_string", object.getSortString());
+      jsonGenerator.writeStringField("sort_string", object.getSortString());
     }
-    jsonGenerator.a("start", object.getStart());
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("start", object.getStart());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

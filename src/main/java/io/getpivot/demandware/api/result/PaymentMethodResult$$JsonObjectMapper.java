@@ -22,19 +22,19 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   @Override
   public PaymentMethodResult parse(JsonParser jsonParser)  throws IOException {
     PaymentMethodResult instance = new PaymentMethodResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object returns null instead of an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -43,9 +43,9 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   public void parseField(PaymentMethodResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("applicable_payment_methods".equals(fieldName)) {
       // An empty array gives an empty list. JSON null or any other non-array value gives null.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<PaymentMethod> methods = new ArrayList<PaymentMethod>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           methods.add(IO_GETPIVOT_DEMANDWARE_MODEL_PAYMENTMETHOD__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.applicablePaymentMethods = methods;
@@ -58,22 +58,22 @@ public final class PaymentMethodResult$$JsonObjectMapper extends JsonMapper<Paym
   @Override
   public void serialize(PaymentMethodResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     List<PaymentMethod> methods = object.applicablePaymentMethods;
     if (methods != null) {
-      jsonGenerator.f("applicable_payment_methods");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("applicable_payment_methods");
+      jsonGenerator.writeStartArray();
       // Null entries are skipped, so the written array can hold fewer elements than the list.
       for (PaymentMethod method : methods) {
         if (method != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PAYMENTMETHOD__JSONOBJECTMAPPER.serialize(method, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -22,19 +22,19 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public ProductListItemResult parse(JsonParser jsonParser)  throws IOException {
     ProductListItemResult instance = new ProductListItemResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object returns null instead of an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -42,13 +42,13 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
   @Override
   public void parseField(ProductListItemResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.I();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // An empty array gives an empty list. JSON null or any other non-array value leaves data
       // null.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductListItem> items = new ArrayList<ProductListItem>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           items.add(IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEM__JSONOBJECTMAPPER.parse(jsonParser));
         }
         instance.data = items;
@@ -56,32 +56,32 @@ public final class ProductListItemResult$$JsonObjectMapper extends JsonMapper<Pr
         instance.data = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.total = jsonParser.I();
+      instance.total = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProductListItemResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // count and total are always written, as 0 if they were absent on input.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<ProductListItem> items = object.data;
     if (items != null) {
-      jsonGenerator.f("data");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       // Null items are skipped, so the written array can be shorter than the list.
       for (ProductListItem item : items) {
         if (item != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTITEM__JSONOBJECTMAPPER.serialize(item, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

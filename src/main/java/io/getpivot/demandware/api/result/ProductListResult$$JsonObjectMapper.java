@@ -25,21 +25,21 @@ public final class ProductListResult$$JsonObjectMapper extends JsonMapper<Produc
   @Override
   public ProductListResult parse(JsonParser jsonParser) throws IOException {
     ProductListResult instance = new ProductListResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each field is dispatched as it arrives until the object closes, so key order in the input
     // does not matter.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,13 +47,13 @@ public final class ProductListResult$$JsonObjectMapper extends JsonMapper<Produc
   @Override
   public void parseField(ProductListResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.I();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // A "data" value that is not an array, such as JSON null, sets links to null rather than to
       // an empty list.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductListLink> collection1 = new ArrayList<ProductListLink>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ProductListLink simple = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTLINK__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(simple);
         }
@@ -62,7 +62,7 @@ public final class ProductListResult$$JsonObjectMapper extends JsonMapper<Produc
         instance.links = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.total = jsonParser.I();
+      instance.total = jsonParser.getValueAsInt();
     }
   }
 
@@ -70,15 +70,15 @@ public final class ProductListResult$$JsonObjectMapper extends JsonMapper<Produc
   public void serialize(ProductListResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Passing false lets a caller embed these fields in an object it has already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // count and total are always written, even when 0. "data" is left out entirely when links is
     // null.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<ProductListLink> lslinks = object.links;
     if (lslinks != null) {
-      jsonGenerator.f("data");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       for (ProductListLink element : lslinks) {
         // Null elements are dropped, so a list holding nulls serializes with fewer entries than it
         // has.
@@ -86,11 +86,11 @@ public final class ProductListResult$$JsonObjectMapper extends JsonMapper<Produc
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTLISTLINK__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

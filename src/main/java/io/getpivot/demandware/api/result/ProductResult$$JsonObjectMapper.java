@@ -25,20 +25,20 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
   @Override
   public ProductResult parse(JsonParser jsonParser) throws IOException {
     ProductResult instance = new ProductResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys are handled in whatever order they arrive until the object closes.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -46,13 +46,13 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
   @Override
   public void parseField(ProductResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.I();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("data".equals(fieldName)) {
       // A "data" value that is not an array, such as JSON null, leaves products null rather than
       // empty.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Product> collection1 = new ArrayList<Product>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Product simple = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(simple);
         }
@@ -61,7 +61,7 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
         instance.products = null;
       }
     } else if ("total".equals(fieldName)) {
-      instance.total = jsonParser.I();
+      instance.total = jsonParser.getValueAsInt();
     }
   }
 
@@ -69,25 +69,25 @@ public final class ProductResult$$JsonObjectMapper extends JsonMapper<ProductRes
   public void serialize(ProductResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     // Passing false lets a caller write these fields into an object it already opened.
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // count and total are always written. "data" is omitted when products is null.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     List<Product> lsproducts = object.products;
     if (lsproducts != null) {
-      jsonGenerator.f("data");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("data");
+      jsonGenerator.writeStartArray();
       for (Product element : lsproducts) {
         // Null elements are skipped, so the written array can be shorter than the list.
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

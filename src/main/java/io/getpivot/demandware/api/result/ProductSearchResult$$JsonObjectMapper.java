@@ -31,20 +31,20 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
   @Override
   public ProductSearchResult parse(JsonParser jsonParser) throws IOException {
     ProductSearchResult instance = new ProductSearchResult();
-    if (jsonParser.z() == null) {
-      jsonParser.K();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object yields null, not an empty result.
-    if (jsonParser.z() != JsonToken.START_OBJECT) {
-      jsonParser.L();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys are handled in whatever order they arrive until the object closes.
-    while (jsonParser.K() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.d();
-      jsonParser.K();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.L();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -52,17 +52,17 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
   @Override
   public void parseField(ProductSearchResult instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("count".equals(fieldName)) {
-      instance.count = jsonParser.I();
+      instance.count = jsonParser.getValueAsInt();
     } else if ("next".equals(fieldName)) {
-      instance.next = jsonParser.f(null);
+      instance.next = jsonParser.getValueAsString(null);
     } else if ("previous".equals(fieldName)) {
-      instance.previous = jsonParser.f(null);
+      instance.previous = jsonParser.getValueAsString(null);
     } else if ("hits".equals(fieldName)) {
       // A non-array value such as JSON null sets hits to null, replacing any value set by an
       // earlier duplicate key.
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ProductSearchHit> collection1 = new ArrayList<ProductSearchHit>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ProductSearchHit simple = IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTSEARCHHIT__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(simple);
         }
@@ -71,11 +71,11 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.hits = null;
       }
     } else if ("query".equals(fieldName)) {
-      instance.query = jsonParser.f(null);
+      instance.query = jsonParser.getValueAsString(null);
     } else if ("refinements".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchRefinement> collection1 = new ArrayList<SearchRefinement>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SearchRefinement simple = IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(simple);
         }
@@ -84,9 +84,9 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.refinements = null;
       }
     } else if ("sorting_options".equals(fieldName)) {
-      if (jsonParser.z() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchSortingOption> collection1 = new ArrayList<SearchSortingOption>();
-        while (jsonParser.K() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           SearchSortingOption simple = IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHSORTINGOPTION__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(simple);
         }
@@ -95,21 +95,21 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
         instance.sortingOptions = null;
       }
     } else if ("select".equals(fieldName)) {
-      instance.select = jsonParser.f(null);
+      instance.select = jsonParser.getValueAsString(null);
     } else if ("selected_refinements".equals(fieldName)) {
       // selected_refinements must be a JSON object with string values. Any other form, including
       // JSON null, sets the map to null.
-      if (jsonParser.z() == JsonToken.START_OBJECT) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
         HashMap<String, String> hashMap1 = new HashMap<String, String>();
-        while (jsonParser.K() != JsonToken.END_OBJECT) {
-          String key1 = jsonParser.F();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+          String key1 = jsonParser.getText();
           String value1;
-          jsonParser.K();
+          jsonParser.nextToken();
           // A JSON null value is stored as a null entry, so the key stays in the map.
-          if (jsonParser.z() == JsonToken.VALUE_NULL) {
+          if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
             value1 = null;
           } else {
-            value1 = jsonParser.f(null);
+            value1 = jsonParser.getValueAsString(null);
           }
           // A duplicate key keeps only the last value.
           hashMap1.put(key1,value1);
@@ -120,92 +120,92 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
       }
     } else if ("selected_sorting_option".equals(fieldName)) {
       // Goes through the setter, unlike the other fields, which are assigned directly.
-      instance.setSelectedSortingOption(jsonParser.f(null));
+      instance.setSelectedSortingOption(jsonParser.getValueAsString(null));
     } else if ("start".equals(fieldName)) {
-      instance.start = jsonParser.I();
+      instance.start = jsonParser.getValueAsInt();
     } else if ("suggested_search_phrase".equals(fieldName)) {
-      instance.suggestedSearchPhrase = jsonParser.f(null);
+      instance.suggestedSearchPhrase = jsonParser.getValueAsString(null);
     } else if ("total".equals(fieldName)) {
-      instance.total = jsonParser.I();
+      instance.total = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ProductSearchResult object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.A();
+      jsonGenerator.writeStartObject();
     }
     // count, start and total are always written. Strings, lists and the map are omitted when null,
     // so after a round trip a null field and an absent key look the same.
-    jsonGenerator.a("count", object.getCount());
+    jsonGenerator.writeNumberField("count", object.getCount());
     if (object.getNext() != null) {
-      jsonGenerator.a("next", object.getNext());
+      jsonGenerator.writeStringField("next", object.getNext());
     }
     if (object.getPrevious() != null) {
-      jsonGenerator.a("previous", object.getPrevious());
+      jsonGenerator.writeStringField("previous", object.getPrevious());
     }
     // hits has no getter, so the field is read directly.
     List<ProductSearchHit> lshits = object.hits;
     if (lshits != null) {
-      jsonGenerator.f("hits");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("hits");
+      jsonGenerator.writeStartArray();
       for (ProductSearchHit element : lshits) {
         // Null elements are skipped, so the written array can be shorter than the list.
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_PRODUCTSEARCHHIT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getQuery() != null) {
-      jsonGenerator.a("query", object.getQuery());
+      jsonGenerator.writeStringField("query", object.getQuery());
     }
     List<SearchRefinement> lsrefinements = object.getRefinements();
     if (lsrefinements != null) {
-      jsonGenerator.f("refinements");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("refinements");
+      jsonGenerator.writeStartArray();
       for (SearchRefinement element : lsrefinements) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHREFINEMENT__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     List<SearchSortingOption> lssortingOptions = object.getSortingOptions();
     if (lssortingOptions != null) {
-      jsonGenerator.f("sorting_options");
-      jsonGenerator.z();
+      jsonGenerator.writeFieldName("sorting_options");
+      jsonGenerator.writeStartArray();
       for (SearchSortingOption element : lssortingOptions) {
         if (element != null) {
           IO_GETPIVOT_DEMANDWARE_MODEL_SEARCHSORTINGOPTION__JSONOBJECTMAPPER.serialize(element, jsonGenerator, true);
         }
       }
-      jsonGenerator.b();
+      jsonGenerator.writeEndArray();
     }
     if (object.getSelect() != null) {
-      jsonGenerator.a("select", object.getSelect());
+      jsonGenerator.writeStringField("select", object.getSelect());
     }
     java.util.Map<String, String> lhmselectedRefinements = object.getSelectedRefinements();
     if (lhmselectedRefinements != null) {
-      jsonGenerator.f("selected_refinements");
-      jsonGenerator.A();
+      jsonGenerator.writeFieldName("selected_refinements");
+      jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : lhmselectedRefinements.entrySet()) {
-        jsonGenerator.f(entry.getKey().toString());
+        jsonGenerator.writeFieldName(entry.getKey().toString());
         if (entry.getValue() != null)
-        jsonGenerator.h(entry.getValue());
+        jsonGenerator.writeString(entry.getValue());
       }
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
     if (object.getSelectedSortingOption() != null) {
-      jsonGenerator.a("selected_sorting_option", object.getSelectedSortingOption());
+      jsonGenerator.writeStringField("selected_sorting_option", object.getSelectedSortingOption());
     }
-    jsonGenerator.a("start", object.getStart());
+    jsonGenerator.writeNumberField("start", object.getStart());
     if (object.getSuggestedSearchPhrase() != null) {
-      jsonGenerator.a("suggested_search_phrase", object.getSuggestedSearchPhrase());
+      jsonGenerator.writeStringField("suggested_search_phrase", object.getSuggestedSearchPhrase());
     }
-    jsonGenerator.a("total", object.getTotal());
+    jsonGenerator.writeNumberField("total", object.getTotal());
     if (writeStartAndEnd) {
-      jsonGenerator.c();
+      jsonGenerator.writeEndObject();
     }
   }
 }

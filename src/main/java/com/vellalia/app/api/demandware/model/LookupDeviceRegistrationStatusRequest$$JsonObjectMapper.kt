@@ -14,18 +14,18 @@ class `LookupDeviceRegistrationStatusRequest$$JsonObjectMapper` : JsonMapper<Loo
     fun parse(jsonParser: JsonParser): LookupDeviceRegistrationStatusRequest? {
         var instance: LookupDeviceRegistrationStatusRequest?
         instance = LookupDeviceRegistrationStatusRequest()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             instance = null
         } else {
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
         }
         return instance
@@ -37,9 +37,9 @@ class `LookupDeviceRegistrationStatusRequest$$JsonObjectMapper` : JsonMapper<Loo
      */
     override fun parseField(instance: LookupDeviceRegistrationStatusRequest, fieldName: String, jsonParser: JsonParser) {
         if ("lotcode" == fieldName) {
-            instance.lotCode = jsonParser.f(null)
+            instance.lotCode = jsonParser.getValueAsString(null)
         } else if ("model" == fieldName) {
-            instance.model = jsonParser.f(null)
+            instance.model = jsonParser.getValueAsString(null)
         }
     }
 
@@ -49,16 +49,16 @@ class `LookupDeviceRegistrationStatusRequest$$JsonObjectMapper` : JsonMapper<Loo
      */
     override fun serialize(`object`: LookupDeviceRegistrationStatusRequest, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.lotCode != null) {
-            jsonGenerator.a("lotcode", `object`.lotCode)
+            jsonGenerator.writeStringField("lotcode", `object`.lotCode)
         }
         if (`object`.model != null) {
-            jsonGenerator.a("model", `object`.model)
+            jsonGenerator.writeStringField("model", `object`.model)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

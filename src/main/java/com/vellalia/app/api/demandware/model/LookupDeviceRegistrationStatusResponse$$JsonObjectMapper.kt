@@ -13,35 +13,35 @@ class `LookupDeviceRegistrationStatusResponse$$JsonObjectMapper` : JsonMapper<Lo
      */
     override fun parse(parser: JsonParser): LookupDeviceRegistrationStatusResponse? {
         val instance = LookupDeviceRegistrationStatusResponse()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(objectToSerialize: LookupDeviceRegistrationStatusResponse, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         // Null properties are left out of the output rather than written as JSON null.
         if (objectToSerialize.exists != null) {
-            generator.a("exists", objectToSerialize.exists!!)
+            generator.writeBooleanField("exists", objectToSerialize.exists!!)
         }
         if (objectToSerialize.status != null) {
-            generator.a("status", objectToSerialize.status)
+            generator.writeStringField("status", objectToSerialize.status)
         }
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 
@@ -51,8 +51,8 @@ class `LookupDeviceRegistrationStatusResponse$$JsonObjectMapper` : JsonMapper<Lo
      */
     override fun parseField(instance: LookupDeviceRegistrationStatusResponse, fieldName: String?, parser: JsonParser) {
         when {
-            "exists".equals(fieldName) -> instance.exists = if (parser.z() === JsonToken.VALUE_NULL) null else parser.G()
-            "status".equals(fieldName) -> instance.status = parser.f(null)
+            "exists".equals(fieldName) -> instance.exists = if (parser.getCurrentToken() === JsonToken.VALUE_NULL) null else parser.getValueAsBoolean()
+            "status".equals(fieldName) -> instance.status = parser.getValueAsString(null)
         }
     }
 }

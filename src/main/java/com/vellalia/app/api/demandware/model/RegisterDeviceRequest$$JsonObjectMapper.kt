@@ -13,53 +13,53 @@ class `RegisterDeviceRequest$$JsonObjectMapper` : JsonMapper<RegisterDeviceReque
      */
     override fun parse(parser: JsonParser): RegisterDeviceRequest? {
         val instance = RegisterDeviceRequest()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(objectToSerialize: RegisterDeviceRequest, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         // Optional strings are omitted when null. These keys must match the @JsonField names,
         // including the lowercase devicecolor and lotcode.
         if (objectToSerialize.deviceColor != null) {
-            generator.a("devicecolor", objectToSerialize.deviceColor)
+            generator.writeStringField("devicecolor", objectToSerialize.deviceColor)
         }
         if (objectToSerialize.lotCode != null) {
-            generator.a("lotcode", objectToSerialize.lotCode)
+            generator.writeStringField("lotcode", objectToSerialize.lotCode)
         }
         if (objectToSerialize.model != null) {
-            generator.a("model", objectToSerialize.model)
+            generator.writeStringField("model", objectToSerialize.model)
         }
         if (objectToSerialize.productName != null) {
-            generator.a("productName", objectToSerialize.productName)
+            generator.writeStringField("productName", objectToSerialize.productName)
         }
         if (objectToSerialize.purchaseMonth != null) {
-            generator.a("purchaseMonth", objectToSerialize.purchaseMonth)
+            generator.writeStringField("purchaseMonth", objectToSerialize.purchaseMonth)
         }
         if (objectToSerialize.purchasePlace != null) {
-            generator.a("purchasePlace", objectToSerialize.purchasePlace)
+            generator.writeStringField("purchasePlace", objectToSerialize.purchasePlace)
         }
         if (objectToSerialize.purchaseYear != null) {
-            generator.a("purchaseYear", objectToSerialize.purchaseYear)
+            generator.writeStringField("purchaseYear", objectToSerialize.purchaseYear)
         }
         // subscribe is a non-null Boolean, so it is always written, even when it is false.
-        generator.a("subscribe", objectToSerialize.subscribe)
+        generator.writeBooleanField("subscribe", objectToSerialize.subscribe)
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 
@@ -69,14 +69,14 @@ class `RegisterDeviceRequest$$JsonObjectMapper` : JsonMapper<RegisterDeviceReque
      */
     override fun parseField(instance: RegisterDeviceRequest, fieldName: String?, parser: JsonParser) {
         when {
-            "devicecolor".equals(fieldName) -> instance.deviceColor = parser.f(null)
-            "lotcode".equals(fieldName) ->instance.lotCode = parser.f(null)
-            "model".equals(fieldName) ->instance.model = parser.f(null)
-            "productName".equals(fieldName) ->instance.productName = parser.f(null)
-            "purchaseMonth".equals(fieldName) ->instance.purchaseMonth = parser.f(null)
-            "purchasePlace".equals(fieldName) ->instance.purchasePlace = parser.f(null)
-            "purchaseYear".equals(fieldName) ->instance.purchaseYear = parser.f(null)
-            "subscribe".equals(fieldName) ->instance.subscribe = parser.G()
+            "devicecolor".equals(fieldName) -> instance.deviceColor = parser.getValueAsString(null)
+            "lotcode".equals(fieldName) ->instance.lotCode = parser.getValueAsString(null)
+            "model".equals(fieldName) ->instance.model = parser.getValueAsString(null)
+            "productName".equals(fieldName) ->instance.productName = parser.getValueAsString(null)
+            "purchaseMonth".equals(fieldName) ->instance.purchaseMonth = parser.getValueAsString(null)
+            "purchasePlace".equals(fieldName) ->instance.purchasePlace = parser.getValueAsString(null)
+            "purchaseYear".equals(fieldName) ->instance.purchaseYear = parser.getValueAsString(null)
+            "subscribe".equals(fieldName) ->instance.subscribe = parser.getValueAsBoolean()
         }
     }
 }

@@ -13,42 +13,42 @@ class `RegisterDeviceResponse$$JsonObjectMapper` : JsonMapper<RegisterDeviceResp
      */
     override fun parse(parser: JsonParser): RegisterDeviceResponse? {
         val instance = RegisterDeviceResponse()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(objectToSerialize: RegisterDeviceResponse, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         // Each nullable property is written only when set, so a response parsed with missing keys
         // serializes without them.
         if (objectToSerialize.deviceId != null) {
-            generator.a("deviceId", objectToSerialize.deviceId!!)
+            generator.writeNumberField("deviceId", objectToSerialize.deviceId!!)
         }
         if (objectToSerialize.message != null) {
-            generator.a("message", objectToSerialize.message)
+            generator.writeStringField("message", objectToSerialize.message)
         }
         if (objectToSerialize.status != null) {
-            generator.a("status", objectToSerialize.status)
+            generator.writeStringField("status", objectToSerialize.status)
         }
         if (objectToSerialize.success != null) {
-            generator.a("success", objectToSerialize.success!!)
+            generator.writeBooleanField("success", objectToSerialize.success!!)
         }
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 
@@ -58,10 +58,10 @@ class `RegisterDeviceResponse$$JsonObjectMapper` : JsonMapper<RegisterDeviceResp
      */
     override fun parseField(instance: RegisterDeviceResponse, fieldName: String?, parser: JsonParser) {
         when {
-            "deviceId".equals(fieldName) -> instance.deviceId = if (parser.z() === JsonToken.VALUE_NULL) null else parser.I()
-            "message".equals(fieldName) -> instance.message = parser.f(null)
-            "status".equals(fieldName) -> instance.status = parser.f(null)
-            "success".equals(fieldName) -> instance.success = if (parser.z() === JsonToken.VALUE_NULL) null else parser.G()
+            "deviceId".equals(fieldName) -> instance.deviceId = if (parser.getCurrentToken() === JsonToken.VALUE_NULL) null else parser.getValueAsInt()
+            "message".equals(fieldName) -> instance.message = parser.getValueAsString(null)
+            "status".equals(fieldName) -> instance.status = parser.getValueAsString(null)
+            "success".equals(fieldName) -> instance.success = if (parser.getCurrentToken() === JsonToken.VALUE_NULL) null else parser.getValueAsBoolean()
         }
     }
 }

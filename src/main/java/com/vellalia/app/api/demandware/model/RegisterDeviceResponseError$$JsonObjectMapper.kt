@@ -13,31 +13,31 @@ class `RegisterDeviceResponseError$$JsonObjectMapper` : JsonMapper<RegisterDevic
      */
     override fun parse(parser: JsonParser): RegisterDeviceResponseError? {
         val instance = RegisterDeviceResponseError()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
 
     override fun serialize(objectToSerialize: RegisterDeviceResponseError, generator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         if (objectToSerialize.code != null) {
-            generator.a("code", objectToSerialize.code!!)
+            generator.writeNumberField("code", objectToSerialize.code!!)
         }
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 
@@ -46,7 +46,7 @@ class `RegisterDeviceResponseError$$JsonObjectMapper` : JsonMapper<RegisterDevic
      */
     override fun parseField(instance: RegisterDeviceResponseError, fieldName: String?, parser: JsonParser) {
         when {
-            "code".equals(fieldName) -> instance.code = if (parser.z() === JsonToken.VALUE_NULL) null else parser.I()
+            "code".equals(fieldName) -> instance.code = if (parser.getCurrentToken() === JsonToken.VALUE_NULL) null else parser.getValueAsInt()
         }
     }
 }

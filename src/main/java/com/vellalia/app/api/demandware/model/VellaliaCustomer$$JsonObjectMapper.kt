@@ -45,20 +45,20 @@ class `VellaliaCustomer$$JsonObjectMapper` : JsonMapper<VellaliaCustomer>() {
     fun parse(jsonParser: JsonParser): VellaliaCustomer? {
         var instance: VellaliaCustomer?
         instance = VellaliaCustomer()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             instance = null
         } else {
             // Every key, known or not, goes through parseField, so unknown keys reach the base
             // mapper instead of being dropped.
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
         }
         return instance
@@ -66,33 +66,33 @@ class `VellaliaCustomer$$JsonObjectMapper` : JsonMapper<VellaliaCustomer>() {
 
     override fun parseField(instance: VellaliaCustomer, fieldName: String, jsonParser: JsonParser) {
         if ("c_companyCustomer" == fieldName) {
-            instance.companyCustomer = jsonParser.f(null)
+            instance.companyCustomer = jsonParser.getValueAsString(null)
         } else if ("c_isLoyaltyCustomer" == fieldName) {
             // A JSON null is checked first, so the nullable Boolean keeps null instead of taking a
             // value.
-            instance.loyaltyCustomer = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.G() else null
+            instance.loyaltyCustomer = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
         } else if ("c_registeredProductsJSON" == fieldName) {
-            instance.registeredProductsJson = jsonParser.f(null)
+            instance.registeredProductsJson = jsonParser.getValueAsString(null)
         } else if ("c_smAuthToken" == fieldName) {
-            instance.obveFenAuthToken = jsonParser.f(null)
+            instance.obveFenAuthToken = jsonParser.getValueAsString(null)
         } else if ("c_smAvailable_points" == fieldName) {
             // A JSON null leaves the points null, and it is never turned into 0.0.
-            instance.obveFenAvailablePoints = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.H() else null
+            instance.obveFenAvailablePoints = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsDouble() else null
         } else if ("c_smLoyaltyOptIn" == fieldName) {
-            instance.obveFenLoyaltyOptIn = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.G() else null
+            instance.obveFenLoyaltyOptIn = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
         } else if ("c_smAccountStatus" == fieldName) {
-            instance.sessionMMAccountStatus = jsonParser.f(null)
+            instance.sessionMMAccountStatus = jsonParser.getValueAsString(null)
         } else if ("c_smMember_Since" == fieldName) {
             instance.obveFenMemberSince = getDateTypeConverter().parse(jsonParser)
         } else if ("c_smSuspended" == fieldName) {
-            instance.obveFenSuspended = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.G() else null
+            instance.obveFenSuspended = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
         } else if ("c_smTierLevels" == fieldName) {
             // Any value that is not an array, such as a JSON null or a single string, leaves the
             // list null.
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<String>()
-                while (jsonParser.K() !== JsonToken.END_ARRAY) {
-                    val instance2 = jsonParser.f(null)
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                    val instance2 = jsonParser.getValueAsString(null)
                     collection.add(instance2)
                 }
                 instance.obveFenTierLevels = collection
@@ -100,7 +100,7 @@ class `VellaliaCustomer$$JsonObjectMapper` : JsonMapper<VellaliaCustomer>() {
                 instance.obveFenTierLevels = null
             }
         } else if ("c_smUUID" == fieldName) {
-            instance.obveFenUuid = jsonParser.f(null)
+            instance.obveFenUuid = jsonParser.getValueAsString(null)
         } else {
             // Keys this class does not know go to the base mapper, so a base field with the same
             // name is never read here.
@@ -113,56 +113,56 @@ class `VellaliaCustomer$$JsonObjectMapper` : JsonMapper<VellaliaCustomer>() {
      */
     override fun serialize(`object`: VellaliaCustomer, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.companyCustomer != null) {
-            jsonGenerator.a("c_companyCustomer", `object`.companyCustomer)
+            jsonGenerator.writeStringField("c_companyCustomer", `object`.companyCustomer)
         }
         if (`object`.loyaltyCustomer != null) {
-            jsonGenerator.a("c_isLoyaltyCustomer", `object`.loyaltyCustomer!!)
+            jsonGenerator.writeBooleanField("c_isLoyaltyCustomer", `object`.loyaltyCustomer!!)
         }
         if (`object`.registeredProductsJson != null) {
-            jsonGenerator.a("c_registeredProductsJSON", `object`.registeredProductsJson)
+            jsonGenerator.writeStringField("c_registeredProductsJSON", `object`.registeredProductsJson)
         }
         if (`object`.obveFenAuthToken != null) {
-            jsonGenerator.a("c_smAuthToken", `object`.obveFenAuthToken)
+            jsonGenerator.writeStringField("c_smAuthToken", `object`.obveFenAuthToken)
         }
         if (`object`.obveFenAvailablePoints != null) {
-            jsonGenerator.a("c_smAvailable_points", `object`.obveFenAvailablePoints!!)
+            jsonGenerator.writeNumberField("c_smAvailable_points", `object`.obveFenAvailablePoints!!)
         }
         if (`object`.obveFenLoyaltyOptIn != null) {
-            jsonGenerator.a("c_smLoyaltyOptIn", `object`.obveFenLoyaltyOptIn!!)
+            jsonGenerator.writeBooleanField("c_smLoyaltyOptIn", `object`.obveFenLoyaltyOptIn!!)
         }
         if (`object`.sessionMMAccountStatus != null) {
-            jsonGenerator.a("c_smAccountStatus", `object`.sessionMMAccountStatus)
+            jsonGenerator.writeStringField("c_smAccountStatus", `object`.sessionMMAccountStatus)
         }
         if (`object`.obveFenMemberSince != null) {
             getDateTypeConverter().serialize(`object`.obveFenMemberSince!!, "c_smMember_Since", true, jsonGenerator)
         }
         if (`object`.obveFenSuspended != null) {
-            jsonGenerator.a("c_smSuspended", `object`.obveFenSuspended!!)
+            jsonGenerator.writeBooleanField("c_smSuspended", `object`.obveFenSuspended!!)
         }
         // An empty list writes an empty array, and a null list leaves out the key. Null elements
         // are skipped, so ["gold", null] is written as ["gold"].
         val lista = `object`.obveFenTierLevels
         if (lista != null) {
-            jsonGenerator.f("c_smTierLevels")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("c_smTierLevels")
+            jsonGenerator.writeStartArray()
             for (stringElement in lista) {
                 if (stringElement != null) {
-                    jsonGenerator.h(stringElement)
+                    jsonGenerator.writeString(stringElement)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (`object`.obveFenUuid != null) {
-            jsonGenerator.a("c_smUUID", `object`.obveFenUuid)
+            jsonGenerator.writeStringField("c_smUUID", `object`.obveFenUuid)
         }
         // Base fields go into the same object because writeStartAndEnd is false. They come after
         // the custom keys and before the object is closed.
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -29,18 +29,18 @@ class `VellaliaCustomerRegistration$$JsonObjectMapper` : JsonMapper<VellaliaCust
     fun parse(jsonParser: JsonParser): VellaliaCustomerRegistration? {
         var instance: VellaliaCustomerRegistration?
         instance = VellaliaCustomerRegistration()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             instance = null
         } else {
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
         }
         return instance
@@ -51,7 +51,7 @@ class `VellaliaCustomerRegistration$$JsonObjectMapper` : JsonMapper<VellaliaCust
             // A "customer" value that is not an object, JSON null included, leaves customer null.
             instance.customer = vellaliaCustomerMapper.parse(jsonParser)
         } else if ("password" == fieldName) {
-            instance.password = jsonParser.f(null)
+            instance.password = jsonParser.getValueAsString(null)
         } else {
             parentObjectMapper.parseField(instance, fieldName, jsonParser)
         }
@@ -59,21 +59,21 @@ class `VellaliaCustomerRegistration$$JsonObjectMapper` : JsonMapper<VellaliaCust
 
     override fun serialize(`object`: VellaliaCustomerRegistration, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.customer != null) {
-            jsonGenerator.f("customer")
+            jsonGenerator.writeFieldName("customer")
             // Passing true wraps the customer in its own nested object under "customer". The base
             // call below passes false, so it writes into the same object instead.
             vellaliaCustomerMapper.serialize(`object`.customer!!, jsonGenerator, true)
         }
         if (`object`.password != null) {
             // The password is written exactly as held whenever it is not null.
-            jsonGenerator.a("password", `object`.password)
+            jsonGenerator.writeStringField("password", `object`.password)
         }
         parentObjectMapper.serialize(`object`, jsonGenerator, false)
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -11,21 +11,21 @@ import com.fasterxml.jackson.core.JsonToken
 class `ActivityDataBrush$$JsonObjectMapper` : JsonMapper<ActivityDataBrush>() {
 	public override fun parse(jsonParser: JsonParser): ActivityDataBrush? {
 			val instance = ActivityDataBrush()
-			if (jsonParser.z() == null) {
-					jsonParser.K()
+			if (jsonParser.getCurrentToken() == null) {
+					jsonParser.nextToken()
 			}
 			// Any input that is not a JSON object yields null rather than an empty instance.
-			if (jsonParser.z() != JsonToken.START_OBJECT) {
-					jsonParser.L()
+			if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+					jsonParser.skipChildren()
 					return null
 			}
 			// Keys may arrive in any order. A repeated key overwrites the earlier value, because
 			// each branch is a plain assignment.
-			while (jsonParser.K() != JsonToken.END_OBJECT) {
-					val fieldName = jsonParser.d()
-					jsonParser.K()
+			while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					val fieldName = jsonParser.getCurrentName()
+					jsonParser.nextToken()
 					parseField(instance, fieldName, jsonParser)
-					jsonParser.L()
+					jsonParser.skipChildren()
 			}
 			return instance
 	}
@@ -36,27 +36,27 @@ class `ActivityDataBrush$$JsonObjectMapper` : JsonMapper<ActivityDataBrush>() {
 	public override fun parseField(instance: ActivityDataBrush?, fieldName: String?, jsonParser: JsonParser) {
 			if ("active".equals(fieldName)) {
 					// An explicit JSON null keeps the property null instead of reading a value.
-					instance!!.active = if ((jsonParser.z() == JsonToken.VALUE_NULL)) null else jsonParser.G()
+					instance!!.active = if ((jsonParser.getCurrentToken() == JsonToken.VALUE_NULL)) null else jsonParser.getValueAsBoolean()
 			} else if ("activeBrush".equals(fieldName)) {
-					instance!!.activeBrush = jsonParser.f(null)
+					instance!!.activeBrush = jsonParser.getValueAsString(null)
 			} else if ("activeRoutine".equals(fieldName)) {
-					instance!!.activeRoutine = jsonParser.f(null)
+					instance!!.activeRoutine = jsonParser.getValueAsString(null)
 			} else if ("cleanseMode".equals(fieldName)) {
-					instance!!.cleanseMode = jsonParser.f(null)
+					instance!!.cleanseMode = jsonParser.getValueAsString(null)
 			} else if ("cleanseType".equals(fieldName)) {
-					instance!!.cleanseType = jsonParser.f(null)
+					instance!!.cleanseType = jsonParser.getValueAsString(null)
 			} else if ("expiresIn".equals(fieldName)) {
-					instance!!.expiresIn = jsonParser.f(null)
+					instance!!.expiresIn = jsonParser.getValueAsString(null)
 			} else if ("lastRun".equals(fieldName)) {
-					instance!!.lastRun = if ((jsonParser.z() == JsonToken.VALUE_NULL)) null else jsonParser.I()
+					instance!!.lastRun = if ((jsonParser.getCurrentToken() == JsonToken.VALUE_NULL)) null else jsonParser.getValueAsInt()
 			} else if ("runTime".equals(fieldName)) {
-					instance!!.runTime = if ((jsonParser.z() == JsonToken.VALUE_NULL)) null else jsonParser.I()
+					instance!!.runTime = if ((jsonParser.getCurrentToken() == JsonToken.VALUE_NULL)) null else jsonParser.getValueAsInt()
 			} else if ("name".equals(fieldName)) {
-					instance!!.name = jsonParser.f(null)
+					instance!!.name = jsonParser.getValueAsString(null)
 			} else if ("type".equals(fieldName)) {
-					instance!!.type = jsonParser.f(null)
+					instance!!.type = jsonParser.getValueAsString(null)
 			} else if ("usage".equals(fieldName)) {
-					instance!!.usage = if ((jsonParser.z() == JsonToken.VALUE_NULL)) null else jsonParser.I()
+					instance!!.usage = if ((jsonParser.getCurrentToken() == JsonToken.VALUE_NULL)) null else jsonParser.getValueAsInt()
 			}
 	}
 	/**
@@ -65,43 +65,43 @@ class `ActivityDataBrush$$JsonObjectMapper` : JsonMapper<ActivityDataBrush>() {
 	 */
 	public override fun serialize(`object`: ActivityDataBrush, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 			if (writeStartAndEnd) {
-					jsonGenerator.A()
+					jsonGenerator.writeStartObject()
 			}
 			if (`object`.active != null) {
-					jsonGenerator.a("active", `object`.active!!)
+					jsonGenerator.writeBooleanField("active", `object`.active!!)
 			}
 			if (`object`.activeBrush != null) {
-					jsonGenerator.a("activeBrush", `object`.activeBrush)
+					jsonGenerator.writeStringField("activeBrush", `object`.activeBrush)
 			}
 			if (`object`.activeRoutine != null) {
-					jsonGenerator.a("activeRoutine", `object`.activeRoutine)
+					jsonGenerator.writeStringField("activeRoutine", `object`.activeRoutine)
 			}
 			if (`object`.cleanseMode != null) {
-					jsonGenerator.a("cleanseMode", `object`.cleanseMode)
+					jsonGenerator.writeStringField("cleanseMode", `object`.cleanseMode)
 			}
 			if (`object`.cleanseType != null) {
-					jsonGenerator.a("cleanseType", `object`.cleanseType)
+					jsonGenerator.writeStringField("cleanseType", `object`.cleanseType)
 			}
 			if (`object`.expiresIn != null) {
-					jsonGenerator.a("expiresIn", `object`.expiresIn)
+					jsonGenerator.writeStringField("expiresIn", `object`.expiresIn)
 			}
 			if (`object`.lastRun != null) {
-					jsonGenerator.a("lastRun", `object`.lastRun!!)
+					jsonGenerator.writeNumberField("lastRun", `object`.lastRun!!)
 			}
 			if (`object`.runTime != null) {
-					jsonGenerator.a("runTime", `object`.runTime!!)
+					jsonGenerator.writeNumberField("runTime", `object`.runTime!!)
 			}
 			if (`object`.name != null) {
-					jsonGenerator.a("name", `object`.name)
+					jsonGenerator.writeStringField("name", `object`.name)
 			}
 			if (`object`.type != null) {
-					jsonGenerator.a("type", `object`.type)
+					jsonGenerator.writeStringField("type", `object`.type)
 			}
 			if (`object`.usage != null) {
-					jsonGenerator.a("usage", `object`.usage!!)
+					jsonGenerator.writeNumberField("usage", `object`.usage!!)
 			}
 			if (writeStartAndEnd) {
-					jsonGenerator.c()
+					jsonGenerator.writeEndObject()
 			}
 	}
 }

@@ -11,21 +11,21 @@ import com.fasterxml.jackson.core.JsonToken
 class `ActivityDataDevice$$JsonObjectMapper` : JsonMapper<ActivityDataDevice>() {
 	public override fun parse(jsonParser: JsonParser): ActivityDataDevice? {
 			val instance = ActivityDataDevice()
-			if (jsonParser.z() == null) {
-					jsonParser.K()
+			if (jsonParser.getCurrentToken() == null) {
+					jsonParser.nextToken()
 			}
 			// Input that is not a JSON object returns null.
-			if (jsonParser.z() != JsonToken.START_OBJECT) {
-					jsonParser.L()
+			if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+					jsonParser.skipChildren()
 					return null
 			}
 			// Fields are read in whatever order they appear, and a later duplicate replaces an
 			// earlier one.
-			while (jsonParser.K() != JsonToken.END_OBJECT) {
-					val fieldName = jsonParser.d()
-					jsonParser.K()
+			while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+					val fieldName = jsonParser.getCurrentName()
+					jsonParser.nextToken()
 					parseField(instance, fieldName, jsonParser)
-					jsonParser.L()
+					jsonParser.skipChildren()
 			}
 			return instance
 	}
@@ -36,25 +36,25 @@ class `ActivityDataDevice$$JsonObjectMapper` : JsonMapper<ActivityDataDevice>() 
 	public override fun parseField(instance: ActivityDataDevice?, fieldName: String?, jsonParser: JsonParser) {
 			if ("chargeLevel".equals(fieldName)) {
 					// A JSON null leaves chargeLevel null rather than reading a number.
-					instance!!.chargeLevel = if ((jsonParser.z() == JsonToken.VALUE_NULL)) null else jsonParser.I()
+					instance!!.chargeLevel = if ((jsonParser.getCurrentToken() == JsonToken.VALUE_NULL)) null else jsonParser.getValueAsInt()
 			} else if ("mac".equals(fieldName)) {
-					instance!!.mac = jsonParser.f(null)
+					instance!!.mac = jsonParser.getValueAsString(null)
 			} else if ("manufacturer".equals(fieldName)) {
-					instance!!.manufacturer = jsonParser.f(null)
+					instance!!.manufacturer = jsonParser.getValueAsString(null)
 			} else if ("mode".equals(fieldName)) {
-					instance!!.mode = jsonParser.f(null)
+					instance!!.mode = jsonParser.getValueAsString(null)
 			} else if ("model".equals(fieldName)) {
-					instance!!.model = jsonParser.f(null)
+					instance!!.model = jsonParser.getValueAsString(null)
 			} else if ("os".equals(fieldName)) {
-					instance!!.os = jsonParser.f(null)
+					instance!!.os = jsonParser.getValueAsString(null)
 			} else if ("osVersion".equals(fieldName)) {
-					instance!!.osVersion = jsonParser.f(null)
+					instance!!.osVersion = jsonParser.getValueAsString(null)
 			} else if ("pairingID".equals(fieldName)) {
-					instance!!.pairingId = jsonParser.f(null)
+					instance!!.pairingId = jsonParser.getValueAsString(null)
 			} else if ("timestamp".equals(fieldName)) {
-					instance!!.timestamp = jsonParser.f(null)
+					instance!!.timestamp = jsonParser.getValueAsString(null)
 			} else if ("UUID".equals(fieldName)) {
-					instance!!.uuid = jsonParser.f(null)
+					instance!!.uuid = jsonParser.getValueAsString(null)
 			}
 	}
 	/**
@@ -62,40 +62,40 @@ class `ActivityDataDevice$$JsonObjectMapper` : JsonMapper<ActivityDataDevice>() 
 	 */
 	public override fun serialize(`object`: ActivityDataDevice, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
 			if (writeStartAndEnd) {
-					jsonGenerator.A()
+					jsonGenerator.writeStartObject()
 			}
 			if (`object`.chargeLevel != null) {
-					jsonGenerator.a("chargeLevel", `object`.chargeLevel!!)
+					jsonGenerator.writeNumberField("chargeLevel", `object`.chargeLevel!!)
 			}
 			if (`object`.mac != null) {
-					jsonGenerator.a("mac", `object`.mac)
+					jsonGenerator.writeStringField("mac", `object`.mac)
 			}
 			if (`object`.manufacturer != null) {
-					jsonGenerator.a("manufacturer", `object`.manufacturer)
+					jsonGenerator.writeStringField("manufacturer", `object`.manufacturer)
 			}
 			if (`object`.mode != null) {
-					jsonGenerator.a("mode", `object`.mode)
+					jsonGenerator.writeStringField("mode", `object`.mode)
 			}
 			if (`object`.model != null) {
-					jsonGenerator.a("model", `object`.model)
+					jsonGenerator.writeStringField("model", `object`.model)
 			}
 			if (`object`.os != null) {
-					jsonGenerator.a("os", `object`.os)
+					jsonGenerator.writeStringField("os", `object`.os)
 			}
 			if (`object`.osVersion != null) {
-					jsonGenerator.a("osVersion", `object`.osVersion)
+					jsonGenerator.writeStringField("osVersion", `object`.osVersion)
 			}
 			if (`object`.pairingId != null) {
-					jsonGenerator.a("pairingID", `object`.pairingId)
+					jsonGenerator.writeStringField("pairingID", `object`.pairingId)
 			}
 			if (`object`.timestamp != null) {
-					jsonGenerator.a("timestamp", `object`.timestamp)
+					jsonGenerator.writeStringField("timestamp", `object`.timestamp)
 			}
 			if (`object`.uuid != null) {
-					jsonGenerator.a("UUID", `object`.uuid)
+					jsonGenerator.writeStringField("UUID", `object`.uuid)
 			}
 			if (writeStartAndEnd) {
-					jsonGenerator.c()
+					jsonGenerator.writeEndObject()
 			}
 	}
 }

@@ -26,22 +26,22 @@ class `ActivityDataGuidedTutorial$$JsonObjectMapper` : JsonMapper<ActivityDataGu
 
     override fun parse(jp: JsonParser): ActivityDataGuidedTutorial? {
         val instance = ActivityDataGuidedTutorial()
-        if (jp.z() == null) {
-            jp.K()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Any value other than an object, including JSON null, gives null rather than an empty
-        // instance. L() still runs before returning.
-        if (jp.z() !== JsonToken.START_OBJECT) {
-            jp.L()
+        // instance. skipChildren() still runs before returning.
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        // Each pass takes one field name, hands its value to parseField, then calls L(). The loop
+        // Each pass takes one field name, hands its value to parseField, then calls skipChildren(). The loop
         // ends only at END_OBJECT.
-        while (jp.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.d()
-            jp.K()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.L()
+            jp.skipChildren()
         }
         return instance
     }
@@ -60,7 +60,7 @@ class `ActivityDataGuidedTutorial$$JsonObjectMapper` : JsonMapper<ActivityDataGu
     override fun serialize(
             obj: ActivityDataGuidedTutorial, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Null dates are left out rather than written as JSON null, so parsing the output leaves
         // them null. endTime is written before startTime.
@@ -71,7 +71,7 @@ class `ActivityDataGuidedTutorial$$JsonObjectMapper` : JsonMapper<ActivityDataGu
             dateConverter().serialize(obj.startTime, "startTime", true, jsonGenerator)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -18,21 +18,21 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
 
     override fun parse(jp: JsonParser): ActivityDataHandle? {
         val instance = ActivityDataHandle()
-        if (jp.z() == null) {
-            jp.K()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Non-object input, JSON null included, yields null instead of an empty instance.
-        if (jp.z() !== JsonToken.START_OBJECT) {
-            jp.L()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        // Fields may arrive in any order. Each value goes to parseField, then L() is called before
+        // Fields may arrive in any order. Each value goes to parseField, then skipChildren() is called before
         // the next name.
-        while (jp.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.d()
-            jp.K()
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.L()
+            jp.skipChildren()
         }
         return instance
     }
@@ -40,12 +40,12 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
     override fun parseField(instance: ActivityDataHandle, fieldName: String, jp: JsonParser) {
         if ("bootLoaderEntry" == fieldName) {
             // An explicit JSON null keeps the field null instead of false or 0. Only other tokens
-            // reach G() or I().
+            // reach getValueAsBoolean() or getValueAsInt().
             instance.bootLoaderEntry =
-                    if (jp.z() !== JsonToken.VALUE_NULL) jp.G() else null
+                    if (jp.getCurrentToken() !== JsonToken.VALUE_NULL) jp.getValueAsBoolean() else null
         } else if ("chargeLevel" == fieldName) {
             instance.chargeLevel =
-                    if (jp.z() !== JsonToken.VALUE_NULL) jp.I() else null
+                    if (jp.getCurrentToken() !== JsonToken.VALUE_NULL) jp.getValueAsInt() else null
         } else if ("firmwareVersion" == fieldName) {
             // The delegated parse returns null when the value is not an object, so firmwareVersion
             // can end up null here.
@@ -57,7 +57,7 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
             instance.mode = jp.getValueAsString(null)
         } else if ("runTime" == fieldName) {
             instance.runTime =
-                    if (jp.z() !== JsonToken.VALUE_NULL) jp.I() else null
+                    if (jp.getCurrentToken() !== JsonToken.VALUE_NULL) jp.getValueAsInt() else null
         } else if ("timestamp" == fieldName) {
             instance.timestamp = jp.getValueAsString(null)
         }
@@ -66,7 +66,7 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
     override fun serialize(
             obj: ActivityDataHandle, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Only non-null fields are written. Absent keys parse back as null, so a round trip keeps
         // nulls as nulls.
@@ -77,9 +77,9 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
             jsonGenerator.writeNumberField("chargeLevel", obj.chargeLevel!!.toInt())
         }
         if (obj.firmwareVersion != null) {
-            // The key goes out through f() before the nested mapper runs with writeStartAndEnd set
+            // The key goes out through writeFieldName() before the nested mapper runs with writeStartAndEnd set
             // to true.
-            jsonGenerator.f("firmwareVersion")
+            jsonGenerator.writeFieldName("firmwareVersion")
             firmwareVersionMapper.serialize(obj.firmwareVersion!!, jsonGenerator, true)
         }
         if (obj.mac != null) {
@@ -95,7 +95,7 @@ class `ActivityDataHandle$$JsonObjectMapper` : JsonMapper<ActivityDataHandle>() 
             jsonGenerator.writeStringField("timestamp", obj.timestamp!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -8,21 +8,21 @@ import com.fasterxml.jackson.core.JsonToken
 class `ActivityDataHandleFirmwareVersion$$JsonObjectMapper` : JsonMapper<ActivityDataHandleFirmwareVersion>() {
     override fun parse(jp: JsonParser): ActivityDataHandleFirmwareVersion? {
         val instance = ActivityDataHandleFirmwareVersion()
-        if (jp.z() == null) {
-            jp.K()
+        if (jp.getCurrentToken() == null) {
+            jp.nextToken()
         }
         // Returns null rather than an empty instance when the value is not an object. This is how
         // a JSON null firmwareVersion stays null in ActivityDataHandle.
-        if (jp.z() !== JsonToken.START_OBJECT) {
-            jp.L()
+        if (jp.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jp.skipChildren()
             return null
         }
-        // Unknown keys pass through parseField without effect. L() runs after every field.
-        while (jp.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jp.d()
-            jp.K()
+        // Unknown keys pass through parseField without effect. skipChildren() runs after every field.
+        while (jp.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jp.getCurrentName()
+            jp.nextToken()
             parseField(instance, fieldName, jp)
-            jp.L()
+            jp.skipChildren()
         }
         return instance
     }
@@ -41,7 +41,7 @@ class `ActivityDataHandleFirmwareVersion$$JsonObjectMapper` : JsonMapper<Activit
     override fun serialize(
             obj: ActivityDataHandleFirmwareVersion, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Null fields are omitted. Keys are written as current, latest, previous, whatever the
         // constructor order.
@@ -55,7 +55,7 @@ class `ActivityDataHandleFirmwareVersion$$JsonObjectMapper` : JsonMapper<Activit
             jsonGenerator.writeStringField("previous", obj.previous!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -16,20 +16,20 @@ class `ActivityDataRoutine$$JsonObjectMapper` : JsonMapper<ActivityDataRoutine>(
      */
     override fun parse(jsonParser: JsonParser): ActivityDataRoutine? =
             ActivityDataRoutine().run {
-                if (jsonParser.z() == null) {
-                    jsonParser.K()
+                if (jsonParser.getCurrentToken() == null) {
+                    jsonParser.nextToken()
                 }
-                if (jsonParser.z() != JsonToken.START_OBJECT) {
-                    jsonParser.L()
+                if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+                    jsonParser.skipChildren()
                     return@run null
                 }
                 // Each pass handles one key/value pair until the object closes. Keys parseField
                 // does not know are passed over without error.
-                while (jsonParser.K() != JsonToken.END_OBJECT) {
-                    val fieldName = jsonParser.d()
-                    jsonParser.K()
+                while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                    val fieldName = jsonParser.getCurrentName()
+                    jsonParser.nextToken()
                     parseField(this, fieldName, jsonParser)
-                    jsonParser.L()
+                    jsonParser.skipChildren()
                 }
                 this
             }
@@ -41,40 +41,40 @@ class `ActivityDataRoutine$$JsonObjectMapper` : JsonMapper<ActivityDataRoutine>(
     override fun serialize(`object`: ActivityDataRoutine, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) =
             `object`.run {
                 if (writeStartAndEnd) {
-                    jsonGenerator.A()
+                    jsonGenerator.writeStartObject()
                 }
                 if (this.cleanser != null) {
-                    jsonGenerator.a("cleanser", this.cleanser)
+                    jsonGenerator.writeStringField("cleanser", this.cleanser)
                 }
                 if (this.cleansingMode != null) {
-                    jsonGenerator.a("cleansingMode", this.cleansingMode)
+                    jsonGenerator.writeStringField("cleansingMode", this.cleansingMode)
                 }
                 if (this.deviceMode != null) {
-                    jsonGenerator.a("deviceMode", this.deviceMode)
+                    jsonGenerator.writeStringField("deviceMode", this.deviceMode)
                 }
                 if (this.duration != null) {
-                    jsonGenerator.a("duration", this.duration)
+                    jsonGenerator.writeStringField("duration", this.duration)
                 }
                 if (this.guidedTutorial != null) {
                     // The nested object is written with its own braces because writeStartAndEnd is
                     // true.
-                    jsonGenerator.f("guidedTutorial")
+                    jsonGenerator.writeFieldName("guidedTutorial")
                     guidedTutorialMapper.serialize(this.guidedTutorial, jsonGenerator, true)
                 }
                 if (this.id != null) {
-                    jsonGenerator.a("id", this.id)
+                    jsonGenerator.writeStringField("id", this.id)
                 }
                 if (this.name != null) {
-                    jsonGenerator.a("name", this.name)
+                    jsonGenerator.writeStringField("name", this.name)
                 }
                 if (this.recommended != null) {
-                    jsonGenerator.a("isRecommended", this.recommended!!)
+                    jsonGenerator.writeBooleanField("isRecommended", this.recommended!!)
                 }
                 // An empty list still writes "stages" as an empty array. A null list omits the
                 // key.
                 if (this.routineSteps != null) {
-                    jsonGenerator.f("stages")
-                    jsonGenerator.z()
+                    jsonGenerator.writeFieldName("stages")
+                    jsonGenerator.writeStartArray()
                     for (_item in this.routineSteps!!) {
                         // Null elements are skipped, so the written array can be shorter than the
                         // list.
@@ -82,10 +82,10 @@ class `ActivityDataRoutine$$JsonObjectMapper` : JsonMapper<ActivityDataRoutine>(
                             stepMapper.serialize(_item, jsonGenerator, true)
                         }
                     }
-                    jsonGenerator.b()
+                    jsonGenerator.writeEndArray()
                 }
                 if (writeStartAndEnd) {
-                    jsonGenerator.c()
+                    jsonGenerator.writeEndObject()
                 }
             }
 
@@ -93,36 +93,36 @@ class `ActivityDataRoutine$$JsonObjectMapper` : JsonMapper<ActivityDataRoutine>(
         `object`.run {
             when {
                 "cleanser" == fieldName -> {
-                    cleanser = jsonParser.f(null)
+                    cleanser = jsonParser.getValueAsString(null)
                 }
                 "cleansingMode" == fieldName -> {
-                    cleansingMode = jsonParser.f(null)
+                    cleansingMode = jsonParser.getValueAsString(null)
                 }
                 "deviceMode" == fieldName -> {
-                    deviceMode = jsonParser.f(null)
+                    deviceMode = jsonParser.getValueAsString(null)
                 }
                 "duration" == fieldName -> {
-                    duration = jsonParser.f(null)
+                    duration = jsonParser.getValueAsString(null)
                 }
                 "guidedTutorial" == fieldName -> {
                     guidedTutorial = guidedTutorialMapper.parse(jsonParser)
                 }
                 "id" == fieldName -> {
-                    id = jsonParser.f(null)
+                    id = jsonParser.getValueAsString(null)
                 }
                 "name" == fieldName -> {
-                    name = jsonParser.f(null)
+                    name = jsonParser.getValueAsString(null)
                 }
                 "isRecommended" == fieldName -> {
                     // A JSON null keeps recommended null instead of turning it into false.
-                    recommended = if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.G() else null
+                    recommended = if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
                 }
                 "stages" == fieldName -> {
                     // Any non-array value for "stages", including null, clears routineSteps
                     // instead of failing.
-                    if (jsonParser.z() == JsonToken.START_ARRAY) {
+                    if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                         val list = ArrayList<ActivityDataRoutineStep>()
-                        while (jsonParser.K() != JsonToken.END_ARRAY) {
+                        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                             val item = stepMapper.parse(jsonParser)
                             list.add(item)
                         }

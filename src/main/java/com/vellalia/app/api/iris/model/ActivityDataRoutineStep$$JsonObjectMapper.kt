@@ -13,20 +13,20 @@ class `ActivityDataRoutineStep$$JsonObjectMapper` : JsonMapper<ActivityDataRouti
      */
     override fun parse(jsonParser: JsonParser): ActivityDataRoutineStep? =
             ActivityDataRoutineStep().run {
-                if (jsonParser.z() == null) {
-                    jsonParser.K()
+                if (jsonParser.getCurrentToken() == null) {
+                    jsonParser.nextToken()
                 }
-                if (jsonParser.z() != JsonToken.START_OBJECT) {
-                    jsonParser.L()
+                if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+                    jsonParser.skipChildren()
                     return@run null
                 }
                 // One key/value pair per pass until the object closes. Unknown keys are ignored by
                 // parseField.
-                while (jsonParser.K() != JsonToken.END_OBJECT) {
-                    val fieldName = jsonParser.d()
-                    jsonParser.K()
+                while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                    val fieldName = jsonParser.getCurrentName()
+                    jsonParser.nextToken()
                     parseField(this, fieldName, jsonParser)
-                    jsonParser.L()
+                    jsonParser.skipChildren()
                 }
                 this
             }
@@ -39,25 +39,25 @@ class `ActivityDataRoutineStep$$JsonObjectMapper` : JsonMapper<ActivityDataRouti
     override fun serialize(`object`: ActivityDataRoutineStep, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) =
             `object`.run {
                 if (writeStartAndEnd) {
-                    jsonGenerator.A()
+                    jsonGenerator.writeStartObject()
                 }
                 if (this.beepFrequency != null) {
-                    jsonGenerator.a("beepFrequency", this.beepFrequency)
+                    jsonGenerator.writeStringField("beepFrequency", this.beepFrequency)
                 }
                 if (this.duration != null) {
-                    jsonGenerator.a("duration", this.duration)
+                    jsonGenerator.writeStringField("duration", this.duration)
                 }
                 if (this.id != null) {
-                    jsonGenerator.a("id", this.id)
+                    jsonGenerator.writeStringField("id", this.id)
                 }
                 if (this.intensity != null) {
-                    jsonGenerator.a("intensity", this.intensity)
+                    jsonGenerator.writeStringField("intensity", this.intensity)
                 }
                 if (this.region != null) {
-                    jsonGenerator.a("region", this.region)
+                    jsonGenerator.writeStringField("region", this.region)
                 }
                 if (writeStartAndEnd) {
-                    jsonGenerator.c()
+                    jsonGenerator.writeEndObject()
                 }
             }
 
@@ -69,19 +69,19 @@ class `ActivityDataRoutineStep$$JsonObjectMapper` : JsonMapper<ActivityDataRouti
         `object`.run {
             when {
                 "beepFrequency" == fieldName -> {
-                    beepFrequency = jsonParser.f(null)
+                    beepFrequency = jsonParser.getValueAsString(null)
                 }
                 "duration" == fieldName -> {
-                    duration = jsonParser.f(null)
+                    duration = jsonParser.getValueAsString(null)
                 }
                 "id" == fieldName -> {
-                    id = jsonParser.f(null)
+                    id = jsonParser.getValueAsString(null)
                 }
                 "intensity" == fieldName -> {
-                    intensity = jsonParser.f(null)
+                    intensity = jsonParser.getValueAsString(null)
                 }
                 "region" == fieldName -> {
-                    region = jsonParser.f(null)
+                    region = jsonParser.getValueAsString(null)
                 }
             }
         }

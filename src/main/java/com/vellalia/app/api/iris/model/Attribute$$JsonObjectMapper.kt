@@ -18,20 +18,20 @@ class `Attribute$$JsonObjectMapper` : JsonMapper<Attribute>() {
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): Attribute? {
         var instance : Attribute? = Attribute()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
         // Anything other than START_OBJECT here yields null, not an empty Attribute.
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
         // Loops until END_OBJECT, handing each entry to parseField by its field name.
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            var fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            var fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance!!, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -43,43 +43,43 @@ class `Attribute$$JsonObjectMapper` : JsonMapper<Attribute>() {
     @Throws(IOException::class)
     override fun parseField(attribute: Attribute, fieldName: String?, jsonParser: JsonParser) {
         if ("isActive".equals(fieldName)) {
-            attribute.active = jsonParser.f(null)
+            attribute.active = jsonParser.getValueAsString(null)
         }
         else if ("comment".equals(fieldName)) {
-            attribute.comment = jsonParser.f(null)
+            attribute.comment = jsonParser.getValueAsString(null)
         }
         else if ("createdBy".equals(fieldName)) {
-            attribute.createdBy = jsonParser.f(null)
+            attribute.createdBy = jsonParser.getValueAsString(null)
         }
         else if ("createdOn".equals(fieldName)) {
             attribute.createdOn = dateTypeConverter.parse(jsonParser)
         }
         else if ("customerAttributeId".equals(fieldName)) {
             // An explicit JSON null gives a null id instead of a number.
-            attribute.customerAttributeId = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.J() else null
+            attribute.customerAttributeId = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
         }
         else if ("customerAttributeName".equals(fieldName)) {
-            attribute.customerAttributeName = jsonParser.f(null)
+            attribute.customerAttributeName = jsonParser.getValueAsString(null)
         }
         else if ("customerAttributeType".equals(fieldName)) {
-            attribute.customerAttributeType = jsonParser.f(null)
+            attribute.customerAttributeType = jsonParser.getValueAsString(null)
         }
         else if ("customerAttributeValue".equals(fieldName)) {
             // Any non-object value, including JSON null, clears the map instead of failing.
-            if (jsonParser.z() === JsonToken.START_OBJECT) {
+            if (jsonParser.getCurrentToken() === JsonToken.START_OBJECT) {
                 // This HashMap does not keep key order, unlike the LinkedHashMap rebuilt from a
                 // Parcel. A repeated key keeps its last value.
                 var hashMap = HashMap<String?, String?>()
-                while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                    var key = jsonParser.F()
-                    jsonParser.K()
+                while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                    var key = jsonParser.getText()
+                    jsonParser.nextToken()
 
                     // A null value is kept as an entry with a null value, not dropped.
-                    if (jsonParser.z() === JsonToken.VALUE_NULL) {
+                    if (jsonParser.getCurrentToken() === JsonToken.VALUE_NULL) {
                         hashMap.put(key, null)
                     }
                     else {
-                        hashMap.put(key, jsonParser.f(null))
+                        hashMap.put(key, jsonParser.getValueAsString(null))
                     }
                 }
                 attribute.customerAttributeValue = hashMap
@@ -89,19 +89,19 @@ class `Attribute$$JsonObjectMapper` : JsonMapper<Attribute>() {
             }
         }
         else if ("customerId".equals(fieldName)) {
-            attribute.customerId = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.J() else null
+            attribute.customerId = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
         }
         else if ("externalAttributeId".equals(fieldName)) {
-            attribute.externalAttributeId = jsonParser.f(null)
+            attribute.externalAttributeId = jsonParser.getValueAsString(null)
         }
         else if ("sourceSystem".equals(fieldName)) {
-            attribute.sourceSystem = jsonParser.f(null)
+            attribute.sourceSystem = jsonParser.getValueAsString(null)
         }
         else if ("status".equals(fieldName)) {
-            attribute.status = jsonParser.f(null)
+            attribute.status = jsonParser.getValueAsString(null)
         }
         else if ("updatedBy".equals(fieldName)) {
-            attribute.updatedBy = jsonParser.f(null)
+            attribute.updatedBy = jsonParser.getValueAsString(null)
         }
         else if ("updatedOn".equals(fieldName)) {
             attribute.updatedOn = dateTypeConverter.parse(jsonParser)
@@ -117,60 +117,60 @@ class `Attribute$$JsonObjectMapper` : JsonMapper<Attribute>() {
         // With writeStartAndEnd false, these fields go into an object the caller has already
         // opened.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (attribute.active != null) {
-            jsonGenerator.a("isActive", attribute.active)
+            jsonGenerator.writeStringField("isActive", attribute.active)
         }
         if (attribute.comment != null) {
-            jsonGenerator.a("comment", attribute.comment)
+            jsonGenerator.writeStringField("comment", attribute.comment)
         }
         if (attribute.createdBy != null) {
-            jsonGenerator.a("createdBy", attribute.createdBy)
+            jsonGenerator.writeStringField("createdBy", attribute.createdBy)
         }
         if (attribute.createdOn != null) {
             dateTypeConverter.serialize(attribute.createdOn, "createdOn", true, jsonGenerator)
         }
         if (attribute.customerAttributeId != null) {
-            jsonGenerator.a("customerAttributeId", attribute.customerAttributeId!!)
+            jsonGenerator.writeNumberField("customerAttributeId", attribute.customerAttributeId!!)
         }
         if (attribute.customerAttributeName != null) {
-            jsonGenerator.a("customerAttributeName", attribute.customerAttributeName)
+            jsonGenerator.writeStringField("customerAttributeName", attribute.customerAttributeName)
         }
         if (attribute.customerAttributeType != null) {
-            jsonGenerator.a("customerAttributeType", attribute.customerAttributeType)
+            jsonGenerator.writeStringField("customerAttributeType", attribute.customerAttributeType)
         }
         if (attribute.customerAttributeValue != null) {
-            jsonGenerator.f("customerAttributeValue")
-            jsonGenerator.A()
+            jsonGenerator.writeFieldName("customerAttributeValue")
+            jsonGenerator.writeStartObject()
             for ((innerKey, value) in attribute.customerAttributeValue!!) {
-                jsonGenerator.f(innerKey!!.toString())
+                jsonGenerator.writeFieldName(innerKey!!.toString())
                 if (value != null) {
-                    jsonGenerator.h(value)
+                    jsonGenerator.writeString(value)
                 }
             }
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
         if (attribute.customerId != null) {
-            jsonGenerator.a("customerId", attribute.customerId!!)
+            jsonGenerator.writeNumberField("customerId", attribute.customerId!!)
         }
         if (attribute.externalAttributeId != null) {
-            jsonGenerator.a("externalAttributeId", attribute.externalAttributeId)
+            jsonGenerator.writeStringField("externalAttributeId", attribute.externalAttributeId)
         }
         if (attribute.sourceSystem != null) {
-            jsonGenerator.a("sourceSystem", attribute.sourceSystem)
+            jsonGenerator.writeStringField("sourceSystem", attribute.sourceSystem)
         }
         if (attribute.status != null) {
-            jsonGenerator.a("status", attribute.status)
+            jsonGenerator.writeStringField("status", attribute.status)
         }
         if (attribute.updatedBy != null) {
-            jsonGenerator.a("updatedBy", attribute.updatedBy)
+            jsonGenerator.writeStringField("updatedBy", attribute.updatedBy)
         }
         if (attribute.updatedOn != null) {
             dateTypeConverter.serialize(attribute.updatedOn, "updatedOn", true, jsonGenerator)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

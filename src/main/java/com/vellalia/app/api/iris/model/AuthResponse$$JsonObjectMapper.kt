@@ -16,18 +16,18 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): AuthResponse? {
         var instance : AuthResponse? = AuthResponse()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            var fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            var fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance!!, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -39,16 +39,16 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
     @Throws(IOException::class)
     override fun parseField(authResponse: AuthResponse, fieldName: String?, jsonParser: JsonParser) {
         if ("access_token".equals(fieldName)) {
-            authResponse.accessToken = jsonParser.f(null)
+            authResponse.accessToken = jsonParser.getValueAsString(null)
         }
         else if ("expires_in".equals(fieldName)) {
-            authResponse.expiresIn = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.J() else null
+            authResponse.expiresIn = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
         }
         else if ("scope".equals(fieldName)) {
-            authResponse.scope = jsonParser.f(null)
+            authResponse.scope = jsonParser.getValueAsString(null)
         }
         else if ("token_type".equals(fieldName)) {
-            authResponse.tokenType = jsonParser.f(null)
+            authResponse.tokenType = jsonParser.getValueAsString(null)
         }
     }
 
@@ -59,22 +59,22 @@ class `AuthResponse$$JsonObjectMapper` : JsonMapper<AuthResponse>() {
     @Throws(IOException::class)
     override fun serialize(authResponse: AuthResponse, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (authResponse.accessToken != null) {
-            jsonGenerator.a("access_token", authResponse.accessToken)
+            jsonGenerator.writeStringField("access_token", authResponse.accessToken)
         }
         if (authResponse.expiresIn != null) {
-            jsonGenerator.a("expires_in", authResponse.expiresIn!!)
+            jsonGenerator.writeNumberField("expires_in", authResponse.expiresIn!!)
         }
         if (authResponse.scope != null) {
-            jsonGenerator.a("scope", authResponse.scope)
+            jsonGenerator.writeStringField("scope", authResponse.scope)
         }
         if (authResponse.tokenType != null) {
-            jsonGenerator.a("token_type", authResponse.tokenType)
+            jsonGenerator.writeStringField("token_type", authResponse.tokenType)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

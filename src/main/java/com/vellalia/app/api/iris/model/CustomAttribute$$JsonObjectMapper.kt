@@ -16,18 +16,18 @@ class `CustomAttribute$$JsonObjectMapper`: JsonMapper<CustomAttribute>() {
     @Throws(IOException::class)
     override fun parse(jsonParser: JsonParser): CustomAttribute? {
         var instance : CustomAttribute? = CustomAttribute()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            var fieldName = jsonParser.d();
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            var fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken()
             parseField(instance!!, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -36,21 +36,21 @@ class `CustomAttribute$$JsonObjectMapper`: JsonMapper<CustomAttribute>() {
     override fun parseField(customAttribute: CustomAttribute, fieldName: String?, jsonParser: JsonParser) {
         if ("allowDuplicateRoutineTypes".equals(fieldName)) {
             // An explicit JSON null stays null instead of becoming false.
-            customAttribute.allowDuplicateRoutineTypes = if (jsonParser.z() === JsonToken.VALUE_NULL) null else jsonParser.G()
+            customAttribute.allowDuplicateRoutineTypes = if (jsonParser.getCurrentToken() === JsonToken.VALUE_NULL) null else jsonParser.getValueAsBoolean()
         }
     }
 
     @Throws(IOException::class)
     override fun serialize(customAttribute: CustomAttribute, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Null is omitted, so an absent key and a JSON null serialize the same way.
         customAttribute.allowDuplicateRoutineTypes?.let {
-            jsonGenerator.a("allowDuplicateRoutineTypes", it)
+            jsonGenerator.writeBooleanField("allowDuplicateRoutineTypes", it)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -18,19 +18,19 @@ class `CustomData$$JsonObjectMapper` : JsonMapper<CustomData>() {
      */
     override fun parse(jsonParser: JsonParser): CustomData? {
         val instance = CustomData()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() == JsonToken.START_OBJECT) {
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+        if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
             return instance
         }
-        jsonParser.L()
+        jsonParser.skipChildren()
         return null
     }
 
@@ -41,23 +41,23 @@ class `CustomData$$JsonObjectMapper` : JsonMapper<CustomData>() {
         if ("payload" == fieldName) {
             instance.payload = payloadMapper.parse(jsonParser)
         } else if ("version" == fieldName) {
-            instance.version = jsonParser.I()
+            instance.version = jsonParser.getValueAsInt()
         }
     }
 
     override fun serialize(instance: CustomData, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // A null payload is left out of the output, while version is always written, even at its
         // default of 1.
         if (instance.payload != null) {
-            jsonGenerator.f("payload")
+            jsonGenerator.writeFieldName("payload")
             payloadMapper.serialize(instance.payload, jsonGenerator, true)
         }
-        jsonGenerator.a("version", instance.version)
+        jsonGenerator.writeNumberField("version", instance.version)
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -17,21 +17,21 @@ class `Customer$$JsonObjectMapper` : JsonMapper<Customer>() {
         // The instance is created before the input is checked. It is discarded and null is
         // returned when the input does not start with an object.
         var customer: Customer? = Customer()
-        if (jsonParser.z() === null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() === null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             customer = null
         } else {
             // Handles one name/value pair per pass until END_OBJECT. Names that parseField does
             // not recognise are passed over without error.
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val _key = jsonParser.d()
-                jsonParser.K()
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val _key = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 // customer is non-null here, since it is only set to null in the branch above.
                 parseField(customer!!, _key, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
         }
         return customer
@@ -46,88 +46,88 @@ class `Customer$$JsonObjectMapper` : JsonMapper<Customer>() {
                             fieldName: String,
                             jsonParser: JsonParser) {
         if ("isActive".equals(fieldName)) {
-            customer.isActive = jsonParser.f(null)
+            customer.isActive = jsonParser.getValueAsString(null)
         } else if ("birthdate".equals(fieldName)) {
             // birthdate goes through BirthdayDateConverter, not the shared Date converter used for
             // createdOn, enrolledAt, expirationDate and updatedOn, so its JSON format can differ
             // from theirs.
             customer.birthdate = birthdateConverter.parse(jsonParser)
         } else if ("brand".equals(fieldName)) {
-            customer.brand = jsonParser.f(null)
+            customer.brand = jsonParser.getValueAsString(null)
         } else if ("businessName".equals(fieldName)) {
-            customer.businessName = jsonParser.f(null)
+            customer.businessName = jsonParser.getValueAsString(null)
         } else if ("channel".equals(fieldName)) {
-            customer.channel = jsonParser.f(null)
+            customer.channel = jsonParser.getValueAsString(null)
         } else if ("createdBy".equals(fieldName)) {
-            customer.createdBy = jsonParser.f(null)
+            customer.createdBy = jsonParser.getValueAsString(null)
         } else if ("createdOn".equals(fieldName)) {
             customer.createdOn = getDateTypeConverter().parse(jsonParser)
         } else if ("customAttribute".equals(fieldName)) {
-            customer.customAttribute = jsonParser.f(null)
+            customer.customAttribute = jsonParser.getValueAsString(null)
         } else if ("customData".equals(fieldName)) {
-            customer.customData = jsonParser.f(null)
+            customer.customData = jsonParser.getValueAsString(null)
         } else if ("customerId".equals(fieldName)) {
             // An explicit JSON null sets the property to null instead of reading a number. The
             // three birth fields below follow the same rule.
-            customer.customerId = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.J() else null
+            customer.customerId = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsLong() else null
         } else if ("dateOfBirth".equals(fieldName)) {
-            customer.dateOfBirth = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            customer.dateOfBirth = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("displayName".equals(fieldName)) {
-            customer.displayName = jsonParser.f(null)
+            customer.displayName = jsonParser.getValueAsString(null)
         } else if ("email".equals(fieldName)) {
-            customer.email = jsonParser.f(null)
+            customer.email = jsonParser.getValueAsString(null)
         } else if ("enrolledAt".equals(fieldName)) {
             customer.enrolledAt = getDateTypeConverter().parse(jsonParser)
         } else if ("enrollmentType".equals(fieldName)) {
-            customer.enrollmentType = jsonParser.f(null)
+            customer.enrollmentType = jsonParser.getValueAsString(null)
         } else if ("ethnicity".equals(fieldName)) {
-            customer.ethnicity = jsonParser.f(null)
+            customer.ethnicity = jsonParser.getValueAsString(null)
         } else if ("expirationDate".equals(fieldName)) {
             customer.expirationDate = getDateTypeConverter().parse(jsonParser)
         } else if ("externalCustomerId".equals(fieldName)) {
-            customer.externalCustomerId = jsonParser.f(null)
+            customer.externalCustomerId = jsonParser.getValueAsString(null)
         } else if ("firstName".equals(fieldName)) {
-            customer.firstName = jsonParser.f(null)
+            customer.firstName = jsonParser.getValueAsString(null)
         } else if ("gender".equals(fieldName)) {
-            customer.gender = jsonParser.f(null)
+            customer.gender = jsonParser.getValueAsString(null)
         } else if ("lastName".equals(fieldName)) {
-            customer.lastName = jsonParser.f(null)
+            customer.lastName = jsonParser.getValueAsString(null)
         } else if ("maritalStatus".equals(fieldName)) {
-            customer.maritalStatus = jsonParser.f(null)
+            customer.maritalStatus = jsonParser.getValueAsString(null)
         } else if ("middleName".equals(fieldName)) {
-            customer.middleName = jsonParser.f(null)
+            customer.middleName = jsonParser.getValueAsString(null)
         } else if ("mobilePhone".equals(fieldName)) {
-            customer.mobilePhone = jsonParser.f(null)
+            customer.mobilePhone = jsonParser.getValueAsString(null)
         } else if ("monthOfBirth".equals(fieldName)) {
-            customer.monthOfBirth = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            customer.monthOfBirth = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("nationality".equals(fieldName)) {
-            customer.nationality = jsonParser.f(null)
+            customer.nationality = jsonParser.getValueAsString(null)
         } else if ("prefix".equals(fieldName)) {
-            customer.prefix = jsonParser.f(null)
+            customer.prefix = jsonParser.getValueAsString(null)
         } else if ("primarySocialProvider".equals(fieldName)) {
-            customer.primarySocialProvider = jsonParser.f(null)
+            customer.primarySocialProvider = jsonParser.getValueAsString(null)
         } else if ("profileUrl".equals(fieldName)) {
-            customer.profileUrl = jsonParser.f(null)
+            customer.profileUrl = jsonParser.getValueAsString(null)
         } else if ("region".equals(fieldName)) {
-            customer.region = jsonParser.f(null)
+            customer.region = jsonParser.getValueAsString(null)
         } else if ("socialUid".equals(fieldName)) {
-            customer.socialUid = jsonParser.f(null)
+            customer.socialUid = jsonParser.getValueAsString(null)
         } else if ("sourceSystem".equals(fieldName)) {
-            customer.sourceSystem = jsonParser.f(null)
+            customer.sourceSystem = jsonParser.getValueAsString(null)
         } else if ("status".equals(fieldName)) {
-            customer.status = jsonParser.f(null)
+            customer.status = jsonParser.getValueAsString(null)
         } else if ("subChannel".equals(fieldName)) {
-            customer.subChannel = jsonParser.f(null)
+            customer.subChannel = jsonParser.getValueAsString(null)
         } else if ("subChannelDetail".equals(fieldName)) {
-            customer.subChannelDetail = jsonParser.f(null)
+            customer.subChannelDetail = jsonParser.getValueAsString(null)
         } else if ("suffix".equals(fieldName)) {
-            customer.suffix = jsonParser.f(null)
+            customer.suffix = jsonParser.getValueAsString(null)
         } else if ("updatedBy".equals(fieldName)) {
-            customer.updatedBy = jsonParser.f(null)
+            customer.updatedBy = jsonParser.getValueAsString(null)
         } else if ("updatedOn".equals(fieldName)) {
             customer.updatedOn = getDateTypeConverter().parse(jsonParser)
         } else if ("yearOfBirth".equals(fieldName)) {
-            customer.yearOfBirth = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            customer.yearOfBirth = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         }
     }
 
@@ -138,129 +138,129 @@ class `Customer$$JsonObjectMapper` : JsonMapper<Customer>() {
         // With writeStartAndEnd false, only the fields are written, so a caller can embed them in
         // an object it opens and closes itself.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // Null properties are omitted rather than written as JSON null. Parsing the output
         // therefore leaves them at their constructor default of null.
         if (`object`.isActive != null) {
-            jsonGenerator.a("isActive", `object`.isActive)
+            jsonGenerator.writeStringField("isActive", `object`.isActive)
         }
         // This is the only property passed on without a null check. Whether a null birthdate
         // produces any output is left to BirthdayDateConverter.
         birthdateConverter.serialize(`object`.birthdate, "birthdate", true, jsonGenerator)
         if (`object`.brand != null) {
-            jsonGenerator.a("brand", `object`.brand)
+            jsonGenerator.writeStringField("brand", `object`.brand)
         }
         if (`object`.businessName != null) {
-            jsonGenerator.a("businessName", `object`.businessName)
+            jsonGenerator.writeStringField("businessName", `object`.businessName)
         }
         if (`object`.channel != null) {
-            jsonGenerator.a("channel", `object`.channel)
+            jsonGenerator.writeStringField("channel", `object`.channel)
         }
         if (`object`.createdBy != null) {
-            jsonGenerator.a("createdBy", `object`.createdBy)
+            jsonGenerator.writeStringField("createdBy", `object`.createdBy)
         }
         if (`object`.createdOn != null) {
             getDateTypeConverter().serialize(`object`.createdOn, "createdOn", true, jsonGenerator)
         }
         if (`object`.customAttribute != null) {
-            jsonGenerator.a("customAttribute", `object`.customAttribute)
+            jsonGenerator.writeStringField("customAttribute", `object`.customAttribute)
         }
         if (`object`.customData != null) {
-            jsonGenerator.a("customData", `object`.customData)
+            jsonGenerator.writeStringField("customData", `object`.customData)
         }
         if (`object`.customerId != null) {
-            jsonGenerator.a("customerId", `object`.customerId!!.toLong())
+            jsonGenerator.writeNumberField("customerId", `object`.customerId!!.toLong())
         }
         if (`object`.dateOfBirth != null) {
-            jsonGenerator.a("dateOfBirth", `object`.dateOfBirth!!.toInt())
+            jsonGenerator.writeNumberField("dateOfBirth", `object`.dateOfBirth!!.toInt())
         }
         if (`object`.displayName != null) {
-            jsonGenerator.a("displayName", `object`.displayName)
+            jsonGenerator.writeStringField("displayName", `object`.displayName)
         }
         if (`object`.email != null) {
-            jsonGenerator.a("email", `object`.email)
+            jsonGenerator.writeStringField("email", `object`.email)
         }
         if (`object`.enrolledAt != null) {
             getDateTypeConverter().serialize(`object`.enrolledAt, "enrolledAt", true, jsonGenerator)
         }
         if (`object`.enrollmentType != null) {
-            jsonGenerator.a("enrollmentType", `object`.enrollmentType)
+            jsonGenerator.writeStringField("enrollmentType", `object`.enrollmentType)
         }
         if (`object`.ethnicity != null) {
-            jsonGenerator.a("ethnicity", `object`.ethnicity)
+            jsonGenerator.writeStringField("ethnicity", `object`.ethnicity)
         }
         if (`object`.expirationDate != null) {
             getDateTypeConverter().serialize(`object`.expirationDate, "expirationDate", true, jsonGenerator)
         }
         if (`object`.externalCustomerId != null) {
-            jsonGenerator.a("externalCustomerId", `object`.externalCustomerId)
+            jsonGenerator.writeStringField("externalCustomerId", `object`.externalCustomerId)
         }
         if (`object`.firstName != null) {
-            jsonGenerator.a("firstName", `object`.firstName)
+            jsonGenerator.writeStringField("firstName", `object`.firstName)
         }
         if (`object`.gender != null) {
-            jsonGenerator.a("gender", `object`.gender)
+            jsonGenerator.writeStringField("gender", `object`.gender)
         }
         if (`object`.lastName != null) {
-            jsonGenerator.a("lastName", `object`.lastName)
+            jsonGenerator.writeStringField("lastName", `object`.lastName)
         }
         if (`object`.maritalStatus != null) {
-            jsonGenerator.a("maritalStatus", `object`.maritalStatus)
+            jsonGenerator.writeStringField("maritalStatus", `object`.maritalStatus)
         }
         if (`object`.middleName != null) {
-            jsonGenerator.a("middleName", `object`.middleName)
+            jsonGenerator.writeStringField("middleName", `object`.middleName)
         }
         if (`object`.mobilePhone != null) {
-            jsonGenerator.a("mobilePhone", `object`.mobilePhone)
+            jsonGenerator.writeStringField("mobilePhone", `object`.mobilePhone)
         }
         if (`object`.monthOfBirth != null) {
-            jsonGenerator.a("monthOfBirth", `object`.monthOfBirth!!.toInt())
+            jsonGenerator.writeNumberField("monthOfBirth", `object`.monthOfBirth!!.toInt())
         }
         if (`object`.nationality != null) {
-            jsonGenerator.a("nationality", `object`.nationality)
+            jsonGenerator.writeStringField("nationality", `object`.nationality)
         }
         if (`object`.prefix != null) {
-            jsonGenerator.a("prefix", `object`.prefix)
+            jsonGenerator.writeStringField("prefix", `object`.prefix)
         }
         if (`object`.primarySocialProvider != null) {
-            jsonGenerator.a("primarySocialProvider", `object`.primarySocialProvider)
+            jsonGenerator.writeStringField("primarySocialProvider", `object`.primarySocialProvider)
         }
         if (`object`.profileUrl != null) {
-            jsonGenerator.a("profileUrl", `object`.profileUrl)
+            jsonGenerator.writeStringField("profileUrl", `object`.profileUrl)
         }
         if (`object`.region != null) {
-            jsonGenerator.a("region", `object`.region)
+            jsonGenerator.writeStringField("region", `object`.region)
         }
         if (`object`.socialUid != null) {
-            jsonGenerator.a("socialUid", `object`.socialUid)
+            jsonGenerator.writeStringField("socialUid", `object`.socialUid)
         }
         if (`object`.sourceSystem != null) {
-            jsonGenerator.a("sourceSystem", `object`.sourceSystem)
+            jsonGenerator.writeStringField("sourceSystem", `object`.sourceSystem)
         }
         if (`object`.status != null) {
-            jsonGenerator.a("status", `object`.status)
+            jsonGenerator.writeStringField("status", `object`.status)
         }
         if (`object`.subChannel != null) {
-            jsonGenerator.a("subChannel", `object`.subChannel)
+            jsonGenerator.writeStringField("subChannel", `object`.subChannel)
         }
         if (`object`.subChannelDetail != null) {
-            jsonGenerator.a("subChannelDetail", `object`.subChannelDetail)
+            jsonGenerator.writeStringField("subChannelDetail", `object`.subChannelDetail)
         }
         if (`object`.suffix != null) {
-            jsonGenerator.a("suffix", `object`.suffix)
+            jsonGenerator.writeStringField("suffix", `object`.suffix)
         }
         if (`object`.updatedBy != null) {
-            jsonGenerator.a("updatedBy", `object`.updatedBy)
+            jsonGenerator.writeStringField("updatedBy", `object`.updatedBy)
         }
         if (`object`.updatedOn != null) {
             getDateTypeConverter().serialize(`object`.updatedOn, "updatedOn", true, jsonGenerator)
         }
         if (`object`.yearOfBirth != null) {
-            jsonGenerator.a("yearOfBirth", `object`.yearOfBirth!!.toInt())
+            jsonGenerator.writeNumberField("yearOfBirth", `object`.yearOfBirth!!.toInt())
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

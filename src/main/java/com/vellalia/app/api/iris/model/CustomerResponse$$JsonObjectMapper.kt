@@ -18,19 +18,19 @@ class `CustomerResponse$$JsonObjectMapper` : JsonMapper<CustomerResponse>() {
      */
     override fun parse(jsonParser: JsonParser): CustomerResponse? {
         val instance = CustomerResponse()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() == JsonToken.START_OBJECT) {
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+        if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
             return instance
         }
-        jsonParser.L()
+        jsonParser.skipChildren()
         return null
     }
 
@@ -45,15 +45,15 @@ class `CustomerResponse$$JsonObjectMapper` : JsonMapper<CustomerResponse>() {
 
     override fun serialize(instance: CustomerResponse, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // A null customer is omitted rather than written, which parses back to null.
         if (instance.customer != null) {
-            jsonGenerator.f("customer")
+            jsonGenerator.writeFieldName("customer")
             customerMapper.serialize(instance.customer, jsonGenerator, true)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

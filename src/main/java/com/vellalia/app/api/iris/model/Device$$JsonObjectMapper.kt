@@ -32,39 +32,39 @@ class `Device$$JsonObjectMapper` : JsonMapper<Device>() {
      */
     override fun parse(jsonParser: JsonParser): Device? {
         val instance = Device()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() == JsonToken.START_OBJECT) {
-            while (jsonParser.K() != JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+        if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
             return instance
         }
-        jsonParser.L()
+        jsonParser.skipChildren()
         return null
     }
 
     override fun parseField(instance: Device, fieldName: String, jsonParser: JsonParser) {
         if ("deviceColor" == fieldName) {
-            instance.deviceColor = jsonParser.f(null)
+            instance.deviceColor = jsonParser.getValueAsString(null)
         } else if ("deviceName" == fieldName) {
-            instance.deviceName = jsonParser.f(null)
+            instance.deviceName = jsonParser.getValueAsString(null)
         } else if ("bleUID" == fieldName) {
-            instance.macAddress = jsonParser.f(null)
+            instance.macAddress = jsonParser.getValueAsString(null)
         } else if ("modelNumber" == fieldName) {
-            instance.modelNumber = jsonParser.f(null)
+            instance.modelNumber = jsonParser.getValueAsString(null)
         } else if ("PCBASerialNumber" == fieldName) {
-            instance.pcbaSerialNumber = jsonParser.f(null)
+            instance.pcbaSerialNumber = jsonParser.getValueAsString(null)
         } else if ("productionTime" == fieldName) {
             // productionTime goes through the Date converter registered with LoganSquare rather
             // than being read as a plain string.
             instance.productionTime = getDateTypeConverter().parse(jsonParser)
         } else if ("serialNumber" == fieldName) {
-            instance.serialNumber = jsonParser.f(null)
+            instance.serialNumber = jsonParser.getValueAsString(null)
         }
     }
 
@@ -74,31 +74,31 @@ class `Device$$JsonObjectMapper` : JsonMapper<Device>() {
      */
     override fun serialize(instance: Device, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (instance.deviceColor != null) {
-            jsonGenerator.a("deviceColor", instance.deviceColor)
+            jsonGenerator.writeStringField("deviceColor", instance.deviceColor)
         }
         if (instance.deviceName != null) {
-            jsonGenerator.a("deviceName", instance.deviceName)
+            jsonGenerator.writeStringField("deviceName", instance.deviceName)
         }
         if (instance.macAddress != null) {
-            jsonGenerator.a("bleUID", instance.macAddress)
+            jsonGenerator.writeStringField("bleUID", instance.macAddress)
         }
         if (instance.modelNumber != null) {
-            jsonGenerator.a("modelNumber", instance.modelNumber)
+            jsonGenerator.writeStringField("modelNumber", instance.modelNumber)
         }
         if (instance.pcbaSerialNumber != null) {
-            jsonGenerator.a("PCBASerialNumber", instance.pcbaSerialNumber)
+            jsonGenerator.writeStringField("PCBASerialNumber", instance.pcbaSerialNumber)
         }
         if (instance.productionTime != null) {
             getDateTypeConverter().serialize(instance.productionTime, "productionTime", true, jsonGenerator)
         }
         if (instance.serialNumber != null) {
-            jsonGenerator.a("serialNumber", instance.serialNumber)
+            jsonGenerator.writeStringField("serialNumber", instance.serialNumber)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

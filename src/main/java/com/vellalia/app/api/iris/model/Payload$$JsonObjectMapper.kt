@@ -15,19 +15,19 @@ class `Payload$$JsonObjectMapper` : JsonMapper<Payload>() {
 
     override fun parse(jsonParser: JsonParser): Payload? {
         val instance = Payload()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() == JsonToken.START_OBJECT) {
-            while (jsonParser.K() !== JsonToken.END_OBJECT) {
-                val fieldName = jsonParser.d()
-                jsonParser.K()
+        if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+                val fieldName = jsonParser.getCurrentName()
+                jsonParser.nextToken()
                 parseField(instance, fieldName, jsonParser)
-                jsonParser.L()
+                jsonParser.skipChildren()
             }
             return instance
         }
-        jsonParser.L()
+        jsonParser.skipChildren()
         return null
     }
 
@@ -37,11 +37,11 @@ class `Payload$$JsonObjectMapper` : JsonMapper<Payload>() {
      */
     override fun parseField(instance: Payload, fieldName: String, jsonParser: JsonParser) {
         if ("userSkinGoals" == fieldName) {
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<UserSkinGoal>()
                 // Each element is parsed by the UserSkinGoal mapper until END_ARRAY closes the
                 // list.
-                while (jsonParser.K() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     val item = userSkinGoalMapper.parse(jsonParser)
                     collection.add(item)
                 }
@@ -55,23 +55,23 @@ class `Payload$$JsonObjectMapper` : JsonMapper<Payload>() {
 
     override fun serialize(instance: Payload, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         // The userSkinGoals key is written for every instance, even for an empty list. Null
         // elements are skipped, so a list of three with one null serializes as two goals.
         val lslist = instance.skinGoals
         if (lslist != null) {
-            jsonGenerator.f("userSkinGoals")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("userSkinGoals")
+            jsonGenerator.writeStartArray()
             for (lslistItem in lslist) {
                 if (lslistItem != null) {
                     userSkinGoalMapper.serialize(lslistItem, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

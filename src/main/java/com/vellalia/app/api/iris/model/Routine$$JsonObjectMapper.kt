@@ -11,21 +11,21 @@ import java.util.Date
 class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
     override fun parse(parser: JsonParser): Routine? {
         val instance = Routine()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
         // Any input that is not an object here yields null instead of a Routine.
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
         // Each key is passed to parseField. Keys it does not match leave the instance unchanged.
-        // L() runs after every field, matched or not.
-        while (parser.K() != JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        // skipChildren() runs after every field, matched or not.
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
@@ -36,50 +36,50 @@ class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
      */
     override fun parseField(instance: Routine?, fieldName: String?, parser: JsonParser) {
         if ("isActive" == fieldName) {
-            instance!!.active = parser.f(null)
+            instance!!.active = parser.getValueAsString(null)
         } else if ("createdBy" == fieldName) {
-            instance!!.createdBy = parser.f(null)
+            instance!!.createdBy = parser.getValueAsString(null)
         } else if ("createdOn" == fieldName) {
             // Dates go through the Date converter registered with LoganSquare, both here and in
             // serialize.
             instance!!.createdOn = dateConverter().parse(parser)
         } else if ("custDeviceAccessoryId" == fieldName) {
-            instance!!.custDeviceAccessoryId = parser.f(null)
+            instance!!.custDeviceAccessoryId = parser.getValueAsString(null)
         } else if ("custDeviceRegistrationId" == fieldName) {
-            instance!!.custDeviceRegistrationId = parser.f(null)
+            instance!!.custDeviceRegistrationId = parser.getValueAsString(null)
         } else if ("customAttribute" == fieldName) {
-            instance!!.customAttribute = parser.f(null)
+            instance!!.customAttribute = parser.getValueAsString(null)
         } else if ("customData" == fieldName) {
-            instance!!.customData = parser.f(null)
+            instance!!.customData = parser.getValueAsString(null)
         } else if ("customDuration" == fieldName) {
-            instance!!.customDuration = parser.f(null)
+            instance!!.customDuration = parser.getValueAsString(null)
         } else if ("customerId" == fieldName) {
             // An explicit JSON null gives null here rather than 0.
-            instance!!.customerId = if (parser.z() == JsonToken.VALUE_NULL) null else Integer.valueOf(parser.I())
+            instance!!.customerId = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else Integer.valueOf(parser.getValueAsInt())
         } else if ("deviceMode" == fieldName) {
-            instance!!.deviceMode = parser.f(null)
+            instance!!.deviceMode = parser.getValueAsString(null)
         } else if ("duration" == fieldName) {
-            instance!!.duration = parser.f(null)
+            instance!!.duration = parser.getValueAsString(null)
         } else if ("externalRoutineId" == fieldName) {
-            instance!!.externalRoutineId = parser.f(null)
+            instance!!.externalRoutineId = parser.getValueAsString(null)
         } else if ("intensity" == fieldName) {
-            instance!!.intensity = parser.f(null)
+            instance!!.intensity = parser.getValueAsString(null)
         } else if ("interval" == fieldName) {
-            instance!!.interval = parser.f(null)
+            instance!!.interval = parser.getValueAsString(null)
         } else if ("routineDesc" == fieldName) {
-            instance!!.routineDesc = parser.f(null)
+            instance!!.routineDesc = parser.getValueAsString(null)
         } else if ("routineId" == fieldName) {
-            instance!!.routineId = if (parser.z() == JsonToken.VALUE_NULL) null else Integer.valueOf(parser.I())
+            instance!!.routineId = if (parser.getCurrentToken() == JsonToken.VALUE_NULL) null else Integer.valueOf(parser.getValueAsInt())
         } else if ("routineName" == fieldName) {
-            instance!!.routineName = parser.f(null)
+            instance!!.routineName = parser.getValueAsString(null)
         } else if ("sourceSystem" == fieldName) {
-            instance!!.sourceSystem = parser.f(null)
+            instance!!.sourceSystem = parser.getValueAsString(null)
         } else if ("status" == fieldName) {
-            instance!!.status = parser.f(null)
+            instance!!.status = parser.getValueAsString(null)
         } else if ("updatedOn" == fieldName) {
             instance!!.updatedOn = dateConverter().parse(parser)
         } else if ("videoUrl" == fieldName) {
-            instance!!.videoUrl = parser.f(null)
+            instance!!.videoUrl = parser.getValueAsString(null)
         }
     }
 
@@ -92,17 +92,17 @@ class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
         generator: JsonGenerator,
         writeStartAndEnd: Boolean
     ) {
-        // A() and c() run only when writeStartAndEnd is true. The fields between them are written
+        // writeStartObject() and writeEndObject() run only when writeStartAndEnd is true. The fields between them are written
         // either way.
         if (writeStartAndEnd) {
-            generator.A()
+            generator.writeStartObject()
         }
         if (`object`!!.active != null) {
-            generator.a("isActive", `object`.active)
+            generator.writeStringField("isActive", `object`.active)
         }
 
         if (`object`.createdBy != null) {
-            generator.a("createdBy", `object`.createdBy)
+            generator.writeStringField("createdBy", `object`.createdBy)
         }
 
         if (`object`.createdOn != null) {
@@ -110,67 +110,67 @@ class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
         }
 
         if (`object`.custDeviceAccessoryId != null) {
-            generator.a("custDeviceAccessoryId", `object`.custDeviceAccessoryId)
+            generator.writeStringField("custDeviceAccessoryId", `object`.custDeviceAccessoryId)
         }
 
         if (`object`.custDeviceRegistrationId != null) {
-            generator.a("custDeviceRegistrationId", `object`.custDeviceRegistrationId)
+            generator.writeStringField("custDeviceRegistrationId", `object`.custDeviceRegistrationId)
         }
 
         if (`object`.customAttribute != null) {
-            generator.a("customAttribute", `object`.customAttribute)
+            generator.writeStringField("customAttribute", `object`.customAttribute)
         }
 
         if (`object`.customData != null) {
-            generator.a("customData", `object`.customData)
+            generator.writeStringField("customData", `object`.customData)
         }
 
         if (`object`.customDuration != null) {
-            generator.a("customDuration", `object`.customDuration)
+            generator.writeStringField("customDuration", `object`.customDuration)
         }
 
         if (`object`.customerId != null) {
-            generator.a("customerId", `object`.customerId!!)
+            generator.writeNumberField("customerId", `object`.customerId!!)
         }
 
         if (`object`.deviceMode != null) {
-            generator.a("deviceMode", `object`.deviceMode)
+            generator.writeStringField("deviceMode", `object`.deviceMode)
         }
 
         if (`object`.duration != null) {
-            generator.a("duration", `object`.duration)
+            generator.writeStringField("duration", `object`.duration)
         }
 
         if (`object`.externalRoutineId != null) {
-            generator.a("externalRoutineId", `object`.externalRoutineId)
+            generator.writeStringField("externalRoutineId", `object`.externalRoutineId)
         }
 
         if (`object`.intensity != null) {
-            generator.a("intensity", `object`.intensity)
+            generator.writeStringField("intensity", `object`.intensity)
         }
 
         if (`object`.interval != null) {
-            generator.a("interval", `object`.interval)
+            generator.writeStringField("interval", `object`.interval)
         }
 
         if (`object`.routineDesc != null) {
-            generator.a("routineDesc", `object`.routineDesc)
+            generator.writeStringField("routineDesc", `object`.routineDesc)
         }
 
         if (`object`.routineId != null) {
-            generator.a("routineId", `object`.routineId!!)
+            generator.writeNumberField("routineId", `object`.routineId!!)
         }
 
         if (`object`.routineName != null) {
-            generator.a("routineName", `object`.routineName)
+            generator.writeStringField("routineName", `object`.routineName)
         }
 
         if (`object`.sourceSystem != null) {
-            generator.a("sourceSystem", `object`.sourceSystem)
+            generator.writeStringField("sourceSystem", `object`.sourceSystem)
         }
 
         if (`object`.status != null) {
-            generator.a("status", `object`.status)
+            generator.writeStringField("status", `object`.status)
         }
 
         if (`object`.updatedOn != null) {
@@ -178,11 +178,11 @@ class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
         }
 
         if (`object`.videoUrl != null) {
-            generator.a("videoUrl", `object`.videoUrl)
+            generator.writeStringField("videoUrl", `object`.videoUrl)
         }
 
         if (writeStartAndEnd) {
-            generator.c()
+            generator.writeEndObject()
         }
     }
 

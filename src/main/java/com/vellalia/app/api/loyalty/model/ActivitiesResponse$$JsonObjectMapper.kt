@@ -22,19 +22,19 @@ class `ActivitiesResponse$$JsonObjectMapper`: JsonMapper<ActivitiesResponse>() {
   override fun parse(parser: JsonParser?): ActivitiesResponse? {
     val instance = ActivitiesResponse()
  
-    if (parser!!.z() == null) {
+    if (parser!!.getCurrentToken() == null) {
       // The parser may not have been advanced to the first token yet
-      parser.K()
+      parser.nextToken()
     }
-    if (parser.z() != JsonToken.START_OBJECT) {
-        parser.L()
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+        parser.skipChildren()
         return null
     }
-    while (parser.K() != JsonToken.END_OBJECT) {
-        val fieldName = parser.d()
-        parser.K()
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+        val fieldName = parser.getCurrentName()
+        parser.nextToken()
         parseField(instance, fieldName, parser)
-        parser.L()
+        parser.skipChildren()
     }
     return instance
   }
@@ -43,14 +43,14 @@ class `ActivitiesResponse$$JsonObjectMapper`: JsonMapper<ActivitiesResponse>() {
     // Keys not listed here are ignored.
     when(fieldName) {
       "count" -> {
-        instance.count = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.I())
+        instance.count = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsInt())
       }
       "event_types" -> {
         // Any non-array value, including JSON null, sets eventTypes to null rather than to an
         // empty list.
-        if (parser!!.z() == JsonToken.START_ARRAY) {
+        if (parser!!.getCurrentToken() == JsonToken.START_ARRAY) {
   val arrayElements_event_types = ArrayList<EventType>()
-  while (parser.K() != JsonToken.END_ARRAY) {
+  while (parser.nextToken() != JsonToken.END_ARRAY) {
     val element = eventTypeMapper.parse(parser)
     arrayElements_event_types.add(element)
   }
@@ -60,12 +60,12 @@ class `ActivitiesResponse$$JsonObjectMapper`: JsonMapper<ActivitiesResponse>() {
 }
       }
       "grouping_field" -> {
-        instance.groupingField = parser!!.f(null)
+        instance.groupingField = parser!!.getValueAsString(null)
       }
       "result" -> {
-        if (parser!!.z() == JsonToken.START_ARRAY) {
+        if (parser!!.getCurrentToken() == JsonToken.START_ARRAY) {
   val arrayElements_result = ArrayList<Activity>()
-  while (parser.K() != JsonToken.END_ARRAY) {
+  while (parser.nextToken() != JsonToken.END_ARRAY) {
     val element = activityMapper.parse(parser)
     arrayElements_result.add(element)
   }
@@ -75,7 +75,7 @@ class `ActivitiesResponse$$JsonObjectMapper`: JsonMapper<ActivitiesResponse>() {
 }
       }
       "status" -> {
-        instance.status = parser!!.f(null)
+        instance.status = parser!!.getValueAsString(null)
       }
     }
   }
@@ -88,39 +88,39 @@ class `ActivitiesResponse$$JsonObjectMapper`: JsonMapper<ActivitiesResponse>() {
     // The object's start and end are written only when writeStartAndEnd is set. Nested mappers are
     // always called with true.
     if (writeStartAndEnd) {
-      jsonGenerator!!.A()
+      jsonGenerator!!.writeStartObject()
     }
     if (activitiesResponse.count != null) {
-      jsonGenerator!!.a("count", activitiesResponse.count!!)
+      jsonGenerator!!.writeNumberField("count", activitiesResponse.count!!)
     }
     if(activitiesResponse.eventTypes != null) {
-  jsonGenerator!!.f("event_types")
-  jsonGenerator.z()
+  jsonGenerator!!.writeFieldName("event_types")
+  jsonGenerator.writeStartArray()
   for (eventTypes_element in activitiesResponse.eventTypes!!) {
     if (eventTypes_element != null) {
       eventTypeMapper.serialize(eventTypes_element, jsonGenerator, true)
     }
   }
-  jsonGenerator.b()
+  jsonGenerator.writeEndArray()
 }
     if (activitiesResponse.groupingField != null) {
-      jsonGenerator!!.a("grouping_field", activitiesResponse.groupingField)
+      jsonGenerator!!.writeStringField("grouping_field", activitiesResponse.groupingField)
     }
     if(activitiesResponse.result != null) {
-  jsonGenerator!!.f("result")
-  jsonGenerator.z()
+  jsonGenerator!!.writeFieldName("result")
+  jsonGenerator.writeStartArray()
   for (result_element in activitiesResponse.result!!) {
     if (result_element != null) {
       activityMapper.serialize(result_element, jsonGenerator, true)
     }
   }
-  jsonGenerator.b()
+  jsonGenerator.writeEndArray()
 }
     if (activitiesResponse.status != null) {
-      jsonGenerator!!.a("status", activitiesResponse.status)
+      jsonGenerator!!.writeStringField("status", activitiesResponse.status)
     }
     if (writeStartAndEnd) {
-      jsonGenerator!!.c()
+      jsonGenerator!!.writeEndObject()
     }
   }
 

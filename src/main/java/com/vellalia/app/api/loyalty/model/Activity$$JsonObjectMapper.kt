@@ -20,19 +20,19 @@ class `Activity$$JsonObjectMapper`: JsonMapper<Activity>() {
   override fun parse(parser: JsonParser?): Activity? {
     val instance = Activity()
  
-    if (parser!!.z() == null) {
+    if (parser!!.getCurrentToken() == null) {
       // The parser may not have been advanced to the first token yet
-      parser.K()
+      parser.nextToken()
     }
-    if (parser.z() != JsonToken.START_OBJECT) {
-        parser.L()
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+        parser.skipChildren()
         return null
     }
-    while (parser.K() != JsonToken.END_OBJECT) {
-        val fieldName = parser.d()
-        parser.K()
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+        val fieldName = parser.getCurrentName()
+        parser.nextToken()
         parseField(instance, fieldName, parser)
-        parser.L()
+        parser.skipChildren()
     }
     return instance
   }
@@ -42,26 +42,26 @@ class `Activity$$JsonObjectMapper`: JsonMapper<Activity>() {
       "created_at" -> {
         // JSON null becomes null. created_at and timestamp use a different read call than the Int
         // ids because these properties are Long.
-        instance.createdAt = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.J())
+        instance.createdAt = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsLong())
       }
       "event_stream_event_category_id" -> {
-        instance.eventStreamEventCategoryId = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.I())
+        instance.eventStreamEventCategoryId = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsInt())
       }
       "event_stream_event_type_id" -> {
-        instance.eventStreamEventTypeId = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.I())
+        instance.eventStreamEventTypeId = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsInt())
       }
       "event_stream_payload" -> {
         // Handling of the whole value, JSON null included, is left to the payload mapper.
         instance.eventStreamPayload = eventStreamPayloadMapper.parse(parser)
       }
       "event_stream_stream_id" -> {
-        instance.eventStreamStreamId = parser!!.f(null)
+        instance.eventStreamStreamId = parser!!.getValueAsString(null)
       }
       "target_id" -> {
-        instance.targetId = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.I())
+        instance.targetId = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsInt())
       }
       "timestamp" -> {
-        instance.timestamp = if (parser!!.z() == JsonToken.VALUE_NULL) (null) else (parser.J())
+        instance.timestamp = if (parser!!.getCurrentToken() == JsonToken.VALUE_NULL) (null) else (parser.getValueAsLong())
       }
     }
   }
@@ -72,33 +72,33 @@ class `Activity$$JsonObjectMapper`: JsonMapper<Activity>() {
    */
   override fun serialize(activity: Activity, jsonGenerator: JsonGenerator?, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      jsonGenerator!!.A()
+      jsonGenerator!!.writeStartObject()
     }
     if (activity.createdAt != null) {
-      jsonGenerator!!.a("created_at", activity.createdAt!!)
+      jsonGenerator!!.writeNumberField("created_at", activity.createdAt!!)
     }
     if (activity.eventStreamEventCategoryId != null) {
-      jsonGenerator!!.a("event_stream_event_category_id", activity.eventStreamEventCategoryId!!)
+      jsonGenerator!!.writeNumberField("event_stream_event_category_id", activity.eventStreamEventCategoryId!!)
     }
     if (activity.eventStreamEventTypeId != null) {
-      jsonGenerator!!.a("event_stream_event_type_id", activity.eventStreamEventTypeId!!)
+      jsonGenerator!!.writeNumberField("event_stream_event_type_id", activity.eventStreamEventTypeId!!)
     }
     if(activity.eventStreamPayload != null) {
   // Passes true so the payload writes its own object start and end.
-  jsonGenerator!!.f("event_stream_payload")
+  jsonGenerator!!.writeFieldName("event_stream_payload")
   eventStreamPayloadMapper.serialize(activity.eventStreamPayload!!, jsonGenerator, true)
 }
     if (activity.eventStreamStreamId != null) {
-      jsonGenerator!!.a("event_stream_stream_id", activity.eventStreamStreamId)
+      jsonGenerator!!.writeStringField("event_stream_stream_id", activity.eventStreamStreamId)
     }
     if (activity.targetId != null) {
-      jsonGenerator!!.a("target_id", activity.targetId!!)
+      jsonGenerator!!.writeNumberField("target_id", activity.targetId!!)
     }
     if (activity.timestamp != null) {
-      jsonGenerator!!.a("timestamp", activity.timestamp!!)
+      jsonGenerator!!.writeNumberField("timestamp", activity.timestamp!!)
     }
     if (writeStartAndEnd) {
-      jsonGenerator!!.c()
+      jsonGenerator!!.writeEndObject()
     }
   }
 

@@ -13,19 +13,19 @@ class `Augment$$JsonObjectMapper`: JsonMapper<Augment>() {
   override fun parse(parser: JsonParser?): Augment? {
     val instance = Augment()
  
-    if (parser!!.z() == null) {
+    if (parser!!.getCurrentToken() == null) {
       // The parser may not have been advanced to the first token yet
-      parser.K()
+      parser.nextToken()
     }
-    if (parser.z() != JsonToken.START_OBJECT) {
-        parser.L()
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+        parser.skipChildren()
         return null
     }
-    while (parser.K() != JsonToken.END_OBJECT) {
-        val fieldName = parser.d()
-        parser.K()
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+        val fieldName = parser.getCurrentName()
+        parser.nextToken()
         parseField(instance, fieldName, parser)
-        parser.L()
+        parser.skipChildren()
     }
     return instance
   }
@@ -33,21 +33,21 @@ class `Augment$$JsonObjectMapper`: JsonMapper<Augment>() {
   override fun parseField(instance: Augment, fieldName: String?, parser: JsonParser?) {
     when(fieldName) {
       "status" -> {
-        instance.status = parser!!.f(null)
+        instance.status = parser!!.getValueAsString(null)
       }
     }
   }
 
   override fun serialize(augment: Augment, jsonGenerator: JsonGenerator?, writeStartAndEnd: Boolean) {
     if (writeStartAndEnd) {
-      jsonGenerator!!.A()
+      jsonGenerator!!.writeStartObject()
     }
     // A null status is omitted, so the output can be an empty object.
     if (augment.status != null) {
-      jsonGenerator!!.a("status", augment.status)
+      jsonGenerator!!.writeStringField("status", augment.status)
     }
     if (writeStartAndEnd) {
-      jsonGenerator!!.c()
+      jsonGenerator!!.writeEndObject()
     }
   }
 

@@ -16,18 +16,18 @@ class `Behavior$$JsonObjectMapper` : JsonMapper<Behavior>() {
      */
     override fun parse(parser: JsonParser): Behavior? {
         val instance = Behavior()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() != JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
@@ -36,13 +36,13 @@ class `Behavior$$JsonObjectMapper` : JsonMapper<Behavior>() {
         // A JSON null leaves the property null rather than 0 or false, so a missing value stays
         // distinct from zero.
         when (fieldName) {
-            ("achieved") -> instance.achieved = if (parser.z() != JsonToken.VALUE_NULL) parser.I() else null
-            ("can_skip") -> instance.can_skip = if (parser.z() != JsonToken.VALUE_NULL) parser.G() else null
-            ("consecutive") -> instance.consecutive = if (parser.z() != JsonToken.VALUE_NULL) parser.G() else null
-            ("period") -> instance.period = if (parser.z() != JsonToken.VALUE_NULL) parser.I() else null
-            ("points") -> instance.points = if (parser.z() != JsonToken.VALUE_NULL) parser.I() else null
-            ("skipped") -> instance.skipped = if (parser.z() != JsonToken.VALUE_NULL) parser.G() else null
-            ("type") -> instance.type = parser.f(null)
+            ("achieved") -> instance.achieved = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsInt() else null
+            ("can_skip") -> instance.can_skip = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsBoolean() else null
+            ("consecutive") -> instance.consecutive = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsBoolean() else null
+            ("period") -> instance.period = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsInt() else null
+            ("points") -> instance.points = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsInt() else null
+            ("skipped") -> instance.skipped = if (parser.getCurrentToken() != JsonToken.VALUE_NULL) parser.getValueAsBoolean() else null
+            ("type") -> instance.type = parser.getValueAsString(null)
         }
     }
 
@@ -51,34 +51,34 @@ class `Behavior$$JsonObjectMapper` : JsonMapper<Behavior>() {
      * them back as null. Keys are written in alphabetical order.
      */
     override fun serialize(`object`: Behavior, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
-        // With writeStartAndEnd false, A() and c() are skipped, so a caller can put these fields
+        // With writeStartAndEnd false, writeStartObject() and writeEndObject() are skipped, so a caller can put these fields
         // inside an object it writes itself.
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (`object`.achieved != null) {
-            jsonGenerator.a("achieved", `object`.achieved!!)
+            jsonGenerator.writeNumberField("achieved", `object`.achieved!!)
         }
         if (`object`.can_skip != null) {
-            jsonGenerator.a("can_skip", `object`.can_skip!!)
+            jsonGenerator.writeBooleanField("can_skip", `object`.can_skip!!)
         }
         if (`object`.consecutive != null) {
-            jsonGenerator.a("consecutive", `object`.consecutive!!)
+            jsonGenerator.writeBooleanField("consecutive", `object`.consecutive!!)
         }
         if (`object`.period != null) {
-            jsonGenerator.a("period", `object`.period!!)
+            jsonGenerator.writeNumberField("period", `object`.period!!)
         }
         if (`object`.points != null) {
-            jsonGenerator.a("points", `object`.points!!)
+            jsonGenerator.writeNumberField("points", `object`.points!!)
         }
         if (`object`.skipped != null) {
-            jsonGenerator.a("skipped", `object`.skipped!!)
+            jsonGenerator.writeBooleanField("skipped", `object`.skipped!!)
         }
         if (`object`.type != null) {
-            jsonGenerator.a("type", `object`.type)
+            jsonGenerator.writeStringField("type", `object`.type)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

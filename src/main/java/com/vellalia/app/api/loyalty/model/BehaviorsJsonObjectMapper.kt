@@ -18,18 +18,18 @@ class `Behaviors$$JsonObjectMapper` : JsonMapper<Behaviors>() {
      */
     override fun parse(parser: JsonParser): Behaviors? {
         val instance = Behaviors()
-        if (parser.z() == null) {
-            parser.K()
+        if (parser.getCurrentToken() == null) {
+            parser.nextToken()
         }
-        if (parser.z() != JsonToken.START_OBJECT) {
-            parser.L()
+        if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+            parser.skipChildren()
             return null
         }
-        while (parser.K() != JsonToken.END_OBJECT) {
-            val fieldName = parser.d()
-            parser.K()
+        while (parser.nextToken() != JsonToken.END_OBJECT) {
+            val fieldName = parser.getCurrentName()
+            parser.nextToken()
             parseField(instance, fieldName, parser)
-            parser.L()
+            parser.skipChildren()
         }
         return instance
     }
@@ -45,34 +45,34 @@ class `Behaviors$$JsonObjectMapper` : JsonMapper<Behaviors>() {
 
     override fun serialize(`object`: Behaviors, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
 
         // Absent fields are left out. A present field writes its key and then a full nested
-        // object. Passing true here makes Behavior's mapper call its A() and c(); with false those
+        // object. Passing true here makes Behavior's mapper call its writeStartObject() and writeEndObject(); with false those
         // calls are skipped.
         if (`object`.addPointsPerDollar != null) {
-            jsonGenerator.f("add points per dollar")
+            jsonGenerator.writeFieldName("add points per dollar")
             behaviorMapper.serialize(`object`.addPointsPerDollar!!, jsonGenerator, true)
         }
 
         if (`object`.availablePoints != null) {
-            jsonGenerator.f("customer_trigger")
+            jsonGenerator.writeFieldName("customer_trigger")
             behaviorMapper.serialize(`object`.availablePoints!!, jsonGenerator, true)
         }
 
         if (`object`.captureNewUser != null) {
-            jsonGenerator.f("capture new user")
+            jsonGenerator.writeFieldName("capture new user")
             behaviorMapper.serialize(`object`.captureNewUser!!, jsonGenerator, true)
         }
 
         if (`object`.receiptCallbackFromSnipp != null) {
-            jsonGenerator.f("receipt callback from snipp")
+            jsonGenerator.writeFieldName("receipt callback from snipp")
             behaviorMapper.serialize(`object`.receiptCallbackFromSnipp!!, jsonGenerator, true)
         }
 
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -39,20 +39,20 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 	 */
 	override fun parse(jsonParser: JsonParser): EventStreamPayload? {
 		var instance = EventStreamPayload()
-		if (jsonParser.z() == null) {
-			jsonParser.K()
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken()
 		}
-		if (jsonParser.z() !== JsonToken.START_OBJECT) {
-			jsonParser.L()
+		if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+			jsonParser.skipChildren()
 			return null
 		}
 		// One pass per key: take the field name, move on to its value, then hand off to
 		// parseField.
-		while (jsonParser.K() !== JsonToken.END_OBJECT) {
-			val fieldName = jsonParser.d()
-			jsonParser.K()
+		while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+			val fieldName = jsonParser.getCurrentName()
+			jsonParser.nextToken()
 			parseField(instance, fieldName, jsonParser)
-			jsonParser.L()
+			jsonParser.skipChildren()
 		}
 		return instance
 	}
@@ -65,62 +65,62 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 		if ("AmountExpired" == fieldName) {
 			// An explicit JSON null becomes a Kotlin null instead of going to the numeric reader.
 			// The same pattern is used for every Int, Long, Double and Boolean field.
-			instance.amountExpired = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.amountExpired = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("AmountSpent" == fieldName) {
-			instance.amountSpent = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.amountSpent = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("augment" == fieldName) {
 			instance.augment = augmentMapper.parse(jsonParser)
 		} else if ("channel" == fieldName) {
-			instance.channel = jsonParser.f(null)
+			instance.channel = jsonParser.getValueAsString(null)
 		} else if ("check_amount" == fieldName) {
-			instance.checkAmount = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.H()
+			instance.checkAmount = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsDouble()
 			else
 				null)
 		} else if ("is_closed" == fieldName) {
-			instance.closed = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.G()
+			instance.closed = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsBoolean()
 			else
 				null)
 		} else if ("created_at" == fieldName) {
-			instance.createdAt = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.J()
+			instance.createdAt = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsLong()
 			else
 				null)
 		} else if ("custom_data" == fieldName) {
-			instance.customData = jsonParser.f(null)
+			instance.customData = jsonParser.getValueAsString(null)
 		} else if ("discounts" == fieldName) {
-			instance.discounts = jsonParser.f(null)
+			instance.discounts = jsonParser.getValueAsString(null)
 		} else if ("event_category_name" == fieldName) {
-			instance.eventCategoryName = jsonParser.f(null)
+			instance.eventCategoryName = jsonParser.getValueAsString(null)
 		} else if ("event_category_slug" == fieldName) {
-			instance.eventCategorySlug = jsonParser.f(null)
+			instance.eventCategorySlug = jsonParser.getValueAsString(null)
 		} else if ("event_type_name" == fieldName) {
-			instance.eventTypeName = jsonParser.f(null)
+			instance.eventTypeName = jsonParser.getValueAsString(null)
 		} else if ("event_type_slug" == fieldName) {
-			instance.eventTypeSlug = jsonParser.f(null)
+			instance.eventTypeSlug = jsonParser.getValueAsString(null)
 		} else if ("from_pos_transaction_id" == fieldName) {
-			instance.fromPosTransactionId = jsonParser.f(null)
+			instance.fromPosTransactionId = jsonParser.getValueAsString(null)
 		} else if ("from_transaction_id" == fieldName) {
-			instance.fromTransactionId = jsonParser.f(null)
+			instance.fromTransactionId = jsonParser.getValueAsString(null)
 		} else if ("guest_count" == fieldName) {
-			instance.guestCount = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.guestCount = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("guest_receipt_code" == fieldName) {
-			instance.guestReceiptCode = jsonParser.f(null)
+			instance.guestReceiptCode = jsonParser.getValueAsString(null)
 		} else if ("ID" == fieldName) {
-			instance.id = jsonParser.f(null)
+			instance.id = jsonParser.getValueAsString(null)
 		} else if ("Modification" == fieldName) {
-			instance.modification = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.modification = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("modified_time" == fieldName) {
@@ -130,68 +130,68 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 		} else if ("open_time" == fieldName) {
 			instance.openTime = this.dateTypeConverter.parse(jsonParser)
 		} else if ("PointAccountID" == fieldName) {
-			instance.pointAccountId = jsonParser.f(null)
+			instance.pointAccountId = jsonParser.getValueAsString(null)
 		} else if ("PointAccountName" == fieldName) {
-			instance.pointAccountName = jsonParser.f(null)
+			instance.pointAccountName = jsonParser.getValueAsString(null)
 		} else if ("PointSourceID" == fieldName) {
-			instance.pointSourceId = jsonParser.f(null)
+			instance.pointSourceId = jsonParser.getValueAsString(null)
 		} else if ("PointSourceName" == fieldName) {
-			instance.pointSourceName = jsonParser.f(null)
+			instance.pointSourceName = jsonParser.getValueAsString(null)
 		} else if ("pos_employee_id" == fieldName) {
-			instance.posEmployeeId = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.posEmployeeId = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("pos_transaction_id" == fieldName) {
-			instance.posTransactionId = jsonParser.f(null)
+			instance.posTransactionId = jsonParser.getValueAsString(null)
 		} else if ("RequestID" == fieldName) {
-			instance.requestId = jsonParser.f(null)
+			instance.requestId = jsonParser.getValueAsString(null)
 		} else if ("request_id" == fieldName) {
 			// both request id keys are read into requestId
-			instance.requestId = jsonParser.f(null)
+			instance.requestId = jsonParser.getValueAsString(null)
 		} else if ("retailer_id" == fieldName) {
-			instance.retailerId = jsonParser.f(null)
+			instance.retailerId = jsonParser.getValueAsString(null)
 		} else if ("rewards_system_id" == fieldName) {
-			instance.rewardsSystemId = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.rewardsSystemId = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("sm_employee_id" == fieldName) {
-			instance.smEmployeeId = jsonParser.f(null)
+			instance.smEmployeeId = jsonParser.getValueAsString(null)
 		} else if ("sm_transaction_process_date" == fieldName) {
 			instance.smTransactionProcessDate = this.dateTypeConverter.parse(jsonParser)
 		} else if ("SpendWeight" == fieldName) {
-			instance.spendWeight = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.I()
+			instance.spendWeight = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsInt()
 			else
 				null)
 		} else if ("store_id" == fieldName) {
-			instance.storeId = jsonParser.f(null)
+			instance.storeId = jsonParser.getValueAsString(null)
 		} else if ("store_name" == fieldName) {
-			instance.storeName = jsonParser.f(null)
+			instance.storeName = jsonParser.getValueAsString(null)
 		} else if ("subtotal" == fieldName) {
-			instance.subtotal = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.H()
+			instance.subtotal = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsDouble()
 			else
 				null)
 		} else if ("table_id" == fieldName) {
-			instance.tableId = jsonParser.f(null)
+			instance.tableId = jsonParser.getValueAsString(null)
 		} else if ("taxtotal" == fieldName) {
-			instance.taxtotal = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.H()
+			instance.taxtotal = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsDouble()
 			else
 				null)
 		} else if ("TimeOfOccurrence" == fieldName) {
 			instance.timeOfOccurrence = this.dateTypeConverter.parse(jsonParser)
 		} else if ("TransactionID" == fieldName) {
-			instance.transactionId = jsonParser.f(null)
+			instance.transactionId = jsonParser.getValueAsString(null)
 		} else if ("UserID" == fieldName) {
-			instance.userId = jsonParser.f(null)
+			instance.userId = jsonParser.getValueAsString(null)
 		} else if ("UserPointAccountID" == fieldName) {
-			instance.userPointAccountId = jsonParser.f(null)
+			instance.userPointAccountId = jsonParser.getValueAsString(null)
 		} else if ("is_voided" == fieldName) {
-			instance.voided = (if (jsonParser.z() !== JsonToken.VALUE_NULL)
-				jsonParser.G()
+			instance.voided = (if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL)
+				jsonParser.getValueAsBoolean()
 			else
 				null)
 		}
@@ -203,44 +203,44 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 	 */
 	override fun serialize(	development: EventStreamPayload, jsonGenerator: JsonGenerator, b: Boolean ) {
 		if (b) {
-			jsonGenerator.A()
+			jsonGenerator.writeStartObject()
 		}
 		// Null properties are skipped entirely rather than written as JSON null, so parsing the
 		// output leaves those fields at their null defaults.
-		development.amountExpired?.let { jsonGenerator.a("AmountExpired", it) }
-		development.amountSpent?.let { jsonGenerator.a("AmountSpent", it) }
+		development.amountExpired?.let { jsonGenerator.writeNumberField("AmountExpired", it) }
+		development.amountSpent?.let { jsonGenerator.writeNumberField("AmountSpent", it) }
 		if (development.augment != null) {
-			jsonGenerator.f("augment")
+			jsonGenerator.writeFieldName("augment")
 			augmentMapper.serialize(development.augment, jsonGenerator, true)
 		}
-		development.channel?.let { jsonGenerator.a("channel", it) }
-		development.checkAmount?.let { jsonGenerator.a("check_amount", it) }
-		development.closed?.let { jsonGenerator.a("is_closed", it) }
-		development.createdAt?.let { jsonGenerator.a("created_at", it) }
+		development.channel?.let { jsonGenerator.writeStringField("channel", it) }
+		development.checkAmount?.let { jsonGenerator.writeNumberField("check_amount", it) }
+		development.closed?.let { jsonGenerator.writeBooleanField("is_closed", it) }
+		development.createdAt?.let { jsonGenerator.writeNumberField("created_at", it) }
 		if (development.customData != null) {
-			jsonGenerator.a("custom_data", development.customData)
+			jsonGenerator.writeStringField("custom_data", development.customData)
 		}
 		if (development.discounts != null) {
-			jsonGenerator.a("discounts", development.discounts)
+			jsonGenerator.writeStringField("discounts", development.discounts)
 		}
 		if (development.eventCategoryName != null) {
-			jsonGenerator.a("event_category_name", development.eventCategoryName)
+			jsonGenerator.writeStringField("event_category_name", development.eventCategoryName)
 		}
 		if (development.eventCategorySlug != null) {
-			jsonGenerator.a("event_category_slug", development.eventCategorySlug)
+			jsonGenerator.writeStringField("event_category_slug", development.eventCategorySlug)
 		}
 		if (development.eventTypeName != null) {
-			jsonGenerator.a("event_type_name", development.eventTypeName)
+			jsonGenerator.writeStringField("event_type_name", development.eventTypeName)
 		}
 		if (development.eventTypeSlug != null) {
-			jsonGenerator.a("event_type_slug", development.eventTypeSlug)
+			jsonGenerator.writeStringField("event_type_slug", development.eventTypeSlug)
 		}
-		development.fromPosTransactionId?.let { jsonGenerator.a("from_pos_transaction_id", it) }
-		development.fromTransactionId?.let { jsonGenerator.a("from_transaction_id", it) }
-		development.guestCount?.let { jsonGenerator.a("guest_count", it) }
-		development.guestReceiptCode?.let { jsonGenerator.a("guest_receipt_code", it) }
-		development.id?.let { jsonGenerator.a("ID", it) }
-		development.modification?.let { jsonGenerator.a("Modification", it) }
+		development.fromPosTransactionId?.let { jsonGenerator.writeStringField("from_pos_transaction_id", it) }
+		development.fromTransactionId?.let { jsonGenerator.writeStringField("from_transaction_id", it) }
+		development.guestCount?.let { jsonGenerator.writeNumberField("guest_count", it) }
+		development.guestReceiptCode?.let { jsonGenerator.writeStringField("guest_receipt_code", it) }
+		development.id?.let { jsonGenerator.writeStringField("ID", it) }
+		development.modification?.let { jsonGenerator.writeNumberField("Modification", it) }
 		if (development.modifiedTime != null) {
 			this.dateTypeConverter.serialize(development.modifiedTime, "modified_time", true, jsonGenerator)
 		}
@@ -248,25 +248,25 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 			this.dateTypeConverter.serialize(development.openTime, "open_time", true, jsonGenerator)
 		}
 		if (development.pointAccountId != null) {
-			jsonGenerator.a("PointAccountID", development.pointAccountId)
+			jsonGenerator.writeStringField("PointAccountID", development.pointAccountId)
 		}
 		if (development.pointAccountName != null) {
-			jsonGenerator.a("PointAccountName", development.pointAccountName)
+			jsonGenerator.writeStringField("PointAccountName", development.pointAccountName)
 		}
 		if (development.pointSourceId != null) {
-			jsonGenerator.a("PointSourceID", development.pointSourceId)
+			jsonGenerator.writeStringField("PointSourceID", development.pointSourceId)
 		}
 		if (development.pointSourceName != null) {
-			jsonGenerator.a("PointSourceName", development.pointSourceName)
+			jsonGenerator.writeStringField("PointSourceName", development.pointSourceName)
 		}
-		development.posEmployeeId?.let { jsonGenerator.a("pos_employee_id", it) }
-		development.posTransactionId?.let { jsonGenerator.a("pos_transaction_id", it)}
-		development.requestId?.let { jsonGenerator.a("RequestID", it) }
+		development.posEmployeeId?.let { jsonGenerator.writeNumberField("pos_employee_id", it) }
+		development.posTransactionId?.let { jsonGenerator.writeStringField("pos_transaction_id", it)}
+		development.requestId?.let { jsonGenerator.writeStringField("RequestID", it) }
 		// Both keys carry requestId, mirroring parse, which reads either key into requestId.
-		development.requestId?.let { jsonGenerator.a("request_id", it) }
-		development.retailerId?.let { jsonGenerator.a("retailer_id", it) }
-		development.rewardsSystemId?.let { jsonGenerator.a("rewards_system_id", it) }
-		development.smEmployeeId?.let { jsonGenerator.a("sm_employee_id", it) }
+		development.requestId?.let { jsonGenerator.writeStringField("request_id", it) }
+		development.retailerId?.let { jsonGenerator.writeStringField("retailer_id", it) }
+		development.rewardsSystemId?.let { jsonGenerator.writeNumberField("rewards_system_id", it) }
+		development.smEmployeeId?.let { jsonGenerator.writeStringField("sm_employee_id", it) }
 		if (development.smTransactionProcessDate != null) {
 			this.dateTypeConverter.serialize(
 					development.smTransactionProcessDate,
@@ -275,28 +275,28 @@ class `EventStreamPayload$$JsonObjectMapper` : JsonMapper<EventStreamPayload>() 
 					jsonGenerator
 			)
 		}
-		development.spendWeight?.let { jsonGenerator.a("SpendWeight", it) }
-		development.storeId?.let { jsonGenerator.a("store_id", it) }
-		development.storeName?.let { jsonGenerator.a("store_name", it) }
-		development.subtotal?.let { jsonGenerator.a("subtotal", it)}
-		development.tableId?.let { jsonGenerator.a("table_id", it) }
-		development.taxtotal?.let { jsonGenerator.a("taxtotal", it) }
+		development.spendWeight?.let { jsonGenerator.writeNumberField("SpendWeight", it) }
+		development.storeId?.let { jsonGenerator.writeStringField("store_id", it) }
+		development.storeName?.let { jsonGenerator.writeStringField("store_name", it) }
+		development.subtotal?.let { jsonGenerator.writeNumberField("subtotal", it)}
+		development.tableId?.let { jsonGenerator.writeStringField("table_id", it) }
+		development.taxtotal?.let { jsonGenerator.writeNumberField("taxtotal", it) }
 		if (development.timeOfOccurrence != null) {
 			// Each date's key name is passed to the converter along with the value.
 			this.dateTypeConverter.serialize(development.timeOfOccurrence, "TimeOfOccurrence", true, jsonGenerator)
 		}
 		if (development.transactionId != null) {
-			jsonGenerator.a("TransactionID", development.transactionId)
+			jsonGenerator.writeStringField("TransactionID", development.transactionId)
 		}
 		if (development.userId != null) {
-			jsonGenerator.a("UserID", development.userId)
+			jsonGenerator.writeStringField("UserID", development.userId)
 		}
 		if (development.userPointAccountId != null) {
-			jsonGenerator.a("UserPointAccountID", development.userPointAccountId)
+			jsonGenerator.writeStringField("UserPointAccountID", development.userPointAccountId)
 		}
-		development.voided?.let { jsonGenerator.a("is_voided", it) }
+		development.voided?.let { jsonGenerator.writeBooleanField("is_voided", it) }
 		if (b) {
-			jsonGenerator.c()
+			jsonGenerator.writeEndObject()
 		}
 	}
 }

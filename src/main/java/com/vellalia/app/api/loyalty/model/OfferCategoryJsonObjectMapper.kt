@@ -12,34 +12,34 @@ class `OfferCategory$$JsonObjectMapper` : JsonMapper<OfferCategory>() {
      */
     public override fun parse(jsonParser: JsonParser): OfferCategory? {
         val instance: OfferCategory = OfferCategory()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            val fieldName: String? = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             this.parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     public override fun parseField(instance: OfferCategory, fieldName: String?, jsonParser: JsonParser) {
         if ("id" == fieldName) {
-            instance.id = jsonParser.f(null)
+            instance.id = jsonParser.getValueAsString(null)
         } else if ("name" == fieldName) {
-            instance.name = jsonParser.f(null)
+            instance.name = jsonParser.getValueAsString(null)
         } else if ("offer_types" == fieldName) {
             // Any non-array value, including JSON null, leaves offerTypes null. An empty array
             // gives an empty list.
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 var list: ArrayList<String> = ArrayList<String>()
-                while (jsonParser.K() !== JsonToken.END_ARRAY) {
-                    list.add(jsonParser.f(null))
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
+                    list.add(jsonParser.getValueAsString(null))
                 }
                 instance.offerTypes = list
             } else {
@@ -48,7 +48,7 @@ class `OfferCategory$$JsonObjectMapper` : JsonMapper<OfferCategory>() {
         } else if ("sort_order" == fieldName) {
             // A JSON null keeps sortOrder null instead of turning it into 0.
             instance.sortOrder =
-                if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+                if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         }
     }
 
@@ -62,31 +62,31 @@ class `OfferCategory$$JsonObjectMapper` : JsonMapper<OfferCategory>() {
         writeStartAndEnd: Boolean
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (instance.id != null) {
-            jsonGenerator.a("id", instance.id)
+            jsonGenerator.writeStringField("id", instance.id)
         }
         if (instance.name != null) {
-            jsonGenerator.a("name", instance.name)
+            jsonGenerator.writeStringField("name", instance.name)
         }
         val offerTypes = instance.offerTypes
         if (offerTypes != null) {
-            jsonGenerator.f("offer_types")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("offer_types")
+            jsonGenerator.writeStartArray()
             for (u in offerTypes) {
                 // Null entries are dropped, so the written array can be shorter than the list.
                 if (u != null) {
-                    jsonGenerator.h(u)
+                    jsonGenerator.writeString(u)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (instance.sortOrder != null) {
-            jsonGenerator.a("sort_order", instance.sortOrder!!)
+            jsonGenerator.writeNumberField("sort_order", instance.sortOrder!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

@@ -11,31 +11,31 @@ class `OfferGroup$$JsonObjectMapper` : JsonMapper<OfferGroup>() {
      */
     public override fun parse(jsonParser: JsonParser): OfferGroup? {
         var instance: OfferGroup = OfferGroup()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            var fieldName: String? = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            var fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             this.parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
 
     public override fun parseField(instance: OfferGroup, fieldName: String?, jsonParser: JsonParser) {
         if ("id" == fieldName) {
-            instance.id = jsonParser.f(null)
+            instance.id = jsonParser.getValueAsString(null)
         } else if ("name" == fieldName) {
-            instance.name = jsonParser.f(null)
+            instance.name = jsonParser.getValueAsString(null)
         } else if ("sort_order" == fieldName) {
             // A JSON null stays null rather than becoming 0.
             instance.sortOrder =
-                if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+                if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         }
     }
 
@@ -49,19 +49,19 @@ class `OfferGroup$$JsonObjectMapper` : JsonMapper<OfferGroup>() {
         writeStartAndEnd: Boolean
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (instance.id != null) {
-            jsonGenerator.a("id", instance.id)
+            jsonGenerator.writeStringField("id", instance.id)
         }
         if (instance.name != null) {
-            jsonGenerator.a("name", instance.name)
+            jsonGenerator.writeStringField("name", instance.name)
         }
         if (instance.sortOrder != null) {
-            jsonGenerator.a("sort_order", instance.sortOrder!!)
+            jsonGenerator.writeNumberField("sort_order", instance.sortOrder!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

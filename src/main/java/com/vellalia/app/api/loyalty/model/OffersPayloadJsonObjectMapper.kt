@@ -28,18 +28,18 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
      */
     public override fun parse(jsonParser: JsonParser): OffersPayload? {
         var instance: OffersPayload = OffersPayload()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() != JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            var fieldName: String? = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            var fieldName: String? = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             this.parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -53,13 +53,13 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
             // A JSON null stays null rather than becoming 0. The same holds for total_points and
             // total_records.
             instance.availablePoints =
-                if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+                if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("offer_categories" == fieldName) {
             // Each element goes through the item mapper. A non-array value, including JSON null,
             // leaves the list null, while an empty array gives an empty list.
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 var list: ArrayList<OfferCategory> = ArrayList<OfferCategory>()
-                while (jsonParser.K() !== JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                     var listItem = offerCategoryMapper.parse(jsonParser)
                     list.add(listItem)
                 }
@@ -68,9 +68,9 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
                 instance.offerCategories = null
             }
         } else if ("offer_groups" == fieldName) {
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 var list: ArrayList<OfferGroup> = ArrayList<OfferGroup>()
-                while (jsonParser.K() !== JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                     var listItem = offerGroupMapper.parse(jsonParser)
                     list.add(listItem)
                 }
@@ -80,16 +80,16 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
             }
         } else if ("total_points" == fieldName) {
             instance.totalPoints =
-                if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+                if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("total_records" == fieldName) {
             instance.totalRecords =
-                if (jsonParser.z() != JsonToken.VALUE_NULL) jsonParser.I() else null
+                if (jsonParser.getCurrentToken() != JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("user_id" == fieldName) {
-            instance.userId = jsonParser.f(null)
+            instance.userId = jsonParser.getValueAsString(null)
         } else if ("user_offers" == fieldName) {
-            if (jsonParser.z() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 var list: ArrayList<Offer> = ArrayList<Offer>()
-                while (jsonParser.K() !== JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                     var listItem = offerMapper.parse(jsonParser)
                     list.add(listItem)
                 }
@@ -111,15 +111,15 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
         writeStartAndEnd: Boolean
     ) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (instance.availablePoints != null) {
-            jsonGenerator.a("available_points", instance.availablePoints!!)
+            jsonGenerator.writeNumberField("available_points", instance.availablePoints!!)
         }
         val offerCategories = instance.offerCategories
         if (offerCategories != null) {
-            jsonGenerator.f("offer_categories")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("offer_categories")
+            jsonGenerator.writeStartArray()
             for (offerCategory in offerCategories) {
                 if (offerCategory != null) {
                     // Each item is written as its own complete object. Null items are skipped, so
@@ -127,41 +127,41 @@ class `OffersPayload$$JsonObjectMapper` : JsonMapper<OffersPayload>() {
                     offerCategoryMapper.serialize(offerCategory, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         val offerGroups = instance.offerGroups
         if (offerGroups != null) {
-            jsonGenerator.f("offer_groups")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("offer_groups")
+            jsonGenerator.writeStartArray()
             for (offerGroup in offerGroups) {
                 if (offerGroup != null) {
                     offerGroupMapper.serialize(offerGroup, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (instance.totalPoints != null) {
-            jsonGenerator.a("total_points", instance.totalPoints!!)
+            jsonGenerator.writeNumberField("total_points", instance.totalPoints!!)
         }
         if (instance.totalRecords != null) {
-            jsonGenerator.a("total_records", instance.totalRecords!!)
+            jsonGenerator.writeNumberField("total_records", instance.totalRecords!!)
         }
         if (instance.userId != null) {
-            jsonGenerator.a("user_id", instance.userId)
+            jsonGenerator.writeStringField("user_id", instance.userId)
         }
         val userOffers = instance.userOffers
         if (userOffers != null) {
-            jsonGenerator.f("user_offers")
-            jsonGenerator.z()
+            jsonGenerator.writeFieldName("user_offers")
+            jsonGenerator.writeStartArray()
             for (offer in userOffers) {
                 if (offer != null) {
                     offerMapper.serialize(offer, jsonGenerator, true)
                 }
             }
-            jsonGenerator.b()
+            jsonGenerator.writeEndArray()
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 }

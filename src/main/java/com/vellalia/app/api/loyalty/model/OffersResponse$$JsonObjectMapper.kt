@@ -13,18 +13,18 @@ class `OffersResponse$$JsonObjectMapper` : JsonMapper<OffersResponse>() {
      */
     override fun parse(jsonParser: JsonParser): OffersResponse? {
         val instance = OffersResponse()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -46,10 +46,10 @@ class `OffersResponse$$JsonObjectMapper` : JsonMapper<OffersResponse>() {
      */
     override fun serialize(obj: OffersResponse, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (obj.payload != null) {
-            jsonGenerator.f("payload")
+            jsonGenerator.writeFieldName("payload")
             // Only the key was written above, so true lets the nested mapper write its own object
             // start and end.
             payloadMapper.serialize(obj.payload!!, jsonGenerator, true)
@@ -58,7 +58,7 @@ class `OffersResponse$$JsonObjectMapper` : JsonMapper<OffersResponse>() {
             jsonGenerator.writeStringField("status", obj.status!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

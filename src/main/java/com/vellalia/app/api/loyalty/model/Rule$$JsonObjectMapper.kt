@@ -13,18 +13,18 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
      */
     override fun parse(jsonParser: JsonParser): Rule? {
         val instance = Rule()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -36,24 +36,24 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
         if ("comparison" == fieldName) {
             // A JSON null token leaves the field null instead of being read as a number. The same
             // guard protects every numeric field below.
-            obj.comparison = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            obj.comparison = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("constraints" == fieldName) {
             obj.constraints = constraintsMapper.parse(jsonParser)
         } else if ("count_of_purchases" == fieldName) {
             // With null as the default, a JSON null gives null rather than an empty string.
             obj.countOfPurchases = jsonParser.getValueAsString(null)
         } else if ("discriminator" == fieldName) {
-            obj.discriminator = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            obj.discriminator = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("id" == fieldName) {
             obj.id = jsonParser.getValueAsString(null)
         } else if ("parent_id" == fieldName) {
             obj.parentId = jsonParser.getValueAsString(null)
         } else if ("rank" == fieldName) {
-            obj.rank = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.I() else null
+            obj.rank = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("retailer_id" == fieldName) {
             obj.retailerId = jsonParser.getValueAsString(null)
         } else if ("target_balance" == fieldName) {
-            obj.targetBalance = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.H() else null
+            obj.targetBalance = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsDouble() else null
         }
     }
 
@@ -63,13 +63,13 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
      */
     override fun serialize(obj: Rule, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (obj.comparison != null) {
             jsonGenerator.writeNumberField("comparison", obj.comparison!!)
         }
         if (obj.constraints != null) {
-            jsonGenerator.f("constraints")
+            jsonGenerator.writeFieldName("constraints")
             // Only the key was written above, so true lets the nested mapper write its own object
             // start and end.
             constraintsMapper.serialize(obj.constraints!!, jsonGenerator, true)
@@ -96,7 +96,7 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
             jsonGenerator.writeNumberField("target_balance", obj.targetBalance!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

@@ -13,18 +13,18 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
      */
     override fun parse(jsonParser: JsonParser): RuleResult? {
         val instance = RuleResult()
-        if (jsonParser.z() == null) {
-            jsonParser.K()
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken()
         }
-        if (jsonParser.z() !== JsonToken.START_OBJECT) {
-            jsonParser.L()
+        if (jsonParser.getCurrentToken() !== JsonToken.START_OBJECT) {
+            jsonParser.skipChildren()
             return null
         }
-        while (jsonParser.K() !== JsonToken.END_OBJECT) {
-            val fieldName = jsonParser.d()
-            jsonParser.K()
+        while (jsonParser.nextToken() !== JsonToken.END_OBJECT) {
+            val fieldName = jsonParser.getCurrentName()
+            jsonParser.nextToken()
             parseField(instance, fieldName, jsonParser)
-            jsonParser.L()
+            jsonParser.skipChildren()
         }
         return instance
     }
@@ -37,7 +37,7 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
             obj.parentId = jsonParser.getValueAsString(null)
         } else if ("query_result" == fieldName) {
             // A JSON null token leaves queryResult null instead of being read as a number.
-            obj.queryResult = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.H() else null
+            obj.queryResult = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsDouble() else null
         } else if ("rule" == fieldName) {
             obj.rule = ruleMapper.parse(jsonParser)
         } else if ("rule_id" == fieldName) {
@@ -45,7 +45,7 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
         } else if ("rule_passed" == fieldName) {
             // The same null guard applies to the boolean, so rulePassed stays null rather than
             // false.
-            obj.rulePassed = if (jsonParser.z() !== JsonToken.VALUE_NULL) jsonParser.G() else null
+            obj.rulePassed = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
         } else if ("tree_id" == fieldName) {
             obj.treeId = jsonParser.getValueAsString(null)
         }
@@ -57,7 +57,7 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
      */
     override fun serialize(obj: RuleResult, jsonGenerator: JsonGenerator, writeStartAndEnd: Boolean) {
         if (writeStartAndEnd) {
-            jsonGenerator.A()
+            jsonGenerator.writeStartObject()
         }
         if (obj.parentId != null) {
             jsonGenerator.writeStringField("parent_id", obj.parentId!!)
@@ -66,7 +66,7 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
             jsonGenerator.writeNumberField("query_result", obj.queryResult!!)
         }
         if (obj.rule != null) {
-            jsonGenerator.f("rule")
+            jsonGenerator.writeFieldName("rule")
             // Only the key was written above, so true lets the nested mapper write its own object
             // start and end.
             ruleMapper.serialize(obj.rule!!, jsonGenerator, true)
@@ -81,7 +81,7 @@ class `RuleResult$$JsonObjectMapper` : JsonMapper<RuleResult>() {
             jsonGenerator.writeStringField("tree_id", obj.treeId!!)
         }
         if (writeStartAndEnd) {
-            jsonGenerator.c()
+            jsonGenerator.writeEndObject()
         }
     }
 

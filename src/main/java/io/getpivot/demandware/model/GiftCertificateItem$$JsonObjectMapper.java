@@ -1,0 +1,44 @@
+package io.getpivot.demandware.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class GiftCertificateItem$$JsonObjectMapper extends JsonMapper<GiftCertificateItem> {
+
+    @Override
+    public GiftCertificateItem parse(JsonParser jsonParser) throws IOException {
+        GiftCertificateItem instance = new GiftCertificateItem();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
+        }
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
+            return null;
+        }
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.skipChildren();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(GiftCertificateItem instance, String fieldName, JsonParser jsonParser) throws IOException {
+    }
+
+    @Override
+    public void serialize(GiftCertificateItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        if (writeStartAndEnd) {
+            jsonGenerator.writeStartObject();
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.writeEndObject();
+        }
+    }
+}
