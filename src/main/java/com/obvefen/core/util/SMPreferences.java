@@ -3,7 +3,7 @@ package com.obvefen.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.core.SMPCore;
 import com.obvefen.core.core.config.SMPConfig;
 
@@ -362,8 +362,8 @@ public class SMPreferences {
         Map<String, ?> map = null;
         if(jsonStr != null && jsonStr.length() > 0) {
             try {
-                e_2 gson = new e_2();
-                map = gson.a(jsonStr, Map.class);
+                Gson gson = new Gson();
+                map = gson.fromJson(jsonStr, Map.class);
             } catch (Throwable t) {
             }
         }
@@ -475,8 +475,8 @@ public class SMPreferences {
      */
     public void setMap(String key, Map<String,?> map) {
         try {
-            e_2 gson = new e_2();
-            String jsonStr = gson.a(map);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(map);
             Log.d(TAG, key + " : " + jsonStr);
             setString(key, jsonStr);
         } catch(Throwable t) {

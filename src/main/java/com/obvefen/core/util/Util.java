@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Base64;
 import android.util.Patterns;
 
-import com.google.android.gms.common.c_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.core.SMPCore;
 
@@ -107,10 +107,10 @@ public class Util {
 	}
 
 	public static boolean checkPlayServices(Context context) {
-		int result = c_2.a().c(context);
+		int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 		// Any nonzero result returns false. The message is only logged when c(result) is false.
 		if (result != 0) {
-			if (c_2.a().c(result)) {
+			if (GoogleApiAvailability.getInstance().isUserResolvableError(result)) {
 				//do nothing
 			} else {
 				Log.e(TAG, "This device is not supported.");

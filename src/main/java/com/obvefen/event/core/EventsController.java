@@ -214,7 +214,7 @@ public class EventsController extends BaseController {
             }
 
             try {
-                Map result = _gson.a(hr.getContent(), Map.class);
+                Map result = _gson.fromJson(hr.getContent(), Map.class);
                 if (null == result) {
                     listener.onFailure(new ObveFenError(kind, "malformed_json", String.format(
                             Locale.getDefault(), "Malformed Json returned: [%s]", hr.getContent())),
@@ -425,7 +425,7 @@ public class EventsController extends BaseController {
         }
 
         try {
-            Map result = _gson.a(hr.getContent(), Map.class);
+            Map result = _gson.fromJson(hr.getContent(), Map.class);
             if (null == result) {
                 controller.onFailure(new ObveFenError(kind, "malformed_json", String.format(
                         Locale.getDefault(), "Malformed Json returned: [%s]", hr.getContent()), hr),

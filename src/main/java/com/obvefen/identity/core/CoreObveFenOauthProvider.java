@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.api.base.BaseManager;
 import com.obvefen.core.api.generic.HttpRequestBuilder;
@@ -50,7 +50,7 @@ public class CoreObveFenOauthProvider extends BaseController {
     public boolean _required;
 
     public final AuthProvider authenticationProvider;
-    private e_2 _gson;
+    private Gson _gson;
 
     public boolean ready() {
         return true;
@@ -71,7 +71,7 @@ public class CoreObveFenOauthProvider extends BaseController {
         super(listener);
         _maxAuthAttempts = Max_Auth_Attempts;
         _maxTimeoutSeconds = Max_Timeout_Seconds;
-        _gson = new e_2();
+        _gson = new Gson();
         UserManager.getInstance();
         authenticationProvider = new AuthProvider();
     }
@@ -92,7 +92,7 @@ public class CoreObveFenOauthProvider extends BaseController {
             // so it is handled before any parsing. Only a non-empty "code" query parameter
             // produces a callback.
             if (kind == User_Kinds.Get_Auth_Code) {
-                String redirectLink = response.getHeaders().a("Location");
+                String redirectLink = response.getHeaders().get("Location");
                 if (redirectLink != null) {
                     String authCode = Uri.parse(redirectLink).getQueryParameter("code");
                     if (authCode != null && !authCode.isEmpty()) {
@@ -108,7 +108,7 @@ public class CoreObveFenOauthProvider extends BaseController {
 
             // Everything below expects a JSON object body. A null parse result is reported as
             // malformed_json.
-            Map map = _gson.a(response.getContent(), Map.class);
+            Map map = _gson.fromJson(response.getContent(), Map.class);
             if (map == null) {
                 listener.onAuthorize(ObveFenOauthProviderIDP.AuthenticatedState.Error, new ObveFenError(
                         "malformed_json", String.format(Util.getString(R.string.malformed_json), response.getContent())), request.getCallback());
@@ -213,7 +213,7 @@ public class CoreObveFenOauthProvider extends BaseController {
     // every caller runs inside a try.
     private static String getOAuthCookie(HttpResponse response) {
         String oAuthCookie = null;
-        String setCookie = response.getHeaders().a("Set-Cookie");
+        String setCookie = response.getHeaders().get("Set-Cookie");
         if (setCookie != null) {
             List<HttpCookie> parse = HttpCookie.parse(setCookie);
             for (HttpCookie cookie : parse) {
@@ -468,7 +468,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                     @Override
                     public void onComplete(HttpRequest request, HttpResponse response) {
                         try {
-                            Map map = new e_2().a(response.getContent(), Map.class);
+                            Map map = new Gson().fromJson(response.getContent(), Map.class);
                             if (map == null) {
                                 if (listener != null) {
                                     listener.onResult(null, new ObveFenError("malformed_json", String.format(Util.getString(R.string.malformed_json), response.getContent())));

@@ -154,7 +154,7 @@ public class SMSVerificationController extends BaseController
 
         try {
             //noinspection unchecked
-            Map<String, Object> result = (Map<String, Object>) _gson.a(response.getContent(), Map.class);
+            Map<String, Object> result = (Map<String, Object>) _gson.fromJson(response.getContent(), Map.class);
 
             // A null parse result is reported as malformed_json along with the raw content.
             if (result == null)

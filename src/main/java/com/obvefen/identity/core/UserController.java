@@ -244,7 +244,7 @@ public class UserController extends BaseController
             return;
 
         try {
-            Map<String, Object> result = (Map<String, Object>) _gson.a(response.getContent(), Map.class);
+            Map<String, Object> result = (Map<String, Object>) _gson.fromJson(response.getContent(), Map.class);
 
             if (result == null)
             {

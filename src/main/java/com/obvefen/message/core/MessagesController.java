@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.api.base.BaseManager;
 import com.obvefen.core.core.SMPCore;
@@ -133,7 +133,7 @@ public class MessagesController extends BaseController {
 
             if (messageData != null) {
 
-                notificationMessage = CoreNotificationMessage.make(new e_2().a(messageData, Map.class));
+                notificationMessage = CoreNotificationMessage.make(new Gson().fromJson(messageData, Map.class));
 
                 if (notificationMessage != null) {
 

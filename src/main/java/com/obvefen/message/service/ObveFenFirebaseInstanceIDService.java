@@ -12,7 +12,7 @@ public class ObveFenFirebaseInstanceIDService extends FirebaseInstanceIdService 
    */
   @Override
   public void onTokenRefresh() {
-    String tokenId = FirebaseInstanceId.l().c();
+    String tokenId = FirebaseInstanceId.getInstance().getToken();
     PushMessageHelper.storeFirebaseToken( tokenId );
   }
 }

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -74,11 +74,11 @@ public class ObveFenFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // Messages are handled only when A() is non-null. Parsing uses the V2 layout, so handled
+        // Messages are handled only when getData() is non-null. Parsing uses the V2 layout, so handled
         // keys are removed and the rest become extras.
-        if (remoteMessage != null && remoteMessage.A() != null) {
+        if (remoteMessage != null && remoteMessage.getData() != null) {
 
-            generatePendingIntent(new CoreNotificationMessage(remoteMessage.A(), true));
+            generatePendingIntent(new CoreNotificationMessage(remoteMessage.getData(), true));
         }
     }
 
@@ -109,19 +109,19 @@ public class ObveFenFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), iconIdentifier);
 
-        h.e_2 builder = new h.e_2(this)
-                .e(iconIdentifier)
-                .a(iconBitmap)
-                .a(true)
-                .b(message.getTitle())
-                .a((CharSequence) message.getBody())
-                .a(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(iconIdentifier)
+                .setLargeIcon(iconBitmap)
+                .setAutoCancel(true)
+                .setContentTitle(message.getTitle())
+                .setContentText((CharSequence) message.getBody())
+                .setContentIntent(pendingIntent);
 
         // Notify the data
         if (notificationManager != null) {
 
             // Id 0 is fixed, so every push replaces the notification currently shown.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
 
         } else {
             Log.e(TAG, "Unable to send notification! NotificationManager is null.");

@@ -164,7 +164,7 @@ public class ReferralsController extends BaseController {
     }
 
     try {
-      Map result = _gson.a( response.getContent(), Map.class);
+      Map result = _gson.fromJson( response.getContent(), Map.class);
       // A null parse result is reported as malformed_json, with the raw body included in the
       // message.
       if (result == null) {

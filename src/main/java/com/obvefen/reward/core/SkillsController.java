@@ -158,7 +158,7 @@ public class SkillsController extends BaseController {
         }
 
         try {
-            Map jsonObj = BaseController._gson.a(response.getContent(), Map.class);
+            Map jsonObj = BaseController._gson.fromJson(response.getContent(), Map.class);
             if (jsonObj == null) {
                 caller.onFailure(new ObveFenError(kind,
                                 "malformed_json",

@@ -7,7 +7,7 @@ import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.User
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.LoginUtil
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import timber.log.Timber
 
 /**

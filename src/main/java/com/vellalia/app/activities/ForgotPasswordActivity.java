@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import com.vellalia.app.R;
 import com.vellalia.app.auth.DemandwareClient;
 
-import network.api.callback.ResponseCallback;
+import network.callback.common.ResponseCallback;
 
 /**
  * Sends a password reset request for the entered email address.

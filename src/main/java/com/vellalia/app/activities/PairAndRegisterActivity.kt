@@ -27,6 +27,7 @@ import com.vellalia.app.util.extension.showLightStatusBar
 import com.vellalia.app.viewmodel.PairAndRegisterViewModel
 import com.vellalia.app.viewmodel.PairAndRegisterViewModel.Step
 import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.childrenRecursiveSequence
 
 class PairAndRegisterActivity :
     BaseDatabindingActivity<PairAndRegisterViewModel, PairAndRegisterBinding>(
@@ -179,7 +180,7 @@ class PairAndRegisterActivity :
                 super.onBackPressed()
             } else {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
-                view?.let { org.jetbrains.anko.i.a(it) }?.find { it.transitionName != null }?.apply {
+                view?.childrenRecursiveSequence()?.find { it.transitionName != null }?.apply {
                     fragmentTransaction.addSharedElement(this, transitionName)
                 }
                 // Only animate when more than one step is visible

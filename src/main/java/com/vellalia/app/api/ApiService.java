@@ -9,13 +9,13 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
-import retrofit2.v.o;
+import retrofit2.http.PUT;
 
 public interface ApiService {
     @GET
     @Streaming
     Call<ResponseBody> fetchUrl(@Url String url);
 
-    @o
+    @PUT
     Call<Void> postBody(@Url String url, @Header("Content-Type") String contentType, @Body RequestBody body);
 }

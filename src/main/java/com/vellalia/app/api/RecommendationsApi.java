@@ -1,6 +1,6 @@
 package com.vellalia.app.api;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,5 +12,5 @@ public interface RecommendationsApi {
      * query.
      */
     @GET("recsForPlacements")
-    Call<m> getRecommendations(@Query("apiKey") String apiKey, @Query("apiClientKey") String apiClientKey, @Query("sessionId") String sessionId, @Query("placements") String placements, @Query("excludeHtml") String excludeHtml);
+    Call<JsonObject> getRecommendations(@Query("apiKey") String apiKey, @Query("apiClientKey") String apiClientKey, @Query("sessionId") String sessionId, @Query("placements") String placements, @Query("excludeHtml") String excludeHtml);
 }

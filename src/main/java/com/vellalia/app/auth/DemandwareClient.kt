@@ -9,17 +9,15 @@ import com.vellalia.app.api.demandware.model.RegisterDeviceResponse
 import com.vellalia.app.base.App
 import com.vellalia.app.util.LoginUtil
 import com.vellalia.app.util.Preferences
-import com.google.gson.m
+import com.google.gson.JsonObject
 import io.getpivot.demandware.session.CredentialsAuthenticator
-import io.getpivot.demandware.api.DemandwareApi
 import io.getpivot.demandware.session.LocaleInterceptor
 import io.getpivot.demandware.model.Customer
 import io.getpivot.demandware.url.UrlBuilder
-import json.model.mapping.converter.ClassMapper
 import json.model.mapping.converter.ConverterFactory
-import network.http.callback.CallbackAdapter
-import network.http.callback.ResponseCallback
-import network.http.callback.inspect
+import network.callback.common.ResponseCallback
+import network.callback.common.ResponseCallbackAdapter
+import network.callback.common.inspect
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -27,10 +25,11 @@ import okhttp3.JavaNetCookieJar
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody
-import okhttp3.f0
-import okhttp3.h0
+import okhttp3.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import java.io.File
 import java.net.CookieHandler
@@ -47,27 +46,27 @@ object DemandwareClient {
      * All three are cleared together through delegateManager. Reading one before initialize sets
      * it, or after clearAll, throws UninitializedPropertyAccessException.
      */
-    var api by ClearableProperty<DemandwareClient, DemandwareApi>(delegateManager)
+    var api by ClearableProperty<DemandwareClient, io.getpivot.demandware.session.DemandwareClient>(delegateManager)
     var vellaliaEndpoints by ClearableProperty<DemandwareClient, VellaliaDemandwareEndpoints>(delegateManager)
     var vellaliaCustomEndpoints by ClearableProperty<DemandwareClient, VellaliaDemandwareCustomEndpoints>(delegateManager)
     /**
      * Makes the mapper build VellaliaCustomer wherever a Customer is produced.
      */
-    private val mapper = ClassMapper.create().apply {
+    private val mapper = ConverterFactory.create().apply {
         map(Customer::class.java, VellaliaCustomer::class.java)
     }
     private val customerAuthenticator = object : CredentialsAuthenticator<Customer>() {
-        // The device id goes both to the live api and to preferences, so initialize can restore it
+        // The token goes both to the live api and to preferences, so initialize can restore it
         // through updateToken on a later start.
         override fun onCustomerAuthenticated(customer: Customer) {
-            api.setToken(customer.deviceId)
-            App.preferences.demandwareToken = customer.deviceId
+            api.setToken(customer.extraInfo)
+            App.preferences.demandwareToken = customer.extraInfo
         }
 
         override fun getCredentials(): String? = App.preferences.demandwareAuthentication
 
         // Failed reauthentication always logs the user out and returns null.
-        override fun reauthenticate(response: h0?): f0? {
+        override fun reauthenticate(response: Response?): Request? {
             LoginUtil.logout()
             return null
         }
@@ -120,11 +119,11 @@ object DemandwareClient {
 
                 // Adds a "GeoRedirect=false" cookie for the shop host
                 cookies.plus(Cookie.Builder().apply {
-                    b("GeoRedirect")
-                    d("false")
-                    a(baseUrlHost)
-                    c("/")
-                }.a()).toMutableList()
+                    name("GeoRedirect")
+                    value("false")
+                    domain(baseUrlHost)
+                    path("/")
+                }.build()).toMutableList()
             })
         }
 
@@ -139,36 +138,36 @@ object DemandwareClient {
 
 
     /**
-     * registerCustomer runs first, and the profile request is sent only from its success callback.
+     * createSession runs first, and the profile request is sent only from its success callback.
      * Failures from either step reach the same callback.
      */
-    fun fetchProfile(callback: ResponseCallback<m>) {
-        api.registerCustomer(FetchProfileCallback(callback, callback))
+    fun fetchProfile(callback: ResponseCallback<JsonObject>) {
+        api.createSession(FetchProfileCallback(callback, callback))
     }
 
-    private class FetchProfileCallback(private val callback: ResponseCallback<m>, private val errorCallback: ResponseCallback<m>) : ResponseCallback<ArrayList<*>> {
+    private class FetchProfileCallback(private val callback: ResponseCallback<JsonObject>, private val errorCallback: ResponseCallback<JsonObject>) : ResponseCallback<ArrayList<Cookie>> {
         override fun onFailure(throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
             errorCallback.onFailure(throwable)
         }
 
-        override fun onResponse(result: ArrayList<*>?) {
-            vellaliaCustomEndpoints.fetchProfile().enqueue(CallbackAdapter(callback))
+        override fun onResponse(result: ArrayList<Cookie>?) {
+            vellaliaCustomEndpoints.fetchProfile().enqueue(ResponseCallbackAdapter(callback))
         }
     }
 
     fun registerDevice(registerDeviceRequest: RegisterDeviceRequest, callback: ResponseCallback<RegisterDeviceResponse>) {
-        api.registerCustomer(RegisterDeviceCallback(registerDeviceRequest, callback, callback))
+        api.createSession(RegisterDeviceCallback(registerDeviceRequest, callback, callback))
     }
 
-    private class RegisterDeviceCallback(private val request: RegisterDeviceRequest, private val callback: ResponseCallback<RegisterDeviceResponse>, private val errorCallback: ResponseCallback<RegisterDeviceResponse>) : ResponseCallback<ArrayList<*>> {
+    private class RegisterDeviceCallback(private val request: RegisterDeviceRequest, private val callback: ResponseCallback<RegisterDeviceResponse>, private val errorCallback: ResponseCallback<RegisterDeviceResponse>) : ResponseCallback<ArrayList<Cookie>> {
         override fun onFailure(throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
             errorCallback.onFailure(throwable)
         }
 
-        override fun onResponse(result: ArrayList<*>?) {
-            vellaliaCustomEndpoints.registerDevice(request).enqueue(CallbackAdapter(callback))
+        override fun onResponse(result: ArrayList<Cookie>?) {
+            vellaliaCustomEndpoints.registerDevice(request).enqueue(ResponseCallbackAdapter(callback))
         }
     }
 
@@ -201,7 +200,7 @@ object DemandwareClient {
      */
     fun getBaseUrl(): String? {
         return if (App.preferences.countryCode == Preferences.usCountryCode) {
-            "https://www.store.example/"
+            System.getProperty("demandware.baseUrl", "https://www.store.example/")
         } else {
             null
         }
@@ -224,11 +223,17 @@ object DemandwareClient {
     }
 
     /**
-     * When App.initFirebaseAnalytics() returns false, all three endpoint properties are cleared
+     * The loyalty member id of the current customer, null when there is none.
+     */
+    val loyaltyMembershipId: String?
+        get() = App.customer?.obveFenUuid
+
+    /**
+     * When App.isInitialized() returns false, all three endpoint properties are cleared
      * and stay unusable until a later call gets past this check.
      */
     fun initialize() {
-        if (!App.initFirebaseAnalytics()) {
+        if (!App.isInitialized()) {
             delegateManager.clearAll()
             return
         }
@@ -238,23 +243,23 @@ object DemandwareClient {
 
             // Added only for the staging flavor or any flavor whose name contains "dev".
             if (BuildConfig.FLAVOR == "staging" || BuildConfig.FLAVOR.contains("dev")) {
-                a(RegistrationAuthInterceptor())
+                addInterceptor(RegistrationAuthInterceptor())
             }
 
-            a(LocaleInterceptor().apply {
+            addInterceptor(LocaleInterceptor().apply {
                 // Locales are read once here, so a country change needs another initialize.
                 setAllowedLocales(getSupportedLocales())
             })
 
-            a(TokenRefreshInterceptor())
+            addInterceptor(TokenRefreshInterceptor())
 
             cookieJar(createCookieJar())
 
-            b(160, TimeUnit.SECONDS)
-            a(160, TimeUnit.SECONDS)
+            readTimeout(160, TimeUnit.SECONDS)
+            connectTimeout(160, TimeUnit.SECONDS)
         }
 
-        api = DemandwareApi(
+        api = io.getpivot.demandware.session.DemandwareClient(
                 getBaseUrl(),
                 getClientId(),
                 getSiteId(),
@@ -272,53 +277,53 @@ object DemandwareClient {
         val vellaliaEndpointsRetrofit = Retrofit.Builder()
                 .baseUrl(UrlBuilder.shopUrl(getBaseUrl(), getSiteId(), "v18_3"))
                 .client(api.okHttpClient)
-                .a(ConverterFactory.create())
-                .a(retrofit2.u.a.a_2.a())
-                .a()
+                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         vellaliaEndpoints = vellaliaEndpointsRetrofit.create(VellaliaDemandwareEndpoints::class.java)
 
         // Custom endpoints use the store URL with currentLocale, not the versioned shop URL.
         val vellaliaCustomEndpointsRetrofit = Retrofit.Builder()
                 .baseUrl(UrlBuilder.storeUrl(getBaseUrl(), getSiteId(), currentLocale))
                 .client(api.okHttpClient)
-                .a(ConverterFactory.create())
-                .a(retrofit2.u.a.a_2.a())
-                .a()
+                .addConverterFactory(ConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
         vellaliaCustomEndpoints = vellaliaCustomEndpointsRetrofit.create(VellaliaDemandwareCustomEndpoints::class.java)
     }
 
     /**
      * Always sent as a "picture" part typed image/jpeg, whatever the file holds.
      */
-    fun uploadPhoto(photo: File, callback: ResponseCallback<m>) {
-        val requestBody = RequestBody.create(MediaType.b("image/jpeg"), photo)
+    fun uploadPhoto(photo: File, callback: ResponseCallback<JsonObject>) {
+        val requestBody = RequestBody.create(MediaType.parse("image/jpeg"), photo)
         val multipart = MultipartBody.Part.createFormData("picture", photo.name, requestBody)
 
-        // Like fetchProfile, the upload starts only after registerCustomer succeeds.
-        api.registerCustomer(UploadPhotoCallback(multipart, callback, callback))
+        // Like fetchProfile, the upload starts only after createSession succeeds.
+        api.createSession(UploadPhotoCallback(multipart, callback, callback))
     }
 
-    private class UploadPhotoCallback(private val photo: MultipartBody.Part, private val callback: ResponseCallback<m>, private val errorCallback: ResponseCallback<m>) : ResponseCallback<ArrayList<*>> {
+    private class UploadPhotoCallback(private val photo: MultipartBody.Part, private val callback: ResponseCallback<JsonObject>, private val errorCallback: ResponseCallback<JsonObject>) : ResponseCallback<ArrayList<Cookie>> {
         override fun onFailure(throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
             errorCallback.onFailure(throwable)
         }
 
-        override fun onResponse(result: ArrayList<*>?) {
-            vellaliaCustomEndpoints.uploadPhoto(photo).enqueue(CallbackAdapter(callback))
+        override fun onResponse(result: ArrayList<Cookie>?) {
+            vellaliaCustomEndpoints.uploadPhoto(photo).enqueue(ResponseCallbackAdapter(callback))
         }
     }
 
-    fun fetchBlogFolders(callback: ResponseCallback<m>) {
-        vellaliaEndpoints.fetchBlogFolders().enqueue(CallbackAdapter(callback))
+    fun fetchBlogFolders(callback: ResponseCallback<JsonObject>) {
+        vellaliaEndpoints.fetchBlogFolders().enqueue(ResponseCallbackAdapter(callback))
     }
 
-    fun fetchBlogPosts(blogFolderId: String, startIndex: Int, countSize: Int, callback: ResponseCallback<m>) {
+    fun fetchBlogPosts(blogFolderId: String, startIndex: Int, countSize: Int, callback: ResponseCallback<JsonObject>) {
         // The folder id is prefixed, so folder "abc" is sent as "fdid=abc".
-        vellaliaEndpoints.fetchBlogPosts("fdid=$blogFolderId", startIndex, countSize).enqueue(CallbackAdapter(callback))
+        vellaliaEndpoints.fetchBlogPosts("fdid=$blogFolderId", startIndex, countSize).enqueue(ResponseCallbackAdapter(callback))
     }
 
-    fun fetchNextPage(nextUrl: String, callback: ResponseCallback<m>) {
-        vellaliaEndpoints.fetchNextPage(nextUrl).enqueue(CallbackAdapter(callback))
+    fun fetchNextPage(nextUrl: String, callback: ResponseCallback<JsonObject>) {
+        vellaliaEndpoints.fetchNextPage(nextUrl).enqueue(ResponseCallbackAdapter(callback))
     }
 }

@@ -29,7 +29,7 @@ class TokenRefreshInterceptor : Interceptor {
     private val expPattern = Regex("\"exp\":([0-9]*)")
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        if (App.preferences.sessionToken != null && App.preferences.basicAuthorization != null) {
+        if (App.preferences.lastDemandwareSessionToken != null && App.preferences.demandwareAuthentication != null) {
             // Requests whose last path segment is "auth" skip the check and the lock.
             if ("auth" == chain.request().url().pathSegments().last()) {
                 return chain.proceed(chain.request())
@@ -39,7 +39,7 @@ class TokenRefreshInterceptor : Interceptor {
                 if (!refreshing) {
                     refreshing = true
                     try {
-                        val token = App.preferences.sessionToken?.replace("Bearer ", "")
+                        val token = App.preferences.lastDemandwareSessionToken?.replace("Bearer ", "")
                         // The claims are the second dot-separated part. A token without a dot
                         // gives null, and no refresh is attempted.
                         val tokenBodyEncoded = token?.split(".")?.getOrNull(1)
@@ -59,24 +59,24 @@ class TokenRefreshInterceptor : Interceptor {
                                                 System.currentTimeMillis() - iat * DateUtils.SECOND_IN_MILLIS >= tokenMaxAgeMillis) ||
                                         (exp == null ||
                                                 exp * DateUtils.SECOND_IN_MILLIS <= System.currentTimeMillis() - tokenExpiryMarginMillis)) {
-                                    val response = DemandwareClient.instance.api3.authCustomer(App.preferences.basicAuthorization, AuthRequest.a("credentials")).execute()
+                                    val response = DemandwareClient.api.api.login(App.preferences.demandwareAuthentication, AuthRequest.withType("credentials")).execute()
                                     // On failure, or when Demandware is disabled, the old token is
                                     // kept.
-                                    if (response.isSuccessful && App.isDemandwareEnabled()) {
+                                    if (response.isSuccessful && App.isInitialized()) {
                                         val freshToken = response.headers().get("Authorization")
                                         val customer = response.body() as VellaliaCustomer
-                                        customer.authToken = freshToken!!
+                                        customer.extraInfo = freshToken!!
                                         App.customer = customer
-                                        DemandwareClient.instance.token = freshToken
+                                        DemandwareClient.api.setToken(freshToken)
                                         // The customer, the client and preferences all receive the
                                         // same header value.
-                                        App.preferences.sessionToken = freshToken
+                                        App.preferences.lastDemandwareSessionToken = freshToken
                                     }
                                 }
                             } catch (e: IllegalArgumentException) {
                                 // Base64.decode throws IllegalArgumentException on malformed
                                 // input. The request still proceeds.
-                                Timber.b("Bad token")
+                                Timber.e("Bad token")
                             }
                         }
                     } finally {

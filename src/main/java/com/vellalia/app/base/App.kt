@@ -68,7 +68,7 @@ import com.localytics.android.PlacesCampaign
 import com.localytics.android.PushCampaign
 import com.obvefen.core.api.ObveFen
 import com.obvefen.core.api.StartupListener
-import net.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -643,7 +643,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                     uiThread {
                         when {
                             priority >= Log.ERROR -> Crashlytics.logException(t ?: Exception(message))
-                            priority >= Log.DEBUG -> Crashlytics.a(message)
+                            priority >= Log.DEBUG -> Crashlytics.log(message)
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.vellalia.app.communicators
 
 import com.bluelinelabs.logansquare.LoganSquare
-import com.vellalia.app.auth.ResponseCallback
+import network.callback.common.ResponseCallback
 import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.models.Article
 import com.vellalia.app.models.ArticlesLibrary

@@ -1,8 +1,8 @@
 package com.vellalia.app.communicators
 
 import com.vellalia.app.api.RecommendationsApi
-import com.vellalia.app.auth.BaseResponseCallback
-import com.vellalia.app.auth.ResponseCallback
+import network.callback.common.SimpleCallback
+import network.callback.common.ResponseCallback
 import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.event.ProductUpdateEvent
 import com.vellalia.app.models.Product
@@ -47,7 +47,7 @@ object RecommendedProductsCommunicator {
 
         retrofit.create(RecommendationsApi::class.java)
                 .getRecommendations(RecsConfig.apiKey, RecsConfig.partnerKey, RecsConfig.apiVersion, RecsConfig.placementName, RecsConfig.enabledFlag)
-                .enqueue(object : BaseResponseCallback<JsonObject>() {
+                .enqueue(object : SimpleCallback<JsonObject>() {
                     override fun onSuccess(response: JsonObject) {
                         doAsync {
                             // These empty-content cases are reported as a 404 CustomHttpException

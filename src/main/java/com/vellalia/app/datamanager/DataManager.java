@@ -535,8 +535,8 @@ public class DataManager {
     public void syncCustomer(VellaliaCustomer customer, boolean reSyncReminders) {
         User user = CurrentUserLiveData.INSTANCE.getValue();
 
-        com.crashlytics.android.Crashlytics.c(user.getUid());
-        com.crashlytics.android.Crashlytics.b(user.getEmail());
+        com.crashlytics.android.Crashlytics.setUserIdentifier(user.getUid());
+        com.crashlytics.android.Crashlytics.setUserEmail(user.getEmail());
 
         // Re-marking each reminder also reschedules its alarms through scheduleReminderAlarms.
         if (reSyncReminders) {

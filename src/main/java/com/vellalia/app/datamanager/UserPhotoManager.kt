@@ -1,6 +1,6 @@
 package com.vellalia.app.datamanager
 
-import api.client.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.auth.DemandwareClient
 import com.google.gson.JsonObject

@@ -21,7 +21,7 @@ import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.models.UserSkinQuizResponse
 import com.vellalia.app.util.CustomHttpException
 import com.google.gson.m
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

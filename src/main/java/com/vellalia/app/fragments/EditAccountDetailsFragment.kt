@@ -39,7 +39,7 @@ import com.google.android.material.button.MaterialButton
 
 import io.getpivot.demandware.model.Customer
 
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener

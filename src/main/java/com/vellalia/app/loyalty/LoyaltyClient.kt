@@ -12,18 +12,21 @@ import com.vellalia.app.auth.DemandwareClient
 import com.vellalia.app.util.CustomHttpException
 import com.vellalia.app.util.LoginUtil
 
-import common.http.retrofit.factory.RetrofitFactory
+import io.getpivot.demandware.session.AuthInterceptor
 
-import shared.http.callback.BaseResponseCallback
-import shared.http.callback.HttpClientDefaults
-import shared.http.callback.ResponseCallback
-import shared.http.callback.RetrofitCallback
+import json.model.mapping.converter.ConverterFactory
+
+import network.callback.common.HttpClientDefaults
+import network.callback.common.ResponseCallback
+import network.callback.common.ResponseCallbackAdapter
+import network.callback.common.SimpleCallback
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each public call follows this order: check that Demandware is enabled, fetch the customer,
@@ -31,7 +34,7 @@ import retrofit2.Retrofit
  * caller's callback.
  */
 object LoyaltyClient {
-    private val demandwareApi = io.getpivot.demandware.a.a_2()
+    private val demandwareApi = AuthInterceptor()
 
     // Adds the org query parameter to every loyalty request
     private val orgInterceptor = Interceptor { chain ->
@@ -42,22 +45,22 @@ object LoyaltyClient {
         val headerUrlBuilder = request.url().newBuilder()
         // The org value is added to the URL, not a header. headerRequest only carries the rebuilt
         // URL.
-        headerUrlBuilder.b("org", "CLA_USA")
+        headerUrlBuilder.addQueryParameter("org", "CLA_USA")
         chain.proceed(headerRequest.url(headerUrlBuilder.build()).build())
     }
 
     private val api: LoyaltyEndpoints = run {
         val builder = Retrofit.Builder().apply {
-            baseUrl("https://api.brandservice.example")
+            baseUrl(System.getProperty("loyalty.baseUrl", "https://api.brandservice.example"))
             client(OkHttpClient.Builder().apply {
                 HttpClientDefaults.configure(this)
                 // Interceptors run in the order added, so demandwareApi already sees the org
                 // parameter.
-                a(orgInterceptor)
-                a(demandwareApi)
+                addInterceptor(orgInterceptor)
+                addInterceptor(demandwareApi)
             }.build())
-            a(RetrofitFactory.create())
-            a(retrofit2.u.a.a_2.a())
+            addConverterFactory(ConverterFactory.create())
+            addConverterFactory(GsonConverterFactory.create())
         }
 
         builder.build().create(LoyaltyEndpoints::class.java)
@@ -96,20 +99,20 @@ object LoyaltyClient {
 
     private fun <T> enqueueWhenEnabled(call: Call<T>, callback: ResponseCallback<T>) {
         // Fails on the caller's thread without making any network request.
-        if (!App.isDemandwareEnabled()) return callback.onFailure(IllegalStateException("Demandware is not enabled"))
+        if (!App.isInitialized()) return callback.onFailure(IllegalStateException("Demandware is not enabled"))
 
-        LoginUtil.fetchCustomer(CustomerCallback(call, callback, callback))
+        LoginUtil.updateCurrentDemandwareCustomer(CustomerCallback(call, callback, callback))
     }
 
     private fun <T> authenticateAndEnqueue(token: String, call: Call<T>, callback: ResponseCallback<T>) {
         authenticate(token, RetryCallback(call, callback, callback))
     }
 
-    class AuthCallback(private val callback: ResponseCallback<AuthResponse>) : BaseResponseCallback<AuthResponse>() {
+    class AuthCallback(private val callback: ResponseCallback<AuthResponse>) : SimpleCallback<AuthResponse>() {
         override fun onSuccess(result: AuthResponse) {
             // The value looks like "Bearer abc". It is set before callback runs, because
             // RetryCallback enqueues the original call from that callback.
-            demandwareApi.a("${result.tokenType} ${result.accessToken}")
+            demandwareApi.setToken("${result.tokenType} ${result.accessToken}")
             callback.onResponse(result)
         }
 
@@ -127,7 +130,7 @@ object LoyaltyClient {
          * The fetched customer is not used. Only the stored session token matters.
          */
         override fun onResponse(result: VellaliaCustomer) {
-            val currentToken = App.preferences.sessionToken
+            val currentToken = App.preferences.lastDemandwareSessionToken
 
             if (currentToken != null) {
                 return authenticateAndEnqueue(currentToken, call, callback)
@@ -146,7 +149,7 @@ object LoyaltyClient {
         override fun onResponse(result: AuthResponse) {
             // A Retrofit Call can be enqueued only once. Each public method builds a fresh call,
             // so this is its only enqueue.
-            return call.enqueue(RetrofitCallback(callback))
+            return call.enqueue(ResponseCallbackAdapter(callback))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.vellalia.app.models.User
 import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.network.demandware.client.VellaliaDemandware
 import com.google.gson.JsonObject
-import net.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import io.getpivot.api.exception.HttpException
 import okhttp3.Credentials
 import org.jetbrains.anko.doAsync

@@ -14,6 +14,7 @@ import com.vellalia.app.util.extension.animateVisible
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -56,7 +57,7 @@ class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDevice
 
     // The shutter is shown immediately, with no delay.
     binding.videoView.shutterView.animateVisible(startDelay = 0L)
-    org.jetbrains.anko.f_2.a(binding.videoView.shutterView, R.drawable.dashboard_card_registration)
+    binding.videoView.shutterView.backgroundResource = R.drawable.dashboard_card_registration
 
     val adaptiveTrackSelectionFactory = com.google.android.exoplayer2.trackselection.a_2.a_3()
     val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)

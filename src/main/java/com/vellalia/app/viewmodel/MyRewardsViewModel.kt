@@ -8,7 +8,7 @@ import com.vellalia.app.models.MyReward
 import com.vellalia.app.models.mapper.RewardsMapper
 import com.vellalia.app.api.loyalty.model.OffersResponse
 import com.vellalia.app.util.AnalyticsTracker
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import org.jetbrains.anko.doAsync
 import timber.log.Timber
 

@@ -16,7 +16,7 @@ import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.VellaliaDevice
 import com.vellalia.app.models.VellaliaStore
 import com.vellalia.app.util.extension.toBooleanOrFalse
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import org.jetbrains.anko.doAsync
 import timber.log.Timber
 

@@ -15,7 +15,7 @@ import com.obvefen.core.api.ObveFenError
 import com.obvefen.receipt.api.ReceiptsListener
 import com.obvefen.receipt.api.ReceiptsManager
 import com.obvefen.receipt.api.data.Receipt
-import remote.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import timber.log.Timber
 
 class ReceiptUploadViewModel : ViewModel() {

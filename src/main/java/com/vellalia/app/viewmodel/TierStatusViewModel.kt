@@ -9,7 +9,7 @@ import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.UserTierStatus
 import com.vellalia.app.loyalty.LoyaltyClient
 import com.vellalia.app.util.AnalyticsTracker
-import remote.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,10 +14,10 @@ import com.vellalia.app.api.iris.Iris
 import com.vellalia.app.api.iris.model.Activity
 import com.vellalia.app.api.iris.model.ActivityV2
 import com.vellalia.app.base.App
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import io.getpivot.api.exception.HttpException
 import java.util.concurrent.CountDownLatch
-import org.jetbrains.anko.a
+import org.jetbrains.anko.doAsync
 import timber.log.Timber
 
 class IrisActivityEventSendWorker(
@@ -33,7 +33,7 @@ class IrisActivityEventSendWorker(
 
         fun sendEvent(customerId: String, activityEvent: ActivityV2){
             // Anko async block around building and enqueueing the request
-            a {
+            doAsync {
                 // The event travels as a LoganSquare JSON string because WorkManager input data
                 // holds only primitives and strings; doWork parses it back.
                 val request = OneTimeWorkRequestBuilder<IrisActivityEventSendWorker>()
@@ -65,21 +65,19 @@ class IrisActivityEventSendWorker(
         // worker never returns.
         val doneSignal = CountDownLatch(1)
         var result: Boolean = false
-        Iris.createActivity(customerId, event, object : ResponseCallback {
-            override fun onResponse(response: Any?) {
-                response as Activity?
-
+        Iris.createActivity(customerId, event, object : ResponseCallback<Activity> {
+            override fun onResponse(response: Activity?) {
                 result = true
                 doneSignal.countDown()
             }
 
             override fun onFailure(error: Throwable) {
-                Timber.b(error)
+                Timber.e(error)
                 // client errors are not retried
                 result = if(error is HttpException){
                     // A 4xx response counts as finished, so the work ends in success; any other
                     // code or a non-HTTP error leads to retry.
-                    error.code()!!.let { it in 400..499 }
+                    error.code.let { it in 400..499 }
                 } else false
                 doneSignal.countDown()
             }
@@ -87,9 +85,9 @@ class IrisActivityEventSendWorker(
         doneSignal.await()
 
         if(result){
-            Timber.a("Event sent: "+eventString)
+            Timber.d("Event sent: "+eventString)
         } else {
-            Timber.b("Event send failed for: "+eventString)
+            Timber.e("Event send failed for: "+eventString)
         }
         return if(result)
             Result.success()

@@ -11,7 +11,7 @@ import com.vellalia.app.api.loyalty.model.CreateEventRequest
 import com.vellalia.app.api.loyalty.model.CreateEventResponse
 import com.vellalia.app.base.App
 import com.vellalia.app.loyalty.LoyaltyClient
-import network.api.callback.ResponseCallback
+import network.callback.common.ResponseCallback
 import java.util.concurrent.CountDownLatch
 import timber.log.Timber
 
@@ -47,15 +47,14 @@ class LoyaltyAchievementEventSendWorker(
         // otherwise result stays false and the work is retried.
         if(customer?.obveFenUuid==obveFenUserId){
             val doneSignal = CountDownLatch(1)
-            LoyaltyClient.createEvent(obveFenUserId, CreateEventRequest(events = hashMapOf(Pair("achievement_$achievementId", 1))), object : ResponseCallback{
-                override fun onResponse(response: Any?) {
-                    response as CreateEventResponse?
+            LoyaltyClient.createEvent(obveFenUserId, CreateEventRequest(events = hashMapOf(Pair("achievement_$achievementId", 1))), object : ResponseCallback<CreateEventResponse>{
+                override fun onResponse(response: CreateEventResponse?) {
                     result = true
                     doneSignal.countDown()
                 }
 
                 override fun onFailure(error: Throwable) {
-                    Timber.b(error)
+                    Timber.e(error)
                     result = false
                     doneSignal.countDown()
                 }

@@ -3,7 +3,7 @@ package com.obvefen.core.api.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.core.base.BaseController;
 
@@ -30,7 +30,7 @@ abstract public class BaseManager implements BaseController.CallbackFromControll
     /**
      * Static, so a single instance is shared by every manager subclass.
      */
-    protected static e_2 _gson = new e_2();
+    protected static Gson _gson = new Gson();
     /**
      * Held weakly, so the caller must keep its own strong reference or callbacks stop once the
      * listener is collected.

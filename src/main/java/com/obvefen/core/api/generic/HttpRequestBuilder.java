@@ -8,7 +8,7 @@ import com.obvefen.core.net.processor.RequestProcessor;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.Headers;
 
 /**
  * Object to use the builder pattern to define an HTTP request, used with the
@@ -26,7 +26,7 @@ public class HttpRequestBuilder
     private final String _url;
     private RequestProcessor.KINDS _callKind;
     private Object _body;
-    private x.a_2 _headers;
+    private Headers.Builder _headers;
     private Map<String, Object> _params;
     private Map<String, Object> _keepAround;
     private BaseManager.SingleCallbackPerMethodFromManager _callback;
@@ -40,7 +40,7 @@ public class HttpRequestBuilder
     {
         _method = method;
         _url = url;
-        _headers = new x.a_2();
+        _headers = new Headers.Builder();
         _params = new HashMap<>();
         _keepAround = new HashMap<>();
     }
@@ -88,7 +88,7 @@ public class HttpRequestBuilder
         return _callback;
     }
 
-    public x.a_2 getHeaders()
+    public Headers.Builder getHeaders()
     {
         return _headers;
     }
@@ -135,18 +135,18 @@ public class HttpRequestBuilder
     public HttpRequestBuilder header(String key, String value)
     {
         if (_headers == null) {
-            _headers = new x.a_2();
+            _headers = new Headers.Builder();
         }
-        _headers.a(key, value);
+        _headers.add(key, value);
         return this;
     }
 
-    public HttpRequestBuilder headers(x.a_2 headers)
+    public HttpRequestBuilder headers(Headers.Builder headers)
     {
         if (headers != null) {
             _headers = headers;
         } else {
-            _headers = new x.a_2();
+            _headers = new Headers.Builder();
         }
         return this;
     }

@@ -1,6 +1,6 @@
 package com.obvefen.core.core.base;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.R;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.api.base.BaseManager;
@@ -62,7 +62,7 @@ public abstract class BaseController implements RequestProcessor.CallbackFromReq
 
     private static final String TAG = "ObveFen.BaseController";
     private static final List<WeakReference<ChangeUserAuthenticateStateListener>> __managers = new CopyOnWriteArrayList<>();
-    protected static final e_2 _gson = new e_2();
+    protected static final Gson _gson = new Gson();
     protected final WeakReference<CallbackFromController> _managerListener;
     protected static long DEFAULT_USE_CACHED_LIST_INTERVAL = 600000L;
     private String _userID;

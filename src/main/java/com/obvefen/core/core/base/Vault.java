@@ -2,7 +2,7 @@ package com.obvefen.core.core.base;
 
 import android.util.Base64;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.util.Log;
 import com.obvefen.core.util.SMPreferences;
 
@@ -20,7 +20,7 @@ import javax.crypto.spec.DESKeySpec;
 public class Vault {
     private static final String TAG = "ObveFen.Vault";
     private static final String kVaultJson = "kVaultJson";
-    private final e_2 _gson = new e_2();
+    private final Gson _gson = new Gson();
     private static Vault vault;
 
     public enum SMVaultClass {
@@ -43,7 +43,7 @@ public class Vault {
 
     public Map readMap(SMVaultClass smvc) {
         String result = readString(smvc);
-        return (Map) _gson.a(result, HashMap.class);
+        return (Map) _gson.fromJson(result, HashMap.class);
     }
 
     public String readString(SMVaultClass smvc) {
@@ -72,7 +72,7 @@ public class Vault {
     }
 
     public void saveMap(SMVaultClass smvc, Map data) {
-        String result = _gson.a(data, Map.class);
+        String result = _gson.toJson(data, Map.class);
         if (result != null) {
             saveString(smvc, result);
         }

@@ -1,6 +1,6 @@
 package com.obvefen.core.core.config;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.ObveFenError;
 import com.obvefen.core.api.base.BaseManager;
 import com.obvefen.core.api.generic.HttpRequestBuilder;
@@ -51,7 +51,7 @@ public class RemoteConfig {
         Get_Config
     }
 
-    private static final e_2 _gson = new e_2();
+    private static final Gson _gson = new Gson();
     private static final String TAG = "ObveFen.SMPConfig";
 
 
@@ -72,7 +72,7 @@ public class RemoteConfig {
 
         try {
             resp = response.getContent();
-            Map result = _gson.a(resp, Map.class);
+            Map result = _gson.fromJson(resp, Map.class);
 
             // A null parse result, for example from empty content, is reported as "malformed_json"
             // with the raw response text.

@@ -12,14 +12,14 @@ import java.net.UnknownHostException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.f0;
-import okhttp3.g0;
-import okhttp3.h0;
-import okhttp3.i;
-import okhttp3.j;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpClientImpl implements HttpClient {
 
@@ -29,7 +29,7 @@ public class HttpClientImpl implements HttpClient {
     private int retries = 5; // default number of attempts
     private int retryDelay = 1000; // milliseconds
     private final RequestCount requestCount = new RequestCount();
-    private d0 client;
+    private OkHttpClient client;
     private IHttpResponseListener testHandler;
 
     public HttpClientImpl() {
@@ -37,14 +37,14 @@ public class HttpClientImpl implements HttpClient {
     }
 
     private void newClient() {
-        d0.b_2 builder = new d0.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Half the request timeout goes to the first setting and a quarter each to the other two;
         // the default 30000 gives 15000, 7500 and 7500 ms. These are read only here, so any change
         // needs a new client.
-        builder.a(requestTimeout / 2, TimeUnit.MILLISECONDS);
-        builder.c(requestTimeout / 4, TimeUnit.MILLISECONDS);
-        builder.b(requestTimeout / 4, TimeUnit.MILLISECONDS);
-        client = builder.a();
+        builder.connectTimeout(requestTimeout / 2, TimeUnit.MILLISECONDS);
+        builder.readTimeout(requestTimeout / 4, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(requestTimeout / 4, TimeUnit.MILLISECONDS);
+        client = builder.build();
     }
 
     @Override
@@ -72,23 +72,23 @@ public class HttpClientImpl implements HttpClient {
         // returned.
         if (urls != null && urls.length > 0) {
             for (String url : urls) {
-                f0.a_2 builder = new f0.a_2()
-                        .b(url)
-                        .c();
+                Request.Builder builder = new Request.Builder()
+                        .url(url)
+                        .get();
 
-                i call = client.a(builder.a());
-                call.a(new j() {
+                Call call = client.newCall(builder.build());
+                call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(i call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.e(TAG, String.format("Failure on request: [%s],",
-                                call.s().g().toString()));
+                                call.request().url().toString()));
                     }
 
                     @Override
-                    public void onResponse(i call, h0 response) {
-                        if (!response.A()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             Log.e(TAG, String.format("Failure on request: [%s],",
-                                    response.F().g().toString()));
+                                    response.request().url().toString()));
                         }
                     }
                 });
@@ -104,10 +104,10 @@ public class HttpClientImpl implements HttpClient {
         }
         IOException exc = null;
         String body = null;
-        h0 response;
+        Response response;
         String url;
         ObveFenError obveFenError = null;
-        x headers;
+        Headers headers;
         long timeSent;
         int responseCode = 0;
         long len = -1;
@@ -150,32 +150,32 @@ public class HttpClientImpl implements HttpClient {
         // The Content-Type header is taken out of the request's headers and kept for the POST or
         // PUT body and the request log; without one, application/json is used.
         String contentType = null;
-        if(request.getHeaders().b("Content-Type")!= null){
-            contentType = request.getHeaders().b("Content-Type");
-            request.getHeaders().c("Content-Type");
+        if(request.getHeaders().get("Content-Type")!= null){
+            contentType = request.getHeaders().get("Content-Type");
+            request.getHeaders().removeAll("Content-Type");
         }else{
             contentType = "application/json";
         }
 
         try {
-            f0.a_2 builder = new f0.a_2();
-            f0 req;
+            Request.Builder builder = new Request.Builder();
+            Request req;
 
             switch (request.getMethod()) {
                 case GET: {
-                    builder = builder.b(url).c();
+                    builder = builder.url(url).get();
                     break;
                 }
                 case POST: {
-                    builder = builder.b(url).b(g0.a(b0.b(contentType), request.bodyAsString()));
+                    builder = builder.url(url).post(RequestBody.create(MediaType.parse(contentType), request.bodyAsString()));
                     break;
                 }
                 case PUT: {
-                    builder = builder.b(url).c(g0.a(b0.b(contentType), request.bodyAsString()));
+                    builder = builder.url(url).put(RequestBody.create(MediaType.parse(contentType), request.bodyAsString()));
                     break;
                 }
                 case DELETE: {
-                    builder = builder.b(url).b();
+                    builder = builder.url(url).delete();
                     break;
                 }
                 default: {
@@ -191,7 +191,7 @@ public class HttpClientImpl implements HttpClient {
             // This setting applies to the whole process, not just this request.
             CookieManager.getInstance().setAcceptCookie(true);
 
-            builder.a(request.getHeaders().a());
+            builder.headers(request.getHeaders().build());
 
             // Sent once, before the first attempt, not once per retry.
             handler.onResponseRequestSent(request);
@@ -218,16 +218,16 @@ public class HttpClientImpl implements HttpClient {
                 try {
                     // Set on every attempt, so each retry carries a fresh value from
                     // requestCount.next().
-                    builder.b(requestCount.getHeader(), requestCount.next());
-                    req = builder.a();
+                    builder.header(requestCount.getHeader(), requestCount.next());
+                    req = builder.build();
 
-                    response = client.a(req).p();
+                    response = client.newCall(req).execute();
 
                     if (response != null) {
-                        responseCode = response.c();
-                        headers = response.z();
-                        body = response.a().B();
-                        len = response.a().d();
+                        responseCode = response.code();
+                        headers = response.headers();
+                        body = response.body().string();
+                        len = response.body().contentLength();
                         exc = null;
                         break;
                     }
@@ -254,7 +254,7 @@ public class HttpClientImpl implements HttpClient {
             if (exc != null) {
                 throw exc;
             }
-            requestCount.requestSuccess(exc == null && response != null && response.A());
+            requestCount.requestSuccess(exc == null && response != null && response.isSuccessful());
         } catch (IllegalArgumentException iaex) {
             Log.e(TAG, String.format("Failure on request: [%s],", url));
             exc = new IOException("IllegalArgumentException: " + iaex.getMessage());
@@ -272,9 +272,9 @@ public class HttpClientImpl implements HttpClient {
 
             // writeResponse iterates over these headers, so an empty set stands in when no
             // response arrived.
-            final x responseHeaders = ((response == null || response.z() == null)
-                    ? new x.a_2().a()
-                    : response.z());
+            final Headers responseHeaders = ((response == null || response.headers() == null)
+                    ? new Headers.Builder().build()
+                    : response.headers());
 
             HttpResponse resp = new HttpResponse(responseCode, body, obveFenError, exc, headers, request.getUuid());
             writeResponse(url, responseCode, body, len, exc, responseHeaders, timeSent, timeReceive);
@@ -330,7 +330,7 @@ public class HttpClientImpl implements HttpClient {
         }
     }
 
-    private void writeResponse(String url, int responseCode, String body, long len, Exception exception, final x headers, long timeSent, long timeReceive) {
+    private void writeResponse(String url, int responseCode, String body, long len, Exception exception, final Headers headers, long timeSent, long timeReceive) {
         try {
             // When an exception is given, only it is logged and the code, headers and body are
             // skipped.
@@ -347,8 +347,8 @@ public class HttpClientImpl implements HttpClient {
                 Log.d(TAG, "Finish request, " + logLine);
             }
 
-            for (String name : headers.a()) {
-                String value = headers.a(name);
+            for (String name : headers.names()) {
+                String value = headers.get(name);
                 if (Log.isDebugLoggable(TAG)) {
                     Log.d(TAG, String.format("Header: %s -> %s", name, value));
                 }

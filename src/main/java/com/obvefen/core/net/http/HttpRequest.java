@@ -1,6 +1,6 @@
 package com.obvefen.core.net.http;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.base.BaseManager;
 import com.obvefen.core.api.generic.HttpRequestBuilder;
 import com.obvefen.core.net.processor.RequestProcessor;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.x;
+import okhttp3.Headers;
 
 /** This class represents a request, incl. method, url, body, params, callKind etc. */
 public class HttpRequest implements Serializable {
@@ -20,7 +20,7 @@ public class HttpRequest implements Serializable {
   private static final String TAG = "ObveFen.Http";
 
   private final Map<String, Object> keepAround;
-  private final x.a_2 headers;
+  private final Headers.Builder headers;
   private final HttpClient.Method method;
   private final String uri;
   private final String url;
@@ -29,7 +29,7 @@ public class HttpRequest implements Serializable {
   private final RequestProcessor.KINDS callKind;
   private final BaseManager.SingleCallbackPerMethodFromManager callback;
   private final Object body;
-  private final e_2 _gson = new e_2();
+  private final Gson _gson = new Gson();
 
   public HttpRequest(final HttpRequestBuilder builder) {
     this.method      = builder.getMethod();
@@ -50,12 +50,12 @@ public class HttpRequest implements Serializable {
    * Copies every value under every name, so repeated header values survive; null input yields a
    * new instance with nothing added.
    */
-  private x.a_2 cloneHeaders(final x.a_2 in) {
-    final x.a_2 ret = new x.a_2();
+  private Headers.Builder cloneHeaders(final Headers.Builder in) {
+    final Headers.Builder ret = new Headers.Builder();
     if (in != null) {
-      for (final Map.Entry<String, List<String>> e : in.a().d().entrySet()) {
+      for (final Map.Entry<String, List<String>> e : in.build().toMultimap().entrySet()) {
         for (final String v : e.getValue()) {
-          ret.a(e.getKey(), v);
+          ret.add(e.getKey(), v);
         }
       }
     }
@@ -73,7 +73,7 @@ public class HttpRequest implements Serializable {
           Log.d(TAG, body.getClass().getName() + ":" + body.getClass().getSimpleName());
         }
 
-        ret = _gson.a(body);
+        ret = _gson.toJson(body);
       } catch (Throwable t) {
         Log.e(TAG, t.getMessage());
       }
@@ -98,7 +98,7 @@ public class HttpRequest implements Serializable {
     return callback;
   }
 
-  public x.a_2 getHeaders() {
+  public Headers.Builder getHeaders() {
     return headers;
   }
 
@@ -137,17 +137,17 @@ public class HttpRequest implements Serializable {
     Object newBody = null;
     try {
       if (null != this.body) {
-        newBody = _gson.a(_gson.a(this.body), Map.class);
+        newBody = _gson.fromJson(_gson.toJson(this.body), Map.class);
       }
     } catch (Throwable t) {
       // If converting the body throws, the same body object is reused, so both requests share it.
       newBody = this.body;
     }
     final HttpRequestBuilder builder = new HttpRequestBuilder(this.method, this.url).body(newBody);
-    builder.params((null == this.params) ? null : _gson.a(_gson.a(this.params, Map.class), Map.class));
+    builder.params((null == this.params) ? null : _gson.fromJson(_gson.toJson(this.params, Map.class), Map.class));
 
     builder.callKind(this.callKind);
-    builder.keepAround((null == this.keepAround) ? null : _gson.a(_gson.a(this.keepAround, Map.class), Map.class));
+    builder.keepAround((null == this.keepAround) ? null : _gson.fromJson(_gson.toJson(this.keepAround, Map.class), Map.class));
     builder.headers(cloneHeaders(this.headers));
     return builder;
   }

@@ -1,6 +1,6 @@
 package com.obvefen.core.net.http;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.api.ObveFenError;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.x;
+import okhttp3.Headers;
 
 public class HttpResponse implements Serializable {
 
@@ -22,11 +22,11 @@ public class HttpResponse implements Serializable {
   private final ObveFenError error;
   private final UUID uuid;
 
-  private final x headerFields;
+  private final Headers headerFields;
   private final Throwable exception;
 
   public HttpResponse(final int statusCode, final String response, final ObveFenError error,
-                      final Throwable exception, final x headerFields, final UUID uuid) {
+                      final Throwable exception, final Headers headerFields, final UUID uuid) {
     this.statusCode = statusCode;
     this.response    = response;
     this.error       = error;
@@ -37,7 +37,7 @@ public class HttpResponse implements Serializable {
     this.resultString = response;
     this.uuid = uuid;
     try {
-      resultMap = new e_2().a(response, Map.class);
+      resultMap = new Gson().fromJson(response, Map.class);
     } catch (Exception e) {
       // Any Exception while converting response leaves an empty map instead of failing
       // construction.
@@ -65,7 +65,7 @@ public class HttpResponse implements Serializable {
     return exception;
   }
 
-  public x getHeaders() {
+  public Headers getHeaders() {
     return headerFields;
   }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import okhttp3.x;
+import okhttp3.Headers;
 
 /**
  * Queues HTTP requests and processes them on a worker thread, asking the
@@ -67,7 +67,7 @@ public class RequestProcessor {
             return request == null ? null : request.getBody();
         }
 
-        x.a_2 getHeaders() {
+        Headers.Builder getHeaders() {
             return request == null ? null : request.getHeaders();
         }
 
@@ -190,23 +190,23 @@ public class RequestProcessor {
         }
         final boolean[] goodToProcess = new boolean[]{false};
         final Work work = workingWork;
-        x.a_2 headers = workingWork.getHeaders();
+        Headers.Builder headers = workingWork.getHeaders();
         if (headers == null) {
-            headers = new x.a_2();
+            headers = new Headers.Builder();
         }
 
-        headers.d("Content-Type", "application/json");
+        headers.set("Content-Type", "application/json");
         if(LocationHelper.isLocationPermissionGranted()){
             String location = LocationHelper.getFormattedLocationString();
             if( location != null ){
-                headers.d("Geo-Position", location);
+                headers.set("Geo-Position", location);
             }
         }
 
 
         if ( headerMap != null ) {
             for(Map.Entry<String, String> entry :headerMap.entrySet()){
-                headers.d(entry.getKey(),entry.getValue());
+                headers.set(entry.getKey(),entry.getValue());
             }
         }
         final Work finalWorkingWork = workingWork;

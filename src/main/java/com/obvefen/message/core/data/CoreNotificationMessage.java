@@ -2,7 +2,7 @@ package com.obvefen.message.core.data;
 
 import android.os.Bundle;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.core.ActivitiesManager;
 import com.obvefen.core.core.SMPCore;
 import com.obvefen.core.util.Util;
@@ -251,8 +251,8 @@ public class CoreNotificationMessage implements NotificationMessage {
     public String getJsonString() {
         // The returned string is what both messaging services put under "com.obvefen.messagedata"
         // in the notification intent.
-        final e_2 gson = new e_2();
-        return gson.a( this );
+        final Gson gson = new Gson();
+        return gson.toJson( this );
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obvefen.receipt.core.data;
 
 import android.net.Uri;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.obvefen.core.util.Log;
 import com.obvefen.core.util.Util;
 import com.obvefen.receipt.api.data.ImageValidation;
@@ -236,7 +236,7 @@ public class CoreImageValidation implements ImageValidation {
         try {
             // The JSON text is re-read into a Map. If that throws, the error is logged and data
             // keeps the object it held before.
-            data = new e_2().a(data.toString(), Map.class);
+            data = new Gson().fromJson(data.toString(), Map.class);
 
             if (Log.isDebugLoggable(TAG)) {
                 Log.d(TAG, data.toString());

@@ -10,7 +10,7 @@ import com.vellalia.app.api.iris.model.CustomerResponse;
 import com.vellalia.app.api.iris.model.Device;
 import com.vellalia.app.api.iris.model.RegisteredDevice;
 import com.vellalia.app.api.iris.model.Routine;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -51,25 +51,25 @@ public interface IrisApi {
     Call<CustomerResponse> getCustomer(@Query("externalCustomerId") String externalCustomerId);
 
     @POST("cbmia/v1/customers")
-    Call<m> createCustomer(@Body Customer customer);
+    Call<JsonObject> createCustomer(@Body Customer customer);
 
     @PUT("cbmia/v1/customers/{customerId}/profile")
-    Call<m> updateProfile(@Path("customerId") String customerId, @Body Customer profile);
+    Call<JsonObject> updateProfile(@Path("customerId") String customerId, @Body Customer profile);
 
     @GET("cbmia/v1/customers/{customerId}/attributes")
     Call<List<Attribute>> getAttributes(@Path("customerId") String customerId, @Query("attributeType") String attributeType);
 
     @POST("cbmia/v1/customers/{customerId}/attributes")
-    Call<m> createAttributes(@Path("customerId") String customerId, @Body m body);
+    Call<JsonObject> createAttributes(@Path("customerId") String customerId, @Body JsonObject body);
 
     @PUT("cbmia/v1/customers/{customerId}/attributes")
-    Call<m> updateAttributes(@Path("customerId") String customerId, @Body m body);
+    Call<JsonObject> updateAttributes(@Path("customerId") String customerId, @Body JsonObject body);
 
     @GET("cbmia/v1/customers/{customerId}/activities")
     Call<List<Activity>> getActivities(@Path("customerId") String customerId, @Query("activityType") String activityType);
 
     @POST("cbmia/v1/customers/{customerId}/activities")
-    Call<Activity> createActivity(@Path("customerId") String customerId, @Body m body);
+    Call<Activity> createActivity(@Path("customerId") String customerId, @Body JsonObject body);
 
     /**
      * The version 2 endpoint takes a typed ActivityV2 body but returns the same Activity type as
@@ -83,34 +83,34 @@ public interface IrisApi {
      * written, so the slash is part of the request URL.
      */
     @DELETE("cbmia/v1/customers/{customerId}/activities/{activityId}/")
-    Call<m> deleteActivity(@Path("customerId") String customerId, @Path("activityId") String activityId);
+    Call<JsonObject> deleteActivity(@Path("customerId") String customerId, @Path("activityId") String activityId);
 
     @GET("cbmia/v1/customers/{customerId}/routines")
     Call<List<Routine>> getRoutines(@Path("customerId") String customerId);
 
     @POST("cbmia/v1/customers/{customerId}/routines")
-    Call<Routine> createRoutine(@Path("customerId") String customerId, @Body m body);
+    Call<Routine> createRoutine(@Path("customerId") String customerId, @Body JsonObject body);
 
     @PUT("cbmia/v1/customers/{customerId}/routines/{routineId}/")
-    Call<Routine> updateRoutine(@Path("customerId") String customerId, @Path("routineId") String routineId, @Body m body);
+    Call<Routine> updateRoutine(@Path("customerId") String customerId, @Path("routineId") String routineId, @Body JsonObject body);
 
     @DELETE("cbmia/v1/customers/{customerId}/routines/{routineId}/")
-    Call<m> deleteRoutine(@Path("customerId") String customerId, @Path("routineId") String routineId);
+    Call<JsonObject> deleteRoutine(@Path("customerId") String customerId, @Path("routineId") String routineId);
 
     @GET("cbmia/v1/customers/selfies/url")
-    Call<m> getSelfieUploadUrl(@Query("imageFileName") String imageFileName, @Query("s3AccessType") String s3AccessType);
+    Call<JsonObject> getSelfieUploadUrl(@Query("imageFileName") String imageFileName, @Query("s3AccessType") String s3AccessType);
 
     @GET("cbmia/v1/customers/{customerId}/accessories")
     Call<List<Accessory>> getAccessories(@Path("customerId") String customerId);
 
     @POST("cbmia/v1/customers/{customerId}/accessories")
-    Call<Accessory> createAccessory(@Path("customerId") String customerId, @Body m body);
+    Call<Accessory> createAccessory(@Path("customerId") String customerId, @Body JsonObject body);
     
     @DELETE("cbmia/v1/customers/{customerId}/accessories/{accessoryId}/")
     Call<Accessory> deleteAccessory(@Path("customerId") String customerId, @Path("accessoryId") String accessoryId);
 
     @PUT("cbmia/v1/customers/{customerId}/accessories/{accessoryId}/")
-    Call<Accessory> updateAccessory(@Path("customerId") String customerId, @Path("accessoryId") String accessoryId, @Body m body);
+    Call<Accessory> updateAccessory(@Path("customerId") String customerId, @Path("accessoryId") String accessoryId, @Body JsonObject body);
 
     /**
      * Unlike the OAuth token call, this is a GET that sends the client id and session token as the

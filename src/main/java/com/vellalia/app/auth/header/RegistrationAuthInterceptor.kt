@@ -16,7 +16,7 @@ class RegistrationAuthInterceptor : Interceptor {
         if (url.contains("ProductRegistry-RegisterYourProductMobile")) {
             val basicUsernameAndNameHeader = Credentials.basic("storefront", "PASSWORD_PLACEHOLDER")
             val requestBuilder = chain.request().newBuilder()
-            requestBuilder.b("Authorization", basicUsernameAndNameHeader)
+            requestBuilder.header("Authorization", basicUsernameAndNameHeader)
             return chain.proceed(requestBuilder.build())
         } else {
             return chain.proceed(chain.request())
