@@ -40,6 +40,7 @@ public class SwipeMenuListView extends ListView {
     private boolean swiping;
     private boolean scrollingVertically;
     private boolean swallowingGesture;
+    private long gestureDownTime = -1;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -100,7 +101,7 @@ public class SwipeMenuListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (action == MotionEvent.ACTION_DOWN && ev.getDownTime() != gestureDownTime) {
             startGesture(ev);
         }
         if (swallowingGesture) {
@@ -141,6 +142,7 @@ public class SwipeMenuListView extends ListView {
 
     /** A touch outside the open menu closes it and is not passed on. */
     private void startGesture(MotionEvent ev) {
+        gestureDownTime = ev.getDownTime();
         downX = ev.getX();
         downY = ev.getY();
         swiping = false;
@@ -211,8 +213,11 @@ public class SwipeMenuListView extends ListView {
                 row = new MenuRow(getContext(), content, menu);
             }
             row.position = position;
+            if (openRow == row) {
+                openRow = null;
+            }
             row.stopAnimation();
-            row.scrollTo(openRow == row ? row.menuWidth() : 0, 0);
+            row.scrollTo(0, 0);
             return row;
         }
 
@@ -345,7 +350,11 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            measureChild(content, widthMeasureSpec, heightMeasureSpec);
+            LayoutParams lp = content.getLayoutParams();
+            int contentWidthSpec = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? widthMeasureSpec
+                    : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+            content.measure(contentWidthSpec, getChildMeasureSpec(heightMeasureSpec, 0, lp.height));
             int width = content.getMeasuredWidth();
             int height = content.getMeasuredHeight();
             int menuWidth = 0;
@@ -354,7 +363,7 @@ public class SwipeMenuListView extends ListView {
             }
             menuView.measure(MeasureSpec.makeMeasureSpec(menuWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            setMeasuredDimension(resolveSize(width, widthMeasureSpec), height);
+            setMeasuredDimension(width, height);
         }
 
         @Override

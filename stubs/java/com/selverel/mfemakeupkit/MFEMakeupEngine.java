@@ -32,7 +32,7 @@ public class MFEMakeupEngine {
     private static final int PREVIEW_HEIGHT = 480;
     private static final int JPEG_QUALITY = 90;
 
-    private static Handler worker;
+    private static Handler sharedWorker;
 
     private final MFEMakeupEngineErrorCallback errorCallback;
     private MFEMakeupView makeupView;
@@ -71,12 +71,12 @@ public class MFEMakeupEngine {
     }
 
     private static synchronized Handler worker() {
-        if (worker == null) {
+        if (sharedWorker == null) {
             HandlerThread thread = new HandlerThread("MFEMakeupEngine");
             thread.start();
-            worker = new Handler(thread.getLooper());
+            sharedWorker = new Handler(thread.getLooper());
         }
-        return worker;
+        return sharedWorker;
     }
 
     public void loadResources(Context context, final MFEMakeupEngineLoadResourcesCallback callback) {

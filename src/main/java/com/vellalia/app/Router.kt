@@ -48,8 +48,8 @@ object Router {
         val achievement = Achievement.findByUID(userNotification.callbackURL)
 
         if (achievement != null) {
-          AnalyticsTracker.instance.trackAchievementClicked(achievement!!, true)
-          AnalyticsTracker.instance.trackNotificationViewed(achievement!!.title!!)
+          AnalyticsTracker.trackAchievementClicked(achievement!!, true)
+          AnalyticsTracker.trackNotificationViewed(achievement!!.title!!)
         }
 
         uiThread {

@@ -4,6 +4,6 @@ package com.selverel.mfemakeupkit.tutorials;
 public class MFEMakeupTutorialArrowParameters {
     public MFEMakeupTutorialReferencePoint startPoint;
     public MFEMakeupTutorialReferencePoint endPoint;
-    public float lineThickness = 10.0f;
+    public float lineThickness;
     public float curveAmount = 0.25f;
 }

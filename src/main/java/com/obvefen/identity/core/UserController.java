@@ -350,7 +350,7 @@ public class UserController extends BaseController
     private void storeBaseUserInfo(SMPUser user)
     {
         // The map is absent on first use, in which case a fresh one is started.
-        Map<String, String> userInfo = SMPreferences.use(SMPreferences.Pools.UserInfo).getMap("com.obvefen.user.info");
+        Map<String, String> userInfo = (Map<String, String>) SMPreferences.use(SMPreferences.Pools.UserInfo).getMap("com.obvefen.user.info");
 
         if (userInfo == null)
             userInfo = new HashMap<String, String>();

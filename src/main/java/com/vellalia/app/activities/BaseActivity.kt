@@ -94,26 +94,26 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
 
   fun onClickFAQ(view: View) {
     if (view.id == R.id.troubleshootingLayout) {
-      AnalyticsTracker.instance.trackProductUserGuidesSelected()
+      AnalyticsTracker.trackProductUserGuidesSelected()
     } else if (view.id == R.id.exploreFAQButton) {
-      AnalyticsTracker.instance.trackExploreFaqsSelected()
+      AnalyticsTracker.trackExploreFaqsSelected()
     }
 
     presentActivity(Intent(this, FrequentlyAskedQuestionsActivity::class.java), false)
   }
 
   fun onClickLiveChatLink(view: View) {
-    AnalyticsTracker.instance.trackSupportContactSelected("live chat")
+    AnalyticsTracker.trackSupportContactSelected("live chat")
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/customer-support/contact-us-form#contactus-form")))
   }
 
   fun onClickTermsAndConditions(view: View) {
-    AnalyticsTracker.instance.trackPrivacyTermsViewed()
+    AnalyticsTracker.trackPrivacyTermsViewed()
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/terms-of-use/customer-service-terms-of-use.html")))
   }
 
   fun onClickUserGuide(view: View) {
-    AnalyticsTracker.instance.trackTroubleshootingGuideSelected()
+    AnalyticsTracker.trackTroubleshootingGuideSelected()
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/customer-support/how-to-use#userguide")))
   }
 

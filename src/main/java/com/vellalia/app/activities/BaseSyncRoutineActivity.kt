@@ -73,7 +73,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         // The connection state is checked again when the popup is about to show. If the device
         // dropped since the event was queued, the user gets the not-connected dialog instead of an
         // offer to sync.
-        if (ConnectionStateLiveData.connectionState == ConnectionState.CONNECTED) {
+        if (ConnectionStateLiveData.value == ConnectionState.CONNECTED) {
             i.e(App.instance.items)
             val category = getString(head.categoryNameResourceId).toLowerCase()
             val message =
@@ -91,7 +91,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
     }
 
     private fun showReplaceRoutinePopup(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine?) {
-        if (ConnectionStateLiveData.connectionState == ConnectionState.CONNECTED) {
+        if (ConnectionStateLiveData.value == ConnectionState.CONNECTED) {
             // The category name comes from the user routine's own head, then its routine's head,
             // then the routine being synced. That last head must be non-null if both earlier ones
             // are missing.

@@ -53,9 +53,9 @@ public class BrushHeadActivity extends BaseActivity {
 
         // Tracks only on a fresh launch, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed(
+            AnalyticsTracker.INSTANCE.trackScreenViewed(
                     "Brush Head - " + userBrushHead.getBrushHead().getTitle(), "my account");
-            AnalyticsTracker.instance.trackManageBrushHeadViewed(userBrushHead.getBrushHead());
+            AnalyticsTracker.INSTANCE.trackManageBrushHeadViewed(userBrushHead.getBrushHead());
         }
     }
 

@@ -72,7 +72,7 @@ class ChooseCountryAndLanguageActivity : BaseDatabindingActivity<LocaleViewModel
      // Splash opens first, then the locale is applied, and finishAffinity closes this activity and
      // those below it in the task.
      Navigator.openSplashScreen(this)
-     LocaleUtil.setAppLocale2(viewModel.selectedLocaleLiveData.value!!)
+     LocaleUtil.setAppLocale(viewModel.selectedLocaleLiveData.value!!)
      finishAffinity()
  }
 

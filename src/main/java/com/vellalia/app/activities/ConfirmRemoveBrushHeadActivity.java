@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vellalia.app.R;
-import com.vellalia.app.datamanager.UserDataManager;
+import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.models.VellaliaBrushHead;
 import com.vellalia.app.models.UserBrushHead;
 import com.vellalia.app.util.AnalyticsTracker;
@@ -56,8 +56,8 @@ public class ConfirmRemoveBrushHeadActivity extends BaseActivity {
     public void onClickDelete(View view) {
         String brushHeadTitle = userBrushHead.getBrushHead().getTitle();
 
-        UserDataManager.getInstance().deleteBrushHead(userBrushHead);
-        AnalyticsTracker.instance.trackAttachmentRemoved(userBrushHead.getBrushHead());
+        DataManager.getInstance().deleteBrushHead(userBrushHead);
+        AnalyticsTracker.INSTANCE.trackAttachmentRemoved(userBrushHead.getBrushHead());
 
         showMessage(R.string.brush_head_routine_successfully_removed,
                 new DialogInterface.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vellalia.app.R;
 import com.vellalia.app.base.App;
 import com.vellalia.app.ble.VellaliaBluetoothGatt;
-import com.vellalia.app.datamanager.UserDataManager;
+import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.models.VellaliaDevice;
 import com.vellalia.app.util.AnalyticsTracker;
 
@@ -28,7 +28,7 @@ public class ConfirmRemoveDeviceActivity extends BaseActivity {
     @SuppressWarnings("unused")
     public void onClickDeleteButton(View view) {
         // The device is disconnected at once; the dialog only reports it.
-        UserDataManager.getInstance().disconnectDevice();
+        DataManager.getInstance().disconnectDevice();
 
         showMessage(R.string.manage_device_successfully_removed,
                 new DialogInterface.OnClickListener() {
@@ -36,7 +36,7 @@ public class ConfirmRemoveDeviceActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Runs only on dismissal, after disconnectDevice has already been called.
-                AnalyticsTracker.instance.trackDeviceRemoved(VellaliaBluetoothGatt.Companion.getCurrentDevice());
+                AnalyticsTracker.INSTANCE.trackDeviceRemoved(VellaliaBluetoothGatt.Companion.getCurrentDevice());
                 startMainActivity();
             }
         });

@@ -79,7 +79,7 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
 
     fun onClickDelete(view: View) {
         // False when there is no user routine or it has no device entry for this app's uuid.
-        val synced = userRoutine?.deviceSyncDescriptor?.containsKey(App.preferences.uuid) == true
+        val synced = userRoutine?.deviceSyncDescriptor?.containsKey(App.preferences.storedBluetoothDeviceAddress) == true
 
         // A synced routine is first removed from the device; with no connected device the method
         // returns before any local change.
@@ -93,8 +93,8 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
 
             // Deletes every device routine whose uid matches the synced id or, failing that, the
             // catalog routine's uid parsed as an Int.
-            App.preferences.routineList.forEach { e ->
-                if (userRoutine?.deviceSyncDescriptor?.get(App.preferences.uuid) == e.uid) {
+            App.preferences.storedBluetoothDeviceLastRoutineList.forEach { e ->
+                if (userRoutine?.deviceSyncDescriptor?.get(App.preferences.storedBluetoothDeviceAddress) == e.uid) {
                     bluetoothGatt.deleteRoutine(e)
                 } else {
                     if (vellaliaRoutine.uid!!.toInt() == e.uid) {
@@ -122,13 +122,13 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
                 UserSkinGoal.createOrUpdate(userSkinGoal!!)
             }
 
-            DataManager.getInstance().markRoutineForDestruction(userRoutine)
+            DataManager.getInstance().deleteRoutine(userRoutine)
 
             AnalyticsTracker.trackRoutineRemoved(vellaliaRoutine)
             // The count leaves out routines already marked for destruction.
             val list = (CurrentUserLiveData.getValue()?.customRoutines ?: listOf())
                 .filter { it.markedForDestruction == false }
-            AnalyticsTracker.trackRoutineCounts(list.size, App.preferences.routineList.size)
+            AnalyticsTracker.trackRoutineCounts(list.size, App.preferences.storedBluetoothDeviceLastRoutineList.size)
 
             uiThread {
                 Toast.makeText(this@ConfirmRemoveRoutineActivity, R.string.brush_head_routine_successfully_removed, Toast.LENGTH_SHORT).show()

@@ -39,11 +39,11 @@ import com.vellalia.app.fragments.RoutineDetailsBottomSheetFragment
 import com.vellalia.app.fragments.SkinGoalFragment
 import com.vellalia.app.livedata.CurrentVellaliaDeviceLiveData
 import com.vellalia.app.livedata.CurrentDashboardOnbardingStepLiveData.DashboardOnboardingStep
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.BottomNavigationViewHelper
-import com.vellalia.app.util.extension.childViews
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.children
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.vellalia.app.util.extension.runWithCooldown
 import com.vellalia.app.viewmodel.DashboardViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -141,7 +141,7 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
         super.onViewModelReady(viewModel)
         // Runs after layout so the menu item views exist before item 1 (the product shelf) is
         // resized.
-        bottomNavigation.onGlobalLayout2 {
+        bottomNavigation.onGlobalLayout {
             CurrentVellaliaDeviceLiveData.observe(this) { device ->
                 val imageDrawable = device?.imageDrawable
                 if (imageDrawable != null) {
@@ -230,15 +230,15 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
     @Subscribe
     fun onEvent(event: DashboardOnboardingStepEvent) {
         when (event.dashboardOnboardingStep) {
-            DashboardOnboardingStep.REGISTRATION -> App.preferences.isRegistrationViewed = true
+            DashboardOnboardingStep.REGISTRATION -> App.preferences.isRegistrationSkipped = true
             // PAIRING sets the same flag as REGISTRATION; steps not listed leave preferences
             // unchanged.
-            DashboardOnboardingStep.PAIRING -> App.preferences.isRegistrationViewed = true
-            DashboardOnboardingStep.SKIN_QUIZ -> App.preferences.isSkinQuizViewed = true
+            DashboardOnboardingStep.PAIRING -> App.preferences.isRegistrationSkipped = true
+            DashboardOnboardingStep.SKIN_QUIZ -> App.preferences.isSkinQuizSkipped = true
             DashboardOnboardingStep.GUIDED_TUTORIAL -> App.preferences.isGuidedTutorialCompleted = true
-            DashboardOnboardingStep.QUICK_START_GUIDE_FEATURES -> App.preferences.isQuickStartFeaturesViewed = true
-            DashboardOnboardingStep.QUICK_START_GUIDE_DEVICE_CARE -> App.preferences.isQuickStartDeviceCareViewed = true
-            DashboardOnboardingStep.EXPLORE_MORE_ROUTINES -> App.preferences.isExploreMoreRoutinesViewed = true
+            DashboardOnboardingStep.QUICK_START_GUIDE_FEATURES -> App.preferences.isQuickStartPartOneSkipped = true
+            DashboardOnboardingStep.QUICK_START_GUIDE_DEVICE_CARE -> App.preferences.isQuickStartPartTwoSkipped = true
+            DashboardOnboardingStep.EXPLORE_MORE_ROUTINES -> App.preferences.isExploreMoreRoutinesSkipped = true
             else -> { }
         }
     }
@@ -264,16 +264,16 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
                 // The path always uses the "en" folder, whatever the device language.
                 val videoUri = Uri.parse("${App.cashDir2}/en/videos_library/quick-start-guide-features.mp4")
                 Navigator.openVideoPlayerWithUri(this, videoUri)
-                App.preferences.isQuickStartFeaturesOpened = true
+                App.preferences.isQuickStartGuideFeaturesCompleted = true
             }
             DashboardOnboardingStep.QUICK_START_GUIDE_DEVICE_CARE -> {
                 val videoUri = Uri.parse("${App.cashDir2}/en/videos_library/quick-start-guide-device-care.mp4")
                 Navigator.openVideoPlayerWithUri(this, videoUri)
-                App.preferences.isQuickStartDeviceCareOpened = true
+                App.preferences.isQuickStartGuideDeviceCareCompleted = true
             }
             DashboardOnboardingStep.EXPLORE_MORE_ROUTINES -> {
                 Navigator.openSkinRoutines(this)
-                App.preferences.isExploreMoreRoutinesOpened = true
+                App.preferences.isExploreMoreRoutinesCompleted = true
             }
             else -> { }
         }
@@ -286,7 +286,7 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
         doAsync {
             event.reminder.canSnooze = !event.reminder.canSnooze!!
             AnalyticsTracker.trackReminderStateChanged(event.reminder.alarmName, event.reminder.canSnooze ?: false)
-            UserDataManager.getInstance().markReminderForSync(event.reminder)
+            DataManager.getInstance().markReminderForSync(event.reminder)
         }
     }
 
@@ -381,7 +381,7 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
                     bottomSheetContentContainer.layoutParams = it
                 }
 
-                val firstChild = bottomSheetContentContainer.childViews.firstOrNull()
+                val firstChild = bottomSheetContentContainer.children.firstOrNull()
                 val behavior = (firstChild?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior
 
                 // Expands only when a view inside the sheet has focus, as when an input field

@@ -45,7 +45,7 @@ public class DeviceSettingsActivity extends BaseActivity {
                 name = softStartNameTextView.getText().toString();
             }
 
-            AnalyticsTracker.instance.trackDeviceSettingChanged(isChecked,
+            AnalyticsTracker.INSTANCE.trackDeviceSettingChanged(isChecked,
                     VellaliaBluetoothGatt.Companion.getCurrentDevice(), name);
 
             // Each toggle recomputes whether the update button should be enabled.
@@ -126,7 +126,7 @@ public class DeviceSettingsActivity extends BaseActivity {
             updateSettingsButton.setEnabled(false);
 
             // Only the soft-start state is tracked here, whichever setting changed.
-            AnalyticsTracker.instance.trackSoftStartToggled(softStartSwitch.isChecked());
+            AnalyticsTracker.INSTANCE.trackSoftStartToggled(softStartSwitch.isChecked());
 
             showMessage(R.string.device_settings_device_successfully_updated,
                     new DialogInterface.OnClickListener() {
@@ -167,7 +167,7 @@ public class DeviceSettingsActivity extends BaseActivity {
 
         // Tracked only on a fresh launch. The id is empty when no device is connected.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed(
+            AnalyticsTracker.INSTANCE.trackScreenViewed(
                     "Device Settings - " + deviceId, "my account");
         }
     }

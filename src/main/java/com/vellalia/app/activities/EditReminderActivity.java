@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TimePicker;
 
 import com.vellalia.app.R;
-import com.vellalia.app.datamanager.UserDataManager;
+import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.models.UserReminder;
 import com.vellalia.app.util.AnalyticsTracker;
 import com.vellalia.app.widgets.TextThumbSeekBar;
@@ -216,7 +216,7 @@ public class EditReminderActivity extends BaseActivity {
      * Only reachable for a loaded reminder, since the delete button is hidden in create mode.
      */
     public void deleteReminder(View view) {
-        UserDataManager.getInstance().deleteReminder(userReminder);
+        DataManager.getInstance().deleteReminder(userReminder);
         finish();
     }
 
@@ -244,11 +244,11 @@ public class EditReminderActivity extends BaseActivity {
     public void resultActivity(UserReminder userReminder) {
 
         if (newReminder) {
-            UserDataManager.getInstance().createReminder(userReminder);
-            AnalyticsTracker.instance.trackReminderAdded(userReminder.getAlarmName());
+            DataManager.getInstance().createReminder(userReminder);
+            AnalyticsTracker.INSTANCE.trackReminderAdded(userReminder.getAlarmName());
         } else {
-            UserDataManager.getInstance().markReminderForSync(userReminder);
-            AnalyticsTracker.instance.trackReminderUpdated(userReminder.getAlarmName());
+            DataManager.getInstance().markReminderForSync(userReminder);
+            AnalyticsTracker.INSTANCE.trackReminderUpdated(userReminder.getAlarmName());
         }
 
         resultOkActivity();

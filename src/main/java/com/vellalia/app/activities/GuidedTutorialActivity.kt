@@ -84,7 +84,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
             callPosition += (viewModel.routineSteps.value?.size ?: 0) - 1
         }
         // A missing routine category is tracked as "Undefined".
-        AnalyticsTracker.instance.trackTutorialStep(viewModel.routine.value?.category ?: "Undefined", callPosition)
+        AnalyticsTracker.trackTutorialStep(viewModel.routine.value?.category ?: "Undefined", callPosition)
         pageIndicatorView.setCurrentPage(callPosition)
     }
 

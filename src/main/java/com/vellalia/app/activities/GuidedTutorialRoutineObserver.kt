@@ -11,7 +11,7 @@ internal class GuidedTutorialRoutineObserver(
     override fun onChanged(value: VellaliaRoutine) {
         // Screen view is tracked only on first creation, not after recreation from saved state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed(
+            AnalyticsTracker.trackScreenViewed(
                     "Guided Tutorial - " + value.title, "assistance page"
             )
         }

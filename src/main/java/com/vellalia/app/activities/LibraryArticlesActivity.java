@@ -33,7 +33,7 @@ public class LibraryArticlesActivity extends BaseActivity {
         setTitle(R.string.nav_articles);
         if (savedInstanceState == null) {
             // Tracked only on first creation, not when the activity is recreated with saved state.
-            AnalyticsTracker.instance.trackScreenViewed(getString(R.string.nav_articles), "content page");
+            AnalyticsTracker.INSTANCE.trackScreenViewed(getString(R.string.nav_articles), "content page");
         }
 
         prepareData();

@@ -33,7 +33,7 @@ public class LibraryVideosActivity extends BaseActivity {
         // Recorded only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
             /* record first time analytics */
-            AnalyticsTracker.instance.trackScreenViewed(getString(R.string.library_videos), "content page");
+            AnalyticsTracker.INSTANCE.trackScreenViewed(getString(R.string.library_videos), "content page");
         }
 
         prepareData();

@@ -44,8 +44,8 @@ public class LogRoutineActivity extends BaseActivity {
      */
     public void onClickLogRoutine(View view) {
         DataManager.getInstance().logManualRoutine(selectedRoutine, selectedBrushHead);
-        AnalyticsTracker.instance.trackRoutineCompleted(selectedRoutine, selectedBrushHead);
-        AnalyticsTracker.instance.trackRoutineLogged(selectedRoutine, selectedBrushHead);
+        AnalyticsTracker.INSTANCE.trackRoutineCompleted(selectedRoutine, selectedBrushHead);
+        AnalyticsTracker.INSTANCE.trackRoutineLogged(selectedRoutine, selectedBrushHead);
 
         showMessage(
                 R.string.log_routine_successfully,
@@ -71,7 +71,7 @@ public class LogRoutineActivity extends BaseActivity {
             public void onResult(Object data) {
                 // data must be non-null; its toString() is stored as the selection.
                 selectedRoutine = data.toString();
-                AnalyticsTracker.instance.trackRoutineSelected(selectedRoutine);
+                AnalyticsTracker.INSTANCE.trackRoutineSelected(selectedRoutine);
                 validateDoneButton();
             }
         });
@@ -81,12 +81,12 @@ public class LogRoutineActivity extends BaseActivity {
             @Override
             public void onResult(Object data) {
                 selectedBrushHead = data.toString();
-                AnalyticsTracker.instance.trackRoutineBrushHeadSelected(selectedBrushHead);
+                AnalyticsTracker.INSTANCE.trackRoutineBrushHeadSelected(selectedBrushHead);
                 validateDoneButton();
             }
         });
 
-        AnalyticsTracker.instance.trackLogRoutineStarted();
+        AnalyticsTracker.INSTANCE.trackLogRoutineStarted();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LoyaltyProgramBenefitsActivity extends BaseActivity {
      * opens.
      */
     public void onFaqClick(View view) {
-        AnalyticsTracker.instance.trackFaqSelected();
+        AnalyticsTracker.INSTANCE.trackFaqSelected();
         Navigator.INSTANCE.openFrequentlyAskedQuestions(this);
     }
 
@@ -30,7 +30,7 @@ public class LoyaltyProgramBenefitsActivity extends BaseActivity {
      * Same order as the FAQ handler: tracking first, then navigation.
      */
     public void onTermsAndConditionsClick(View view) {
-        AnalyticsTracker.instance.trackTermsAndConditionsSelected();
+        AnalyticsTracker.INSTANCE.trackTermsAndConditionsSelected();
         Navigator.INSTANCE.openTermsOfUse(this);
     }
 

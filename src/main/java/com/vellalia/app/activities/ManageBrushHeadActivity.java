@@ -69,13 +69,13 @@ public class ManageBrushHeadActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             /* record first time analytics */
-            AnalyticsTracker.instance.trackScreenViewed("Brush Head Settings - "
+            AnalyticsTracker.INSTANCE.trackScreenViewed("Brush Head Settings - "
                     + brushHeadTitle, "my account");
         }
     }
 
     public void onClickConfirmRemoveBrushHead(View view) {
-        AnalyticsTracker.instance.trackBrushHeadRemoved(brushHead.getTitle());
+        AnalyticsTracker.INSTANCE.trackBrushHeadRemoved(brushHead.getTitle());
 
         Intent intent = new Intent(this, ConfirmRemoveBrushHeadActivity.class);
         // Uses the same extra key that prepareData reads, so the next screen can look up the same

@@ -21,7 +21,7 @@ public class ManageDeviceActivity extends BaseActivity {
     public void onClickPairMyBluetoothDevice(View view) {
         // Tracked with the current device info before the pairing screen opens. No device is
         // passed to the pairing flow.
-        AnalyticsTracker.instance.trackDeviceReplaced(VellaliaBluetoothGatt.companion.getDeviceInfo());
+        AnalyticsTracker.INSTANCE.trackDeviceReplaced(VellaliaBluetoothGatt.companion.getDeviceInfo());
 
         Navigator.INSTANCE.openPairingWithDevice((Context) this, (VellaliaDevice) null);
     }
@@ -40,7 +40,7 @@ public class ManageDeviceActivity extends BaseActivity {
         setTitle(R.string.manage_device_title);
 
         // The device id is kept as an int but looked up by its string form.
-        int uid = App.preferences.getDeviceId();
+        int uid = App.preferences.getCurrentDeviceId();
 
         VellaliaDevice device = VellaliaDevice.Companion.findByUID(String.valueOf(uid));
         // If no device matches, the name text keeps its layout default.

@@ -38,9 +38,9 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // set country
-        val country = LocaleUtil.savedLocale!!.displayCountry
+        val country = LocaleUtil.getSavedLocale()!!.displayCountry
         // set language
-        val language = LocaleUtil.savedLocale!!.displayLanguage
+        val language = LocaleUtil.getSavedLocale()!!.displayLanguage
 
         val view = requireView().findViewById<NavigationView>(R.id.navigationView)
         // Always hidden here, though the observer still keeps its badge count current.

@@ -12,7 +12,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.adapters.NotificationListAdapter
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.UserNotification
 import com.vellalia.app.util.AnalyticsTracker
@@ -103,7 +103,7 @@ class NotificationsActivity : BaseActivity() {
                     userNotifications!!.removeAt(position)
 
                     // Update backend
-                    val userDataManager = UserDataManager.getInstance()
+                    val userDataManager = DataManager.getInstance()
                     userDataManager.deleteNotification(notification)
                     AnalyticsTracker.trackNotificationDeleted(notification.title)
 

@@ -21,7 +21,7 @@ import com.vellalia.app.fragments.PairAndRegisterInstructionsFragment
 import com.vellalia.app.fragments.PairAndRegisterRegistrationFragment
 import com.vellalia.app.fragments.PairAndRegisterScanFragment
 import com.vellalia.app.models.VellaliaDevice
-import com.vellalia.app.util.extension.getChildViews
+import com.vellalia.app.util.extension.children
 import com.vellalia.app.util.extension.showDarkStatusBar
 import com.vellalia.app.util.extension.showLightStatusBar
 import com.vellalia.app.viewmodel.PairAndRegisterViewModel
@@ -202,7 +202,7 @@ class PairAndRegisterActivity :
 
     private fun setProgressColor(color: Int) {
         val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)
-        progressLayout.getChildViews()
+        progressLayout.children
                 .forEach {
                     // Every child of the progress layout must be a ProgressBar, otherwise this
                     // cast throws.

@@ -28,8 +28,8 @@ import com.vellalia.app.util.AutoFitPreviewBuilder
 import com.vellalia.app.util.extension.animateGone
 import com.vellalia.app.util.extension.animateVisible
 import com.vellalia.app.util.extension.hasCameraPermission
-import com.vellalia.app.util.extension.loadImage
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.load
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.vellalia.app.util.extension.requestCameraPermission
 import com.vellalia.app.util.extension.simulateClick
 import com.vellalia.app.viewmodel.ReceiptCameraViewModel
@@ -79,12 +79,12 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
             // values.
             previewTextureView.requestLayout()
 
-            previewTextureView.onGlobalLayout2 {
+            previewTextureView.onGlobalLayout {
                 // This block runs again after every permission result, so earlier use cases are
                 // released before new ones are bound.
                 CameraX.unbindAll()
                 // A view not yet attached has no display; nothing is bound then.
-                val display = previewTextureView.display ?: return@onGlobalLayout2
+                val display = previewTextureView.display ?: return@onGlobalLayout
                 val width = previewTextureView.width
                 val height = previewTextureView.height
 
@@ -170,7 +170,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
                 // Re-enables the button that onClickAccept disables.
                 acceptButton.isClickable = true
                 // A null file clears the image and passes no placeholder.
-                capturedPhotoImageView.loadImage(
+                capturedPhotoImageView.load(
                     this@ReceiptCameraActivity,
                     imageFile?.path,
                     imageFile?.let { progressDrawable },

@@ -26,9 +26,9 @@ import com.vellalia.app.glide.GlideApp
 import com.vellalia.app.util.AutoFitPreviewBuilder
 import com.vellalia.app.util.extension.animateGone
 import com.vellalia.app.util.extension.animateVisible
-import com.vellalia.app.util.extension.dpToPx
+import com.vellalia.app.util.extension.dp
 import com.vellalia.app.util.extension.hasCameraPermission
-import com.vellalia.app.util.extension.loadImageWithActivity
+import com.vellalia.app.util.extension.load
 import com.vellalia.app.util.extension.onClickWithCooldown
 import com.vellalia.app.util.extension.requestCameraPermission
 import com.vellalia.app.util.extension.simulateClick
@@ -66,7 +66,7 @@ class SelfieCameraActivity :
     private val progressDrawable by lazy {
         object : CircularProgressDrawable(this) {
             init {
-                setStrokeWidth(dpToPx(PROGRESS_LINE_WIDTH_DP).toFloat())
+                setStrokeWidth(PROGRESS_LINE_WIDTH_DP.dp.toFloat())
                 setColorSchemeColors(
                     getColor(R.color.routine_exfoliate),
                     getColor(R.color.routine_massage),
@@ -126,17 +126,17 @@ class SelfieCameraActivity :
         capturedPhotoImageView.onLayoutChange { v, left, top, right, bottom,
                                                 oldLeft, oldTop, oldRight, oldBottom ->
             val width = min(right - left, bottom - top)
-            progressDrawable.setCenterRadius((width / 2f) - dpToPx(PROGRESS_LINE_INSET_DP))
+            progressDrawable.setCenterRadius((width / 2f) - PROGRESS_LINE_INSET_DP.dp)
         }
     }
 
     override fun onViewModelReady(viewModel: SelfieCameraViewModel) {
         viewModel.imageFileLiveData.observe(this, Observer { file ->
             acceptButton.isClickable = true
-            capturedPhotoImageView.loadImageWithActivity(
+            capturedPhotoImageView.load(
                 this@SelfieCameraActivity,
                 file?.path,
-                progressIndicatorOverride = if (file != null) progressDrawable else null,
+                default = if (file != null) progressDrawable else null,
                 listener = glideImageListener,
                 crossFade = false
             )

@@ -36,7 +36,7 @@ import com.vellalia.app.ble.BluetoothManager
 import com.vellalia.app.ble.ConnectionState
 import com.vellalia.app.databinding.SkinQuizQuestionBinding
 import com.vellalia.app.event.EmptyEvent04
-import com.vellalia.app.event.EmptyEvent07
+import com.vellalia.app.event.SyncRoutineFailedEvent
 import com.vellalia.app.event.SyncCustomRoutineCompletedEvent
 import com.vellalia.app.event.SyncCustomRoutineFailedEvent
 import com.vellalia.app.fragments.SkinQuizResultFragment
@@ -45,11 +45,11 @@ import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.SkinQuizQuestionResponse
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.IrisAnalytics
-import com.vellalia.app.util.extension.getChildViews
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.children
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.vellalia.app.util.extension.showLightStatusBar
 import com.vellalia.app.viewmodel.SkinQuizViewModel
-import com.dynamitechetan.flowinggradient.a_2
+import com.dynamitechetan.flowinggradient.FlowingGradientClass
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -118,7 +118,7 @@ class SkinQuizQuestionActivity :
         }
         // Resource ids are positive, so this only rejects the -1 fallback.
         if (gradientBackgroundAnimation > 0) {
-            val flowingGradient = a_2()
+            val flowingGradient = FlowingGradientClass()
             // A zero duration shows frame 1 at once instead of running the flow; the first
             // question uses this.
             if (duration == 0) {
@@ -126,10 +126,10 @@ class SkinQuizQuestionActivity :
 
                 (findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout)).background = frameAnimation.getFrame(1)
             } else {
-                flowingGradient.a(gradientBackgroundAnimation)
-                flowingGradient.a(findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout))
-                flowingGradient.b(duration)
-                flowingGradient.a()
+                flowingGradient.setBackgroundResource(gradientBackgroundAnimation)
+                flowingGradient.onRelativeLayout(findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout))
+                flowingGradient.setTransitionDuration(duration)
+                flowingGradient.start()
             }
         } else {
             val backgroundDrawable =
@@ -239,7 +239,7 @@ class SkinQuizQuestionActivity :
 
         val checkBox = view.findViewById<CheckBox>(R.id.checkBox_skin_quiz)
 
-        AnalyticsTracker.instance.trackSkinQuizStepAnswered(
+        AnalyticsTracker.trackSkinQuizStepAnswered(
             viewModel.currentQuestionIndexData.value.toString(),
             responseId.toString())
 
@@ -291,7 +291,7 @@ class SkinQuizQuestionActivity :
 
     private fun setProgressColor(progressColor: Int) {
         // Only ProgressBar children are tinted, and track and progress get the same color.
-        for (childView in getChildViews((findViewById<ConstraintLayout>(R.id.progressLayout)))) {
+        for (childView in (findViewById<ConstraintLayout>(R.id.progressLayout)).children) {
             if (childView is ProgressBar) {
                 childView.progressTintList = ColorStateList.valueOf(progressColor)
                 childView.progressBackgroundTintList = ColorStateList.valueOf(progressColor)
@@ -337,7 +337,7 @@ class SkinQuizQuestionActivity :
             viewModel.clearAnswers()
             viewModel.previousQuestion()
         } else {
-            IrisAnalytics.instance.trackSkinQuizSkipped()
+            IrisAnalytics.trackSkinQuizSkipped()
             // Leaving without animation avoids a transition over whatever screen is underneath.
             finish() // we do not navigate to the dashboard when on the skin quiz question screen
             overridePendingTransition(0, 0)
@@ -368,7 +368,7 @@ class SkinQuizQuestionActivity :
                     }
                 }
         }
-        IrisAnalytics.instance.trackSkinQuizResponse(quiz = quizArray)
+        IrisAnalytics.trackSkinQuizResponse(quiz = quizArray)
     }
 
     private fun updateBottomSheetState() {
@@ -425,7 +425,7 @@ class SkinQuizQuestionActivity :
         (findViewById<ListView>(R.id.listView)).adapter = adapter
 
         // The screen name carries the question index, for example "Skin Quiz  <2>".
-        AnalyticsTracker.instance.trackScreenViewed("Skin Quiz  <" + viewModel.currentQuestionIndexData.value!! + ">",
+        AnalyticsTracker.trackScreenViewed("Skin Quiz  <" + viewModel.currentQuestionIndexData.value!! + ">",
             "assistance page")
     }
 
@@ -449,7 +449,7 @@ class SkinQuizQuestionActivity :
 
     @Suppress("UNUSED_PARAMETER")
     fun onClickSkip(view: View) {
-        AnalyticsTracker.instance.trackSkinQuizSkipped(
+        AnalyticsTracker.trackSkinQuizSkipped(
             viewModel.firstQuestionSummary,
             viewModel.skinTypeSummary,
             viewModel.areaSummary,
@@ -459,7 +459,7 @@ class SkinQuizQuestionActivity :
              )
         // Answers given so far are reported before the skip is recorded and the dashboard opens.
         trackIrisAnalyticsSkinQuizResponse()
-        IrisAnalytics.instance.trackSkinQuizSkipped()
+        IrisAnalytics.trackSkinQuizSkipped()
         Navigator.launchDashboard(this)
         finish()
     }
@@ -528,13 +528,13 @@ class SkinQuizQuestionActivity :
 
         // The sheet height used for footer padding is only known after layout, so the state is
         // computed again then.
-        onGlobalLayout2(findViewById(R.id.rootLayout)) {
+        findViewById<View>(R.id.rootLayout).onGlobalLayout {
             updateBottomSheetState()
         }
 
         // The quiz start is counted only on a fresh launch, not on recreation.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackSkinQuizStarted()
+            AnalyticsTracker.trackSkinQuizStarted()
         }
     }
 
@@ -548,7 +548,7 @@ class SkinQuizQuestionActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onEvent(event: EmptyEvent07) {
+    override fun onEvent(event: SyncRoutineFailedEvent) {
         super.onEvent(event)
         finish()
     }

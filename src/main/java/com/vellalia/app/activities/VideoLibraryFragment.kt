@@ -11,7 +11,7 @@ import com.vellalia.app.fragments.LibraryVideoFragment
 import com.vellalia.app.models.VideosLibrary
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.extension.centerTitle
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.onGlobalLayout
 import kotlinx.android.synthetic.main.fragment_video_library.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.sdk25.coroutines.onScrollChange
@@ -46,7 +46,7 @@ class VideoLibraryFragment : BaseDatabindingFragment<ViewModel, ScrollableCoordi
             animateAppBarElevated(canScrollUp)
         }
 
-        coordinatorLayout.onGlobalLayout2 {
+        coordinatorLayout.onGlobalLayout {
             // Request another layout pass once the global layout has happened
             coordinatorLayout.requestLayout()
         }

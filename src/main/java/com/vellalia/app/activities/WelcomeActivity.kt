@@ -21,7 +21,7 @@ import com.vellalia.app.util.AccessGate
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.LocaleUtil
 import com.vellalia.app.util.Preferences
-import com.vellalia.app.util.extension.dpToPx
+import com.vellalia.app.util.extension.dp
 import com.vellalia.app.util.snaphelper.SnapPositionChangeListener
 import com.vellalia.app.util.snaphelper.attachSnapHelperWithListener
 import com.vellalia.app.viewholder.WelcomeVideoViewHolder
@@ -40,7 +40,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
         fun onClickStartNow(view: View) {
             // Past the cutoff date, or with a saved country code other than the US code, the user
             // goes to Get Started; otherwise to Sign In.
-            if (AccessGate.isPastCutoffDate() || Preferences.getUsCountryCode() != App.preferences.getCountryCode()) {
+            if (AccessGate.isPastCutoffDate() || Preferences.usCountryCode != App.preferences.countryCode) {
                 Navigator.openGetStarted(this@WelcomeActivity)
             } else {
                 Navigator.openSignIn(this@WelcomeActivity)
@@ -64,7 +64,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // The bar starts 96 dp below its place and fully transparent. Both animations below share
         // the 500 ms delay and 1500 ms duration, so the slide and the fade run together.
-        bottomButtonLayout.translationY = dpToPx(96).toFloat()
+        bottomButtonLayout.translationY = 96f.dp.toFloat()
         bottomButtonLayout.alpha = 0f
 
         bottomButtonLayout.animate()
@@ -122,7 +122,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
         viewModel.playbackPositionLiveData.observe(this@WelcomeActivity, Observer { position ->
             pageIndicatorView.currentProgress = position.toInt()
         })
-        LocaleUtil.savedLocale?.let { locale ->
+        LocaleUtil.getSavedLocale()?.let { locale ->
             viewModel.selectedLocale = locale
         }
     }

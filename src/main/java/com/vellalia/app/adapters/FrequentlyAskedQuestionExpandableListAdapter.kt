@@ -15,7 +15,7 @@ import com.vellalia.app.event.VideoClickEvent
 import com.vellalia.app.glide.GlideRequests
 import com.vellalia.app.models.FrequentlyAskedQuestion
 import com.vellalia.app.util.extension.inflate
-import com.vellalia.app.util.extension.loadImage
+import com.vellalia.app.util.extension.load
 import com.vellalia.app.util.extension.onClickWithCooldown
 import org.greenrobot.eventbus.EventBus
 
@@ -83,9 +83,9 @@ class FrequentlyAskedQuestionExpandableListAdapter(private val requests: GlideRe
                             itemView.findViewById<ConstraintLayout>(R.id.videoLayout),
                             question.video!!))
         }
-        itemView.findViewById<ImageView>(R.id.videoPreviewImage).loadImage(
-                glideRequests = requests,
-                imageUrl = if (question.video != null && question.video.posterImageURL != null) {
+        itemView.findViewById<ImageView>(R.id.videoPreviewImage).load(
+                requestManager = requests,
+                url = if (question.video != null && question.video.posterImageURL != null) {
                     App.baseUrl + question.video.posterImageURL
                 } else {
                     null

@@ -67,7 +67,7 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(skinGoal!!, weekDates)
             }
             holder is SkinGoalRoutineViewHolder -> {
-                val userUuid = App.instance.preferences.uuid
+                val userUuid = App.preferences.storedBluetoothDeviceAddress
                 // Routine rows start at position 1, so the header offset is subtracted to index
                 // the routine list.
                 val routine = skinGoal?.userRoutines?.get(position - 1)!!

@@ -46,7 +46,7 @@ class SkinGoalRoutineAdapter : RecyclerView.Adapter<GoalCardRoutineViewHolder>()
 
     override fun onBindViewHolder(holder: GoalCardRoutineViewHolder, position: Int) {
         // Read on every bind, so the match follows the currently stored device.
-        val currentDevice = App.preferences.uuid
+        val currentDevice = App.preferences.storedBluetoothDeviceAddress
         val brushType = routines[position].brushHead?.lilyProfileBrushHeadType
         // true when a synced device matches both the stored device id and the routine's brush head type
         val hasMatchingDevice = if (currentDevice != null && brushType != null) {

@@ -32,13 +32,13 @@ import com.vellalia.app.communicators.SkinQuizImporter
 import com.vellalia.app.communicators.VideosLibraryUpdater
 import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.datamanager.VellaliaIrisDataManager
-import com.vellalia.app.datamanager.UserDataManager
-import com.vellalia.app.event.AchievementEvent
-import com.vellalia.app.event.BrushHeadUsageEvent
-import com.vellalia.app.event.ChargeStatusEvent
+import com.vellalia.app.datamanager.DataManager
+import com.vellalia.app.event.AchievementEarnedEvent
+import com.vellalia.app.event.VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent
+import com.vellalia.app.event.ConnectedDeviceChargeStateChangeEvent
 import com.vellalia.app.event.DeviceConnectedEvent
 import com.vellalia.app.event.FirmwareUpdateEvent
-import com.vellalia.app.event.RoutinesResetEvent
+import com.vellalia.app.event.FlashResetEvent
 import com.vellalia.app.event.SkinGoalAchievementEvent
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.livedata.SkinGoalAchievementsLiveData
@@ -188,13 +188,13 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             with(instance) {
                 VellaliaDataUpdater(this).loadFromRaw()
                 InstructionsUpdater(this).loadFromRaw()
-                SkinQuizImporter(this).loadFromRaw()
+                SkinQuizImporter(this).importSkinQuiz()
                 AchievementsUpdater(this).loadFromRaw()
                 VideosLibraryUpdater(this).loadFromRaw()
                 FaqUpdater(this).loadFromRaw()
                 LoyaltyTermsUpdater(this).loadFromRaw()
-                SkinGoalAchievementsLiveData.refresh()
-                SkinGoalsLiveData.refresh()
+                SkinGoalAchievementsLiveData.fetchAchievements()
+                SkinGoalsLiveData.fetchGoals()
 
                 // Version and locale are stored only after every importer has run. An exception
                 // part way through leaves the old values, so the next refresh retries.
@@ -327,7 +327,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ChargeStatusEvent) {
+    fun onEvent(event: ConnectedDeviceChargeStateChangeEvent) {
         // Cancels any check still waiting, so only the latest charge event can schedule one.
         if (::pendingRunnable.isInitialized)
             mainHandler.removeCallbacks(pendingRunnable)
@@ -335,7 +335,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         // A check is scheduled only at 50% charge or more, 2000 ms later, and only if name,
         // hardware and firmware versions are all known.
         if (ActivityLifecycleTracker.isVisible() && event.chargeLevel >= 50) {
-            if (preferences.firmwareChecking()) {
+            if (firmwareChecking) {
                 val deviceName = BluetoothManager.connectedDevice?.deviceName ?: return
                 val hardwareVersion = BluetoothManager.connectedDevice?.hardwareVersion ?: return
                 val firmwareVersion = BluetoothManager.connectedDevice?.firmwareVersion ?: return
@@ -343,7 +343,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                 pendingRunnable = Runnable {
                     if (checkFirmwareUpdate(deviceName, hardwareVersion, firmwareVersion)) {
                         // Resets successSyncPopupShown once an update has been offered.
-                        preferences.successSyncPopupShown = false
+                        preferences.isSuccessSyncPopupShown = false
                     }
                 }
                 mainHandler.postDelayed(pendingRunnable, 2000)
@@ -459,7 +459,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: BrushHeadUsageEvent) {
+    fun onEvent(event: VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent) {
         // Nothing to do without a connected device reporting a brush type
         doAsync {
             val device = BluetoothManager.connectedDevice
@@ -507,14 +507,14 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: RoutinesResetEvent) {
+    fun onEvent(event: FlashResetEvent) {
         doAsync {
-            UserDataManager.getInstance().resetRoutinesForCurrentDevice()
+            DataManager.getInstance().resetRoutinesForCurrentDevice()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AchievementEvent) {
+    fun onEvent(event: AchievementEarnedEvent) {
         if (!isInitialized()) {
             return
         }
@@ -586,7 +586,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
     private fun initCurrentCustomer() {
         // The current customer is only loaded when initialized and logged into Demandware
-        if (isInitialized() && preferences.demandwareCustomerId != null && preferences.demandwareAuthentication != null) {
+        if (isInitialized() && preferences.externalCustomerId != null && preferences.demandwareAuthentication != null) {
             CurrentUserLiveData.observeOnce { LoginUtil.updateCurrentCustomer() }
         }
     }

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.dpToPx
-import com.vellalia.app.util.extension.getChildViews
+import com.vellalia.app.util.extension.dp
+import com.vellalia.app.util.extension.children
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.min
 
@@ -75,7 +75,7 @@ class LayeredBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet
         // A layered sheet depends on the next child in the parent; && binds before ||, so super's
         // check always applies too.
         return (child.layoutParams as CoordinatorLayout.LayoutParams).behavior is LayeredBottomSheetBehavior<*> &&
-                parent.getChildViews().indexOf(child) == parent.getChildViews().indexOf(dependency) - 1 ||
+                parent.children.indexOf(child) == parent.children.indexOf(dependency) - 1 ||
                 super.layoutDependsOn(parent, child, dependency)
     }
 
@@ -126,7 +126,7 @@ class LayeredBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet
     }
 
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
-        if (parent.getChildViews().last() == child && state != STATE_HIDDEN) {
+        if (parent.children.last() == child && state != STATE_HIDDEN) {
             val rect = Rect()
             child.getGlobalVisibleRect(rect)
             // Only ACTION_DOWN is intercepted; returning true sends the rest of the gesture to
@@ -144,7 +144,7 @@ class LayeredBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet
     override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         // Consumes the whole outside gesture; only ACTION_UP hides the sheet, and CANCEL just
         // clears the flag.
-        if (parent.getChildViews().last() == child && isActionDownOutsideBottomSheet) {
+        if (parent.children.last() == child && isActionDownOutsideBottomSheet) {
             if (event.action == MotionEvent.ACTION_UP) {
                 if (isActionDownOutsideBottomSheet) {
                     state = BottomSheetBehavior.STATE_HIDDEN
@@ -172,6 +172,6 @@ class LayeredBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet
         // Determines at what rate the opacity of the foreground scrim increases relative to the background sheets
         // that are receding.
         private const val LAYERED_SCRIM_OPACITY_DIVIDER = 1.75f
-        private val PEEK_HEIGHT_PX = dpToPx(480)
+        private val PEEK_HEIGHT_PX = 480f.dp
     }
 }

@@ -31,6 +31,8 @@ import timber.log.Timber
  */
 object BluetoothManager {
 
+    @JvmField val instance = this
+
     private var systemBluetoothManager: android.bluetooth.BluetoothManager? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
     private var scanner: BluetoothLeScannerCompat? = null
@@ -50,22 +52,22 @@ object BluetoothManager {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             // Results delivered after stopScan cleared the flag are ignored.
             if (scanning) {
-                Timber.a("[start] onScanResult");
+                Timber.d("[start] onScanResult");
                 onScanResult(result)
-                Timber.a("[end] onScanResult");
+                Timber.d("[end] onScanResult");
             }
         }
 
         override fun onBatchScanResults(results: List<ScanResult>) {
             if (scanning && results.isNotEmpty()) {
-                Timber.a("[start] onBatchScanResults: ${results.size} matches");
+                Timber.d("[start] onBatchScanResults: ${results.size} matches");
                 results.forEach { onScanResult(it) }
-                Timber.a("[end] onBatchScanResults");
+                Timber.d("[end] onBatchScanResults");
             }
         }
 
         override fun onScanFailed(errorCode: Int) {
-            Timber.a("onScanFailed error Code: $errorCode");
+            Timber.d("onScanFailed error Code: $errorCode");
         }
     }
 
@@ -73,22 +75,22 @@ object BluetoothManager {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 BluetoothAdapter.ACTION_STATE_CHANGED -> {
-                    Timber.a("Bluetooth state: %s", bluetoothAdapter?.state)
+                    Timber.d("Bluetooth state: %s", bluetoothAdapter?.state)
                     onBluetoothStateChanged()
                     val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
                     when (state) {
-                        BluetoothAdapter.ERROR -> Timber.a("Bluetooth state is ERROR")
-                        BluetoothAdapter.STATE_OFF -> Timber.a("Bluetooth state is OFF")
+                        BluetoothAdapter.ERROR -> Timber.d("Bluetooth state is ERROR")
+                        BluetoothAdapter.STATE_OFF -> Timber.d("Bluetooth state is OFF")
                         BluetoothAdapter.STATE_ON -> {
-                            Timber.a("Bluetooth state is ON");
+                            Timber.d("Bluetooth state is ON");
                             startScan(scanMode)
                         }
-                        BluetoothAdapter.STATE_TURNING_ON -> Timber.a("Bluetooth state is TURNING_ON")
+                        BluetoothAdapter.STATE_TURNING_ON -> Timber.d("Bluetooth state is TURNING_ON")
                     }
                 }
                 BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
-                    val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
-                    Timber.a("Bluetooth bond state changed: ${device.name} Value ${device.address} Bond state ${device.bondState}")
+                    val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
+                    Timber.d("Bluetooth bond state changed: ${device.name} Value ${device.address} Bond state ${device.bondState}")
 
                     val connection = getConnection()
                     if (connection?.device == device) {
@@ -133,9 +135,9 @@ object BluetoothManager {
             if (mode == ScanMode.SAVED_DEVICE_OR_DFU) {
                 // On timeout in saved mode, the bonded list is checked for the saved address, so a
                 // bonded device that never advertised can still be picked up.
-                val pairedDevice = bluetoothAdapter?.bondedDevices?.firstOrNull { it.address == App.preferences.deviceAddress }
+                val pairedDevice = bluetoothAdapter?.bondedDevices?.firstOrNull { it.address == App.preferences.storedBluetoothDeviceAddress }
                 if (pairedDevice != null) {
-                    Timber.a("Paired device found: ${pairedDevice.address} ${pairedDevice.name}")
+                    Timber.d("Paired device found: ${pairedDevice.address} ${pairedDevice.name}")
                     onPairedDeviceFound(pairedDevice)
                 } else {
                     stopScan()
@@ -151,11 +153,11 @@ object BluetoothManager {
     }
 
     private fun notifyBluetoothState() {
-        Timber.a("notifyBluetoothState()")
+        Timber.d("notifyBluetoothState()")
 
         when (bluetoothAdapter!!.state) {
             BluetoothAdapter.STATE_OFF -> {
-                Timber.a("Bluetooth State: Powered off.")
+                Timber.d("Bluetooth State: Powered off.")
 
                 // OFF and TURNING_OFF both tear down the connection. The scan restarts when the
                 // receiver sees STATE_ON, using the stored scanMode.
@@ -165,13 +167,13 @@ object BluetoothManager {
                 connection = null
             }
             BluetoothAdapter.STATE_TURNING_ON -> {
-                Timber.a("Bluetooth State: Turning on.")
+                Timber.d("Bluetooth State: Turning on.")
             }
             BluetoothAdapter.STATE_ON -> {
-                Timber.a("Bluetooth State: Powered on.")
+                Timber.d("Bluetooth State: Powered on.")
             }
             BluetoothAdapter.STATE_TURNING_OFF -> {
-                Timber.a("Bluetooth State: Turning off.")
+                Timber.d("Bluetooth State: Turning off.")
 
                 connection?.autoReconnect = false
                 connection?.bluetoothGatt?.disconnect()
@@ -181,11 +183,11 @@ object BluetoothManager {
         }
 
         // Sent for every state, after any teardown above.
-        LocalBroadcastManager.getInstance(App.getInstance()).a(Intent("vellaliaBluetoothStateChanged"))
+        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("vellaliaBluetoothStateChanged"))
     }
 
     private fun connectGatt() {
-        Timber.a("connectToVellaliaBluetoothGatt()")
+        Timber.d("connectToVellaliaBluetoothGatt()")
         connection?.connect()
     }
 
@@ -193,7 +195,7 @@ object BluetoothManager {
         // Switching back to saved mode and storing the address makes later scans and timeouts look
         // for this device.
         scanMode = ScanMode.SAVED_DEVICE_OR_DFU
-        App.preferences.deviceAddress = device.address
+        App.preferences.storedBluetoothDeviceAddress = device.address
 
         onDeviceDiscovered(device, false)
 
@@ -201,7 +203,7 @@ object BluetoothManager {
     }
 
     private fun onDeviceDiscovered(device: BluetoothDevice, autoConnect: Boolean) {
-        Timber.a("didDiscoverDevice")
+        Timber.d("didDiscoverDevice")
 
         connection?.autoReconnect = false
         connection?.bluetoothGatt?.disconnect()
@@ -210,31 +212,31 @@ object BluetoothManager {
         // runs through stopScan and onScanStopped, which happens only while a scan is running.
         connection = GattConnection(device)
 
-        Timber.a("didDiscoverDevice.")
+        Timber.d("didDiscoverDevice.")
         if (autoConnect) {
-            Timber.a("didDiscoverDevice. autoConnect")
+            Timber.d("didDiscoverDevice. autoConnect")
             connectGatt()
         }
 
-        Timber.a("didDiscoverDevice..")
+        Timber.d("didDiscoverDevice..")
         stopScan()
 
-        Timber.a("didDiscoverDevice...")
+        Timber.d("didDiscoverDevice...")
     }
 
     private fun onScanResult(result: ScanResult) {
         val record = result.scanRecord
         if (record != null) {
-            Timber.a(record?.toString())
+            Timber.d(record?.toString())
             val manufacturer = record.manufacturerSpecificData
 
             val device = result.device
-            checkAdvertisement(device, manufacturer, result.e())
+            checkAdvertisement(device, manufacturer, result.rssi)
         }
     }
 
     private fun checkAdvertisement(device: BluetoothDevice, manufacturer: SparseArray<ByteArray>?, rssi: Int) {
-        Timber.a("didDiscoverDevice()")
+        Timber.d("didDiscoverDevice()")
         // DFU names are accepted in either mode without looking at manufacturer data.
         if ((device.name != null && (device.name == "Mia DFU" || device.name == "Ulti DFU"))) {
             onDeviceDiscovered(device, false)
@@ -242,7 +244,7 @@ object BluetoothManager {
         } else {
             // In NEW_DEVICE_OR_DFU mode any address qualifies. In SAVED_DEVICE_OR_DFU mode only
             // the saved address does.
-            if ((scanMode == ScanMode.NEW_DEVICE_OR_DFU || device.address == App.preferences.deviceAddress) &&
+            if ((scanMode == ScanMode.NEW_DEVICE_OR_DFU || device.address == App.preferences.storedBluetoothDeviceAddress) &&
                     manufacturer != null) {
                 for (index in 0 until manufacturer.size()) {
                     val data = manufacturer.valueAt(index)
@@ -254,9 +256,9 @@ object BluetoothManager {
                     // The last byte of the payload is logged as the pairing-mode state. An empty
                     // payload gives index -1 and throws.
                     val deviceKey = data[data.size - 1]
-                    val knownDevice = (device.address == App.preferences.deviceAddress)
+                    val knownDevice = (device.address == App.preferences.storedBluetoothDeviceAddress)
 
-                    Timber.a("Manufacture ID: %1\$s, Pairing mode state: %2\$d, RSSI: %3\$d", keyValue, deviceKey.toInt(), rssi)
+                    Timber.d("Manufacture ID: %1\$s, Pairing mode state: %2\$d, RSSI: %3\$d", keyValue, deviceKey.toInt(), rssi)
 
                     if (keyValue.equals("0x04EA", true)) {
                         // A saved device is accepted whatever its flag. Any other device needs
@@ -271,12 +273,12 @@ object BluetoothManager {
                                 // A better reading from the device already pending keeps the
                                 // original task and its timer.
                                 if (lastFoundAddress != device.address) {
-                                    Timber.a("Found Vellalia device with $rssi RSSI")
+                                    Timber.d("Found Vellalia device with $rssi RSSI")
 
                                     lastFoundAddress = device.address
                                     connectDelayTask?.let { handler.removeCallbacks(it) }
                                     connectDelayTask = DeviceConnectTask(device)
-                                    handler.postDelayed(connectDelayTask, 4000)
+                                    handler.postDelayed(connectDelayTask!!, 4000)
                                 }
                             }
                             // Stops at the first qualifying manufacturer entry, even when the RSSI
@@ -290,32 +292,32 @@ object BluetoothManager {
     }
 
     private fun resetForScan() {
-        Timber.a("didStartScanForDevices()")
+        Timber.d("didStartScanForDevices()")
 
         connection?.autoReconnect = false
         connection?.bluetoothGatt?.disconnect()
         connection?.bluetoothGatt?.close()
         connection = null
 
-        LocalBroadcastManager.getInstance(App.getInstance()).a(Intent("vellaliaStartScanForBluetoothDevices"))
+        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("vellaliaStartScanForBluetoothDevices"))
     }
 
     private fun onScanStopped() {
-        Timber.a("didStopScanForDevices()")
+        Timber.d("didStopScanForDevices()")
 
-        LocalBroadcastManager.getInstance(App.getInstance()).a(Intent("vellaliaStopScanForBluetoothDevices"))
+        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("vellaliaStopScanForBluetoothDevices"))
         if (connection != null) {
-            Timber.a("Vellalia Bluetooth device found")
-            LocalBroadcastManager.getInstance(App.getInstance()).a(Intent("vellaliaBluetoothGattFound"))
+            Timber.d("Vellalia Bluetooth device found")
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("vellaliaBluetoothGattFound"))
             connectGatt()
         } else {
-            Timber.a("Vellalia Bluetooth device not found")
-            LocalBroadcastManager.getInstance(App.getInstance()).a(Intent("vellaliaBluetoothGattNotFound"))
+            Timber.d("Vellalia Bluetooth device not found")
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("vellaliaBluetoothGattNotFound"))
         }
     }
 
     private fun disconnectGatt(autoConnect: Boolean) {
-        Timber.a("disconnectVellaliaBluetoothGatt()")
+        Timber.d("disconnectVellaliaBluetoothGatt()")
         connection?.autoReconnect = autoConnect
         connection?.bluetoothGatt?.disconnect()
         connection?.bluetoothGatt?.close()
@@ -327,7 +329,7 @@ object BluetoothManager {
     }
 
     private fun disconnectPrevious() {
-        Timber.a("Disconnecting previous bluetooth device...")
+        Timber.d("Disconnecting previous bluetooth device...")
         connection?.autoReconnect = false
         connection?.bluetoothGatt?.disconnect()
         connection?.bluetoothGatt?.close()
@@ -338,36 +340,35 @@ object BluetoothManager {
         return connection
     }
 
-    fun getConnectedDevice(): VellaliaBluetoothGatt? {
+    val connectedDevice: VellaliaBluetoothGatt?
         // Null until the link is connected and the MTU is configured, even when a connection
         // object exists.
-        return connection
+        get() = connection
                 ?.takeIf { it.connectionState == BluetoothProfile.STATE_CONNECTED && it.mtuConfigured }
                 ?.vellaliaGatt
-    }
 
     fun initialize(): Boolean {
-        Timber.a("Initialize bluetooth manager")
+        Timber.d("Initialize bluetooth manager")
 
         if (systemBluetoothManager == null) {
-            systemBluetoothManager = App.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as android.bluetooth.BluetoothManager
+            systemBluetoothManager = App.instance.getSystemService(Context.BLUETOOTH_SERVICE) as android.bluetooth.BluetoothManager
 
             if (systemBluetoothManager == null) {
-                Timber.b("Unable to initialize BluetoothManager.")
+                Timber.e("Unable to initialize BluetoothManager.")
                 return false
             }
         }
 
         bluetoothAdapter = systemBluetoothManager!!.adapter
         if (bluetoothAdapter == null) {
-            Timber.b("Unable to obtain a BluetoothAdapter.")
+            Timber.e("Unable to obtain a BluetoothAdapter.")
             return false
         }
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-        App.getInstance().registerReceiver(stateReceiver, intentFilter)
+        App.instance.registerReceiver(stateReceiver, intentFilter)
 
         scanner = BluetoothLeScannerCompat.getScanner()
 
@@ -395,15 +396,15 @@ object BluetoothManager {
             scanning = false
         }
 
-        Timber.a("Stopped")
+        Timber.d("Stopped")
 
         if (scanner != null) {
-            Timber.a("scanner.stopScan")
+            Timber.d("scanner.stopScan")
             try {
                 scanner!!.stopScan(scanCallback)
             }
             catch (ex: IllegalStateException) {
-                Timber.b(ex)
+                Timber.e(ex)
             }
         }
 
@@ -411,39 +412,39 @@ object BluetoothManager {
     }
 
     fun forceReconnect() {
-        Timber.a("forceReconnect()")
+        Timber.d("forceReconnect()")
         disconnectGatt(true)
     }
 
     fun removeConnectedDevice() {
-        Timber.a("removeConnectedDevice()")
+        Timber.d("removeConnectedDevice()")
         disconnectGatt(false)
 
-        App.preferences.deviceAddress = null
-        App.preferences.deviceName = null
-        App.preferences.deviceModel = null
-        App.preferences.deviceSerial = null
-        App.preferences.deviceFirmware = null
-        App.preferences.deviceHardware = null
+        App.preferences.storedBluetoothDeviceAddress = null
+        App.preferences.storedBluetoothDeviceName = null
+        App.preferences.storedBluetoothDeviceModelName = null
+        App.preferences.deviceIdentifier = null
+        App.preferences.storedBluetoothDeviceFirmwareRevision = null
+        App.preferences.storedBluetoothDeviceHardwareRevision = null
         App.preferences.deviceType = null
-        App.preferences.deviceId = null
+        App.preferences.currentDeviceId = -1
         // Numeric fields reset to -1, the saved routines to an empty list.
-        App.preferences.batteryLevel = -1
+        App.preferences.storedBluetoothDeviceChargerLevel = -1
         App.preferences.deviceClock = -1
-        App.preferences.deviceLife = -1
-        App.preferences.savedRoutines = emptyList()
+        App.preferences.setStoredBluetoothDeviceRuntime(-1)
+        App.preferences.storedBluetoothDeviceLastRoutineList = emptyList()
 
         AnalyticsTracker.trackHasConnectedDevice(false)
     }
 
     fun startScan(scanMode: ScanMode) {
-        Timber.a("startScanForDevices($scanMode)")
+        Timber.d("startScanForDevices($scanMode)")
         this.scanMode = scanMode
 
         // Without an adapter, onScanStopped is called directly, so listeners still get a found or
         // not-found result.
         if (bluetoothAdapter == null) {
-            Timber.a("Unable to obtain a BluetoothAdapter.")
+            Timber.d("Unable to obtain a BluetoothAdapter.")
 
             stopScan()
             onScanStopped()
@@ -452,7 +453,7 @@ object BluetoothManager {
 
         // With Bluetooth off, only the mode is stored. The receiver starts the scan on STATE_ON.
         if (!bluetoothAdapter!!.isEnabled) {
-            Timber.a("Scheduled")
+            Timber.d("Scheduled")
             return
         } else {
             // The previous connection is dropped even when a scan is already in progress.
@@ -463,17 +464,17 @@ object BluetoothManager {
             }
 
             scanning = true
-            Timber.a("Scanning...")
+            Timber.d("Scanning...")
         }
 
         resetForScan()
 
         val scanSettings = ScanSettings.Builder()
-                .e(ScanSettings.SCAN_MODE_LOW_LATENCY)
-                .b(false)
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setLegacy(false)
                 .build()
 
-        Timber.a("Looking for new bluetooth devices")
+        Timber.d("Looking for new bluetooth devices")
 
         // Reset per scan so the first qualifying result always beats bestRssi.
         bestRssi = Int.MIN_VALUE
@@ -482,9 +483,9 @@ object BluetoothManager {
             // Any earlier scan on the same callback is stopped before the new one starts.
             scanner!!.stopScan(scanCallback)
             // A result matches if it meets any one filter: the service UUID or either DFU name.
-            scanner!!.startScan(listOf(ScanFilter.Builder().a(ParcelUuid(VellaliaBluetoothGatt.serviceUuid)).build(),
-                    ScanFilter.Builder().b("Mia DFU").build(),
-                    ScanFilter.Builder().b("Ulti DFU").build()), scanSettings, scanCallback)
+            scanner!!.startScan(listOf(ScanFilter.Builder().setServiceUuid(ParcelUuid(VellaliaBluetoothGatt.getServiceUuid())).build(),
+                    ScanFilter.Builder().setDeviceName("Mia DFU").build(),
+                    ScanFilter.Builder().setDeviceName("Ulti DFU").build()), scanSettings, scanCallback)
 
             scanTimeoutTask?.let { handler.removeCallbacks(it) }
             scanTimeoutTask = ScanTimeoutTask(scanMode)
@@ -492,7 +493,7 @@ object BluetoothManager {
             handler.postDelayed(scanTimeoutTask!!, 12000)
         }
         catch (ex: IllegalStateException) {
-            Timber.b(ex)
+            Timber.e(ex)
         }
     }
 

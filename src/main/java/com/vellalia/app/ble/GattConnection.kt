@@ -55,7 +55,7 @@ class GattConnection(val device: BluetoothDevice) {
         // The existing handle is reused first; a new one is created only when no handle exists or
         // its connect() returns false.
         if (!tryReconnect()) {
-            Timber.a("Trying to create a new connection.")
+            Timber.d("Trying to create a new connection.")
             // autoConnect false asks for a direct connection, and TRANSPORT_LE forces LE on
             // dual-mode devices.
             bluetoothGatt = device.connectGatt(App.instance, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -137,10 +137,10 @@ class GattConnection(val device: BluetoothDevice) {
             if (pendingCharacteristics.size > 0) {
                 gatt.readCharacteristic(pendingCharacteristics.element());
             } else if (!mtuConfigured) {
-                Timber.a("Configure MTU to accept write large characteristics packages.");
+                Timber.d("Configure MTU to accept write large characteristics packages.");
                 // A 512-byte MTU is requested only for firmware newer than 1.0.5 or for these
                 // device names. For the others, pairing starts at once with the default MTU.
-                if (vellaliaGatt!!.firmwareVersion.isNewerVersionNameThan("1.0.5") ||
+                if (vellaliaGatt!!.getFirmwareVersion().isNewerVersionNameThan("1.0.5") ||
                     gatt.device.name == "MiaUltim" || gatt.device.name == "Mia DFU" || gatt.device.name == "Ulti DFU"
                 ) {
                     gatt!!.requestMtu(512)
@@ -161,7 +161,7 @@ class GattConnection(val device: BluetoothDevice) {
             characteristic: BluetoothGattCharacteristic,
             status: Int
         ) {
-            vellaliaGatt!!.onCharacteristicWriteResult(characteristic, status)
+            vellaliaGatt!!.onCharacteristicWrite(characteristic, status)
         }
 
         /**
@@ -170,17 +170,17 @@ class GattConnection(val device: BluetoothDevice) {
          */
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             FirmwareUpdateUtil.tracer.logConnectionState(gatt, status, newState);
-            Timber.a("onConnectionStateChange() bondState: ${gatt.device.bondState}, status: $status, newState: $newState")
+            Timber.d("onConnectionStateChange() bondState: ${gatt.device.bondState}, status: $status, newState: $newState")
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 connectionState = BluetoothProfile.STATE_CONNECTED
                 // Reset on every connection so the MTU and pairing step runs again.
                 mtuConfigured = false;
 
-                Timber.a("Connected to GATT server.")
+                Timber.d("Connected to GATT server.")
                 vellaliaGatt = VellaliaBluetoothGatt(gatt)
 
                 // Broadcast that we connected
-                LocalBroadcastManager.getInstance(App.instance).a(
+                LocalBroadcastManager.getInstance(App.instance).sendBroadcast(
                     Intent(
                         "vellaliaBluetoothGattConnect"
                     )
@@ -191,22 +191,22 @@ class GattConnection(val device: BluetoothDevice) {
                 if (gatt.device.name != "Mia DFU" && gatt.device.name != "Ulti DFU" && gatt.device.bondState == BluetoothDevice.BOND_NONE) {
                     // Start the bonding (pairing) process with the remote device.
                     if (bluetoothGatt!!.device.createBond()) {
-                        Timber.a("Start the bonding (pairing) process with the remote device.")
+                        Timber.d("Start the bonding (pairing) process with the remote device.")
                     } else {
-                        Timber.a("Fail to start the bonding (pairing) process with the remote device.")
+                        Timber.d("Fail to start the bonding (pairing) process with the remote device.")
                     }
                 } else if (gatt.device.name == "Mia DFU" || gatt.device.name == "Ulti DFU" || gatt.device.bondState == BluetoothDevice.BOND_BONDED) {
-                    Timber.a("Attempting to start service discovery:${gatt.discoverServices()}")
+                    Timber.d("Attempting to start service discovery:${gatt.discoverServices()}")
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connectionState = BluetoothProfile.STATE_DISCONNECTED
-                Timber.a("Disconnected from GATT server.")
+                Timber.d("Disconnected from GATT server.")
                 vellaliaGatt = null
                 // The event carries no device, only the state.
-                EventBus.c().c(VellaliaDeviceConnectionStateChangedEvent(null, ConnectionState.DISCONNECTED))
+                EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(null, ConnectionState.DISCONNECTED))
 
                 // Broadcast that we disconnected
-                LocalBroadcastManager.getInstance(App.instance).a(
+                LocalBroadcastManager.getInstance(App.instance).sendBroadcast(
                     Intent(
                         "vellaliaBluetoothGattDisconnect"
                     )
@@ -214,7 +214,7 @@ class GattConnection(val device: BluetoothDevice) {
 
                 // Reconnects with the same BluetoothGatt handle instead of creating a new one.
                 if (autoReconnect) {
-                    Timber.a("Forcing reconnect to GATT server.")
+                    Timber.d("Forcing reconnect to GATT server.")
                     tryReconnect()
                 }
             }
@@ -225,9 +225,9 @@ class GattConnection(val device: BluetoothDevice) {
          */
         override fun onDescriptorRead(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                Timber.a("Callback: Read GATT Descriptor successfully.")
+                Timber.d("Callback: Read GATT Descriptor successfully.")
             } else {
-                Timber.a("Callback: Error reading GATT Descriptor: %s", status)
+                Timber.d("Callback: Error reading GATT Descriptor: %s", status)
             }
         }
 
@@ -236,13 +236,13 @@ class GattConnection(val device: BluetoothDevice) {
          */
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                Timber.a("Callback: Wrote GATT Descriptor successfully.")
+                Timber.d("Callback: Wrote GATT Descriptor successfully.")
                 // The head is dropped only on success, so a failed write is issued again.
                 if (pendingDescriptors.isNotEmpty()) {
                     pendingDescriptors.remove()
                 }
             } else {
-                Timber.a("Callback: Error writing GATT Descriptor: %s", status)
+                Timber.d("Callback: Error writing GATT Descriptor: %s", status)
             }
 
             // All descriptor writes finish before any queued characteristic is read.
@@ -254,7 +254,7 @@ class GattConnection(val device: BluetoothDevice) {
         }
 
         override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) {
-            Timber.a("Callback: onMtuChanged: $mtu; status: $status");
+            Timber.d("Callback: onMtuChanged: $mtu; status: $status");
             // Runs pairing once per connection even if onMtuChanged fires again, and whatever the
             // status.
             if (!mtuConfigured) {
@@ -265,7 +265,7 @@ class GattConnection(val device: BluetoothDevice) {
         }
 
         override fun onReliableWriteCompleted(gatt: BluetoothGatt, status: Int) {
-            Timber.a("Callback: onReliableWriteCompleted: %s", status)
+            Timber.d("Callback: onReliableWriteCompleted: %s", status)
         }
 
         /**
@@ -281,7 +281,7 @@ class GattConnection(val device: BluetoothDevice) {
                     // With no stored reset device and no DFU name, only the DFU characteristic
                     // gets notifications, and nothing is queued for reading.
                     if (App.preferences.storedBluetoothDeviceReseted == null && !mia2UpdateConnection) {
-                        val bluetoothGattCharacteristic = service.characteristics.firstOrNull { it.uuid == VellaliaBluetoothGatt.dfuCharacteristicUuid }
+                        val bluetoothGattCharacteristic = service.characteristics.firstOrNull { it.uuid == VellaliaBluetoothGatt.getHandleControlUuid() }
 
                         if (bluetoothGattCharacteristic != null) {
                             enableCharacteristicNotifications(gatt, bluetoothGattCharacteristic)
@@ -291,7 +291,7 @@ class GattConnection(val device: BluetoothDevice) {
                                     {
                                         // Save last connected Device Identifier so we know not to erase flash again.
                                         if (App.preferences.storedBluetoothDeviceReseted == null) {
-                                            App.preferences.storedBluetoothDeviceReseted = vellaliaGatt!!.deviceIdentifier
+                                            App.preferences.storedBluetoothDeviceReseted = vellaliaGatt!!.getDeviceIdentifier()
                                             vellaliaGatt!!.resetFlash2()
                                         }
                                     }, 700
@@ -306,7 +306,7 @@ class GattConnection(val device: BluetoothDevice) {
                         }
                     }
 
-                    Timber.a("Bluetooth Gatt discover characteristics.");
+                    Timber.d("Bluetooth Gatt discover characteristics.");
                     // Called for every service on both paths.
                     vellaliaGatt!!.initCharacteristics(service.characteristics, service)
                 }
@@ -317,7 +317,7 @@ class GattConnection(val device: BluetoothDevice) {
                     Handler(Looper.getMainLooper())
                         .postDelayed(
                             {
-                                Timber.a("Bluetooth Gatt discover services.");
+                                Timber.d("Bluetooth Gatt discover services.");
                                 gatt.writeDescriptor(pendingDescriptors.element())
                             }, 700
                         )

@@ -34,7 +34,7 @@ import com.vellalia.app.ble.lily.data.type.LilyStrobeSource
 import com.vellalia.app.ble.lily.data.type.LilyStrobeType
 import com.vellalia.app.ble.lily.data.type.LilyToneType
 import com.vellalia.app.ble.frame.BrushProgram
-import com.vellalia.app.ble.program.frame.CustomState
+import com.vellalia.app.ble.frame.BrushModeEntry
 import com.vellalia.app.ble.frame.ProgramBlock
 import com.vellalia.app.ble.frame.ProgramSegment
 import com.vellalia.app.ble.frame.RoutineSettings
@@ -48,17 +48,17 @@ import com.vellalia.app.event.FaultLogUpdateEvent
 import com.vellalia.app.event.FlashResetEvent
 import com.vellalia.app.event.RoutineListUpdateEvent
 import com.vellalia.app.event.UseLogUpdateEvent
-import com.vellalia.app.livedata.StateHolder
+import com.vellalia.app.livedata.ConnectionStateLiveData
 import com.vellalia.app.models.VellaliaBrushHead
 import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.RoutineSetting
 import com.vellalia.app.models.UserRoutine
 import com.vellalia.app.util.HexUtils
 import com.vellalia.app.util.IrisAnalytics
-import com.vellalia.app.util.ResourceHelper
+import com.vellalia.app.util.StringResources
 import com.vellalia.app.util.binary.ByteUtils
+import com.vellalia.app.util.binary.ByteValue
 import com.vellalia.app.util.binary.ShortValue
-import com.vellalia.app.util.binary.UInt8
 import com.vellalia.app.util.extension.isNewerVersionNameThan
 import com.vellalia.app.util.extension.toHexString
 import org.greenrobot.eventbus.EventBus
@@ -73,13 +73,13 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         PLINK(0x01),
         INVALID(0xFF);
 
-        val rawValue = UInt8(i)
+        val rawValue = ByteValue(i)
 
         companion object {
             // A value matching no entry maps to INVALID, so 0x02 gives INVALID.
             fun fromRawValue(v: Int): ChargerState {
                 values().forEach {
-                    if(it.rawValue.isValueEqual(UInt8(v))) {
+                    if(it.rawValue.isValueEqual(ByteValue(v))) {
                         return it
                     }
                 }
@@ -160,14 +160,14 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         // unchanged.
         when(deviceName){
             "MiaSmart" -> {
-                App.getPreferences().setDeviceType(1)
+                App.preferences.deviceType = 1
             }
             "MiaUltim" -> {
-                App.getPreferences().setDeviceType(10)
+                App.preferences.deviceType = 10
             }
         }
 
-        EventBus.getDefault().c(VellaliaDeviceConnectionStateChangedEvent(this, ConnectionState.CONNECTING))
+        EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(this, ConnectionState.CONNECTING))
     }
 
     companion object {
@@ -183,7 +183,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
         private val MAIN_HANDLER: Handler = Handler(Looper.getMainLooper())
         private val TIMEOUT_TASK: Runnable = Runnable {
-            IrisAnalytics.instance.trackHandleStatusUpdate()
+            IrisAnalytics.trackHandleStatusUpdate()
         }
 
         private val CHARGE_CONTROL_UUID:    UUID = UUID.fromString("E6EE0102-7EEF-4990-B98E-2E2F2C67D6E9")
@@ -227,59 +227,59 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             return SERVICE_UUID
         }
 
-        fun getModelNumberOrUnknown(): String {
-            return App.getPreferences().getModelNumber() ?: ResourceHelper.getString(R.string._unknown)
+        fun getModelName(): String {
+            return App.preferences.storedBluetoothDeviceModelName ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getDeviceNameOrUnknown(): String {
-            return App.getPreferences().getDeviceName() ?: ResourceHelper.getString(R.string._unknown)
+        fun getDeviceName(): String {
+            return App.preferences.storedBluetoothDeviceName ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getManufacturerOrUnknown(): String {
-            return App.getPreferences().getManufacturer() ?: ResourceHelper.getString(R.string._unknown)
+        fun getManufacturerName(): String {
+            return App.preferences.storedBluetoothDeviceManufacturerName ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getDeviceIdentifierOrUnknown(): String {
-            return App.getPreferences().getDeviceIdentifier() ?: ResourceHelper.getString(R.string._unknown)
+        fun getDeviceUuid(): String {
+            return App.preferences.deviceIdentifier ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getFirmwareVersionOrUnknown(): String {
-            return App.getPreferences().getFirmwareVersion() ?: ResourceHelper.getString(R.string._unknown)
+        fun getFirmwareRevision(): String {
+            return App.preferences.storedBluetoothDeviceFirmwareRevision ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getHardwareVersionOrUnknown(): String {
+        fun getHardwareRevision(): String {
             // NUL characters in the stored value are removed before it is returned.
-            return App.getPreferences().getHardwareVersion()?.replace("\u0000", "")
-                ?: ResourceHelper.getString(R.string._unknown)
+            return App.preferences.storedBluetoothDeviceHardwareRevision?.replace("\u0000", "")
+                ?: StringResources.getString(R.string._unknown)
         }
 
         fun getBatteryLevelOrNull(): Int? {
             // -1 means no reading, matching the initial value of batteryLevel.
-            return App.getPreferences().getBatteryLevel().takeIf { it != -1 }
+            return App.preferences.storedBluetoothDeviceChargerLevel.takeIf { it != -1 }
         }
 
         fun hasDeviceName(): Boolean {
-            return App.getPreferences().getDeviceName() != null
+            return App.preferences.storedBluetoothDeviceName != null
         }
 
         private fun broadcastCycleComplete() {
-            LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_CYCLE_COMPLETE))
-            EventBus.getDefault().b(CycleCompleteEvent())
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_CYCLE_COMPLETE))
+            EventBus.getDefault().post(CycleCompleteEvent())
         }
 
         private fun broadcastRoutineListUpdate() {
-            LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_ROUTINE_LIST_DATA))
-            EventBus.getDefault().b(RoutineListUpdateEvent())
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_ROUTINE_LIST_DATA))
+            EventBus.getDefault().post(RoutineListUpdateEvent())
         }
 
         private fun broadcastFaultLogUpdate() {
-            LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_FAULT_LOG_DATA))
-            EventBus.getDefault().b(FaultLogUpdateEvent())
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_FAULT_LOG_DATA))
+            EventBus.getDefault().post(FaultLogUpdateEvent())
         }
 
         private fun broadcastUseLogUpdate() {
-            LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_USE_LOG_DATA))
-            EventBus.getDefault().b(UseLogUpdateEvent())
+            LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_UPDATE_USE_LOG_DATA))
+            EventBus.getDefault().post(UseLogUpdateEvent())
         }
     }
 
@@ -306,17 +306,17 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     fun getUseLogs(): List<UseLogData> = useLogs
 
     fun checkFirmwareUpdate() {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
         // The looked-up version is only passed to analytics; the DFU command is sent whatever it
         // returns.
-        val version: DeviceFirmwareVersion? = FirmwareUpdateUtil.instance.findDeviceFirmwareVersion(gatt.device.name, hardwareVersion)
-        IrisAnalytics.instance.trackBootEntryAttempt(version?.firmwareVersion)
+        val version: DeviceFirmwareVersion? = FirmwareUpdateUtil.findDeviceFirmwareVersion(gatt.device.name, hardwareVersion)
+        IrisAnalytics.trackBootEntryAttempt(version?.firmwareVersion)
         handleControl?.let {
             // The pending firmware is cleared before the enter-DFU command is queued.
-            App.getPreferences().setPendingFirmware(null)
+            App.preferences.pendingFirmware = null
             enqueueWrite(it.buildEnterDfu())
         }
     }
@@ -330,11 +330,11 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         // If the device identifier wasn't read, abort reading more data, just
         // disconnect and reconnect.
         if(deviceIdentifier == "Unknown") {
-            BluetoothManager.instance.forceReconnect2()
+            BluetoothManager.forceReconnect()
             return
         }
 
-        Timber.a("PAIRING STEP 2: notifyDeviceReady()")
+        Timber.d("PAIRING STEP 2: notifyDeviceReady()")
 
         handleControl?.let {
             // Read device address, depending on which version we are on.
@@ -344,8 +344,8 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                 enqueueWrite(it.buildGetRoseAddress())
             } else {
                 // Device is now ready for interaction.
-                EventBus.getDefault().c(VellaliaDeviceConnectionStateChangedEvent(this, ConnectionState.CONNECTED))
-                LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
+                EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(this, ConnectionState.CONNECTED))
+                LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
             }
 
             enqueueWrite(it.buildGetClock())
@@ -364,12 +364,12 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     fun requestHandleStatus() {
         // Settings and status requests are dropped unless the connection state is CONNECTED.
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
         handleControl?.let {
-            enqueueWrite(it.buildGetHandleStatus())
+            enqueueWrite(it.buildReadHandle())
         }
     }
 
@@ -377,33 +377,33 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         // Cleared even when not connected, so stale entries are not kept.
         faultLogs.clear()
 
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
         faultLogControl?.let {
             faultLogCount = 0
-            enqueueWrite(it.requestLatestFaultLog())
+            enqueueWrite(it.requestLatest())
         }
     }
 
     fun refreshRoutineList() {
         routineList.clear()
         routineControl?.let {
-            enqueueWrite(it.refreshList())
+            enqueueWrite(it.requestList())
         }
     }
 
     fun refreshUseLog() {
         useLogs.clear()
 
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
         useLogControl?.let {
             useLogCount = 0
-            enqueueWrite(it.requestLatestUseLog())
+            enqueueWrite(it.requestLatest())
         }
     }
 
@@ -413,12 +413,12 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         faultLogs.clear()
 
         handleControl?.let {
-            Timber.a("PAIRING STEP 1: resetFlash()")
+            Timber.d("PAIRING STEP 1: resetFlash()")
             // Set before the reset write is enqueued, so that same enqueueWrite queues the brush,
             // routine list and handle refreshes behind the reset. The reset response then forces a
             // reconnect.
             refreshPending = true
-            EventBus.getDefault().b(FlashResetEvent())
+            EventBus.getDefault().post(FlashResetEvent())
             enqueueWrite(it.buildResetFlash())
         }
     }
@@ -426,7 +426,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     fun startPairing() {
         // Without stored pairing info nothing is requested. Otherwise the brush data response
         // reaches handleBrushData, which sees deviceReadyPending and runs notifyDeviceReady2.
-        if(App.getPreferences().getPairingInfo() != null) {
+        if(App.preferences.storedBluetoothDeviceReseted != null) {
             deviceReadyPending = true
             refreshBrushData()
         }
@@ -470,25 +470,25 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
         // Notifications with a failed status are dropped without updating state.
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            Timber.a("Error updating GATT characteristic: %s", status)
+            Timber.d("Error updating GATT characteristic: %s", status)
             return
         }
 
-        Timber.a("onCharacteristicChange %s", uuid.toString())
+        Timber.d("onCharacteristicChange %s", uuid.toString())
         HexUtils.logHexDump(gattCharacteristic.value)
 
         when (uuid) {
             DEVICE_IDENTIFIER_UUID ->
-                setDeviceIdentifier(ByteUtils.getString(gattCharacteristic.value, "UTF8"))
+                setDeviceIdentifier(ByteUtils.decodeString(gattCharacteristic.value, "UTF8"))
             MANUFACTURER_NAME_UUID ->
-                setManufacturer(ByteUtils.getString(gattCharacteristic.value, "UTF8"))
+                setManufacturer(ByteUtils.decodeString(gattCharacteristic.value, "UTF8"))
             MODEL_NUMBER_UUID ->
-                setModelNumber(ByteUtils.getString(gattCharacteristic.value, "UTF8"))
+                setModelNumber(ByteUtils.decodeString(gattCharacteristic.value, "UTF8"))
             HARDWARE_REVISION_UUID ->
-                setHardwareVersion(ByteUtils.getString(gattCharacteristic.value, "UTF8"))
+                setHardwareVersion(ByteUtils.decodeString(gattCharacteristic.value, "UTF8"))
             // A firmware revision read also restarts the timeout.
             FIRMWARE_REVISION_UUID -> {
-                setFirmwareVersion(ByteUtils.getString(gattCharacteristic.value, "UTF8"))
+                setFirmwareVersion(ByteUtils.decodeString(gattCharacteristic.value, "UTF8"))
                 scheduleTimeout()
             }
             HANDLE_CONTROL_UUID ->
@@ -514,9 +514,9 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         val uuid = gattCharacteristic.uuid
 
         if (status != BluetoothGatt.GATT_SUCCESS) {
-            Timber.a("Error writing GATT characteristic: %s", status)
+            Timber.d("Error writing GATT characteristic: %s", status)
         } else {
-            Timber.a("didWriteValueFor %s", uuid.toString())
+            Timber.d("didWriteValueFor %s", uuid.toString())
             HexUtils.logHexDump(gattCharacteristic.value)
 
             // Handle control writes are processed like a notification.
@@ -543,10 +543,10 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                 val routines = ArrayList<RoutineListData>()
                 for (customState in records) {
                     // The uid is read as an unsigned byte, so a raw byte of -1 becomes 255.
-                    routines.add(RoutineListData(customState.uid.value.toUByte().toInt(), customState.brushType))
+                    routines.add(RoutineListData(customState.intensity.value.toUByte().toInt(), customState.brushType))
                 }
                 routineList = routines
-                App.getPreferences().setRoutineList(routines)
+                App.preferences.storedBluetoothDeviceLastRoutineList = routines
                 broadcastRoutineListUpdate()
             }
         }
@@ -566,23 +566,23 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             // Update
             brushType = it.brushType
             cleanseMode = it.cleanseMode
-            brushUsageTime = it.brushUsageTime.value
-            brushLifespan = it.brushLifespan.value
+            brushUsageTime = it.sessionSeconds.unsignedValue
+            brushLifespan = it.totalSeconds.unsignedValue
             cleanseType = it.cleanseType
             setBrushEventType(it.brushEventType)
 
             // Send analytics events
             if(cleanseMode != _cleanseMode)
-                IrisAnalytics.instance.trackDeviceMode(cleanseMode!!.name)
+                IrisAnalytics.trackDeviceMode(cleanseMode!!.name)
 
             if(brushLifespan != _brushLifespan || brushUsageTime != _brushUsageTime)
-                EventBus.getDefault().b(VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent(cleanseMode!!, cleanseType!!, brushEventType!!))
+                EventBus.getDefault().post(VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent(cleanseMode!!, cleanseType!!, brushEventType!!))
         }
 
         // Outside the brushDataControl block, so pairing continues even when no brush data
         // characteristic was found.
         if(deviceReadyPending) {
-            Timber.a(StateHolder.connectionState().toString())
+            Timber.d(ConnectionStateLiveData.value.toString())
             notifyDeviceReady2()
         }
     }
@@ -593,12 +593,12 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             handleResponse(byteArray)
             when (lastCommand) {
                 LilyHandleControl.LilyHandleCommand.resetFlash ->
-                    BluetoothManager.instance.forceReconnect2()
+                    BluetoothManager.forceReconnect()
                 LilyHandleControl.LilyHandleCommand.getIrisAddress,
                 LilyHandleControl.LilyHandleCommand.getRoseAddress -> {
                     setDevicePrivateAddress(payload.toHexString())
-                    EventBus.getDefault().c(VellaliaDeviceConnectionStateChangedEvent(this@VellaliaBluetoothGatt, ConnectionState.CONNECTED))
-                    LocalBroadcastManager.getInstance(App.getContext()).a(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
+                    EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(this@VellaliaBluetoothGatt, ConnectionState.CONNECTED))
+                    LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
                 }
                 LilyHandleControl.LilyHandleCommand.setDeviceLife,
                 LilyHandleControl.LilyHandleCommand.getDeviceLife ->
@@ -625,7 +625,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                     // The event is only sent once a charger state has been received from the
                     // charge characteristic.
                     chargerState?.let {
-                        EventBus.getDefault().c(ConnectedDeviceChargeStateChangeEvent(it, beforeChargerState, batteryLevel))
+                        EventBus.getDefault().postSticky(ConnectedDeviceChargeStateChangeEvent(it, beforeChargerState, batteryLevel))
                     }
                 }
                 else -> {}
@@ -648,7 +648,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             setChargerState(newChargerState)
             setBatteryLevel(level.value)
 
-            EventBus.getDefault().c(ConnectedDeviceChargeStateChangeEvent(newChargerState, beforeChargerState, batteryLevel))
+            EventBus.getDefault().postSticky(ConnectedDeviceChargeStateChangeEvent(newChargerState, beforeChargerState, batteryLevel))
             scheduleTimeout()
         }
     }
@@ -661,12 +661,12 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         if(writeQueue.size > 0) {
             writeCharacteristic(writeQueue.element())
         } else {
-            Timber.a("Empty write queue")
+            Timber.d("Empty write queue")
         }
     }
 
     private fun writeCharacteristic(characteristic: WriteQueueEntry) {
-        Timber.a("Writing gattCharacteristic with value: " + characteristic.characteristic.toString() + "}")
+        Timber.d("Writing gattCharacteristic with value: " + characteristic.characteristic.toString() + "}")
         HexUtils.logHexDump(characteristic.bytes)
 
         // Any write to the routine control characteristic arms handleCustomStates to accept the
@@ -722,17 +722,17 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                     timestamp.value,
                     brushType,
                     cleanseMode,
-                    brushRunTime.value,
-                    lastRun.value,
+                    sessionSeconds.unsignedValue,
+                    totalSeconds.unsignedValue,
                     cleanseType,
-                    batteryLevel.value,
-                    status.value), batchComplete)
+                    statusFlags.intValue,
+                    warningFlags.intValue), batchComplete)
         } ?: throw NullPointerException()
 
         // Request that the next log entry be returned.
         if (!batchComplete) {
             useLogControl?.let {
-                enqueueWrite(it.requestPreviousUseLog())
+                enqueueWrite(it.requestPrevious())
             }
         }
 
@@ -751,13 +751,13 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                 FaultLogData(
                     timestamp.value,
                     faultType,
-                    status.value), batchComplete)
+                    faultDetail.intValue), batchComplete)
         } ?: throw NullPointerException()
 
         // Request that the next log entry be returned.
         if (!batchComplete) {
             faultLogControl?.let {
-                enqueueWrite(it.requestPreviousFaultLog())
+                enqueueWrite(it.requestPrevious())
             }
         }
 
@@ -778,7 +778,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     private fun refreshBrushData() {
         brushControl?.let {
-            enqueueWrite(it.refreshData())
+            enqueueWrite(it.requestRefresh())
         }
     }
 
@@ -797,38 +797,38 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     private fun setDeviceIdentifier(deviceIdentifier: String) {
         this.deviceIdentifier = deviceIdentifier
-        App.getPreferences().setDeviceIdentifier(deviceIdentifier)
+        App.preferences.deviceIdentifier = deviceIdentifier
     }
 
     private fun setManufacturer(manufacturer: String) {
         this.manufacturer = manufacturer
-        App.getPreferences().setManufacturer(this.manufacturer)
+        App.preferences.storedBluetoothDeviceManufacturerName = this.manufacturer
     }
 
     private fun setModelNumber(modelNumber: String) {
         this.modelNumber = modelNumber
-        App.getPreferences().setModelNumber(this.modelNumber)
+        App.preferences.storedBluetoothDeviceModelName = this.modelNumber
     }
 
     private fun setFirmwareVersion(firmwareVersion: String) {
         this.firmwareVersion = firmwareVersion
-        App.getPreferences().setFirmwareVersion(this.firmwareVersion)
+        App.preferences.storedBluetoothDeviceFirmwareRevision = this.firmwareVersion
     }
 
     private fun setHardwareVersion(hardwareVersion: String) {
         this.hardwareVersion = hardwareVersion
-        App.getPreferences().setHardwareVersion(this.hardwareVersion)
+        App.preferences.storedBluetoothDeviceHardwareRevision = this.hardwareVersion
     }
 
     private fun setDevicePrivateAddress(address: String) {
         this.devicePrivateAddress = address
-        Timber.a("devicePrivateAddress: $address")
-        App.getPreferences().setDevicePrivateAddress(address)
+        Timber.d("devicePrivateAddress: $address")
+        App.preferences.storedBluetoothDevicePrivateAddress = address
     }
 
     private fun setBatteryLevel(level: Int) {
         batteryLevel = level
-        App.getPreferences().setBatteryLevel(batteryLevel)
+        App.preferences.storedBluetoothDeviceChargerLevel = batteryLevel
     }
 
     private fun setChargerState(state: ChargerState) {
@@ -837,7 +837,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     private fun setDeviceClock(clock: Int) {
         deviceClock = clock
-        App.getPreferences().setDeviceClock(deviceClock)
+        App.preferences.deviceClock = deviceClock
     }
 
     fun getBrushTrackingEnabled(): Boolean? {
@@ -846,7 +846,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     private fun setDeviceLife(life: Int) {
         deviceLife = life
-        App.getPreferences().setDeviceLife(deviceLife)
+        App.preferences.setStoredBluetoothDeviceRuntime(deviceLife)
     }
 
     fun getBrushUsageTime(): Int? {
@@ -892,7 +892,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     }
 
     fun setSoftStartEnabled(enable: Boolean) {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -902,7 +902,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     }
 
     fun setSpaEnabled(enable: Boolean) {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -912,7 +912,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     }
 
     fun setBrushTrackingEnabled(enable: Boolean) {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -922,7 +922,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
     }
 
     fun deleteRoutine(routine: RoutineListData) {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -933,15 +933,15 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                 // Routine list positions are used as device slot indices. The flag makes the
                 // delete write also queue a re-read.
                 refreshPending = true
-                enqueueWrite(deleteIndex(UInt8(index)))
+                enqueueWrite(deleteEntry(ByteValue(index)))
             }
 
-            IrisAnalytics.instance.trackRoutineRemovedFromHandle(routine)
+            IrisAnalytics.trackRoutineRemovedFromHandle(routine)
         }
     }
 
     fun setBrushHead(bh: VellaliaBrushHead) {
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -953,10 +953,10 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         }
     }
 
-    fun synchronizeRoutine(vellaliaRoutine: VellaliaRoutine, routine: UserRoutine?, startWriteCallback: DeviceListCallback) {
-        Timber.a("synchronizeRoutine")
+    fun writeRoutine(vellaliaRoutine: VellaliaRoutine, routine: UserRoutine?, startWriteCallback: DeviceListCallback) {
+        Timber.d("synchronizeRoutine")
 
-        if(StateHolder.connectionState() != ConnectionState.CONNECTED) {
+        if(ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
             return
         }
 
@@ -967,18 +967,18 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             return
 
         // Use the custom settings of the user routine, if there are any
-        val customSettings: List<RoutineSetting> = routine?.customSettings ?: vellaliaRoutine.settings!!.toList()
+        val customSettings: List<RoutineSetting> = routine?.customSettings?.toList() ?: vellaliaRoutine.settings!!.toList()
 
         // Use the routine's sync id for this device if there is one, otherwise the routine uid.
         val deviceSyncUid = routine?.deviceSyncDescriptor
-            ?.get(App.getPreferences().getDeviceName()!!)
+            ?.get(App.preferences.storedBluetoothDeviceName!!)
             ?: vellaliaRoutine.uid!!.toInt()
 
         // Routine ID
-        val routine_id = UInt8(deviceSyncUid.toByte())
+        val routine_id = ByteValue(deviceSyncUid.toByte())
 
         // Routine name
-        val routine_name = UInt8(0)
+        val routine_name = ByteValue(0)
 
         // The program type (brush head), specified per the program.
         val program_type = LilyBrushType.forValue(brushHead?.lilyProfileBrushHeadType!!).let {
@@ -1022,14 +1022,14 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         // Two cycles of six stages; stages beyond the routine's settings keep default values
         val programSegments = ArrayList<ProgramSegment>()
         // Cleanse area of every stage
-        val cleanseAreas = ArrayList<UInt8>()
+        val cleanseAreas = ArrayList<ByteValue>()
         lateinit var firstCycle: RoutineSettings
         lateinit var secondCycle: RoutineSettings
         // Both cycles read customSettings by stage index, so the second cycle repeats the first.
         // Settings past the sixth are not sent.
         for (cycle in 0..1) {
 
-            val stageDurations = ArrayList<UInt8>()
+            val stageDurations = ArrayList<ByteValue>()
             val operationModeTypes = ArrayList<LilyOperationMode>()
 
             for (stage in 0 until 6) {
@@ -1042,17 +1042,17 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
                 // For stages present in the settings, use them to prepare stage objects
                 var speed = ShortValue(0)
-                var power = UInt8(0)
-                var time_duration = UInt8(0)
-                val dutyCycle = UInt8(0)
+                var power = ByteValue(0)
+                var time_duration = ByteValue(0)
+                val dutyCycle = ByteValue(0)
                 var tone_type = LilyToneType.singleBeep
                 var cleanse_area = LilyCleanseArea.cleanseAreaInvalid
                 if (stage < customSettings.size) {
 
                     val stageSettings = customSettings[stage]
 
-                    power = UInt8(stageSettings.intensity!!)
-                    time_duration = UInt8(stageSettings.duration!!)
+                    power = ByteValue(stageSettings.intensity!!)
+                    time_duration = ByteValue(stageSettings.duration!!)
                     // An unknown beep count falls back to a single beep.
                     tone_type = LilyToneType.forValue(stageSettings.numberOfBeeps!!).let {
                         if(it == LilyToneType.toneTypeInvalid) {
@@ -1064,7 +1064,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                     // Returning here happens before any delete or write is queued, so nothing is
                     // sent to the device.
                     if(stageSettings.frequency == null){
-                        Timber.b("This routine cannot be sync with device! This routine has an old format of data")
+                        Timber.e("This routine cannot be sync with device! This routine has an old format of data")
                         return
                     }
                     speed = ShortValue(stageSettings.frequency!!.toShort())
@@ -1085,13 +1085,13 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                     )
                 }
 
-                val runningTime = ProgramSegment.lengthFor(program_type, power.value)
+                val runningTime = ProgramSegment.lengthFor(program_type, power.intValue)
                 val programSegment = ProgramSegment(
                     stages,
                     strobe_source,
                     tone_type,
                     strobe_type,
-                    UInt8(runningTime)
+                    ByteValue(runningTime)
                 )
                 programSegments.add(programSegment)
 
@@ -1109,18 +1109,18 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         }
 
         // Generate the program from the data we have collected
-        val customState = CustomState(routine_id, program_type)
+        val customState = BrushModeEntry(routine_id, program_type)
         val programBlock = ProgramBlock(
             firstCycle,
             brush_type,
-            UInt8(1),
+            ByteValue(1),
             cleanse_mode,
             secondCycle,
-            UInt8(1)
+            ByteValue(1)
         )
         val customCleanseData = BrushProgram(
             customState,
-            UInt8(modeListPresetIndex),
+            ByteValue(modeListPresetIndex),
             routine_name,
             programBlock,
             programSegments,
@@ -1130,22 +1130,22 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
         routineControl?.let {
             // Remove the routines already stored on the device with this routine id
             routines.forEachIndexed { ri, r ->
-                if (routine_id.isValueEqual(UInt8(r.uid))) {
-                    enqueueWrite(it.deleteIndex(UInt8(ri)))
-                    IrisAnalytics.instance.trackRoutineRemovedFromHandle(r)
+                if (routine_id.isValueEqual(ByteValue(r.uid))) {
+                    enqueueWrite(it.deleteEntry(ByteValue(ri)))
+                    IrisAnalytics.trackRoutineRemovedFromHandle(r)
                 }
             }
             // We still need to flush whatever already exists in the routine slot
-            enqueueWrite(it.deleteIndex(UInt8(modeListPresetIndex)))
+            enqueueWrite(it.deleteEntry(ByteValue(modeListPresetIndex)))
         }
 
         // Write routine to device.
         routineWriteControl?.let {
-            startWriteCallback.onDevicesFound(App.getPreferences().getPairedDevices())
+            startWriteCallback.onDevicesFound(App.preferences.storedBluetoothDeviceLastRoutineList)
             // Set before the write is enqueued, so brush data, the routine list and handle data
             // are re-read after the new routine is written.
             refreshPending = true
-            enqueueWrite(it.write(customCleanseData))
+            enqueueWrite(it.toRequest(customCleanseData))
         }
     }
 

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -48,7 +48,7 @@ public class AchievementsUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.achievements);
         try {
-            importAchievements(DataManager.readString(inputStream, "UTF-8"));
+            importAchievements(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -93,7 +93,7 @@ public class AchievementsUpdater {
 
         }
 
-        Timber.a("Achievements Updated!");
+        Timber.d("Achievements Updated!");
     }
 
 }

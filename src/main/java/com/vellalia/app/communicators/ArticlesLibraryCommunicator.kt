@@ -6,7 +6,7 @@ import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.models.Article
 import com.vellalia.app.models.ArticlesLibrary
 import com.vellalia.app.auth.DemandwareClient
-import com.vellalia.app.util.JsonHelper
+import com.vellalia.app.util.JsonUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -25,20 +25,20 @@ object ArticlesLibraryCommunicator {
         DemandwareClient.fetchBlogFolders(object : ResponseCallback<JsonObject> {
 
             override fun onFailure(throwable: Throwable) {
-                Timber.b(throwable)
+                Timber.e(throwable)
             }
 
             override fun onResponse(response: JsonObject?) {
                 if (response != null)
                     this@ArticlesLibraryCommunicator.doAsync {
                         var jsonArray = JsonArray()
-                        if (!JsonHelper.isNullOrJsonNull(response.get("folders")))
+                        if (!JsonUtils.isNullOrJsonNull(response.get("folders")))
                             jsonArray = response.get("folders").asJsonArray
 
                         // Returning before createTables keeps the existing rows when the response
                         // has no folders.
                         if (jsonArray.size() == 0) {
-                            Timber.b("Empty response for blog folders")
+                            Timber.e("Empty response for blog folders")
                             return@doAsync
                         }
 
@@ -50,9 +50,9 @@ object ArticlesLibraryCommunicator {
                             // only the first folder is imported
                             if (index > 0) return@forEachIndexed
                             val articlesLibrary = ArticlesLibrary(
-                                    JsonHelper.getNullAsEmptyString(folderJson.get("id")),
-                                    JsonHelper.getNullAsEmptyString(folderJson.get("name")),
-                                    JsonHelper.getNullAsEmptyString(folderJson.get("description")),
+                                    JsonUtils.getStringOrEmpty(folderJson.get("id")),
+                                    JsonUtils.getStringOrEmpty(folderJson.get("name")),
+                                    JsonUtils.getStringOrEmpty(folderJson.get("description")),
                                     index
                             )
                             ArticlesLibrary.createOrUpdate(articlesLibrary)
@@ -61,7 +61,7 @@ object ArticlesLibraryCommunicator {
                                 // follow the "next" link in handleBlogContentSearchResult.
                                 DemandwareClient.fetchBlogPosts(articlesLibrary.uid, 0, 25, object : ResponseCallback<JsonObject> {
                                     override fun onFailure(throwable: Throwable) {
-                                        Timber.b(throwable)
+                                        Timber.e(throwable)
                                     }
 
                                     override fun onResponse(response: JsonObject?) {
@@ -72,7 +72,7 @@ object ArticlesLibraryCommunicator {
                             } catch (e: UninitializedPropertyAccessException) {
                                 // Kotlin throws this when a lateinit property is read before it is
                                 // set. The folder row then stays saved without any articles.
-                                Timber.a(e)
+                                Timber.d(e)
                             }
                         }
                     }
@@ -89,7 +89,7 @@ object ArticlesLibraryCommunicator {
         doAsync {
             var articlesJsonArray: Iterable<JsonElement> = JsonArray()
 
-            if (!JsonHelper.isNullOrJsonNull(jsonObject.get("hits")))
+            if (!JsonUtils.isNullOrJsonNull(jsonObject.get("hits")))
                 articlesJsonArray = jsonObject.get("hits").asJsonArray
 
             articlesJsonArray.forEachIndexed { index, jsonElement ->
@@ -98,10 +98,10 @@ object ArticlesLibraryCommunicator {
                 // The image URL is the site base URL followed by mainImage, which is parsed from
                 // the c_jsonData string.
                 val article = Article(
-                        JsonHelper.getNullAsEmptyString(articleJson.get("id")),
-                        JsonHelper.getNullAsEmptyString(articleJson.get("c_articleTitle")),
-                        JsonHelper.getNullAsEmptyString(articleJson.get("c_body")),
-                        io.getpivot.demandware.b.a.b(DemandwareClient.baseUrl, DemandwareClient.siteId, Locale.getDefault()) + LoganSquare.parse(JsonHelper.getNullAsEmptyString(articleJson.get("c_jsonData")), ArticleCustomJsonData::class.java).mainImage,
+                        JsonUtils.getStringOrEmpty(articleJson.get("id")),
+                        JsonUtils.getStringOrEmpty(articleJson.get("c_articleTitle")),
+                        JsonUtils.getStringOrEmpty(articleJson.get("c_body")),
+                        io.getpivot.demandware.url.UrlBuilder.storeUrl(DemandwareClient.getBaseUrl(), DemandwareClient.getSiteId(), Locale.getDefault()) + LoganSquare.parse(JsonUtils.getStringOrEmpty(articleJson.get("c_jsonData")), ArticleCustomJsonData::class.java).mainImage,
                         index
                 )
                 // The library link is set before saving so the stored row references its folder.
@@ -109,13 +109,13 @@ object ArticlesLibraryCommunicator {
                 Article.createOrUpdate(article)
             }
 
-            if (!JsonHelper.isNullOrJsonNull(jsonObject.get("next"))) {
+            if (!JsonUtils.isNullOrJsonNull(jsonObject.get("next"))) {
                 val next = jsonObject.get("next").asString
 
                 try {
                     DemandwareClient.fetchNextPage(next, object : ResponseCallback<JsonObject> {
                         override fun onFailure(throwable: Throwable) {
-                            Timber.b(throwable)
+                            Timber.e(throwable)
                         }
 
                         override fun onResponse(response: JsonObject?) {
@@ -124,7 +124,7 @@ object ArticlesLibraryCommunicator {
                         }
                     })
                 } catch (e: UninitializedPropertyAccessException) {
-                    Timber.a(e)
+                    Timber.d(e)
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -50,7 +50,7 @@ public class FaqUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.frequently_asked_questions);
         try {
-            importFaqs(DataManager.readString(inputStream, "UTF-8"));
+            importFaqs(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -58,7 +58,7 @@ public class FaqUpdater {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Timber.b(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -94,7 +94,7 @@ public class FaqUpdater {
 
         }
 
-        Timber.a("Frequently Asked Questions Updated!");
+        Timber.d("Frequently Asked Questions Updated!");
     }
 
 }

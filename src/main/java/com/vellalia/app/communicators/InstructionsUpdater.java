@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -47,7 +47,7 @@ public class InstructionsUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.quickstart);
         try {
-            importInstructions(DataManager.readString(inputStream, "UTF-8"));
+            importInstructions(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -91,7 +91,7 @@ public class InstructionsUpdater {
 
         }
 
-        Timber.a("Instructions Updated!");
+        Timber.d("Instructions Updated!");
     }
 
 }

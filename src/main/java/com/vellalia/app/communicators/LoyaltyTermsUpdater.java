@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -48,7 +48,7 @@ public class LoyaltyTermsUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.loyalty_terms_and_conditions);
         try {
-            importLoyaltyTerms(DataManager.readString(inputStream, "UTF-8"));
+            importLoyaltyTerms(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -94,7 +94,7 @@ public class LoyaltyTermsUpdater {
 
         }
 
-        Timber.a("Loyalty Terms and Conditions Updated!");
+        Timber.d("Loyalty Terms and Conditions Updated!");
     }
 
 }

@@ -8,7 +8,7 @@ import com.vellalia.app.event.ProductUpdateEvent
 import com.vellalia.app.models.Product
 import com.vellalia.app.recs.RecsConfig
 import com.vellalia.app.util.CustomHttpException
-import com.vellalia.app.util.JsonHelper
+import com.vellalia.app.util.JsonUtils
 import com.google.gson.JsonObject
 import java.sql.SQLException
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +52,7 @@ object RecommendedProductsCommunicator {
                         doAsync {
                             // These empty-content cases are reported as a 404 CustomHttpException
                             // even though the request itself succeeded.
-                            if (JsonHelper.isNullOrJsonNull(response)) {
+                            if (JsonUtils.isNullOrJsonNull(response)) {
                                 callback?.onFailure(CustomHttpException(404, "Empty response"))
                                 return@doAsync
                             }
@@ -79,7 +79,7 @@ object RecommendedProductsCommunicator {
                                             val titles = attributes.getAsJsonArray("productSubtitle")
                                             val iter = titles.iterator()
                                             if (iter.hasNext())
-                                                subtitle = JsonHelper.getNullAsEmptyString(iter.next())
+                                                subtitle = JsonUtils.getStringOrEmpty(iter.next())
                                         }
                                     }
                                     // If id, name, priceCents, rating, numReviews, imageURL or
@@ -95,8 +95,8 @@ object RecommendedProductsCommunicator {
                     }
 
                     // Network and HTTP failures are logged and forwarded unchanged.
-                    override fun onFailure(t: Throwable) {
-                        Timber.b(t)
+                    override fun onError(t: Throwable) {
+                        Timber.e(t)
                         callback?.onFailure(t)
                     }
 

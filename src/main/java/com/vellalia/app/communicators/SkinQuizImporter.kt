@@ -56,7 +56,7 @@ class SkinQuizImporter(private val context: Context) {
             }
         } catch (e: IOException) {
             // Only IOException is caught here. The finally block closes the stream in every case.
-            Timber.b(e)
+            Timber.e(e)
         } finally {
             try {
                 inp.close()

@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -70,9 +70,9 @@ public class VellaliaDataUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.vellalia_data);
         try {
-            importVellaliaData(DataManager.readString(inputStream, "UTF-8"));
+            importVellaliaData(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
-            Timber.b(e);
+            Timber.e(e);
         } finally {
             if (inputStream != null) {
                 try {
@@ -115,7 +115,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Store Data Updated!");
+        Timber.d("Acme Store Data Updated!");
 
         //Import Modes
         JsonArray modesJsonArray = vellaliaData.getAsJsonArray("modes");
@@ -130,7 +130,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Mode Data Updated!");
+        Timber.d("Acme Mode Data Updated!");
 
         //Import Cleansers
         JsonArray cleansersJsonArray = vellaliaData.getAsJsonArray("cleansers");
@@ -145,7 +145,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Cleanser Data Updated!");
+        Timber.d("Acme Cleanser Data Updated!");
 
         //Import Use Regions
         JsonArray useRegionsJsonArray = vellaliaData.getAsJsonArray("use_regions");
@@ -160,7 +160,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Use Region Data Updated!");
+        Timber.d("Acme Use Region Data Updated!");
 
         //Import Device Colors
         JsonArray deviceColorsJsonArray = vellaliaData.getAsJsonArray("devices_colors");
@@ -175,7 +175,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Device Color Data Updated!");
+        Timber.d("Acme Device Color Data Updated!");
 
         //Import Devices
         JsonArray devicesJsonArray = vellaliaData.getAsJsonArray("devices");
@@ -190,7 +190,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Device Data Updated!");
+        Timber.d("Acme Device Data Updated!");
 
         //Import Brush Heads
         JsonArray brushHeadsJsonArray = vellaliaData.getAsJsonArray("brush_heads");
@@ -199,14 +199,14 @@ public class VellaliaDataUpdater {
             JsonObject brushHeadJsonObject = brushHeadJsonElement.getAsJsonObject();
 
             VellaliaBrushHead brushHead = gson.fromJson(brushHeadJsonObject.toString(), VellaliaBrushHead.class);
-            Timber.a("Adding brushHead " + brushHead.getTitle());
+            Timber.d("Adding brushHead " + brushHead.getTitle());
 
             //Update VellaliaBrushHead
             VellaliaBrushHead.Companion.createOrUpdate(brushHead);
 
         }
 
-        Timber.a("Acme Brush Head Data Updated!");
+        Timber.d("Acme Brush Head Data Updated!");
 
         //Import Routines (after devices, cleansers and brush heads, which they look up)
         JsonArray routinesJsonArray = vellaliaData.getAsJsonArray("routines");
@@ -295,7 +295,7 @@ public class VellaliaDataUpdater {
 
         }
 
-        Timber.a("Acme Routine Data Updated!");
+        Timber.d("Acme Routine Data Updated!");
     }
 
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 
-import lib.io.stream.util.DataManager;
+import org.apache.commons.io.IOUtils;
 import timber.log.Timber;
 
 /**
@@ -49,7 +49,7 @@ public class VideosLibraryUpdater {
     public void loadFromRaw() {
         InputStream inputStream = context.getResources().openRawResource(R.raw.videos_library);
         try {
-            importVideosLibrary(DataManager.readString(inputStream, "UTF-8"));
+            importVideosLibrary(IOUtils.toString(inputStream, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -123,7 +123,7 @@ public class VideosLibraryUpdater {
 
         }
 
-        Timber.a("Videos Library Updated!");
+        Timber.d("Videos Library Updated!");
     }
 
 }

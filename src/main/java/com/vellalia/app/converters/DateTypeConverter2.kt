@@ -10,18 +10,18 @@ class DateTypeConverter2 : TypeConverter<Date> {
         // Branches on whether a field name and a date are present. In both cases with a date, the
         // text comes from JsonModel.createStringFromDate.
         when {
-            fieldName != null && `object` != null -> jsonGenerator.a(fieldName, JsonModel.createStringFromDate(`object`))
-            `object` != null -> jsonGenerator.h(JsonModel.createStringFromDate(`object`))
+            fieldName != null && `object` != null -> jsonGenerator.writeStringField(fieldName, JsonModel.createStringFromDate(`object`))
+            `object` != null -> jsonGenerator.writeString(JsonModel.createStringFromDate(`object`))
             fieldName != null -> {
-                jsonGenerator.f(fieldName)
-                jsonGenerator.d()
+                jsonGenerator.writeFieldName(fieldName)
+                jsonGenerator.writeNull()
             }
-            else -> jsonGenerator.d()
+            else -> jsonGenerator.writeNull()
         }
     }
 
     override fun parse(jsonParser: JsonParser): Date? {
-        val text = jsonParser.f(null)
+        val text = jsonParser.getValueAsString(null)
         return text?.let {
             // Any parse exception becomes null, so a malformed date yields a missing date instead
             // of failing the whole object.

@@ -86,7 +86,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
-            instance = new DatabaseHelper(App.app.getInstance());
+            instance = new DatabaseHelper(App.instance);
         }
         return instance;
     }
@@ -297,7 +297,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             throw new RuntimeException(e);
         } finally {
             // Runs in finally, so firmware checking is switched on even when table creation fails.
-            App.app.setFirmwareChecking(true);
+            App.instance.setFirmwareChecking(true);
         }
     }
 
@@ -348,7 +348,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         // Continue onto next sequential db version, or finish
         if (oldVersion == newVersion) {
-            App.app.setFirmwareChecking(true);
+            App.instance.setFirmwareChecking(true);
             if (oldVersion == 11) {
                 migrateUserRoutineSyncDescriptors();
                 syncCustomRoutineSettings();
@@ -369,11 +369,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private void migrateUserRoutineSyncDescriptors() {
         List<UserRoutine> userRoutines = UserRoutine.Companion.getAll();
-        List<RoutineListData> routineListData = App.preferences.getRoutineListData();
+        List<RoutineListData> routineListData = App.preferences.getStoredBluetoothDeviceLastRoutineList();
         userRoutines.forEach((userRoutine) -> {
             // Without a stored device id or any routine list data from the device, the routine
             // gets an empty descriptor instead of a device mapping.
-            if (!(App.preferences.getDeviceId() != null && routineListData.size() > 0)) {
+            if (!(App.preferences.getStoredBluetoothDeviceAddress() != null && routineListData.size() > 0)) {
                 userRoutine.setDeviceSyncDescriptor(new HashMap<>());
             } else {
                 // A device entry matches when its uid equals the routine's Lily profile routine
@@ -385,7 +385,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     HashMap<String, Integer> descriptor = new HashMap<String, Integer>();
                     // The descriptor maps the current device id to the catalogue routine's uid;
                     // having more than one match still gives this single entry.
-                    descriptor.put(App.preferences.getDeviceId(), userRoutine.getRoutine().getUid());
+                    descriptor.put(App.preferences.getStoredBluetoothDeviceAddress(), Integer.valueOf(userRoutine.getRoutine().getUid()));
                     userRoutine.setDeviceSyncDescriptor(descriptor);
                 } else {
                     userRoutine.setDeviceSyncDescriptor(new HashMap<>());

@@ -131,13 +131,13 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
             case 0 :
                 return onUserChanged((CurrentUserLiveData) object, fieldId);
             case 1 :
-                return onTitleChanged((androidx.lifecycle.p<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.MediatorLiveData<String>) object, fieldId);
             case 2 :
-                return onBadgeChanged((androidx.lifecycle.p<Integer>) object, fieldId);
+                return onBadgeChanged((androidx.lifecycle.MediatorLiveData<Integer>) object, fieldId);
             case 3 :
-                return onDescriptionChanged((androidx.lifecycle.p<String>) object, fieldId);
+                return onDescriptionChanged((androidx.lifecycle.MediatorLiveData<String>) object, fieldId);
             case 4 :
-                return onUnlockedChanged((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onUnlockedChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -153,7 +153,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(androidx.lifecycle.p<String> object, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.MediatorLiveData<String> object, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -163,7 +163,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         }
         return false;
     }
-    private boolean onBadgeChanged(androidx.lifecycle.p<Integer> object, int fieldId) {
+    private boolean onBadgeChanged(androidx.lifecycle.MediatorLiveData<Integer> object, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -173,7 +173,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         }
         return false;
     }
-    private boolean onUnlockedChanged(androidx.lifecycle.r<Boolean> object, int fieldId) {
+    private boolean onUnlockedChanged(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {
@@ -183,7 +183,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(androidx.lifecycle.p<String> object, int fieldId) {
+    private boolean onDescriptionChanged(androidx.lifecycle.MediatorLiveData<String> object, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {

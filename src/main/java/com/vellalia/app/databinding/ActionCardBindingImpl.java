@@ -50,7 +50,7 @@ public class ActionCardBindingImpl extends DashboardAutoReplenishBinding  {
         this.mboundView0.setTag(null);
         this.materialCardView2 = (MaterialCardView) bindings[2];
         this.materialCardView2.setTag(null);
-        this.settingsButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // This makes the first executeBindings set the click listeners even if setItem is never
         // called.
@@ -89,7 +89,7 @@ public class ActionCardBindingImpl extends DashboardAutoReplenishBinding  {
 
     @Override
     public void setItem(@Nullable com.vellalia.app.viewholder.AutoReplenishViewHolder.AutoReplenishClickHandler Item) {
-        this.mHandler = Item;
+        this.handler = Item;
         synchronized(this) {
             // OR-ing keeps bits that are already pending, such as the full-rebind bit set at
             // construction.
@@ -113,7 +113,7 @@ public class ActionCardBindingImpl extends DashboardAutoReplenishBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.vellalia.app.viewholder.AutoReplenishViewHolder.AutoReplenishClickHandler handler = mHandler;
+        com.vellalia.app.viewholder.AutoReplenishViewHolder.AutoReplenishClickHandler handler = this.handler;
         com.vellalia.app.databinding.ActionCardBindingImpl.CardClickListener handlerOnReplenishClickAndroidViewViewOnClickListener = null;
         com.vellalia.app.databinding.ActionCardBindingImpl.ButtonClickListener handlerOnSettingsClickAndroidViewViewOnClickListener = null;
 
@@ -143,7 +143,7 @@ public class ActionCardBindingImpl extends DashboardAutoReplenishBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.materialCardView2.setOnClickListener(handlerOnReplenishClickAndroidViewViewOnClickListener);
-            this.settingsButton.setOnClickListener(handlerOnSettingsClickAndroidViewViewOnClickListener);
+            this.actionButton.setOnClickListener(handlerOnSettingsClickAndroidViewViewOnClickListener);
         }
     }
     /* flag mapping

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public class ActivityNotificationsBinding extends CounterToolbarBinding {
 
-  private static final ViewDataBinding.j includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * Slots 1–5 come from these ids; slot 0 is the coordinator root.
    */
@@ -36,13 +36,13 @@ public class ActivityNotificationsBinding extends CounterToolbarBinding {
   // views
   private final CoordinatorLayout coordinatorLayout;
 
-  public ActivityNotificationsBinding(androidx.databinding.f_2 bindingComponent,
+  public ActivityNotificationsBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // Six slots: the root plus the five ids above.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
   }
 
-  private ActivityNotificationsBinding(androidx.databinding.f_2 bindingComponent, View root,
+  private ActivityNotificationsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Arguments follow the CounterToolbarBinding constructor order, not slot order: the badge is
     // slot 4 and the toolbar slot 3.
@@ -55,21 +55,21 @@ public class ActivityNotificationsBinding extends CounterToolbarBinding {
     );
     this.coordinatorLayout = (CoordinatorLayout) bindings[0];
     this.coordinatorLayout.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // Only bit 0x1 is used, and it marks a full rebind.
       mDirtyFlags = 0x1L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,17 +79,17 @@ public class ActivityNotificationsBinding extends CounterToolbarBinding {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapterKt")
+
 package com.vellalia.app.databinding
 
 import android.content.res.ColorStateList
@@ -5,6 +7,7 @@ import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -129,4 +132,9 @@ fun setOnClickListenerWithCooldown(view: View, clickListener: View.OnClickListen
             clickListener.onClick(it)
         }
     }
+}
+
+@BindingAdapter("progressBarState")
+fun setProgressBarState(progressBar: ProgressBar, enabled: Boolean) {
+    progressBar.isEnabled = enabled
 }

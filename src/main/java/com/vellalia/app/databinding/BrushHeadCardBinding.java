@@ -108,7 +108,7 @@ public class BrushHeadCardBinding extends AbstractMyBrushHeadItemBinding {
 
     @Override
     public void setBrushHead(com.vellalia.app.models.UserBrushHead BrushHead) {
-        this.brushHead = BrushHead;
+        this.mBrushHead = BrushHead;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,7 +117,7 @@ public class BrushHeadCardBinding extends AbstractMyBrushHeadItemBinding {
     }
     @Override
     public void setViewHolder(com.vellalia.app.viewholder.BrushHeadViewHolder.BrushHeadClickHandler ViewHolder) {
-        this.viewHolder = ViewHolder;
+        this.mViewHolder = ViewHolder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -142,8 +142,8 @@ public class BrushHeadCardBinding extends AbstractMyBrushHeadItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.vellalia.app.models.UserBrushHead brushHead = this.brushHead;
-        com.vellalia.app.viewholder.BrushHeadViewHolder.BrushHeadClickHandler viewHolder = this.viewHolder;
+        com.vellalia.app.models.UserBrushHead brushHead = this.mBrushHead;
+        com.vellalia.app.viewholder.BrushHeadViewHolder.BrushHeadClickHandler viewHolder = this.mViewHolder;
         int progressVisibility = 0;
         VellaliaBrushHead vellaliaBrushHead = null;
         boolean brushHeadValueExpiredOrExpiring = false;

@@ -110,7 +110,7 @@ public class ConfirmResetBindingImpl extends ConfirmResetBrushHeadBinding {
             DirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ConfirmResetBrushHeadActivity.Handler Handler = mHandler;
+        ConfirmResetBrushHeadActivity.Handler Handler = handler;
         CancelClickListener handlerClickCancelAndroidViewViewOnClickListener = null;
         ResetClickListener handlerClickResetAndroidViewViewOnClickListener = null;
 
@@ -146,7 +146,7 @@ public class ConfirmResetBindingImpl extends ConfirmResetBrushHeadBinding {
     }
 
     public void setHandler(ConfirmResetBrushHeadActivity.Handler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -89,7 +89,7 @@ public class DashboardOnboardingBinding extends DashboardVideoCardBinding  {
             setOnboardingStep((com.vellalia.app.livedata.CurrentDashboardOnbardingStepLiveData.DashboardOnboardingStep) variable);
         }
         else if (1 == variableId) {
-            setHandler((com.vellalia.app.viewholder.DashboardVideoCardViewHolder.ClickHandler) variable);
+            setCardHandler((com.vellalia.app.viewholder.DashboardVideoCardViewHolder.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -103,7 +103,7 @@ public class DashboardOnboardingBinding extends DashboardVideoCardBinding  {
     }
 
     @Override
-    public void setHandler(com.vellalia.app.viewholder.DashboardVideoCardViewHolder.ClickHandler handler) {
+    public void setCardHandler(com.vellalia.app.viewholder.DashboardVideoCardViewHolder.ClickHandler handler) {
         this.mCardHandler = handler;
         synchronized(this) {
             // 0x2 falls inside the 0x6 mask in executeBindings, so a new handler re-points all

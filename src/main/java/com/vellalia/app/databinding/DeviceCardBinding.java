@@ -89,7 +89,7 @@ public class DeviceCardBinding extends AbstractVellaliaDeviceItemBinding {
 
     @Override
     public void setViewHolder(VellaliaDeviceViewHolder.VellaliaDeviceClickHandler ViewHolder) {
-        this.viewHolder = ViewHolder;
+        this.mViewHolder = ViewHolder;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class DeviceCardBinding extends AbstractVellaliaDeviceItemBinding {
     }
     @Override
     public void setDevice(com.vellalia.app.models.VellaliaDevice Device) {
-        this.device = Device;
+        this.mDevice = Device;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,8 +123,8 @@ public class DeviceCardBinding extends AbstractVellaliaDeviceItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VellaliaDeviceViewHolder.VellaliaDeviceClickHandler viewHolder = this.viewHolder;
-        com.vellalia.app.models.VellaliaDevice device = this.device;
+        VellaliaDeviceViewHolder.VellaliaDeviceClickHandler viewHolder = this.mViewHolder;
+        com.vellalia.app.models.VellaliaDevice device = this.mDevice;
         DeviceCardClickListener clickListener = null;
 
         java.lang.String deviceTitle = null;

@@ -87,7 +87,7 @@ public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
         this.mBoundLinearLayout = (LinearLayout) bindings[3];
         this.mBoundLinearLayout.setTag(null);
         this.primaryButton.setTag(null);
-        this.registerNewDeviceButton.setTag(null);
+        this.secondaryButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -127,7 +127,7 @@ public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
     }
 
     public void setHandler(@Nullable EditAccountDetailsFragment.Handler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -152,7 +152,7 @@ public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
             mDirtyFlags = 0;
         }
         MediaPickerClickListener MediaPickerHandler = null;
-        EditAccountDetailsFragment.Handler Handler = mHandler;
+        EditAccountDetailsFragment.Handler Handler = handler;
         FormSubmitClickListener FormSubmitHandler = null;
         RegisterNewDeviceClickListener RegisterNewDeviceHandler = null;
 
@@ -174,7 +174,7 @@ public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
             // handler to call.
             this.primaryButton.setOnClickListener(FormSubmitHandler);
             this.mMediaPickerLayout.setOnClickListener(MediaPickerHandler);
-            this.registerNewDeviceButton.setOnClickListener(RegisterNewDeviceHandler);
+            this.secondaryButton.setOnClickListener(RegisterNewDeviceHandler);
         }
     }
     public static class MediaPickerClickListener implements View.OnClickListener{

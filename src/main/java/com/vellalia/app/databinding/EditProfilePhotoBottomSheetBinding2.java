@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Binding for the profile-photo bottom sheet, which has no expressions and no observed fields (the
  * 0 passed to super).
  */
-public class EditProfilePhotoBottomSheetBinding2 extends EditProfilePhotoBottomSheetBinding {
+public class EditProfilePhotoBottomSheetBinding2 extends ToolbarRecyclerBinding {
 
     private long mDirtyFlags = -1;
 

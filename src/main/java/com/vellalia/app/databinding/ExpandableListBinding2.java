@@ -15,7 +15,7 @@ import com.vellalia.app.R;
  */
 public class ExpandableListBinding2 extends ExpandableListBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,53 +25,53 @@ public class ExpandableListBinding2 extends ExpandableListBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public ExpandableListBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+    public ExpandableListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and expandableListView at 1, taken from the id table.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ExpandableListBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ExpandableListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ExpandableListView) bindings[1]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
-            // There is nothing to apply. Clearing the flags makes g() report no pending work.
+            // There is nothing to apply. Clearing the flags makes hasPendingBindings() report no pending work.
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value would do, since g() only tests for zero.
+            // Any nonzero value would do, since hasPendingBindings() only tests for zero.
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.vellalia.app.R;
 import com.vellalia.app.activities.FirmwareUpdateAvailableDialogActivity;
@@ -86,14 +86,14 @@ public class FirmwareUpdateAvailableDialogBinding extends FirmwareUpdateDialogBi
         // in step with those calls.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelEnabled((r) object, fieldId);
+                return onChangeViewModelEnabled((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelCharging((r) object, fieldId);
+                return onChangeViewModelCharging((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(r<Boolean> object, int fieldId) {
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> object, int fieldId) {
         // 0 is the id of "all fields"
         if (fieldId == 0) {
             synchronized (this) {
@@ -106,7 +106,7 @@ public class FirmwareUpdateAvailableDialogBinding extends FirmwareUpdateDialogBi
         return false;
     }
 
-    private boolean onChangeViewModelCharging(r<Boolean> object, int fieldId) {
+    private boolean onChangeViewModelCharging(MutableLiveData<Boolean> object, int fieldId) {
         // 0 is the id of "all fields"
         if (fieldId == 0) {
             synchronized (this) {

@@ -122,14 +122,14 @@ public class FragmentGuidedTutorialStartBinding extends GuidedTutorialStartBindi
         if (i != 0) {
             return false;
         }
-        return onChangeViewModelRoutine((androidx.lifecycle.r) obj, fieldId);
+        return onChangeViewModelRoutine((androidx.lifecycle.MutableLiveData) obj, fieldId);
     }
 
     /**
      * Any field id other than 0 is ignored. A whole-value change sets bit 1, so the title is
      * rebuilt.
      */
-    private boolean onChangeViewModelRoutine(androidx.lifecycle.r<VellaliaRoutine> routine, int i) {
+    private boolean onChangeViewModelRoutine(androidx.lifecycle.MutableLiveData<VellaliaRoutine> routine, int i) {
         if (i != 0) {
             return false;
         }

@@ -134,7 +134,7 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
         if (i != 3) {
             return false;
         }
-        return onChangeViewModelRoutine((androidx.lifecycle.r) obj, fieldId);
+        return onChangeViewModelRoutine((androidx.lifecycle.MutableLiveData) obj, fieldId);
     }
 
     private boolean onChangeLayoutRoutineInfo(RoutineDetailBinding routineDetailBinding, int i) {
@@ -167,7 +167,7 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
         return true;
     }
 
-    private boolean onChangeViewModelRoutine(androidx.lifecycle.r<VellaliaRoutine> routine, int i) {
+    private boolean onChangeViewModelRoutine(androidx.lifecycle.MutableLiveData<VellaliaRoutine> routine, int i) {
         if (i != 0) {
             return false;
         }
@@ -249,22 +249,22 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
             this.headerImage.setOnClickListener(skinQuizCloseClickListener);
             // The same sync listener serves both primary and secondary buttons.
             this.primaryButton.setOnClickListener(skinQuizSyncClickListener);
-            this.contentLayout.setHandler(handler);
+            this.actionsLayout.setHandler(handler);
             this.secondaryButton.setOnClickListener(skinQuizSyncClickListener);
         }
         if ((104 & j) != 0) {
-            this.routineInfoLayout.setRoutine(vellaliaRoutine);
-            this.routineInfoLayout.setName(name);
+            this.contentLayout.setRoutine(vellaliaRoutine);
+            this.contentLayout.setName(name);
         }
         // Mask 96 = 32 | 64. A routine change alone does not re-push the view model.
         if ((j & 96) != 0) {
-            this.contentLayout.setViewModel(skinQuizResultViewModel);
+            this.actionsLayout.setViewModel(skinQuizResultViewModel);
         }
         // Children are flushed only after their variables are set above, so the whole tree settles
         // in one pass.
-        ViewDataBinding.executeBindingsOn(this.routineInfoLayout);
-        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
         ViewDataBinding.executeBindingsOn(this.contentLayout);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
+        ViewDataBinding.executeBindingsOn(this.actionsLayout);
     }
 
     @Override
@@ -275,13 +275,13 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
             }
         }
         // Pending work in any included binding also counts, so callers wait for the whole tree.
-        if (this.routineInfoLayout.hasPendingBindings()) {
+        if (this.contentLayout.hasPendingBindings()) {
             return true;
         }
         if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.contentLayout.hasPendingBindings()) {
+        if (this.actionsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -293,9 +293,9 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
             // Invalidating children too makes a full refresh reach the included layouts.
             this.dirtyFlags = 64;
         }
-        this.routineInfoLayout.invalidateAll();
-        this.toolbarLayout.invalidateAll();
         this.contentLayout.invalidateAll();
+        this.toolbarLayout.invalidateAll();
+        this.actionsLayout.invalidateAll();
         requestRebind();
     }
 
@@ -304,8 +304,8 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings get the same owner, so their LiveData observers follow this fragment's
         // lifecycle.
-        this.routineInfoLayout.setLifecycleOwner(lifecycleOwner);
-        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
         this.contentLayout.setLifecycleOwner(lifecycleOwner);
+        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
+        this.actionsLayout.setLifecycleOwner(lifecycleOwner);
     }
 }

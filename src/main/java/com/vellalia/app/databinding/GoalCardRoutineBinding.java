@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * selected is a Boolean and may be null.
  */
 public abstract class GoalCardRoutineBinding extends ViewDataBinding {
-    protected com.vellalia.app.viewholder.GoalCardViewHolder.GoalClickHandler handler;
+    protected com.vellalia.app.viewholder.GoalCardRoutineViewHolder.GoalClickHandler handler;
     protected UserSkinGoal skinGoal;
     protected UserRoutine routine;
     protected Boolean selected;
@@ -52,7 +52,7 @@ public abstract class GoalCardRoutineBinding extends ViewDataBinding {
     public UserSkinGoal getSkinGoal() {
         return skinGoal;
     }
-    public abstract void setHandler( com.vellalia.app.viewholder.GoalCardViewHolder.GoalClickHandler handler);
+    public abstract void setHandler( com.vellalia.app.viewholder.GoalCardRoutineViewHolder.GoalClickHandler handler);
     public abstract void setSkinGoal( UserSkinGoal skinGoal);
     public abstract void setSelected( Boolean selected);
     public abstract void setRoutine( UserRoutine routine);

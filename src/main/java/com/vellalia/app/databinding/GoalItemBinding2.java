@@ -158,7 +158,7 @@ public class GoalItemBinding2 extends GoalItemBinding {
             color = ContextCompat.getColor(getRoot().getContext(), colorResourceId);
             // The stroke depends on both the goal colour and the position, which is why a position
             // change reruns this block.
-            strokeColor = androidx.core.b.a_2.c(color, positionValue);
+            strokeColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, positionValue);
             if (goalDirty != 0L) {
                 int progressDescriptionResourceId;
                 if (goal != null) {

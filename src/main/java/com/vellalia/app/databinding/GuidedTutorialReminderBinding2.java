@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellalia.app.R;
@@ -120,11 +120,11 @@ public class GuidedTutorialReminderBinding2 extends GuidedTutorialReminderBindin
         switch (localFieldId) {
             case 0:
                 // Slot 0 is the routine LiveData registered in executeBindings.
-                return onChangeViewModelTitle((r<VellaliaRoutine>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<VellaliaRoutine>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(r<VellaliaRoutine> ViewModel, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<VellaliaRoutine> ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

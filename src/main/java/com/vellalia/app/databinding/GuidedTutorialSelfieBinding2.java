@@ -77,7 +77,7 @@ public class GuidedTutorialSelfieBinding2 extends SelfieTutorialBinding {
 
     @Override
     public void setHandler(com.vellalia.app.fragments.GuidedTutorialSelfieFragment.Handler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class GuidedTutorialSelfieBinding2 extends SelfieTutorialBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.vellalia.app.fragments.GuidedTutorialSelfieFragment.Handler handler = this.mHandler;
+        com.vellalia.app.fragments.GuidedTutorialSelfieFragment.Handler handler = this.handler;
         com.vellalia.app.databinding.GuidedTutorialSelfieBinding2.EnableCameraClickListener enableCameraClickListenerToRequestAccess = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -314,7 +314,7 @@ public class GuidedTutorialSelfieBindingImpl extends GuidedTutorialSelfieBinding
             case 0:
                 return onChangeCameraDisabledBinding((SelfieTutorialBinding) object, fieldId);
             case 1:
-                return onChangeViewModelRoutine((androidx.lifecycle.r<VellaliaRoutine>) object, fieldId);
+                return onChangeViewModelRoutine((androidx.lifecycle.MutableLiveData<VellaliaRoutine>) object, fieldId);
         }
         return false;
     }
@@ -330,7 +330,7 @@ public class GuidedTutorialSelfieBindingImpl extends GuidedTutorialSelfieBinding
         return false;
     }
 
-    private boolean onChangeViewModelRoutine(androidx.lifecycle.r<VellaliaRoutine> ViewModelRoutine, int fieldId) {
+    private boolean onChangeViewModelRoutine(androidx.lifecycle.MutableLiveData<VellaliaRoutine> ViewModelRoutine, int fieldId) {
         // Sets 0x2 so the next pass re-reads routine.getValue() and rebuilds the title.
         if (fieldId == 0) {
             synchronized (this) {

@@ -58,12 +58,12 @@ public class GuidedTutorialStepsBinding extends GuidedTutorialBinding {
         // returns false, so no rebind is scheduled.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRoutine((androidx.lifecycle.r<VellaliaRoutine>) obj, fieldId);
+                return onChangeViewModelRoutine((androidx.lifecycle.MutableLiveData<VellaliaRoutine>) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelRoutine(androidx.lifecycle.r<VellaliaRoutine> routineR, int fieldId) {
+    private boolean onChangeViewModelRoutine(androidx.lifecycle.MutableLiveData<VellaliaRoutine> routineR, int fieldId) {
         // LiveData reports a value change with field id 0. Other ids are ignored.
         switch (fieldId) {
             case 0: {

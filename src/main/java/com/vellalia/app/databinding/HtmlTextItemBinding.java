@@ -16,13 +16,13 @@ import com.vellalia.app.viewholder.DashboardHeaderViewHolder;
 
 /**
  * Binds a dashboard header item: a title, an HTML subtitle and an icon click. Bits: 0x1 view
- * holder, 0x4 position, 0x8 title, 0x10 subtitle, 0x20 full rebind from h(). Bits 0x40/0x80 mark
+ * holder, 0x4 position, 0x8 title, 0x10 subtitle, 0x20 full rebind from invalidateAll(). Bits 0x40/0x80 mark
  * the subtitle present/absent and 0x100/0x200 mark position other/1. These are set only on the
- * local copy in d().
+ * local copy in executeBindings().
  */
 public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -33,13 +33,13 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
     private long dirtyFlags = -1;
     private ItemClickListener itemClickListener;
 
-    public HtmlTextItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public HtmlTextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots: backgroundWave at 4 from the id table, the root at 0, and the icon, title
         // and subtitle views at 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private HtmlTextItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private HtmlTextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[1]
@@ -51,12 +51,12 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
         this.iconView.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids: 1 view holder, 49 user, 46 position, 39 title, 10 subtitle.
         if (1 == variableId) {
@@ -83,8 +83,8 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.i();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        a(39);
-        super.i();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
-        a(10);
-        super.i();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -117,12 +117,12 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(46);
-        super.i();
+        notifyPropertyChanged(46);
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so changes made during the pass set new
         // bits for the next one.
@@ -195,38 +195,38 @@ public class HtmlTextItemBinding extends ItemDashboardHeaderBinding {
 
             this.subtitleView.setGravity(position);
 
-            androidx.databinding.o.g.a(this.subtitleView, subtitlePaddingTop);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.subtitleView, subtitlePaddingTop);
         }
         // The title is set as plain text. Only the subtitle is parsed as HTML.
         if ((dirtyFlags & 0x28L) != 0) {
 
-            androidx.databinding.o.f_2.a(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            androidx.databinding.o.f_2.a(this.subtitleView, subtitleFromHtml);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleFromHtml);
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x20 is in every mask of d(), so the next pass rebinds the listener, the layout
+            // Bit 0x20 is in every mask of executeBindings(), so the next pass rebinds the listener, the layout
             // values and both texts.
             dirtyFlags = 0x20L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.vellalia.app.R;
-import com.vellalia.app.viewholder.MySelfieProgressAccessoryViewHolder.SelfieProgressAccessoryClickHandler;
+import com.vellalia.app.viewholder.SelfieProgressAccessoryViewHolder.SelfieProgressAccessoryClickHandler;
 
 /**
  * Binding for one accessory row of the selfie progress list. It keeps the row and its image, not
@@ -44,7 +44,7 @@ public abstract class ItemMySelfieProgressAccessoryBinding extends ViewDataBindi
    */
   public static ItemMySelfieProgressAccessoryBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,7 +53,7 @@ public abstract class ItemMySelfieProgressAccessoryBinding extends ViewDataBindi
       final boolean attachToRoot, final Object component) {
     // The cast holds only because R.layout.item_my_selfie_progress_accessory is the layout tied to
     // this class.
-    return (ItemMySelfieProgressAccessoryBinding) ViewDataBinding.a(inflater, R.layout.item_my_selfie_progress_accessory, root, attachToRoot, component);
+    return (ItemMySelfieProgressAccessoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_my_selfie_progress_accessory, root, attachToRoot, component);
   }
 
   public abstract void setViewHolder(SelfieProgressAccessoryClickHandler viewHolder);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.vellalia.app.R;
 import com.vellalia.app.models.ItemRoutineWorksBestWith;
-import com.vellalia.app.viewholder.RoutineWorksBestWithViewHolder;
+import com.vellalia.app.viewholder.NeedForRoutineViewHolder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -34,7 +34,7 @@ public abstract class ItemNeedForRoutineBinding extends ViewDataBinding {
 
   protected ItemRoutineWorksBestWith mItem;
 
-  protected RoutineWorksBestWithViewHolder.WorkClickHandler mViewHolder;
+  protected NeedForRoutineViewHolder.WorkClickHandler mViewHolder;
 
   protected ItemNeedForRoutineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton button, TextView secondaryText, LinearLayout container, ImageView image,
@@ -60,7 +60,7 @@ public abstract class ItemNeedForRoutineBinding extends ViewDataBinding {
     return mItem;
   }
 
-  public abstract void setViewHolder(@Nullable RoutineWorksBestWithViewHolder.WorkClickHandler viewHolder);
+  public abstract void setViewHolder(@Nullable NeedForRoutineViewHolder.WorkClickHandler viewHolder);
 
   @NonNull
   public static ItemNeedForRoutineBinding inflate(@NonNull LayoutInflater inflater,

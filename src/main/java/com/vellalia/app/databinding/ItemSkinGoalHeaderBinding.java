@@ -44,7 +44,7 @@ public abstract class ItemSkinGoalHeaderBinding extends ViewDataBinding {
    */
   public static ItemSkinGoalHeaderBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -52,7 +52,7 @@ public abstract class ItemSkinGoalHeaderBinding extends ViewDataBinding {
       final ViewGroup root, final boolean attachToRoot,
       final Object component) {
     // The cast holds only because R.layout.item_skin_goal_header is the layout tied to this class.
-    return (ItemSkinGoalHeaderBinding) ViewDataBinding.a(inflater, R.layout.item_skin_goal_header, root, attachToRoot, component);
+    return (ItemSkinGoalHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_skin_goal_header, root, attachToRoot, component);
   }
 
   /**

@@ -40,7 +40,7 @@ public abstract class ItemVellaliaUseRegionBinding extends ViewDataBinding {
    */
   public static ItemVellaliaUseRegionBinding inflate(final LayoutInflater inflater,
       final ViewGroup root, final boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g.a());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -49,7 +49,7 @@ public abstract class ItemVellaliaUseRegionBinding extends ViewDataBinding {
       final Object component) {
     // The cast holds only because R.layout.item_vellalia_use_region is the layout tied to this
     // class.
-    return (ItemVellaliaUseRegionBinding)ViewDataBinding.a(inflater, R.layout.item_vellalia_use_region, root, attachToRoot, component);
+    return (ItemVellaliaUseRegionBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_vellalia_use_region, root, attachToRoot, component);
   }
 
   public abstract void setViewHolder(VellaliaUseRegionClickHandler viewHolder);

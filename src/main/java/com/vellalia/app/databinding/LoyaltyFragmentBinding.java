@@ -204,7 +204,7 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
      * handler.
      */
     public void setHandler(@Nullable com.vellalia.app.fragments.LoyaltyFragment.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -212,7 +212,7 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
         super.requestRebind();
     }
     public void setViewModel(@Nullable TierStatusViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -229,9 +229,9 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
                 if (localFieldId != 2) {
                     return false;
                 }
-                return onChangeViewModelTierStatus((androidx.lifecycle.r) object, fieldId);
+                return onChangeViewModelTierStatus((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
-            return onChangeViewModelLoading((androidx.lifecycle.r) object, fieldId);
+            return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return onChangeViewModelCurrentUser((CurrentUserLiveData) object, fieldId);
     }
@@ -246,7 +246,7 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.r<Boolean> viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -256,7 +256,7 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTierStatus(androidx.lifecycle.r<UserTierStatus> viewModelTierStatus, int fieldId) {
+    private boolean onChangeViewModelTierStatus(androidx.lifecycle.MutableLiveData<UserTierStatus> viewModelTierStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -275,8 +275,8 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoyaltyFragment.Handler handler = this.handler;
-        TierStatusViewModel viewModel = this.viewModel;
+        LoyaltyFragment.Handler handler = this.mHandler;
+        TierStatusViewModel viewModel = this.mViewModel;
         com.vellalia.app.databinding.LoyaltyFragmentBinding.TermsClickListener androidxDatabindingViewDataBindingSafeUnboxHandlerOnClickTermsAndConditionsAndroidxDatabindingViewDataBindingSafeUnboxHandler = null;
         com.vellalia.app.databinding.LoyaltyFragmentBinding.ProgramBenefitsClickListener androidxDatabindingViewDataBindingSafeUnboxHandlerOnClickProgramBenefitsAndroidxDatabindingViewDataBindingSafeUnboxHandler = null;
         com.vellalia.app.databinding.LoyaltyFragmentBinding.FaqClickListener androidxDatabindingViewDataBindingSafeUnboxHandlerOnClickFaqAndroidxDatabindingViewDataBindingSafeUnboxHandler = null;
@@ -527,20 +527,20 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
         }
 
         if (tierStatusDirty) {
-            androidx.databinding.o.f_2.a(this.titleText, tierExpiryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, tierExpiryText);
             this.pointsGroup.setVisibility(pointsGroupVisibility);
-            androidx.databinding.o.f_2.a(this.currentTierText, currentTierMemberText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currentTierText, currentTierMemberText);
             this.levelCard.setVisibility(levelCardVisibility);
-            androidx.databinding.o.f_2.a(this.historyText, tierGoalText);
-            androidx.databinding.o.f_2.a(this.emptyText, spendAmountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.historyText, tierGoalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, spendAmountText);
             // The maximum is set before the progress because ProgressBar clamps progress to its
             // current maximum. Reversing the order could cut progress against a stale maximum; a
             // maximum of 0 shows no progress.
             this.progressBar.setMax(maxPoints);
             this.progressBar.setProgress(currentPointsBalance);
-            androidx.databinding.o.f_2.a(this.errorText, spendText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, spendText);
             this.contentGroup.setVisibility(contentGroupVisibility);
-            androidx.databinding.o.f_2.a(this.footerText, unlockNextText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, unlockNextText);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
@@ -558,13 +558,13 @@ public class LoyaltyFragmentBinding extends LoyaltyBinding {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.o.f_2.a(this.welcomeText, welcomeMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.welcomeText, welcomeMessage);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // This depends only on resources, so it is applied on a full rebind alone. The value
             // passed is the sum of the two dimensions in pixels.
-            androidx.databinding.o.g.b(this.toolbar, this.toolbar.getResources().getDimension(com.vellalia.app.R.dimen.double_activity_horizontal_margin)+ this.toolbar.getResources().getDimension(com.vellalia.app.R.dimen.minimum_touch_target_size));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.toolbar, this.toolbar.getResources().getDimension(com.vellalia.app.R.dimen.double_activity_horizontal_margin)+ this.toolbar.getResources().getDimension(com.vellalia.app.R.dimen.minimum_touch_target_size));
         }
     }
     // dirty flag

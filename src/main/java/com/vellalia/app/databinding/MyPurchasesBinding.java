@@ -97,11 +97,11 @@ public class MyPurchasesBinding extends MyRewardsBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onRewardsChanged((androidx.lifecycle.r<List<MyReward>>) object, fieldId);
+                return onRewardsChanged((androidx.lifecycle.MutableLiveData<List<MyReward>>) object, fieldId);
         }
         return false;
     }
-    private boolean onRewardsChanged(androidx.lifecycle.r<List<MyReward>> object, int fieldId) {
+    private boolean onRewardsChanged(androidx.lifecycle.MutableLiveData<List<MyReward>> object, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized(this) {

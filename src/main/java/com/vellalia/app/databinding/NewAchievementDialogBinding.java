@@ -126,9 +126,9 @@ public class NewAchievementDialogBinding extends AbstractNewAchievementDialogBin
 			case 1 :
 				// Slot 1 holds viewModel.descriptionLiveData, shown in subtitleView. Slot 2 holds
 				// titleLiveData, shown in statusView.
-				return onSubtitleChanged((androidx.lifecycle.p<java.lang.String>) object, fieldId);
+				return onSubtitleChanged((androidx.lifecycle.MediatorLiveData<java.lang.String>) object, fieldId);
 			case 2 :
-				return onStatusChanged((androidx.lifecycle.p<java.lang.String>) object, fieldId);
+				return onStatusChanged((androidx.lifecycle.MediatorLiveData<java.lang.String>) object, fieldId);
 		}
 		return false;
 	}
@@ -143,7 +143,7 @@ public class NewAchievementDialogBinding extends AbstractNewAchievementDialogBin
 		}
 		return false;
 	}
-	private boolean onSubtitleChanged(androidx.lifecycle.p<java.lang.String> viewModelDescriptionLiveData, int fieldId) {
+	private boolean onSubtitleChanged(androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelDescriptionLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 					dirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class NewAchievementDialogBinding extends AbstractNewAchievementDialogBin
 		}
 		return false;
 	}
-	private boolean onStatusChanged(androidx.lifecycle.p<java.lang.String> viewModelTitleLiveData, int fieldId) {
+	private boolean onStatusChanged(androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelTitleLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 					dirtyFlags |= 0x4L;

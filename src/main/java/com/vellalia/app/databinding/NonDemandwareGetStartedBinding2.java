@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
        */
       private static final SparseIntArray viewsWithIds;
 
-          private static final ViewDataBinding.j includes = null;
+          private static final ViewDataBinding.IncludedLayouts includes = null;
 
           private NameTextWatcher nameWatcher;
 
           /**
            * Starts with every bit set, so the binding counts as pending until the constructor's
-           * h() replaces the value.
+           * invalidateAll() replaces the value.
            */
           private long mDirtyFlags = -1L;
 
@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.RecyclerView;
                               viewsWithIds.put(com.vellalia.newapp.R.id.deviceTypeRecyclerView, 2);
                   }
 
-                public NonDemandwareGetStartedBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+                public NonDemandwareGetStartedBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
                         // Three slots: 0 is the coordinator root, 1 the autocomplete field, 2 the
                         // device type list.
-                        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, includes, viewsWithIds));
+                        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
                   }
-                private NonDemandwareGetStartedBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+                private NonDemandwareGetStartedBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
                         super(bindingComponent, root, 0
                                   , (RecyclerView) bindings[2]
                                   , (AutoCompleteTextView) bindings[1]
@@ -47,23 +47,23 @@ import androidx.recyclerview.widget.RecyclerView;
                         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
                               this.coordinatorLayout.setTag(null);
                               this.autoCompleteText.setTag(null);
-                              a(root);
-                        h();
+                              setRootTag(root);
+                        invalidateAll();
                   }
 
                 @Override
-                public void h() {
+                public void invalidateAll() {
                         synchronized(this) {
                                     mDirtyFlags = 0x4L;
                                 }
-                        i();
+                        requestRebind();
                   }
 
                 /**
                  * Any set bit, including the rebind-all bit, counts as pending work.
                  */
                 @Override
-                public boolean g() {
+                public boolean hasPendingBindings() {
                         synchronized(this) {
                                     if (mDirtyFlags != 0) {
                                                     return true;
@@ -73,7 +73,7 @@ import androidx.recyclerview.widget.RecyclerView;
                   }
 
                 @Override
-                public boolean a(int variableId, Object variable) {
+                public boolean setVariable(int variableId, Object variable) {
                     // Unknown ids return false, so the caller can tell the value was not applied.
                     boolean variableSet = true;
                       // 1: handler, 20: viewModel
@@ -94,12 +94,12 @@ import androidx.recyclerview.widget.RecyclerView;
                 public void setHandler(com.vellalia.app.activities.NonDemandwareGetStartedActivity.Handler Handler) {
                         this.handler = Handler;
                         synchronized(this) {
-                                    // Bit 0x1 makes the next d() rebuild the text watcher from the
+                                    // Bit 0x1 makes the next executeBindings() rebuild the text watcher from the
                                     // new handler.
                                     mDirtyFlags |= 0x1L;
                                 }
-                        a(1);
-                        super.i();
+                        notifyPropertyChanged(1);
+                        super.requestRebind();
                   }
 
                 public void setViewModel(com.vellalia.app.viewmodel.NonDemandwareGetStartedViewModel ViewModel) {
@@ -111,12 +111,12 @@ import androidx.recyclerview.widget.RecyclerView;
                  * not handled.
                  */
                 @Override
-                protected boolean a(int localFieldId, Object object, int fieldId) {
+                protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
                           return false;
                   }
 
                 @Override
-                protected void d() {
+                protected void executeBindings() {
                         long dirtyFlags = 0;
                             // Flags are copied and cleared under the lock. A setter running during
                             // the rebind then marks fresh work instead of having it wiped.
@@ -124,7 +124,7 @@ import androidx.recyclerview.widget.RecyclerView;
                                         dirtyFlags = mDirtyFlags;
                                         mDirtyFlags = 0;
                                     }
-                            androidx.databinding.o.f_2.d_2 handlerNameTextWatcher = null;
+                            androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged handlerNameTextWatcher = null;
                               com.vellalia.app.activities.NonDemandwareGetStartedActivity.Handler handler = this.handler;
 
                             // 0x5 is the handler bit 0x1 plus the rebind-all bit 0x4.
@@ -141,11 +141,11 @@ import androidx.recyclerview.widget.RecyclerView;
                                                 // Uses the same mask as the computation above, so
                                                 // the watcher applied is always the one just
                                                 // computed.
-                                                androidx.databinding.o.f_2.a(this.autoCompleteText, null, handlerNameTextWatcher, null, null);
+                                                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.autoCompleteText, null, handlerNameTextWatcher, null, null);
                                           }
                   }
                 // Listener Stub Implementations
-                public static class NameTextWatcher implements androidx.databinding.o.f_2.d_2 {
+                public static class NameTextWatcher implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
                                     /**
                                      * One watcher instance is reused across rebinds; only its
                                      * handler is swapped.
@@ -160,7 +160,7 @@ import androidx.recyclerview.widget.RecyclerView;
                                     @Override
                                           public void onTextChanged(CharSequence charSequence, int i, int i1, int i2){
                                             // Relies on handler being non-null. withHandler(null)
-                                            // returns null, so d() installs no watcher in that
+                                            // returns null, so executeBindings() installs no watcher in that
                                             // case.
                                             this.handler.onNameTextChanged(charSequence, i, i1, i2);
                                           }

@@ -59,10 +59,10 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         this.mRootView = (CoordinatorLayout) bindings[0];
         // Clears the tag that mapBindings used to locate the view, once it is bound.
         this.mRootView.setTag(null);
-        this.primaryProgressBar.setTag(null);
-        this.progressBar2.setTag(null);
-        this.progressBar3.setTag(null);
-        this.progressBar4.setTag(null);
+        this.firstProgressBar.setTag(null);
+        this.secondProgressBar.setTag(null);
+        this.thirdProgressBar.setTag(null);
+        this.fourthProgressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -124,7 +124,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         // The same value serves as each bar's max and as its progress, so a bar is either full or
         // empty. For example, after setProgress(3) every bar has max 3. Active bars show 3 and the
         // rest show 0.
-        this.mProgress = Progress;
+        this.progress = Progress;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -138,16 +138,16 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         // steps, 2 for visible steps. Returning true schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelDeviceType((androidx.lifecycle.r) object, fieldId);
+                return onChangeViewModelDeviceType((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelSteps((androidx.lifecycle.r) object, fieldId);
+                return onChangeViewModelSteps((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelPairSteps((androidx.lifecycle.p) object, fieldId);
+                return onChangeViewModelPairSteps((androidx.lifecycle.MediatorLiveData) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for any property of the observed value
-    private boolean onChangeViewModelDeviceType(androidx.lifecycle.r<PairAndRegisterViewModel.DeviceType> ViewModelDeviceType, int fieldId) {
+    private boolean onChangeViewModelDeviceType(androidx.lifecycle.MutableLiveData<PairAndRegisterViewModel.DeviceType> ViewModelDeviceType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is part of masks 0x51 and 0x53, so only the state and the scanning-bar
@@ -158,7 +158,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModelSteps(androidx.lifecycle.r<List<PairAndRegisterViewModel.Step>> ViewModelSteps, int fieldId) {
+    private boolean onChangeViewModelSteps(androidx.lifecycle.MutableLiveData<List<PairAndRegisterViewModel.Step>> ViewModelSteps, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         }
         return false;
     }
-    private boolean onChangeViewModelPairSteps(androidx.lifecycle.p<List<PairAndRegisterViewModel.Step>> ViewModelPairSteps, int fieldId) {
+    private boolean onChangeViewModelPairSteps(androidx.lifecycle.MediatorLiveData<List<PairAndRegisterViewModel.Step>> ViewModelPairSteps, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -187,7 +187,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
             mDirtyFlags = 0L;
         }
         PairAndRegisterViewModel viewModel = this.viewModel;
-        Integer progress = this.mProgress;
+        Integer progress = this.progress;
         boolean deviceTypeIsNull;
         boolean notNonBluetooth;
         int chooseDeviceTypeVisibility;
@@ -616,31 +616,31 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             // All four bars share one max, taken from progress.
-            this.primaryProgressBar.setMax(progressMax);
-            this.progressBar2.setMax(progressMax);
-            this.progressBar3.setMax(progressMax);
-            this.progressBar4.setMax(progressMax);
+            this.firstProgressBar.setMax(progressMax);
+            this.secondProgressBar.setMax(progressMax);
+            this.thirdProgressBar.setMax(progressMax);
+            this.fourthProgressBar.setMax(progressMax);
         }
         if ((dirtyFlags & 0x74L) != 0L) {
-            this.primaryProgressBar.setProgress(firstProgress);
-            this.progressBar2.setProgress(secondProgress);
+            this.firstProgressBar.setProgress(firstProgress);
+            this.secondProgressBar.setProgress(secondProgress);
         }
         if ((dirtyFlags & 0x52L) != 0L) {
             // The first bar is shown only when the steps contain CHOOSE_DEVICE_TYPE. The fourth
             // bar is shown only when they contain REGISTER.
-            this.primaryProgressBar.setVisibility(chooseDeviceTypeVisibility);
-            this.progressBar4.setVisibility(registerVisibility);
+            this.firstProgressBar.setVisibility(chooseDeviceTypeVisibility);
+            this.fourthProgressBar.setVisibility(registerVisibility);
         }
         if ((dirtyFlags & 0x75L) != 0L) {
-            this.progressBar3.setProgress(thirdProgress);
-            this.progressBar4.setProgress(fourthProgress);
+            this.thirdProgressBar.setProgress(thirdProgress);
+            this.fourthProgressBar.setProgress(fourthProgress);
         }
         if ((dirtyFlags & 0x53L) != 0L) {
-            this.progressBar3.setVisibility(scanningVisibility);
+            this.thirdProgressBar.setVisibility(scanningVisibility);
         }
         if ((dirtyFlags & 0x51L) != 0L) {
             // This receives notBoth, which is true for a null or BLUETOOTH device type.
-            BindingAdapterKt.setProgressBarState(this.progressBar4, notBoth);
+            BindingAdapterKt.setProgressBarState(this.fourthProgressBar, notBoth);
         }
     }
     // 0x1, 0x2 and 0x4 mark changed LiveData values, 0x10 the view model, 0x20 the progress

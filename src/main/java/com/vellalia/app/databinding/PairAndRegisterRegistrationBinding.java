@@ -79,14 +79,14 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
             case 0 :
                 return onChangeViewModelConnectionState((ConnectionStateLiveData) obj, fieldId);
             case 1 :
-                return onChangeViewModelDeviceType((androidx.lifecycle.r<PairAndRegisterViewModel.DeviceType>) obj, fieldId);
+                return onChangeViewModelDeviceType((androidx.lifecycle.MutableLiveData<PairAndRegisterViewModel.DeviceType>) obj, fieldId);
             case 2 :
-                return onChangeViewModelDevice((androidx.lifecycle.r<VellaliaDevice>) obj, fieldId);
+                return onChangeViewModelDevice((androidx.lifecycle.MutableLiveData<VellaliaDevice>) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelDevice(androidx.lifecycle.r<VellaliaDevice> deviceR, int fieldId) {
+    private boolean onChangeViewModelDevice(androidx.lifecycle.MutableLiveData<VellaliaDevice> deviceR, int fieldId) {
         // Only field id 0, the whole-value change LiveData reports, marks the dirty bit. Other ids
         // return false.
         switch (fieldId) {
@@ -100,7 +100,7 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
         return false;
     }
 
-    private boolean onChangeViewModelDeviceType(androidx.lifecycle.r<PairAndRegisterViewModel.DeviceType> deviceTypeR, int fieldId) {
+    private boolean onChangeViewModelDeviceType(androidx.lifecycle.MutableLiveData<PairAndRegisterViewModel.DeviceType> deviceTypeR, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

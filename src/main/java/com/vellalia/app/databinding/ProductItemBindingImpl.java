@@ -91,8 +91,8 @@ public class ProductItemBindingImpl extends ItemRecommendedProductBinding {
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.productRating.setTag(null);
-        this.productReviewCount.setTag(null);
+        this.ratingBar.setTag(null);
+        this.productName.setTag(null);
         setRootTag(root);
 
         // Invalidate Bindings
@@ -191,7 +191,7 @@ public class ProductItemBindingImpl extends ItemRecommendedProductBinding {
 
 
             // format the review count text from product.commentCount
-            productReviewCount1 = this.productReviewCount.getResources().getString(com.vellalia.app.R.string.recommended_product_rating_count, productCommentCount);
+            productReviewCount1 = this.productName.getResources().getString(com.vellalia.app.R.string.recommended_product_rating_count, productCommentCount);
             // A null rating leaves the bar at 0.
             if (productRatingCount != null) {
                 // read product.rating
@@ -207,8 +207,8 @@ public class ProductItemBindingImpl extends ItemRecommendedProductBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, productDesc);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, productTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, productDPrice);
-            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.productRating, productRating1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productReviewCount, productReviewCount1);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, productRating1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productName, productReviewCount1);
         }
     }
 

@@ -75,7 +75,7 @@ public class ProductShelfNoDeviceHeroBinding extends AbstractProductShelfNoDevic
     }
 
     public void setHandler(ProductShelfNoDeviceHeroFragment.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class ProductShelfNoDeviceHeroBinding extends AbstractProductShelfNoDevic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductShelfNoDeviceHeroFragment.Handler handler = this.handler;
+        ProductShelfNoDeviceHeroFragment.Handler handler = this.mHandler;
         HandlerClickListener handlerClickListener = null;
 
 

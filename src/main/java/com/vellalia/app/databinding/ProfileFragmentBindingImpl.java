@@ -27,13 +27,13 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
    * Fifteen slots. Slot 2 (containerLayout) holds three included layouts, placed in slots 6, 7 and
    * 8.
    */
-  private static final ViewDataBinding.j includes = new ViewDataBinding.j(15);
+  private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(15);
   private static final SparseIntArray viewsWithIds;
 
   static {
     // Names, slot numbers and layout ids are parallel arrays: entry n of each describes the same
     // include.
-    includes.a(2, new String[] {"layout_profile_statistic", "grid_header_achievements_empty", "item_related_achievements"}, new int[] {6, 7, 8}, new int[] {R.layout.layout_profile_statistic, R.layout.grid_header_achievements_empty, R.layout.item_related_achievements});
+    includes.setIncludes(2, new String[] {"layout_profile_statistic", "grid_header_achievements_empty", "item_related_achievements"}, new int[] {6, 7, 8}, new int[] {R.layout.layout_profile_statistic, R.layout.grid_header_achievements_empty, R.layout.item_related_achievements});
     viewsWithIds = new SparseIntArray();
     // Slots 9–14 come from these ids. Slots 0–5 are read directly by the constructor.
     viewsWithIds.put(com.vellalia.newapp.R.id.appBar, 9);
@@ -57,16 +57,16 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
   private final RelatedAchievementsBinding relatedAchievementsBinding;
   private final TextView nameTextView;
   /**
-   * All bits set until the constructor's h() leaves only the rebind-all bit 0x10.
+   * All bits set until the constructor's invalidateAll() leaves only the rebind-all bit 0x10.
    */
   private long dirtyFlags = -1L;
 
-  public ProfileFragmentBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public ProfileFragmentBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 15, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
   }
 
-  private ProfileFragmentBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private ProfileFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Local field count 2: slot 0 observes currentUser and slot 1 latestAchievement. Arguments
     // follow the parent's order, so the subtitle is slot 5 and the title slot 4.
@@ -88,52 +88,52 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
     this.containerLayout = (LinearLayout) bindings[2];
     this.containerLayout.setTag(null);
     this.profileStatisticBinding = (ProfileBinding) bindings[6];
-    a(this.profileStatisticBinding);
+    setContainedBinding(this.profileStatisticBinding);
     this.achievementsEmptyBinding = (BooleanFlagBinding) bindings[7];
-    a(this.achievementsEmptyBinding);
+    setContainedBinding(this.achievementsEmptyBinding);
     this.relatedAchievementsBinding = (RelatedAchievementsBinding) bindings[8];
-    a(this.relatedAchievementsBinding);
+    setContainedBinding(this.relatedAchievementsBinding);
     this.latestAchievementCard = (MaterialCardView) bindings[3];
     this.latestAchievementCard.setTag(null);
     this.titleTextView.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (profileStatisticBinding.g()) {
+    if (profileStatisticBinding.hasPendingBindings()) {
       return true;
     }
-    if (achievementsEmptyBinding.g()) {
+    if (achievementsEmptyBinding.hasPendingBindings()) {
       return true;
     }
-    if (relatedAchievementsBinding.g()) {
+    if (relatedAchievementsBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x10 is the rebind-all bit. The included bindings are reset as well, so a full rebind
       // covers them too.
       dirtyFlags = 0x10L;
     }
-    profileStatisticBinding.h();
-    achievementsEmptyBinding.h();
-    relatedAchievementsBinding.h();
-    i();
+    profileStatisticBinding.invalidateAll();
+    achievementsEmptyBinding.invalidateAll();
+    relatedAchievementsBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean a(final int variableId, final Object variable) {
+  public boolean setVariable(final int variableId, final Object variable) {
     // Ids 1 and 20 are recognised. Any other id returns false.
     boolean variableSet = true;
     // 1: handler, 20: viewModel
@@ -153,8 +153,8 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
       // 0x4 is the handler bit. Only the card's click listener depends on it.
       dirtyFlags |= 0x4L;
     }
-    a(1);
-    super.i();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
@@ -165,27 +165,27 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
       // views and the statistics binding.
       dirtyFlags |= 0x8L;
     }
-    a(20);
-    super.i();
+    notifyPropertyChanged(20);
+    super.requestRebind();
   }
 
   @Override
-  public void a(final androidx.lifecycle.k lifecycleOwner) {
+  public void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     // Forwards the same owner to each included binding.
-    super.a(lifecycleOwner);
-    this.profileStatisticBinding.a(lifecycleOwner);
-    this.achievementsEmptyBinding.a(lifecycleOwner);
-    this.relatedAchievementsBinding.a(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    this.profileStatisticBinding.setLifecycleOwner(lifecycleOwner);
+    this.achievementsEmptyBinding.setLifecycleOwner(lifecycleOwner);
+    this.relatedAchievementsBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
-    // Case numbers must match the slots d() passes with currentUser (0) and latestAchievement (1).
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Case numbers must match the slots executeBindings() passes with currentUser (0) and latestAchievement (1).
     switch (localFieldId) {
       case 0:
         return onChangeCurrentUser((CurrentUserLiveData) object, fieldId);
       case 1:
-        return onChangeViewModelLiveData((androidx.lifecycle.r<ProfileViewModel.LatestAchievement>) object, fieldId);
+        return onChangeViewModelLiveData((androidx.lifecycle.MutableLiveData<ProfileViewModel.LatestAchievement>) object, fieldId);
     }
     return false;
   }
@@ -202,7 +202,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
   }
 
   private boolean onChangeViewModelLiveData(
-      androidx.lifecycle.r<ProfileViewModel.LatestAchievement> ViewModelLiveData, int fieldId) {
+      androidx.lifecycle.MutableLiveData<ProfileViewModel.LatestAchievement> ViewModelLiveData, int fieldId) {
     // Only fieldId 0 marks the binding dirty; other ids return false.
     if (fieldId == 0) {
       synchronized (this) {
@@ -214,7 +214,7 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copied and cleared under the lock, so a change arriving during the rebind is not lost.
     synchronized (this) {
@@ -257,12 +257,12 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
               viewModelCurrentUser = viewModel.getCurrentUser();
             }
         // Called even when viewModel is null, so slot 0 then receives null.
-        a(0, viewModelCurrentUser);
+        updateLiveDataRegistration(0, viewModelCurrentUser);
 
 
             if (viewModelCurrentUser != null) {
               // read viewModel.currentUser.getValue()
-              androidXLifecycleLiveDataOBJECT = (User) viewModelCurrentUser.a();
+              androidXLifecycleLiveDataOBJECT = (User) viewModelCurrentUser.getValue();
             }
 
 
@@ -287,12 +287,12 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
               viewModelLatestAchievement = viewModel.getLatestAchievement();
             }
         // Slot 1 receives null when viewModel is null.
-        a(1, viewModelLatestAchievement);
+        updateLiveDataRegistration(1, viewModelLatestAchievement);
 
 
             if (viewModelLatestAchievement != null) {
               // read viewModel.latestAchievement.getValue()
-              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT = (ProfileViewModel.LatestAchievement) viewModelLatestAchievement.a();
+              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT = (ProfileViewModel.LatestAchievement) viewModelLatestAchievement.getValue();
             }
 
 
@@ -329,14 +329,14 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
     // With no achievement, the title and subtitle get null, the card is GONE and the empty-state
     // flag is true.
     if ((dirtyFlags & 0x1aL) != 0) {
-      androidx.databinding.o.f_2.a(this.subtitleTextView, viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTDescription2);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleTextView, viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTDescription2);
       this.achievementsEmptyBinding.setFlag(viewModelLatestAchievementAndroidXLifecycleLiveDataNull);
       this.latestAchievementCard.setVisibility(viewModelLatestAchievementAndroidXLifecycleLiveDataNullViewGONEViewVISIBLE);
-      androidx.databinding.o.f_2.a(this.titleTextView, viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTTitle2);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTTitle2);
     }
     // Only currentUser, viewModel or rebind-all changes rewrite the name.
     if ((dirtyFlags & 0x19L) != 0) {
-      androidx.databinding.o.f_2.a(this.nameTextView, nameTextViewViewResourcesGetStringRStringEditAccountUserNameViewModelCurrentUserAndroidXLifecycleLiveDataOBJECTgetFirstNameViewModelCurrentUserAndroidXLifecycleLiveDataOBJECTgetLastName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, nameTextViewViewResourcesGetStringRStringEditAccountUserNameViewModelCurrentUserAndroidXLifecycleLiveDataOBJECTgetFirstNameViewModelCurrentUserAndroidXLifecycleLiveDataOBJECTgetLastName);
     }
     // 0x18: the statistics binding gets the view model only when viewModel or rebind-all is dirty,
     // not on LiveData changes.
@@ -344,9 +344,9 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
       this.profileStatisticBinding.setViewModel(viewModel);
     }
     // Called on every rebind, whatever flags were set.
-    ViewDataBinding.d(profileStatisticBinding);
-    ViewDataBinding.d(achievementsEmptyBinding);
-    ViewDataBinding.d(relatedAchievementsBinding);
+    ViewDataBinding.executeBindingsOn(profileStatisticBinding);
+    ViewDataBinding.executeBindingsOn(achievementsEmptyBinding);
+    ViewDataBinding.executeBindingsOn(relatedAchievementsBinding);
   }
   // Listener Stub Implementations
 

@@ -54,7 +54,7 @@ public class ProgressButtonBinding extends ItemMySelfieProgressAccessoryBinding 
     @Override
     public void setSelected(Boolean Selected) {
         // Dirty bits are 0x1 selected, 0x2 viewHolder and 0x4 full rebind.
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -71,9 +71,9 @@ public class ProgressButtonBinding extends ItemMySelfieProgressAccessoryBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = mSelected;
+        java.lang.Boolean selected = this.selected;
         boolean selectedJavaLangBooleanFalse = false;
-        SelfieProgressAccessoryViewHolder.SelfieProgressAccessoryClickHandler viewHolder = mViewHolder;
+        SelfieProgressAccessoryViewHolder.SelfieProgressAccessoryClickHandler viewHolder = this.viewHolder;
         int imageViewAndroidDrawableButtonPlusSelfieProgressActiveImageViewAndroidDrawableButtonPlusSelfieProgress = 0;
         Drawable imageViewAndroidDrawableButtonPlusSelfieProgressActiveImageViewAndroidDrawableButtonPlusSelfieProgressJavaLangObjectNull = null;
         ProgressClickListener viewHolderOnClickAndroidViewViewOnClickListener = null;
@@ -159,7 +159,7 @@ public class ProgressButtonBinding extends ItemMySelfieProgressAccessoryBinding 
 
     @Override
     public void setViewHolder(SelfieProgressAccessoryViewHolder.SelfieProgressAccessoryClickHandler ViewHolder) {
-        this.mViewHolder = ViewHolder;
+        this.viewHolder = ViewHolder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

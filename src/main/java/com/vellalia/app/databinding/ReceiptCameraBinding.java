@@ -172,17 +172,17 @@ public class ReceiptCameraBinding extends ReceiptCameraBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelIsBusy((androidx.lifecycle.r<Boolean>) object, fieldId);
+        return onChangeViewModelIsBusy((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelPhoto((androidx.lifecycle.r<File>) object, fieldId);
+        return onChangeViewModelPhoto((androidx.lifecycle.MutableLiveData<File>) object, fieldId);
       case 2 :
-        return onChangeViewModelIsReady((androidx.lifecycle.r<Boolean>) object, fieldId);
+        return onChangeViewModelIsReady((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
       case 3 :
-        return onChangeViewModelIsVisible((androidx.lifecycle.r<Boolean>) object, fieldId);
+        return onChangeViewModelIsVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelIsBusy(androidx.lifecycle.r<Boolean> ViewModelIsBusy, int fieldId) {
+  private boolean onChangeViewModelIsBusy(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsBusy, int fieldId) {
     // fieldId 0 means the LiveData's value changed. Only then is the bit set and true returned,
     // which asks for a rebind.
     if (fieldId == 0) {
@@ -193,7 +193,7 @@ public class ReceiptCameraBinding extends ReceiptCameraBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelPhoto(androidx.lifecycle.r<File> ViewModelPhoto, int fieldId) {
+  private boolean onChangeViewModelPhoto(androidx.lifecycle.MutableLiveData<File> ViewModelPhoto, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class ReceiptCameraBinding extends ReceiptCameraBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelIsReady(androidx.lifecycle.r<Boolean> ViewModelIsReady, int fieldId) {
+  private boolean onChangeViewModelIsReady(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsReady, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -211,7 +211,7 @@ public class ReceiptCameraBinding extends ReceiptCameraBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelIsVisible(androidx.lifecycle.r<Boolean> ViewModelIsVisible, int fieldId) {
+  private boolean onChangeViewModelIsVisible(androidx.lifecycle.MutableLiveData<Boolean> ViewModelIsVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;

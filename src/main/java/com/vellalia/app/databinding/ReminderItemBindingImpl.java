@@ -116,7 +116,7 @@ public class ReminderItemBindingImpl extends ItemReminderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReminderViewHolder.ReminderClickHandler handler = mHandler;
+        ReminderViewHolder.ReminderClickHandler handler = this.handler;
         ReminderButtonClickListener handlerTapAndroidViewViewOnClickListener = null;
         ReminderSwitchClickListener handlerActionAndroidViewViewOnClickListener = null;
 
@@ -152,7 +152,7 @@ public class ReminderItemBindingImpl extends ItemReminderBinding {
 
     @Override
     public void setHandler(ReminderViewHolder.ReminderClickHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -163,7 +163,7 @@ public class ReminderItemBindingImpl extends ItemReminderBinding {
     @Override
     public void setReminder(UserReminder Reminder) {
         // This only stores the reminder. No dirty bit is set and no rebind is requested.
-        this.mReminder = Reminder;
+        this.reminder = Reminder;
     }
 
     // Listener Stub Implementations

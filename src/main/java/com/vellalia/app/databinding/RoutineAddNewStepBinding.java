@@ -205,7 +205,7 @@ public class RoutineAddNewStepBinding extends AbstractRoutineAddNewStepBinding {
             this.startSeekBar.setMax(seekBarMaxAddition);
         }
         if ((dirtyFlags & 27) != 0) {
-            BindingAdapterKt.setProgressToClosestIntensity(this.startSeekBar, durationInteger, list);
+            BindingAdapterKt.setProgressDependsOnClosestIntensityLevel(this.startSeekBar, durationInteger, list);
         }
         if ((dirtyFlags & 20) != 0) {
             this.saveButton.setOnClickListener(saveClickListenerLocal);
@@ -216,7 +216,7 @@ public class RoutineAddNewStepBinding extends AbstractRoutineAddNewStepBinding {
     /**
      * Slot 0 change: bit 1 reruns only the start seek bar's max and position.
      */
-    private boolean onChangeAreaList(androidx.lifecycle.r<List<Integer>> areaList, int fieldId) {
+    private boolean onChangeAreaList(androidx.lifecycle.MutableLiveData<List<Integer>> areaList, int fieldId) {
         // 0: the whole value changed
         if (fieldId == 0) {
             synchronized (this) {
@@ -227,7 +227,7 @@ public class RoutineAddNewStepBinding extends AbstractRoutineAddNewStepBinding {
         return false;
     }
 
-    private boolean onChangeSetting(androidx.lifecycle.r<UserCustomRoutineSetting> setting, int fieldId) {
+    private boolean onChangeSetting(androidx.lifecycle.MutableLiveData<UserCustomRoutineSetting> setting, int fieldId) {
         // Slot 1 change: bit 2 reruns the end seek bar progress and the start seek bar position.
         // Only fieldId 0, a whole-value change, counts.
         if (fieldId == 0) {
@@ -280,10 +280,10 @@ public class RoutineAddNewStepBinding extends AbstractRoutineAddNewStepBinding {
             case 0: {
                 // localFieldId matches the slot given to updateLiveDataRegistration; unknown slots
                 // return false and cause no rebind.
-                return onChangeAreaList((androidx.lifecycle.r<List<Integer>>) object, fieldId);
+                return onChangeAreaList((androidx.lifecycle.MutableLiveData<List<Integer>>) object, fieldId);
             }
             case 1: {
-                return onChangeSetting((androidx.lifecycle.r<UserCustomRoutineSetting>) object, fieldId);
+                return onChangeSetting((androidx.lifecycle.MutableLiveData<UserCustomRoutineSetting>) object, fieldId);
             }
         }
         return false;

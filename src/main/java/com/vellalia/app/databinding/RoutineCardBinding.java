@@ -79,7 +79,7 @@ public class RoutineCardBinding extends UserRoutinesFooterBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewHolder((com.vellalia.app.viewholder.UserRoutinesFooterViewHolder.FooterClickHandler) variable);
+            setHandler((com.vellalia.app.viewholder.UserRoutinesFooterViewHolder.FooterClickHandler) variable);
         }
         else if (34 == variableId) {
             setFooterVisible((java.lang.Boolean) variable);
@@ -91,7 +91,7 @@ public class RoutineCardBinding extends UserRoutinesFooterBinding  {
     }
 
     @Override
-    public void setViewHolder(com.vellalia.app.viewholder.UserRoutinesFooterViewHolder.FooterClickHandler handler) {
+    public void setHandler(com.vellalia.app.viewholder.UserRoutinesFooterViewHolder.FooterClickHandler handler) {
         this.mHandler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

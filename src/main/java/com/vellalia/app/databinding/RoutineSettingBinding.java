@@ -29,7 +29,7 @@ public abstract class RoutineSettingBinding extends ViewDataBinding {
     protected List<Integer> values;
     protected Boolean flagA;
     protected Boolean flagB;
-    protected com.vellalia.app.viewholder.RoutineSettingViewHolder.ActionHandler handler;
+    protected com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler handler;
 
     public final ImageView iconView;
     public final LinearLayout containerLayout;
@@ -85,7 +85,7 @@ public abstract class RoutineSettingBinding extends ViewDataBinding {
     public UserCustomRoutineSetting getSetting() {
         return setting;
     }
-    public com.vellalia.app.viewholder.RoutineSettingViewHolder.ActionHandler getHandler() {
+    public com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler getHandler() {
         return handler;
     }
     /**
@@ -104,7 +104,7 @@ public abstract class RoutineSettingBinding extends ViewDataBinding {
         return (RoutineSettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_routine_setting, root, attachToRoot, bindingComponent);
     }
     public abstract void setSetting( UserCustomRoutineSetting setting);
-    public abstract void setHandler( com.vellalia.app.viewholder.RoutineSettingViewHolder.ActionHandler handler);
+    public abstract void setHandler( com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler handler);
     public abstract void setValues( List<Integer> values);
     public abstract void setFlagA( Boolean flagA);
     public abstract void setValue( int value);

@@ -58,18 +58,18 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
             );
         // The tags only served to locate the views during mapBindings, so they are cleared once
         // the views are captured.
-        this.icon.setTag(null);
-        this.iconContainer.setTag(null);
-        this.intensityLabel.setTag(null);
-        this.intensitySubtitle.setTag(null);
-        this.intensitySubtitleSeekBar.setTag(null);
-        this.intensityView.setTag(null);
-        this.intensityViewAxisLabel.setTag(null);
+        this.iconView.setTag(null);
+        this.containerLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.descView.setTag(null);
+        this.seekBar.setTag(null);
+        this.rootLayout.setTag(null);
+        this.valueView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.settingAxisLabel.setTag(null);
-        this.settingEdit.setTag(null);
-        this.settingTitle.setTag(null);
+        this.unitView.setTag(null);
+        this.actionButton.setTag(null);
+        this.footerView.setTag(null);
         setRootTag(root);
         // Setting the everything bit here makes the first executeBindings fill every view.
         invalidateAll();
@@ -126,13 +126,13 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
 
     @Override
     public void setValues(java.util.List<java.lang.Integer> Values) {
-        // executeBindings never reads mValues, so this setter raises no dirty bit and requests no
+        // executeBindings never reads values, so this setter raises no dirty bit and requests no
         // rebind.
-        this.mValues = Values;
+        this.values = Values;
     }
     @Override
     public void setSetting(com.vellalia.app.models.UserCustomRoutineSetting Setting) {
-        this.mSetting = Setting;
+        this.setting = Setting;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -141,7 +141,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
     }
     @Override
     public void setFlagB(java.lang.Boolean FlagB) {
-        this.mFlagB = FlagB;
+        this.flagB = FlagB;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -150,7 +150,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
     }
     @Override
     public void setFlagA(java.lang.Boolean FlagA) {
-        this.mFlagA = FlagA;
+        this.flagA = FlagA;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -159,7 +159,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
     }
     @Override
     public void setValue(int Value) {
-        this.mValue = Value;
+        this.value = Value;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -168,7 +168,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
     }
     @Override
     public void setHandler(com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -191,11 +191,11 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
             mDirtyFlags = 0;
         }
         // The fields are read once into locals so the whole pass works from one snapshot.
-        com.vellalia.app.models.UserCustomRoutineSetting setting = this.mSetting;
-        java.lang.Boolean flagB = this.mFlagB;
-        java.lang.Boolean flagA = this.mFlagA;
-        int value = this.mValue;
-        com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler handler = this.mHandler;
+        com.vellalia.app.models.UserCustomRoutineSetting setting = this.setting;
+        java.lang.Boolean flagB = this.flagB;
+        java.lang.Boolean flagA = this.flagA;
+        int value = this.value;
+        com.vellalia.app.viewholder.CustomRoutineSettingViewHolder.ActionHandler handler = this.handler;
         java.lang.String seekValueStr = null;
         int setting_duration = 0;
         java.lang.String durationStr = null;
@@ -214,11 +214,11 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
                 settingDuration = setting.getDuration();
             }
             java.lang.String settingRegionTitle = settingRegion != null ? settingRegion.getTitle() : null;
-            seekValueStr = java.lang.String.format(this.intensityViewAxisLabel.getResources().getString(R.string.routine_setting_intensity), settingIntensity);
+            seekValueStr = java.lang.String.format(this.valueView.getResources().getString(R.string.routine_setting_intensity), settingIntensity);
             // safeUnbox turns a null duration into 0, so the seek bar falls back to 0.
             setting_duration = ViewDataBinding.safeUnbox(settingDuration);
-            durationStr = java.lang.String.format(this.intensitySubtitle.getResources().getString(R.string.routine_setting_duration), settingDuration);
-            titleStr = java.lang.String.format(this.settingTitle.getResources().getString(R.string.routine_setting_title), settingRegionTitle, settingDuration, this.settingTitle.getResources().getString(R.string.routine_seconds));
+            durationStr = java.lang.String.format(this.descView.getResources().getString(R.string.routine_setting_duration), settingDuration);
+            titleStr = java.lang.String.format(this.footerView.getResources().getString(R.string.routine_setting_title), settingRegionTitle, settingDuration, this.footerView.getResources().getString(R.string.routine_seconds));
         }
         java.lang.String settingsLabelStr = null;
         if ((dirtyFlags & 0x44L) != 0) {
@@ -232,7 +232,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
                             dirtyFlags |= 0x80L;
                     }
                 }
-            settingsLabelStr = this.intensityLabel.getResources().getString(flagBValue ? R.string.routine_details_default_settings : R.string.routine_details_custom_settings);
+            settingsLabelStr = this.titleView.getResources().getString(flagBValue ? R.string.routine_details_default_settings : R.string.routine_details_custom_settings);
         }
         android.graphics.drawable.Drawable iconDrawable = null;
         int iconContainerVisibility = 0;
@@ -247,7 +247,7 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
                             dirtyFlags |= 0x200L | 0x800L;
                     }
             }
-            iconDrawable = ViewDataBinding.getDrawableFromResource(this.icon, flagAValue ? R.drawable.accessory_minus : R.drawable.accessory_plus);
+            iconDrawable = ViewDataBinding.getDrawableFromResource(this.iconView, flagAValue ? R.drawable.accessory_minus : R.drawable.accessory_plus);
             // GONE rather than INVISIBLE, so the hidden container takes no layout space.
             iconContainerVisibility = flagAValue ? android.view.View.VISIBLE : android.view.View.GONE;
         }
@@ -279,27 +279,27 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
         // Views are written only after all values are computed. Each block repeats its own mask so
         // untouched views keep their state.
         if ((dirtyFlags & 0x48L) != 0) {
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);
-            this.iconContainer.setVisibility(iconContainerVisibility);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            this.containerLayout.setVisibility(iconContainerVisibility);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intensityLabel, settingsLabelStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, settingsLabelStr);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intensitySubtitle, durationStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, durationStr);
             // This receives the unboxed duration, which is 0 when the setting or its duration is
             // null.
-            this.intensitySubtitleSeekBar.setRealProgress(setting_duration);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intensityViewAxisLabel, seekValueStr);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingTitle, titleStr);
+            this.seekBar.setRealProgress(setting_duration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, seekValueStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, titleStr);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // Passing null removes any listener set by an earlier pass.
-            this.intensityView.setOnClickListener(rowClickListener);
-            this.settingEdit.setOnClickListener(editClickListener);
+            this.rootLayout.setOnClickListener(rowClickListener);
+            this.actionButton.setOnClickListener(editClickListener);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.settingAxisLabel, positionStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, positionStr);
         }
     }
     // Listener Stub Implementations

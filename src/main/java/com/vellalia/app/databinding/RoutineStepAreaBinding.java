@@ -56,7 +56,7 @@ public class RoutineStepAreaBinding extends ItemVellaliaUseRegionBinding {
         // Dirty bits are 0x1 selected, 0x2 viewHolder, 0x4 useRegion and 0x8 full rebind. The
         // field is stored before the bit is set under the lock, so a rebind that sees the bit also
         // sees the value.
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,10 +73,10 @@ public class RoutineStepAreaBinding extends ItemVellaliaUseRegionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = mSelected;
+        java.lang.Boolean selected = this.selected;
         boolean selectedJavaLangBooleanFalse = false;
-        VellaliaUseRegionViewHolder.VellaliaUseRegionClickHandler viewHolder = mViewHolder;
-        VellaliaUseRegion useRegion = mUseRegion;
+        VellaliaUseRegionViewHolder.VellaliaUseRegionClickHandler viewHolder = this.viewHolder;
+        VellaliaUseRegion useRegion = this.useRegion;
         java.lang.String useRegionTitle = null;
         int titleViewAndroidColorBlackTitleViewAndroidColorWhiteTitleViewAndroidColorBlack = 0;
         int selectedViewHolderTitleViewAndroidDrawableRoutineStepAreaSelectedBackgroundTitleViewAndroidDrawableRoutineStepAreaNormalBackground = 0;
@@ -171,7 +171,7 @@ public class RoutineStepAreaBinding extends ItemVellaliaUseRegionBinding {
 
     @Override
     public void setViewHolder(VellaliaUseRegionViewHolder.VellaliaUseRegionClickHandler ViewHolder) {
-        this.mViewHolder = ViewHolder;
+        this.viewHolder = ViewHolder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -181,7 +181,7 @@ public class RoutineStepAreaBinding extends ItemVellaliaUseRegionBinding {
 
     @Override
     public void setUseRegion(VellaliaUseRegion UseRegion) {
-        this.mUseRegion = UseRegion;
+        this.useRegion = UseRegion;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

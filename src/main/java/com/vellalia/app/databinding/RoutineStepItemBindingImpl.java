@@ -60,8 +60,8 @@ public class RoutineStepItemBindingImpl extends ItemTutorialStepBinding {
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.durationText.setTag(null);
-        this.regionText.setTag(null);
+        this.titleView.setTag(null);
+        this.durationView.setTag(null);
         setRootTag(root);
 
         // Invalidate Bindings
@@ -131,12 +131,12 @@ public class RoutineStepItemBindingImpl extends ItemTutorialStepBinding {
 
 
             // read String.format(@string/guided_tutorial_step_seconds, step.duration)
-            stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag = String.format(this.durationText.getResources().getString(com.vellalia.app.R.string.guided_tutorial_step_seconds), Integer.valueOf(stepDuration));
+            stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag = String.format(this.titleView.getResources().getString(com.vellalia.app.R.string.guided_tutorial_step_seconds), Integer.valueOf(stepDuration));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.regionText, stepUseRegionTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, stepUseRegionTitle);
         }
     }
     /* flag mapping

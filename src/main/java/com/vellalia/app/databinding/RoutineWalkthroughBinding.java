@@ -12,12 +12,12 @@ import com.vellalia.app.viewmodel.SkinQuizResultViewModel;
 import com.vellalia.newapp.R;
 
 /**
- * Binding for a LinearLayout root holding routineWalkthroughRecyclerView. d() applies nothing to
+ * Binding for a LinearLayout root holding routineWalkthroughRecyclerView. executeBindings() applies nothing to
  * the views and only clears the flags.
  */
 public class RoutineWalkthroughBinding extends SkinQuizResultBinding2 {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -27,23 +27,23 @@ public class RoutineWalkthroughBinding extends SkinQuizResultBinding2 {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public RoutineWalkthroughBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public RoutineWalkthroughBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and the recycler view at 1, taken from the id table.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private RoutineWalkthroughBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private RoutineWalkthroughBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setHandler((SkinQuizResultFragment.Handler) variable);
@@ -66,30 +66,30 @@ public class RoutineWalkthroughBinding extends SkinQuizResultBinding2 {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // g() only tests for zero, so this single bit just marks a pending pass.
+            // hasPendingBindings() only tests for zero, so this single bit just marks a pending pass.
             dirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -50,7 +50,7 @@ public class RoutineWorksBindingImpl extends ItemNeedForRoutineBinding  {
         this.button.setTag(null);
         this.image.setTag(null);
         this.text.setTag(null);
-        this.workCard.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

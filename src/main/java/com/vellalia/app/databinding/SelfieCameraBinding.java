@@ -18,12 +18,12 @@ import java.io.File;
 /**
  * Binds the selfie camera screen to a SelfieCameraViewModel and a SelfieCameraActivity.Handler.
  * Bits in dirtyFlags: 0x1 photo file, 0x2 overlay flag, 0x4 popup flag, 0x8 controls flag, 0x10
- * handler, 0x20 view model, 0x40 full rebind from h(). Bits above 0x40 are set only on the local
- * copy inside d().
+ * handler, 0x20 view model, 0x40 full rebind from invalidateAll(). Bits above 0x40 are set only on the local
+ * copy inside executeBindings().
  */
 public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,7 +43,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     private final FrameLayout firstSelfieContainer;
     private final ImageView closePopupImageView;
     /**
-     * Starts at -1, but the constructor calls h(), which replaces it with 0x40 before d() ever
+     * Starts at -1, but the constructor calls invalidateAll(), which replaces it with 0x40 before executeBindings() ever
      * reads it.
      */
     private long dirtyFlags = -1;
@@ -53,14 +53,14 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     private AcceptClickListener acceptClickListener;
     private CaptureClickListener captureClickListener;
 
-    public SelfieCameraBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public SelfieCameraBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 16 slots run from 0 to 15. Slots 10 to 15 match the ids registered above, and the
         // rest are read by position in the constructor below.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private SelfieCameraBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
-        // The count 4 matches the four LiveData slots, 0 to 3, that a(int, Object, int) dispatches
+    private SelfieCameraBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The count 4 matches the four LiveData slots, 0 to 3, that onFieldChange dispatches
         // on.
         super(bindingComponent, root, 4
                 , (com.google.android.material.button.MaterialButton) bindings[3]
@@ -90,12 +90,12 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
         this.firstSelfieContainer.setTag(null);
         this.closePopupImageView = (ImageView) bindings[9];
         this.closePopupImageView.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setHandler((SelfieCameraActivity.Handler) variable);
@@ -108,27 +108,27 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     }
 
     public void setViewModel(SelfieCameraViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
-            // Bit 0x20 is in every visibility mask of d(), so all four LiveData fields are re-read
+            // Bit 0x20 is in every visibility mask of executeBindings(), so all four LiveData fields are re-read
             // from the new view model.
             dirtyFlags |= 0x20L;
         }
-        a(20);
-        super.i();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelPhotoFile((androidx.lifecycle.r<File>) object, fieldId);
+                return onChangeViewModelPhotoFile((androidx.lifecycle.MutableLiveData<File>) object, fieldId);
             case 1:
-                return onChangeViewModelOverlayVisible((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeViewModelOverlayVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelPopupVisible((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeViewModelPopupVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelControlsVisible((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeViewModelControlsVisible((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -137,7 +137,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
      * The four change handlers share one rule: only fieldId 0 sets the field's dirty bit and
      * returns true. Any other fieldId is reported as no change.
      */
-    private boolean onChangeViewModelControlsVisible(androidx.lifecycle.r<Boolean> ViewModelControlsVisible, int fieldId) {
+    private boolean onChangeViewModelControlsVisible(androidx.lifecycle.MutableLiveData<Boolean> ViewModelControlsVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -147,7 +147,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPopupVisible(androidx.lifecycle.r<Boolean> ViewModelPopupVisible, int fieldId) {
+    private boolean onChangeViewModelPopupVisible(androidx.lifecycle.MutableLiveData<Boolean> ViewModelPopupVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -157,7 +157,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
         return false;
     }
 
-    private boolean onChangeViewModelOverlayVisible(androidx.lifecycle.r<Boolean> ViewModelOverlayVisible, int fieldId) {
+    private boolean onChangeViewModelOverlayVisible(androidx.lifecycle.MutableLiveData<Boolean> ViewModelOverlayVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -167,7 +167,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
         return false;
     }
 
-    private boolean onChangeViewModelPhotoFile(androidx.lifecycle.r<File> ViewModelPhotoFile, int fieldId) {
+    private boolean onChangeViewModelPhotoFile(androidx.lifecycle.MutableLiveData<File> ViewModelPhotoFile, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -178,7 +178,7 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass sets fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -186,8 +186,8 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SelfieCameraActivity.Handler handler = this.handler;
-        SelfieCameraViewModel viewModel = this.viewModel;
+        SelfieCameraActivity.Handler handler = this.mHandler;
+        SelfieCameraViewModel viewModel = this.mViewModel;
         CancelClickListener handlerOnClickCancel = null;
         RetakeClickListener handlerOnClickRetake = null;
         CloseFirstSelfiePopupClickListener handlerOnClickCloseFirstSelfiePopup = null;
@@ -240,10 +240,10 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
                 if (viewModel != null) {
                     viewModelPhotoFile = viewModel.getPhotoFile();
                 }
-                a(0, viewModelPhotoFile);
+                updateLiveDataRegistration(0, viewModelPhotoFile);
 
                 if (viewModelPhotoFile != null) {
-                    viewModelPhotoFileValue = viewModelPhotoFile.a();
+                    viewModelPhotoFileValue = viewModelPhotoFile.getValue();
                 }
                 viewModelPhotoFileNotNull = viewModelPhotoFileValue != null;
                 if ((dirtyFlags & 0x61L) != 0) {
@@ -262,9 +262,9 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
                 if (viewModel != null) {
                     viewModelOverlayVisible = viewModel.getOverlayVisible();
                 }
-                a(1, viewModelOverlayVisible);
+                updateLiveDataRegistration(1, viewModelOverlayVisible);
 
-                viewModelOverlayVisibleValue = ViewDataBinding.a(viewModelOverlayVisible != null ? viewModelOverlayVisible.a() : null);
+                viewModelOverlayVisibleValue = ViewDataBinding.safeUnbox(viewModelOverlayVisible != null ? viewModelOverlayVisible.getValue() : null);
                 if ((dirtyFlags & 0x63L) != 0) {
                     if (viewModelOverlayVisibleValue) {
                         dirtyFlags |= 0x400L;
@@ -277,9 +277,9 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
                 if (viewModel != null) {
                     viewModelPopupVisible = viewModel.getPopupVisible();
                 }
-                a(2, viewModelPopupVisible);
+                updateLiveDataRegistration(2, viewModelPopupVisible);
 
-                viewModelPopupVisibleValue = ViewDataBinding.a(viewModelPopupVisible != null ? viewModelPopupVisible.a() : null);
+                viewModelPopupVisibleValue = ViewDataBinding.safeUnbox(viewModelPopupVisible != null ? viewModelPopupVisible.getValue() : null);
                 if ((dirtyFlags & 0x64L) != 0) {
                     if (viewModelPopupVisibleValue) {
                         dirtyFlags |= 0x4000L;
@@ -295,9 +295,9 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
                 if (viewModel != null) {
                     viewModelControlsVisible = viewModel.getControlsVisible();
                 }
-                a(3, viewModelControlsVisible);
+                updateLiveDataRegistration(3, viewModelControlsVisible);
 
-                viewModelControlsVisibleValue = ViewDataBinding.a(viewModelControlsVisible != null ? viewModelControlsVisible.a() : null);
+                viewModelControlsVisibleValue = ViewDataBinding.safeUnbox(viewModelControlsVisible != null ? viewModelControlsVisible.getValue() : null);
                 if ((dirtyFlags & 0x68L) != 0) {
                     if (viewModelControlsVisibleValue) {
                         dirtyFlags |= 0x1000L;
@@ -317,10 +317,10 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
             if (viewModel != null) {
                 viewModelPhotoFile = viewModel.getPhotoFile();
             }
-            a(0, viewModelPhotoFile);
+            updateLiveDataRegistration(0, viewModelPhotoFile);
 
             if (viewModelPhotoFile != null) {
-                viewModelPhotoFileValue = viewModelPhotoFile.a();
+                viewModelPhotoFileValue = viewModelPhotoFile.getValue();
             }
             viewModelPhotoFileNotNull = viewModelPhotoFileValue != null;
             if ((dirtyFlags & 0x61L) != 0) {
@@ -375,17 +375,17 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     }
 
     public void setHandler(SelfieCameraActivity.Handler handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized (this) {
             // Bit 0x10 only rebuilds the click listeners. No visibility is recomputed.
             dirtyFlags |= 0x10L;
         }
-        a(1);
-        super.i();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending work.
             return dirtyFlags != 0;
@@ -393,13 +393,13 @@ public class SelfieCameraBinding extends ActivitySelfieCameraBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs 0x40. That bit is in every mask of d(), so the next
+            // This assigns rather than ORs 0x40. That bit is in every mask of executeBindings(), so the next
             // pass recomputes all visibilities and listeners.
             dirtyFlags = 0x40L;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -84,7 +84,7 @@ public class SkinGoalCardBinding extends AbstractSkinGoalFromRoutineItemBinding 
 
     @Override
     public void setGoal(SkinGoal Goal) {
-        this.goal = Goal;
+        this.mGoal = Goal;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class SkinGoalCardBinding extends AbstractSkinGoalFromRoutineItemBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SkinGoal goal = this.goal;
+        SkinGoal goal = this.mGoal;
         int iconTint = 0;
         boolean goalNotNull = false;
         int cardVisibility = 0;

@@ -63,7 +63,7 @@ public class SkinGoalWeekBinding extends ItemSkinGoalHeaderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserSkinGoal skinGoal = mSkinGoal;
+        UserSkinGoal skinGoal = this.skinGoal;
         int iconTint = 0;
         SkinGoal skinGoalSkinGoal;
         boolean skinGoalJavaLangObjectNull;
@@ -226,7 +226,7 @@ public class SkinGoalWeekBinding extends ItemSkinGoalHeaderBinding {
     public void setSkinGoal(UserSkinGoal SkinGoal) {
         // The goal is stored before bit 0x1 is set under the lock, and executeBindings reads
         // mSkinGoal after taking that lock.
-        this.mSkinGoal = SkinGoal;
+        this.skinGoal = SkinGoal;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -40,7 +40,7 @@ public class SkinQuizButtonBindingImpl extends ItemSkinRoutinesHeaderBinding  {
             , (com.google.android.material.button.MaterialButton) bindings[1]
             );
         this.container.setTag(null);
-        this.materialButton.setTag(null);
+        this.button.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -148,11 +148,11 @@ public class SkinQuizButtonBindingImpl extends ItemSkinRoutinesHeaderBinding  {
                     viewHolderOnTapAndroidViewViewOnClickListener = mViewHolderOnTapAndroidViewViewOnClickListener.setValue(viewHolder);
                 }
 
-            this.materialButton.setOnClickListener(viewHolderOnTapAndroidViewViewOnClickListener);
+            this.button.setOnClickListener(viewHolderOnTapAndroidViewViewOnClickListener);
         }
         // The label is rewritten only when loading or a full rebind is pending.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.materialButton, materialButtonResourcesGetStringLoadingMaterialButtonResourcesGetStringSkinRoutinesRetakeTheSkinQuizMaterialButtonResourcesGetStringSkinRoutinesLabelTakeSkinQuiz);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, materialButtonResourcesGetStringLoadingMaterialButtonResourcesGetStringSkinRoutinesRetakeTheSkinQuizMaterialButtonResourcesGetStringSkinRoutinesLabelTakeSkinQuiz);
         }
     }
     /* flag mapping

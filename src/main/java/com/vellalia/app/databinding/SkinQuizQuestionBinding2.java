@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.vellalia.app.activities.SkinQuizQuestionActivity;
 import com.vellalia.app.viewmodel.SkinQuizViewModel;
@@ -83,7 +83,7 @@ public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
         this.fifthProgressBar.setTag(null);
         this.sixthProgressBar.setTag(null);
         this.seventhProgressBar.setTag(null);
-        this.contentFrame.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         // Sets bit 0x20, which every mask in executeBindings includes, so the first pass binds
         // everything.
@@ -129,16 +129,16 @@ public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
         // executeBindings: 0 is the question index and 1 is the skin goal.
         switch (localFieldId) {
             case 0:
-                return onChangeHandlerData((r<java.lang.Integer>) object, fieldId);
+                return onChangeHandlerData((MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelProgress((r<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelProgress((MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks bit 0x1. Any other id reports no change.
      */
-    private boolean onChangeHandlerData(r<java.lang.Integer> Handler, int fieldId) {
+    private boolean onChangeHandlerData(MutableLiveData<java.lang.Integer> Handler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelProgress(r<java.lang.Integer> ViewModel, int fieldId) {
+    private boolean onChangeViewModelProgress(MutableLiveData<java.lang.Integer> ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -59,7 +59,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
     private SkinRoutineBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The 5 is the count of observed local fields. It must match the cases 0 to 4 in
         // onFieldChange.
-        super(bindingComponent, view, 5, (MaterialButton)array[3], (MaterialButton)array[5], (LayoutWorksWellWithBinding)array[10], (MaterialButton)array[7], (ProgressBar)array[15], (MaterialButton)array[4], (LinearLayout)array[11], (LayoutRoutineInfoBinding)array[9], (LinearLayout)array[2], (RecyclerView)array[14], (TextView)array[13], (MaterialButton)array[8], (TextView)array[12], (MaterialButton)array[6]);
+        super(bindingComponent, view, 5, (MaterialButton)array[3], (MaterialButton)array[5], (AbstractSkinGoalRecyclerBinding)array[10], (MaterialButton)array[7], (ProgressBar)array[15], (MaterialButton)array[4], (LinearLayout)array[11], (RoutineDetailBinding)array[9], (LinearLayout)array[2], (RecyclerView)array[14], (TextView)array[13], (MaterialButton)array[8], (TextView)array[12], (MaterialButton)array[6]);
         this.mDirtyFlags = -1L;
         // The tags mapBindings used to locate these views are cleared once the views are held in
         // fields.
@@ -84,7 +84,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
      * Only field id 0 marks the settings dirty. Any other id returns false, so no rebind is
      * scheduled.
      */
-    private boolean onSettingsChanged(final androidx.lifecycle.r<List<UserCustomRoutineSetting>> settings, final int fieldId) {
+    private boolean onSettingsChanged(final androidx.lifecycle.MutableLiveData<List<UserCustomRoutineSetting>> settings, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         return false;
     }
 
-    private boolean onWorksWellWithChanged(final LayoutWorksWellWithBinding worksWellWithBinding, final int fieldId) {
+    private boolean onWorksWellWithChanged(final AbstractSkinGoalRecyclerBinding worksWellWithBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -104,7 +104,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         return false;
     }
 
-    private boolean onRoutineInfoChanged(final LayoutRoutineInfoBinding routineInfoBinding, final int fieldId) {
+    private boolean onRoutineInfoChanged(final RoutineDetailBinding routineInfoBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -114,7 +114,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         return false;
     }
 
-    private boolean onRoutineChanged(final androidx.lifecycle.r<VellaliaRoutine> routine, final int fieldId) {
+    private boolean onRoutineChanged(final androidx.lifecycle.MutableLiveData<VellaliaRoutine> routine, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -124,7 +124,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         return false;
     }
 
-    private boolean onUserRoutineChanged(final androidx.lifecycle.r<UserRoutine> userRoutine, final int fieldId) {
+    private boolean onUserRoutineChanged(final androidx.lifecycle.MutableLiveData<UserRoutine> userRoutine, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -146,19 +146,19 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
                 return false;
             }
             case 4: {
-                return this.onWorksWellWithChanged((LayoutWorksWellWithBinding)object, fieldId);
+                return this.onWorksWellWithChanged((AbstractSkinGoalRecyclerBinding)object, fieldId);
             }
             case 3: {
-                return this.onRoutineInfoChanged((LayoutRoutineInfoBinding)object, fieldId);
+                return this.onRoutineInfoChanged((RoutineDetailBinding)object, fieldId);
             }
             case 2: {
-                return this.onUserRoutineChanged((androidx.lifecycle.r<UserRoutine>)object, fieldId);
+                return this.onUserRoutineChanged((androidx.lifecycle.MutableLiveData<UserRoutine>)object, fieldId);
             }
             case 1: {
-                return this.onRoutineChanged((androidx.lifecycle.r<VellaliaRoutine>)object, fieldId);
+                return this.onRoutineChanged((androidx.lifecycle.MutableLiveData<VellaliaRoutine>)object, fieldId);
             }
             case 0: {
-                return this.onSettingsChanged((androidx.lifecycle.r<List<UserCustomRoutineSetting>>)object, fieldId);
+                return this.onSettingsChanged((androidx.lifecycle.MutableLiveData<List<UserCustomRoutineSetting>>)object, fieldId);
             }
         }
     }
@@ -437,9 +437,9 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         if ((dirtyFlags & 0xc4L) != 0L) {
             this.skipButton.setVisibility(userRoutineVisibility);
             this.confirmButton.setVisibility(userRoutineVisibility);
-            this.footerBinding.setIconResourceId(iconResourceId);
-            this.footerBinding.setCustom(Boolean.valueOf(custom));
-            this.footerBinding.setHasUserRoutine(hasUserRoutine);
+            this.footerBinding.setStepNumber(iconResourceId);
+            this.footerBinding.setEnabled(Boolean.valueOf(custom));
+            this.footerBinding.setSelected(hasUserRoutine);
             this.footerBinding.setName(name);
             this.buttonBar.setVisibility(userRoutineVisibility);
         }

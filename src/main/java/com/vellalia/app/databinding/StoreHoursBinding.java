@@ -97,7 +97,7 @@ public class StoreHoursBinding extends LinearContainerBinding {
         this.mboundView2.setTag(null);
         this.mboundView3 = (MaterialButton) bindings[3];
         this.mboundView3.setTag(null);
-        this.container.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 public class TermsAndConditionsBottomSheetBindingImpl extends TermsAndConditionsBottomSheetBinding {
 
-  private static final ViewDataBinding.j includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   /**
    * Slots 3–7 come from these ids. Slots 0–2 (root, cancel, continue) are read by the constructor
    * without being listed.
@@ -37,17 +37,17 @@ public class TermsAndConditionsBottomSheetBindingImpl extends TermsAndConditions
   private CancelClickListener cancelListener;
   private ContinueClickListener continueListener;
   /**
-   * All bits set until h() in the constructor narrows it to the rebind-all bit 0x2.
+   * All bits set until invalidateAll() in the constructor narrows it to the rebind-all bit 0x2.
    */
   private long dirtyFlags = -1L;
 
-  public TermsAndConditionsBottomSheetBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public TermsAndConditionsBottomSheetBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // Eight slots: 0–2 as above plus 3–7 from viewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
   }
 
-  private TermsAndConditionsBottomSheetBindingImpl(androidx.databinding.f_2 bindingComponent,
+  private TermsAndConditionsBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root, Object[] bindings) {
     // Arguments follow the parent constructor order, not slot order: the checkbox is slot 7 and
     // the title slot 3.
@@ -64,12 +64,12 @@ public class TermsAndConditionsBottomSheetBindingImpl extends TermsAndConditions
     this.cancelButton.setTag(null);
     this.continueButton.setTag(null);
     this.rootLayout.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -79,16 +79,16 @@ public class TermsAndConditionsBottomSheetBindingImpl extends TermsAndConditions
   }
 
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x2 is the rebind-all bit; 0x1 is the handler bit.
       dirtyFlags = 0x2L;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public boolean a(final int variableId, final Object variable) {
+  public boolean setVariable(final int variableId, final Object variable) {
     // Only id 1 is recognised. Any other id returns false.
     boolean variableSet = true;
     // 1: handler
@@ -103,20 +103,20 @@ public class TermsAndConditionsBottomSheetBindingImpl extends TermsAndConditions
   public void setHandler(final Handler Handler) {
     this.handler = Handler;
     synchronized (this) {
-      // Marks the handler bit, so the next d() recomputes both click listeners.
+      // Marks the handler bit, so the next executeBindings() recomputes both click listeners.
       dirtyFlags |= 0x1L;
     }
-    a(1);
-    super.i();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void d() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copied and cleared under the lock, so a setter that runs during the rebind is not lost.
     synchronized (this) {

@@ -103,7 +103,7 @@ public class TitleButtonBindingImpl extends ButtonBinding {
             DirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseItemViewHolder.ItemClickHandler Handler = mHandler;
+        BaseItemViewHolder.ItemClickHandler Handler = handler;
         TitleButtonClickListener handlerItemClickAndroidViewViewOnClickListener = null;
 
         // With a null handler the listener stays null and the button's click listener is removed.
@@ -125,7 +125,7 @@ public class TitleButtonBindingImpl extends ButtonBinding {
     }
 
     public void setHandler(BaseItemViewHolder.ItemClickHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

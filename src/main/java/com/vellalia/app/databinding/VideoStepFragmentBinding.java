@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellalia.app.fragments.VideoStepFragment;
@@ -86,12 +86,12 @@ public class VideoStepFragmentBinding extends VideoStepBinding {
         switch (localFieldId) {
             case 0:
                 // Case 0 matches the slot registered for viewModel.routine.
-                return onChangeViewModelRoutine((r) object, fieldId);
+                return onChangeViewModelRoutine((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelRoutine(r<VellaliaRoutine> object, int fieldId) {
+    private boolean onChangeViewModelRoutine(MutableLiveData<VellaliaRoutine> object, int fieldId) {
         // 0 is the id of "all fields"
         if (fieldId == 0) {
             synchronized (this) {

@@ -134,7 +134,7 @@ public class WelcomeActivityBinding extends WelcomePagerBinding {
      * the new handler.
      */
     public void setHandler(@Nullable com.vellalia.app.activities.WelcomeActivity.Handler Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -142,7 +142,7 @@ public class WelcomeActivityBinding extends WelcomePagerBinding {
         super.requestRebind();
     }
     public void setViewModel(@Nullable LocaleViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -156,10 +156,10 @@ public class WelcomeActivityBinding extends WelcomePagerBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeViewModelCountry((androidx.lifecycle.r) object, fieldId);
+        return onChangeViewModelCountry((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelCountry(androidx.lifecycle.r<java.util.Locale> viewModelCountry, int fieldId) {
+    private boolean onChangeViewModelCountry(androidx.lifecycle.MutableLiveData<java.util.Locale> viewModelCountry, int fieldId) {
         // fieldId 0 means the LiveData value itself changed. Returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -179,8 +179,8 @@ public class WelcomeActivityBinding extends WelcomePagerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.vellalia.app.activities.WelcomeActivity.Handler handler = this.handler;
-        com.vellalia.app.viewmodel.LocaleViewModel viewModel = this.viewModel;
+        com.vellalia.app.activities.WelcomeActivity.Handler handler = this.mHandler;
+        com.vellalia.app.viewmodel.LocaleViewModel viewModel = this.mViewModel;
         java.lang.String viewModelCountryGetDisplayCountry = null;
         LiveData viewModelCountry = null;
         java.util.Locale viewModelCountryGetValue = null;
@@ -254,7 +254,7 @@ public class WelcomeActivityBinding extends WelcomePagerBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.o.f_2.a(this.titleText, viewModelCountryGetDisplayCountry);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelCountryGetDisplayCountry);
         }
     }
     // dirty flag

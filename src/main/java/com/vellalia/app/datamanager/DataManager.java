@@ -109,28 +109,28 @@ public class DataManager {
         public void onReceive(Context context, Intent intent) {
             // Connection, disconnection, device-ready and Bluetooth state changes all lead to the
             // same vellaliaBluetoothGattSync intent.
-            LocalBroadcastManager.getInstance(App.Companion.getInstance()).a(new Intent("vellaliaBluetoothGattSync"));
+            LocalBroadcastManager.getInstance(App.Companion.getInstance()).sendBroadcast(new Intent("vellaliaBluetoothGattSync"));
         }
     };
 
     private BroadcastReceiver gattConnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LocalBroadcastManager.getInstance(App.Companion.getInstance()).a(new Intent("vellaliaBluetoothGattSync"));
+            LocalBroadcastManager.getInstance(App.Companion.getInstance()).sendBroadcast(new Intent("vellaliaBluetoothGattSync"));
         }
     };
 
     private BroadcastReceiver gattDisconnectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LocalBroadcastManager.getInstance(App.Companion.getInstance()).a(new Intent("vellaliaBluetoothGattSync"));
+            LocalBroadcastManager.getInstance(App.Companion.getInstance()).sendBroadcast(new Intent("vellaliaBluetoothGattSync"));
         }
     };
 
     private BroadcastReceiver bluetoothStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LocalBroadcastManager.getInstance(App.Companion.getInstance()).a(new Intent("vellaliaBluetoothGattSync"));
+            LocalBroadcastManager.getInstance(App.Companion.getInstance()).sendBroadcast(new Intent("vellaliaBluetoothGattSync"));
         }
     };
 
@@ -270,12 +270,12 @@ public class DataManager {
                     // Only analytics tracking depends on this check. saveEventLogForCurrentUser is
                     // still called below and repeats the null-user and duplicate checks itself.
                     if (user == null || user.getEventLogs().contains(eventLog)) {
-                        timber.log.Timber.a("skipping duplicate event log. timestamp: " + eventLog.getEventDate());
+                        timber.log.Timber.d("skipping duplicate event log. timestamp: " + eventLog.getEventDate());
                     } else {
-                        timber.log.Timber.a("tracking new event log. timestamp: " + eventLog.getEventDate());
+                        timber.log.Timber.d("tracking new event log. timestamp: " + eventLog.getEventDate());
                         // Here the timestamp is cast to long before multiplying, so the product
                         // does not overflow int.
-                        IrisAnalytics.INSTANCE.trackUseLog((long) data.getTimestamp() * 1000, brushType.name(), cleanseMode.name(), brushRuntime, lastRun, cleanseType.name(), batteryLevel, activeRoutine, activeBrushHeadTitle);
+                        IrisAnalytics.INSTANCE.trackCleansingCycleData((long) data.getTimestamp() * 1000, brushType.name(), cleanseMode.name(), brushRuntime, lastRun, cleanseType.name(), batteryLevel, activeRoutine, activeBrushHeadTitle);
                     }
 
                     saveEventLogForCurrentUser(eventLog);
@@ -368,7 +368,7 @@ public class DataManager {
 
         User.Companion.createOrUpdate(user);
 
-        org.greenrobot.eventbus.EventBus.c().b(new UserUpdateEvent(user));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserUpdateEvent(user));
 
         // The user is marked for sync only when a name part changed. The local save and update
         // event above happen either way. The old names must be non-null.
@@ -388,7 +388,7 @@ public class DataManager {
         // Syncable only when the stored sync country code equals the current country code, the uid
         // is not "-1", and syncUID is non-null and not blank.
         return user != null &&
-                Preferences.Companion.getSyncCountryCode().equals(App.preferences.getCountryCode()) &&
+                Preferences.Companion.getUsCountryCode().equals(App.preferences.getCountryCode()) &&
                 !user.getUid().equals("-1") &&
                 user.getSyncUID() != null &&
                 !user.getSyncUID().trim().isEmpty();
@@ -474,14 +474,14 @@ public class DataManager {
      * and marks each of these {@link UserRoutine} records for sync.
      */
     public void resetRoutinesForCurrentDevice() {
-        timber.log.Timber.a("resetRoutineListDataForCurrentDevice()");
+        timber.log.Timber.d("resetRoutineListDataForCurrentDevice()");
 
         // Every routine returned gets this device's descriptor removed and is then marked for
         // sync, even if it had no descriptor.
         List<UserRoutine> allRoutines = UserRoutine.Companion.findAllUserRoutinesByDeviceId();
 
         allRoutines.forEach(userRoutine -> {
-            timber.log.Timber.a("resetRoutineListDataForCurrentDevice resetting routine list for custom routine: " + userRoutine.getUid() + " " + userRoutine.getName());
+            timber.log.Timber.d("resetRoutineListDataForCurrentDevice resetting routine list for custom routine: " + userRoutine.getUid() + " " + userRoutine.getName());
 
             userRoutine.getDeviceSyncDescriptor().remove(App.preferences.getStoredBluetoothDeviceAddress());
 
@@ -516,7 +516,7 @@ public class DataManager {
         userRoutine.setUpdatedAt(new Date());
         UserRoutine.Companion.createOrUpdate(userRoutine);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         // A routine without a sync uid is created remotely, and one with a sync uid is updated.
         if (userRoutine.getSyncUid() == null) {
@@ -567,14 +567,14 @@ public class DataManager {
         // The disconnected event is logged while the user's records still exist.
         disconnectDevice();
 
-        if (App.Companion.initFirebaseAnalytics()) {
+        if (App.Companion.isInitialized()) {
 
             ObveFenOauthProvider obveFenOauth = new ObveFenOauthProvider();
             obveFenOauth.logoutUser(new ObveFenOauthProviderIDP.ObveFenOauthProviderListener() {
                 @Override
                 public void onAuthorize(ObveFenOauthProviderIDP.AuthenticatedState state, ObveFenError error) {
                     if (error != null) {
-                        timber.log.Timber.a(error.getMessage());
+                        timber.log.Timber.d(error.getMessage());
                     }
                 }
             });
@@ -608,7 +608,7 @@ public class DataManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                CurrentUserLiveData.INSTANCE.clear();
+                CurrentUserLiveData.INSTANCE.clearUser();
                 UserSkinGoalsLiveData.INSTANCE.clearGoals();
             }
         });
@@ -618,7 +618,7 @@ public class DataManager {
         reminder.setSynchronized(false);
         reminder.setUpdatedAt(new Date());
         UserReminder.Companion.createOrUpdate(reminder);
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         //Create/Update the UserReminders alarms now
         scheduleReminderAlarms(reminder);
@@ -793,7 +793,7 @@ public class DataManager {
         userRoutine.setUpdatedAt(new Date());
         UserRoutine.Companion.createOrUpdate(userRoutine);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         VellaliaIrisDataManager.INSTANCE.deleteUserCustomRoutine(userRoutine);
     }
@@ -827,7 +827,7 @@ public class DataManager {
 
         UserRoutine refreshed = userRoutine.refresh();
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         return refreshed;
     }
@@ -1002,7 +1002,7 @@ public class DataManager {
             cancelAndDestroyReminder(am, userReminder);
         }
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
     }
 
     private void cancelAndDestroyReminder(AlarmManager am, UserReminder userReminder) {
@@ -1043,7 +1043,7 @@ public class DataManager {
 
         UserSelfie.createOrUpdate(userSelfie);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         VellaliaIrisDataManager.INSTANCE.deleteUserSelfie(userSelfie);
     }
@@ -1066,12 +1066,12 @@ public class DataManager {
     }
 
     public synchronized void synchronizeRoutine(UserRoutine userRoutine) {
-        timber.log.Timber.a("synchronizeRoutine()");
+        timber.log.Timber.d("synchronizeRoutine()");
 
         VellaliaBluetoothGatt bluetoothGatt = BluetoothManager.INSTANCE.getConnectedDevice();
 
         if (bluetoothGatt != null) {
-            timber.log.Timber.a("Write routine to device");
+            timber.log.Timber.d("Write routine to device");
 
             // The callback runs after the write, outside this method's lock, so synchronized only
             // covers starting the write.
@@ -1085,11 +1085,11 @@ public class DataManager {
                     UserRoutine otherUserRoutine = otherRoutine.refresh();
 
                     if (otherUserRoutine == null) {
-                        timber.log.Timber.b("synchronizeRoutine refreshed user routine was null");
+                        timber.log.Timber.e("synchronizeRoutine refreshed user routine was null");
                         continue;
                     }
                     if (otherUserRoutine.getRoutine() == null) {
-                        timber.log.Timber.b("synchronizeRoutine refreshed vellalia routine was null");
+                        timber.log.Timber.e("synchronizeRoutine refreshed vellalia routine was null");
                         continue;
                     }
                     // Both routines need a brush head here, since its type is read without a null
@@ -1104,13 +1104,13 @@ public class DataManager {
                         if (otherUserRoutine.getDeviceSyncDescriptor().remove(currentSelectedDeviceUuid) != null) {
                             //this indicates that there was a descriptor for this device id and it has been removed by the
                             //`remove()` call.
-                            timber.log.Timber.a("synchronizeRoutine device sync descriptor removed for routine " + otherUserRoutine.getUid() + " " + otherUserRoutine.getName());
+                            timber.log.Timber.d("synchronizeRoutine device sync descriptor removed for routine " + otherUserRoutine.getUid() + " " + otherUserRoutine.getName());
                             markRoutineForSync(otherUserRoutine);
                         }
                     }
                 }
 
-                timber.log.Timber.a("synchronizeRoutine adding device sync descriptor for routine " + userRoutine.getUid() + " " + userRoutine.getName());
+                timber.log.Timber.d("synchronizeRoutine adding device sync descriptor for routine " + userRoutine.getUid() + " " + userRoutine.getName());
                 // The descriptor maps the device address to the routine uid as an Integer. The uid
                 // must be numeric, for example "12" becomes 12. Otherwise Integer.valueOf throws
                 // NumberFormatException.
@@ -1127,7 +1127,7 @@ public class DataManager {
         // The camera-directory copy is used only when it exists as a file and both SD card and
         // camera access are granted. Otherwise the last path segment is looked up in the photo
         // directory, so "a/b/selfie.jpg" becomes "selfie.jpg".
-        if (localFile.exists() && localFile.isFile() && ActivityExtKt.canAccessSdCard(App.instance) && ActivityExtKt.canAccessCamera(App.instance)) {
+        if (localFile.exists() && localFile.isFile() && ActivityExtKt.getHasExternalStorageReadPermission(App.instance) && ActivityExtKt.getHasCameraPermission(App.instance)) {
             return localFile;
         }
 
@@ -1167,7 +1167,7 @@ public class DataManager {
         value.setSynchronized(true);
         value.setImageUploaded(true);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
         UserSelfie.createOrUpdate(value);
         return value;
     }
@@ -1187,7 +1187,7 @@ public class DataManager {
 
         UserSelfie.createOrUpdate(userSelfie);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         // The upload starts only when an image url is set and the local file exists.
         if (userSelfie.getImageUrl() != null) {
@@ -1234,7 +1234,7 @@ public class DataManager {
         userReminder.setSynchronized(false);
         UserReminder.Companion.createOrUpdate(userReminder);
 
-        CurrentUserLiveData.INSTANCE.refresh();
+        CurrentUserLiveData.INSTANCE.fetchUser();
 
         // Alarms are scheduled only after the reminder has been stored.
         scheduleReminderAlarms(userReminder);
@@ -1674,9 +1674,9 @@ public class DataManager {
                     UserAchievement.createOrUpdate(userAchievement);
 
                     AnalyticsTracker.INSTANCE.trackAchievementEarned(achievement);
-                    IrisAnalytics.INSTANCE.trackAchievementUnlocked(achievement.getUid(), achievement.getTitle());
+                    IrisAnalytics.INSTANCE.trackAchievementEarned(achievement.getUid(), achievement.getTitle());
 
-                    org.greenrobot.eventbus.EventBus.c().b(new AchievementEarnedEvent(achievement, d));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AchievementEarnedEvent(achievement, d));
 
                     Achievement.Companion.createOrUpdate(achievement);
                     // Stops scanning logs for this achievement once it has been unlocked.
@@ -1758,7 +1758,7 @@ public class DataManager {
     private void authenticateObveFenIfNeeded(VellaliaCustomer loadedDwCustomer) {
         // Runs only when initFirebaseAnalytics() returns true and the loyalty flag is set. A null
         // flag is checked first so it is not unboxed.
-        if (!App.Companion.initFirebaseAnalytics() ||
+        if (!App.Companion.isInitialized() ||
                 (loadedDwCustomer.getLoyaltyCustomer() == null) ||
                 !loadedDwCustomer.getLoyaltyCustomer()) {
             return;
@@ -1783,7 +1783,7 @@ public class DataManager {
                         @Override
                         public void onAuthorize(ObveFenOauthProviderIDP.AuthenticatedState state, ObveFenError error) {
                             if (error != null) {
-                                timber.log.Timber.b(error.getMessage());
+                                timber.log.Timber.e(error.getMessage());
                             }
                         }
                     }
@@ -1820,13 +1820,13 @@ public class DataManager {
                 JsonElement deviceAsJson = devices.next();
                 JsonObject deviceAsJsonObj = deviceAsJson.getAsJsonObject();
 
-                String purchaseYear = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("purchaseYear"));
-                String purchaseMonth = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("purchaseMonth"));
-                String lotcode = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("lotcode"));
-                String model = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("model"));
-                String purchasePlace = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("purchasePlace"));
-                String devicecolor = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("devicecolor"));
-                String promoCode = JsonUtils.getStringOrEmpty(deviceAsJsonObj.a("promoCode"));
+                String purchaseYear = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("purchaseYear"));
+                String purchaseMonth = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("purchaseMonth"));
+                String lotcode = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("lotcode"));
+                String model = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("model"));
+                String purchasePlace = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("purchasePlace"));
+                String devicecolor = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("devicecolor"));
+                String promoCode = JsonUtils.getStringOrEmpty(deviceAsJsonObj.get("promoCode"));
 
                 UserDevice device = new UserDevice(
                         user,

@@ -19,7 +19,7 @@ object UserPhotoManager {
      */
     private class PhotoUploadCallback : ResponseCallback<JsonObject> {
         override fun onResponse(json: JsonObject) {
-            Timber.a("[VellaliaDemandwareService] User Photo Profile Uploaded!")
+            Timber.d("[VellaliaDemandwareService] User Photo Profile Uploaded!")
         }
 
         override fun onFailure(t: Throwable) {
@@ -28,7 +28,7 @@ object UserPhotoManager {
 
     private class PhotoDeleteCallback : ResponseCallback<JsonObject> {
         override fun onResponse(json: JsonObject) {
-            Timber.a("[VellaliaDemandwareService] User Photo Profile Deleted!")
+            Timber.d("[VellaliaDemandwareService] User Photo Profile Deleted!")
         }
 
         override fun onFailure(t: Throwable) {

@@ -20,7 +20,7 @@ import com.vellalia.app.models.UserSelfie
 import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.models.UserSkinQuizResponse
 import com.vellalia.app.util.CustomHttpException
-import com.google.gson.m
+import com.google.gson.JsonObject
 import network.callback.common.ResponseCallback
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
@@ -42,10 +42,10 @@ object VellaliaIrisDataManager
 
         // Requires a current user in CurrentUserLiveData; the `!!` throws if none is set even
         // though the syncable check passed.
-        Iris.instance.createBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
+        Iris.createBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
             override fun onResponse(responseObj: com.vellalia.app.api.iris.model.Accessory) {
                 doAsync {
-                    Timber.a("Customer Accessory Registered!")
+                    Timber.d("Customer Accessory Registered!")
                     // Works on a freshly loaded copy of the stored record, not the passed
                     // instance; the `!!` throws if the record was removed before the response
                     // arrived.
@@ -66,10 +66,10 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.deleteBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
+        Iris.deleteBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
             override fun onResponse(responseObj: com.vellalia.app.api.iris.model.Accessory?) {
                 doAsync {
-                    Timber.a("Customer Accessory Deleted!")
+                    Timber.d("Customer Accessory Deleted!")
                     val b = userBrushHead.refresh()
                     b!!.synchronized = true
                     UserBrushHead.createOrUpdate(b)
@@ -83,7 +83,7 @@ object VellaliaIrisDataManager
                     // locally.
                     if (t is CustomHttpException) {
                         if (t.code == 404) {
-                            Timber.a("[VellaliaIrisService] Customer Accessory not found or is in-active!")
+                            Timber.d("[VellaliaIrisService] Customer Accessory not found or is in-active!")
                             val b = userBrushHead.refresh()
                             b!!.synchronized = true
                             UserBrushHead.createOrUpdate(b)
@@ -99,13 +99,13 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.updateBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
+        Iris.updateBrushHead(CurrentUserLiveData.value!!, userBrushHead, object : ResponseCallback<Accessory> {
             override fun onResponse(responseObj: com.vellalia.app.api.iris.model.Accessory) {
                 doAsync {
                     // Holding the object lock keeps this reload-modify-save from interleaving with
                     // the other callbacks that take the same lock.
                     synchronized(VellaliaIrisDataManager) {
-                        Timber.a("Customer Accessory Updated!")
+                        Timber.d("Customer Accessory Updated!")
                         val b = userBrushHead.refresh()
                         // Unlike create and delete, a record that vanished meanwhile is tolerated
                         // here.
@@ -120,7 +120,7 @@ object VellaliaIrisDataManager
                     synchronized(VellaliaIrisDataManager) {
                         if (t is CustomHttpException) {
                             if (t.code == 404) {
-                                Timber.a("[VellaliaIrisService] Customer Accessory not found or is in-active!")
+                                Timber.d("[VellaliaIrisService] Customer Accessory not found or is in-active!")
                                 val b = userBrushHead.refresh()
                                 // A 404 on update drops the server link rather than marking the
                                 // record synchronized.
@@ -141,9 +141,9 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.uploadSelfie(userSelfie, photo, fileName, object : ResponseCallback<Activity> {
+        Iris.uploadSelfie(userSelfie, photo, fileName, object : ResponseCallback<Activity> {
             override fun onResponse(responseObj: Activity) {
-                Timber.a("Customer Selfie Registered!")
+                Timber.d("Customer Selfie Registered!")
                 val b = userSelfie.refresh()
                 b!!.update(responseObj)
                 val synchronized = true
@@ -162,11 +162,11 @@ object VellaliaIrisDataManager
         if (!DataManager.getInstance().isCurrentUserSyncable()) {
             return
         }
-        Timber.a("UserSelfie $userSelfie")
+        Timber.d("UserSelfie $userSelfie")
 
-        Iris.instance.deleteSelfie(userSelfie, object : ResponseCallback<m> {
-            override fun onResponse(responseObj: m?) {
-                Timber.a("Customer Selfie Deleted!")
+        Iris.deleteSelfie(userSelfie, object : ResponseCallback<JsonObject> {
+            override fun onResponse(responseObj: JsonObject?) {
+                Timber.d("Customer Selfie Deleted!")
                 val b = userSelfie.refresh()
                 b!!.synchronized = true
                 UserSelfie.createOrUpdate(b)
@@ -175,7 +175,7 @@ object VellaliaIrisDataManager
             override fun onFailure(t: Throwable) {
                 if (t is CustomHttpException) {
                     if (t.code == 404) {
-                        Timber.a("[VellaliaIrisService] Customer Selfie not found or is in-active!")
+                        Timber.d("[VellaliaIrisService] Customer Selfie not found or is in-active!")
                         val b = userSelfie.refresh()
                         b!!.synchronized = true
                         UserSelfie.createOrUpdate(b)
@@ -190,12 +190,12 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.createUserEventLog(userEventLog, object : ResponseCallback<Activity> {
+        Iris.createUserEventLog(userEventLog, object : ResponseCallback<Activity> {
             override fun onResponse(responseObj: Activity) {
                 val b = userEventLog.refresh()
                 // A log removed before the response arrives is skipped instead of throwing.
                 if (b != null) {
-                    Timber.a("Customer Event Log Registered!")
+                    Timber.d("Customer Event Log Registered!")
                     b.update(responseObj)
                     val synchronized = true
                     b.synchronized = synchronized
@@ -216,9 +216,9 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.createSkinQuizResponse(skinQuizResponse, object : ResponseCallback<m> {
-            override fun onResponse(responseObj: m) {
-                Timber.a("Customer Skin Quiz Response Registered!")
+        Iris.createSkinQuizResponse(skinQuizResponse, object : ResponseCallback<JsonObject> {
+            override fun onResponse(responseObj: JsonObject) {
+                Timber.d("Customer Skin Quiz Response Registered!")
                 val b = skinQuizResponse.refresh()
                 b!!.update(responseObj)
                 val synchronized = true
@@ -236,9 +236,9 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.updateSkinQuizResponse(skinQuizResponse, object : ResponseCallback<m> {
-            override fun onResponse(responseObj: m) {
-                Timber.a("Customer Skin Quiz Response Updated!")
+        Iris.updateSkinQuizResponse(skinQuizResponse, object : ResponseCallback<JsonObject> {
+            override fun onResponse(responseObj: JsonObject) {
+                Timber.d("Customer Skin Quiz Response Updated!")
                 val b = skinQuizResponse.refresh()
                 val synchronized = true
                 b!!.synchronized = synchronized
@@ -248,7 +248,7 @@ object VellaliaIrisDataManager
             override fun onFailure(t: Throwable) {
                 if (t is CustomHttpException) {
                     if (t.code == 404) {
-                        Timber.a("Customer Skin Quiz Response not found or is in-active!")
+                        Timber.d("Customer Skin Quiz Response not found or is in-active!")
                         val b = skinQuizResponse.refresh()
                         // Clearing syncUID makes synchronizeUserSkinQuizResponses create the
                         // response again on the next sync instead of updating it.
@@ -301,9 +301,9 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.createRoutine(userRoutine, object : ResponseCallback<Routine> {
+        Iris.createRoutine(userRoutine, object : ResponseCallback<Routine> {
             override fun onResponse(responseObj: Routine) {
-                Timber.a("Customer Routine Registered!")
+                Timber.d("Customer Routine Registered!")
                 doAsync {
                     val b = userRoutine.refresh()
                     b!!.update(responseObj)
@@ -319,7 +319,7 @@ object VellaliaIrisDataManager
             }
 
             override fun onFailure(t: Throwable) {
-                Timber.b(t)
+                Timber.e(t)
             }
         })
     }
@@ -329,10 +329,10 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.updateRoutine(userRoutine, object : ResponseCallback<Routine> {
+        Iris.updateRoutine(userRoutine, object : ResponseCallback<Routine> {
             override fun onResponse(responseObj: Routine) {
                 doAsync {
-                    Timber.a("Customer Routine Updated!")
+                    Timber.d("Customer Routine Updated!")
                     val b = userRoutine.refresh()
                     val synchronized = true
                     b!!.synchronized = synchronized
@@ -342,10 +342,10 @@ object VellaliaIrisDataManager
 
             override fun onFailure(t: Throwable) {
                 doAsync {
-                    Timber.b(t)
+                    Timber.e(t)
                     if (t is CustomHttpException) {
                         if (t.code == 404) {
-                            Timber.a("Customer Routine not found or is in-active!")
+                            Timber.d("Customer Routine not found or is in-active!")
                             val b = userRoutine.refresh()
                             // Clearing syncUid makes synchronizeUserRoutines create the routine
                             // again on the next sync, unless it is marked for destruction.
@@ -363,11 +363,11 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.deleteRoutine(userRoutine, object : ResponseCallback<m> {
-            override fun onResponse(responseObj: m?) {
+        Iris.deleteRoutine(userRoutine, object : ResponseCallback<JsonObject> {
+            override fun onResponse(responseObj: JsonObject?) {
                 doAsync {
                     synchronized(VellaliaIrisDataManager) {
-                        Timber.a("Customer Routine Deleted!")
+                        Timber.d("Customer Routine Deleted!")
                         val b = userRoutine.refresh()
                         b!!.synchronized = true
                         UserRoutine.createOrUpdate(b)
@@ -378,10 +378,10 @@ object VellaliaIrisDataManager
             override fun onFailure(t: Throwable) {
                 doAsync {
                     synchronized(VellaliaIrisDataManager) {
-                        Timber.b(t)
+                        Timber.e(t)
                         if (t is CustomHttpException) {
                             if (t.code == 404) {
-                                Timber.a("[VellaliaIrisService] Customer Routine not found or is in-active!")
+                                Timber.d("[VellaliaIrisService] Customer Routine not found or is in-active!")
                                 val b = userRoutine.refresh()
                                 // A 404 on delete counts as done because the routine is already
                                 // gone on the server.
@@ -397,12 +397,12 @@ object VellaliaIrisDataManager
 
     private fun cleanUpSkinGoalRoutines() {
         for (skinGoal in (UserSkinGoalsLiveData.value ?: emptyList())) {
-            for (routineLog in skinGoal.enabledRoutineLogs) {
+            for (routineLog in skinGoal.getEnabledRoutineLogs()) {
                 // Looks up by server id first; the elvis also falls back to the local uid when the
                 // server id is set but no stored routine matches it.
                 val routine = (routineLog.userRoutineId?.run{ UserRoutine.findBySyncUid(this.toString()) } ?: routineLog.localUserRoutineId?.run{ UserRoutine.findByUID(this) })
                 if (routine?.markedForDestruction == true) {
-                    Timber.c("Found enabled skin goal routine marked for destruction. Cleaning up")
+                    Timber.i("Found enabled skin goal routine marked for destruction. Cleaning up")
                     // The log is closed at the routine's last update time, or now if it has none.
                     routineLog.removedAt = routine.updatedAt ?: Date()
                     UserSkinGoal.createOrUpdate(skinGoal)
@@ -422,10 +422,10 @@ object VellaliaIrisDataManager
 
         doAsync {
             // Requires the user to already have a syncUID; the `!!` throws otherwise.
-            Iris.instance.updateCustomer(user.syncUID!!, user.toCustomerUpdateRequest(), object : ResponseCallback<m> {
-                override fun onResponse(responseObj: m) {
+            Iris.updateCustomer(user.syncUID!!, user.toCustomerUpdateRequest(), object : ResponseCallback<JsonObject> {
+                override fun onResponse(responseObj: JsonObject) {
                     doAsync {
-                        Timber.a("Customer Profile Updated!")
+                        Timber.d("Customer Profile Updated!")
                         val synchronized = true
                         val refreshedUser = user.refresh()!!
                         refreshedUser.synchronized = synchronized
@@ -446,7 +446,7 @@ object VellaliaIrisDataManager
         // destruction; synced routines marked for destruction and not yet synchronized are
         // deleted. Both `!!` throw if the flags are null.
         for (localUserRoutine in user.getUserRoutines(true)) {
-            Timber.a("synchronizeUserRoutines found existing routine: ${localUserRoutine.uid} ${localUserRoutine.name}")
+            Timber.d("synchronizeUserRoutines found existing routine: ${localUserRoutine.uid} ${localUserRoutine.name}")
             if (localUserRoutine.syncUid == null) {
                 if (!localUserRoutine.markedForDestruction!!) {
                     createUserCustomRoutine(localUserRoutine)
@@ -454,13 +454,13 @@ object VellaliaIrisDataManager
             } else {
                 if (localUserRoutine.markedForDestruction!!) {
                     if (!localUserRoutine.synchronized!!) {
-                        DataManager.getInstance().markRoutineForDestruction(localUserRoutine)
+                        DataManager.getInstance().deleteRoutine(localUserRoutine)
                     }
                 }
             }
         }
 
-        Iris.instance.getRoutines(user, object : ResponseCallback<List<Routine>> {
+        Iris.getRoutines(user, object : ResponseCallback<List<Routine>> {
             override fun onResponse(responseData: List<Routine>) {
                 doAsync {
                     val routinesToDelete = ArrayList<Routine>()
@@ -474,7 +474,7 @@ object VellaliaIrisDataManager
                             routinesToCheck.add(routine)
                             continue
                         } else {
-                            Timber.a("synchronizeUserRoutines updating routine: ${routine.routineId} ${routine.routineName}")
+                            Timber.d("synchronizeUserRoutines updating routine: ${routine.routineId} ${routine.routineName}")
                             routinesToDelete.add(routine)
                             localRoutine.update(routine)
                             if (!availableInGoal) {
@@ -509,9 +509,9 @@ object VellaliaIrisDataManager
                                 // otherwise it is kept as a new local routine.
                                 if (!availableInGoal && deleteNeeded) {
                                     localRoutine.markedForDestruction = true
-                                    Timber.a("synchronizeUserRoutines marking routine for deletion: ${routine.routineId} ${routine.routineName}")
+                                    Timber.d("synchronizeUserRoutines marking routine for deletion: ${routine.routineId} ${routine.routineName}")
                                 } else {
-                                    Timber.a("synchronizeUserRoutines creating routine: ${routine.routineId} ${routine.routineName}")
+                                    Timber.d("synchronizeUserRoutines creating routine: ${routine.routineId} ${routine.routineName}")
                                 }
 
                                 // Only routines available in goals count as synchronized.
@@ -520,7 +520,7 @@ object VellaliaIrisDataManager
                                 UserRoutine.createOrUpdate(localRoutine)
                                 linkSkinGoalRoutine(localRoutine)
                                 if (localRoutine.markedForDestruction == true) {
-                                    DataManager.getInstance().markRoutineForDestruction(localRoutine)
+                                    DataManager.getInstance().deleteRoutine(localRoutine)
                                 }
                             }
                         }
@@ -529,7 +529,7 @@ object VellaliaIrisDataManager
                     // Runs after all routines are stored so that skin goal logs pointing at
                     // routines marked for destruction are closed.
                     cleanUpSkinGoalRoutines()
-                    EventBus.getDefault().b(UserUpdateEvent(User.findByUID(user.uid)))
+                    EventBus.getDefault().post(UserUpdateEvent(User.findByUID(user.uid)))
                     uiThread {
                         // LiveData is refreshed on the UI thread after the background writes.
                         UserSkinGoalsLiveData.refresh()
@@ -538,7 +538,7 @@ object VellaliaIrisDataManager
             }
 
             override fun onFailure(t: Throwable) {
-                Timber.b(t)
+                Timber.e(t)
             }
         })
     }
@@ -551,10 +551,10 @@ object VellaliaIrisDataManager
 
         val UIDPrefix = DataManager.getInstance().getSyncPrefix(user)
 
-        Iris.instance.getUserEventLogs(user, object : ResponseCallback<List<Activity>> {
+        Iris.getUserEventLogs(user, object : ResponseCallback<List<Activity>> {
             override fun onResponse(responseData: List<Activity>) {
                 doAsync {
-                    Timber.a("Customer Event Logs Synchronized!")
+                    Timber.d("Customer Event Logs Synchronized!")
                     val customerEventLogs = user.eventLogs.toMutableList()
                     for (activityObj in responseData) {
                         if (activityObj.externalActivityId != null) {
@@ -623,10 +623,10 @@ object VellaliaIrisDataManager
             }
         }
 
-        Iris.instance.getSelfies(user, object : ResponseCallback<List<Activity>> {
+        Iris.getSelfies(user, object : ResponseCallback<List<Activity>> {
             override fun onResponse(responseData: List<Activity>) {
                 doAsync {
-                    Timber.a("Customer Selfies Synchronized!")
+                    Timber.d("Customer Selfies Synchronized!")
                     for (activityObj in responseData) {
                         if (activityObj.imageUrl != null) {
                             // Null or empty image URLs are skipped.
@@ -644,10 +644,10 @@ object VellaliaIrisDataManager
 
                                 // The image is fetched only when no local copy exists; listeners
                                 // are told through a local broadcast.
-                                Iris.instance.downloadFileFromS3(activityObj.imageUrl!!, object : ResponseCallback<m> {
-                                    override fun onResponse(responseObj: m) {
-                                        Timber.a("Customer Selfie Image Downloaded!")
-                                        LocalBroadcastManager.getInstance(App.instance).a(Intent("userSelfieImageDownloaded"))
+                                Iris.downloadFileFromS3(activityObj.imageUrl!!, object : ResponseCallback<JsonObject> {
+                                    override fun onResponse(responseObj: JsonObject) {
+                                        Timber.d("Customer Selfie Image Downloaded!")
+                                        LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent("userSelfieImageDownloaded"))
                                     }
 
                                     override fun onFailure(t: Throwable) {
@@ -672,10 +672,10 @@ object VellaliaIrisDataManager
             return
         }
 
-        Iris.instance.getAccessories(user, object : ResponseCallback<List<Accessory>> {
+        Iris.getAccessories(user, object : ResponseCallback<List<Accessory>> {
             override fun onResponse(responseData: List<Accessory>) {
                 doAsync {
-                    Timber.a("Customer Accessories Synchronized!")
+                    Timber.d("Customer Accessories Synchronized!")
 
                     // Only brush heads already marked for destruction locally are considered here.
                     val localBrushHeads = UserBrushHead.getAll().filter { it.markedForDestruction == true }.toMutableList()
@@ -716,7 +716,7 @@ object VellaliaIrisDataManager
 
                     // One request deletes both the locally marked records and the older
                     // duplicates.
-                    Iris.instance.deleteCustomerAccessories(user, newCustomerAccessories.toList())
+                    Iris.deleteCustomerAccessories(user, newCustomerAccessories.toList())
                     for (localBrushHead in removableLocalBrushHeads) {
                         UserBrushHead.destroy(localBrushHead)
                     }
@@ -737,7 +737,7 @@ object VellaliaIrisDataManager
             }
 
             override fun onFailure(t: Throwable) {
-                Timber.b(t)
+                Timber.e(t)
             }
         })
     }

@@ -4,16 +4,18 @@ import android.content.Context
 import android.net.Uri
 import com.vellalia.app.R
 import com.vellalia.app.util.SimplePlayerEventListener
-import com.google.android.exoplayer2.d0
-import com.google.android.exoplayer2.h0.e_2
-import com.google.android.exoplayer2.i
-import com.google.android.exoplayer2.k
-import com.google.android.exoplayer2.source.p
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
-import com.google.android.exoplayer2.upstream.h
-import com.google.android.exoplayer2.upstream.o
-import com.google.android.exoplayer2.util.f0
+import com.google.android.exoplayer2.util.Util
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -50,13 +52,13 @@ object ExoPlayerManager {
         // call are ignored for it.
         if (player != null) return player
         else {
-            val trackSelector = DefaultTrackSelector(com.google.android.exoplayer2.trackselection.a_2.a_3())
-            val exoPlayer = k.a(context, i(context), trackSelector)
+            val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+            val exoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector)
 
             // Disable every renderer except the video ones (track type 2)
-            (0 until exoPlayer.b()).filter {
-                exoPlayer.b(it) != 2 }.forEach {
-                trackSelector.c().a(it, true)
+            (0 until exoPlayer.rendererCount).filter {
+                exoPlayer.getRendererType(it) != 2 }.forEach {
+                trackSelector.buildUponParameters().setRendererDisabled(it, true)
             }
 
             prepareVideo(context, exoPlayer, videoUri, repeatMode)
@@ -73,60 +75,60 @@ object ExoPlayerManager {
      * Release the respective video player that is cached against the given URI address
      */
     fun release(videoUri: Uri) {
-        players[videoUri]?.player?.c()
+        players[videoUri]?.player?.release()
         // The key stays mapped to null, so the next getPlayer for this URI builds a fresh player.
         players[videoUri] = null
     }
 
     // Private Functions
-    private fun prepareVideo(context: Context, player: d0, uri: Uri, repeatMode: Int) {
+    private fun prepareVideo(context: Context, player: SimpleExoPlayer, uri: Uri, repeatMode: Int) {
         // The media source is built off the main thread, and the player is only touched afterwards
         // inside uiThread.
         doAsync {
-            val mediaSource: p
+            val mediaSource: ExtractorMediaSource
 
             // Any other scheme, including a null one, is read as a raw resource.
             if(uri.scheme != "https" && uri.scheme != "http") {
                 val dataSource = RawResourceDataSource(context)
-                dataSource.a(com.google.android.exoplayer2.upstream.i(uri))
+                dataSource.open(DataSpec(uri))
 
-                val rawDataSource = object : h.a_2 {
+                val rawDataSource = object : DataSource.Factory {
                     // Every call returns the same data source instance opened above.
-                    override fun a(): RawResourceDataSource = dataSource
+                    override fun createDataSource(): RawResourceDataSource = dataSource
                 }
 
                 // This is the MediaSource representing the media to be played.
-                mediaSource = p.d_2(rawDataSource)
-                    .also { it.a(e_2()) }.a(uri)
+                mediaSource = ExtractorMediaSource.Factory(rawDataSource)
+                    .also { it.setExtractorsFactory(DefaultExtractorsFactory()) }.createMediaSource(uri)
             } else {
-                val dataSourceFactory = o(
-                    f0.a(context,
+                val dataSourceFactory = DefaultHttpDataSourceFactory(
+                    Util.getUserAgent(context,
                         context.getString(R.string.app_name)))
 
                 // This is the MediaSource representing the media to be played.
-                mediaSource = p.d_2(dataSourceFactory).a(uri)
+                mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
             }
 
             uiThread {
                 player.apply {
-                    a(0f)
-                    a(repeatMode)
-                    a(object: SimplePlayerEventListener() {
+                    volume = 0f
+                    setRepeatMode(repeatMode)
+                    addListener(object: SimplePlayerEventListener() {
                         // Playback states: 2 = buffering, 3 = ready, 4 = ended
                         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                             // Callbacks are looked up at event time, so after release they are
                             // dropped. Other states fire nothing.
                             if (playbackState == 2) {
-                                players[uri]?.eventHandler?.onBuffering()
+                                players[uri]?.eventHandler?.onPause()
                             } else if (playbackState == 3) {
-                                players[uri]?.eventHandler?.onReady()
+                                players[uri]?.eventHandler?.onPlay()
                             } else if (playbackState == 4) {
-                                players[uri]?.eventHandler?.onEnded()
+                                players[uri]?.eventHandler?.onStop()
                             }
                         }
                     })
-                    a(mediaSource)
-                    b(false)
+                    prepare(mediaSource)
+                    playWhenReady = false
                 }
             }
         }

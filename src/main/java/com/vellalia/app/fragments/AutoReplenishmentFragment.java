@@ -22,7 +22,7 @@ public class AutoReplenishmentFragment extends BaseFragment {
      * ACTION_VIEW.
      */
     public void autoReplenishmentButtonClicked(View view) {
-        AnalyticsTracker.instance.trackAutoReplenishClicked();
+        AnalyticsTracker.INSTANCE.trackAutoReplenishClicked();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/savings")));
     }
 

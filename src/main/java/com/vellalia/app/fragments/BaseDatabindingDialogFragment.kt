@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.reflect.KClass
 import org.greenrobot.eventbus.EventBus
@@ -83,7 +83,7 @@ abstract class BaseDatabindingDialogFragment<V : ViewModel, B : ViewDataBinding>
         vFrameLayout.addView(binding.root)
 
         // pull the sheet up by the height of the handle, margins included
-        vFrameLayout.findViewById<View>(R.id.bottomSheetHandle).onGlobalLayout2 {
+        vFrameLayout.findViewById<View>(R.id.bottomSheetHandle).onGlobalLayout {
             // Same sum as bottomSheetHandleHeight, applied as a negative top margin on the view's
             // grandparent. It relies on the view already having parents once layout has run.
             with(view?.parent?.parent as View) {

@@ -254,14 +254,14 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
 
         // Counts a screen view only on first creation, not when restored from saved state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed("Dashboard", "my account")
+            AnalyticsTracker.trackScreenViewed("Dashboard", "my account")
         }
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.navigationMenu -> {
-                AnalyticsTracker.instance.trackHamburgerMenuShown()
+                AnalyticsTracker.trackHamburgerMenuShown()
                 EventBus.getDefault().post(MenuClickEvent(requireView().findViewById(R.id.toolbar)))
                 // Returning true marks the menu click as handled.
                 return true

@@ -344,7 +344,7 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                     if (user.birthday != null) {
                         customer.birthday = updatedBirthday
                     }
-                    DemandwareClient.getInstance().patchCurrentUserCustomer(App.getPreferences().demandwareSessionId, customer, object : ResponseCallback<VellaliaCustomer> {
+                    DemandwareClient.getInstance().patchCurrentUserCustomer(App.preferences.lastDemandwareSessionToken, customer, object : ResponseCallback<VellaliaCustomer> {
 
                         override fun onFailure(t: Throwable) {
                             Timber.b(t)

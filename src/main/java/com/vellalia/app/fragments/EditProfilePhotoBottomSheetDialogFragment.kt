@@ -11,12 +11,12 @@ import androidx.lifecycle.Observer
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.databinding.EditProfilePhotoBindingBase
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.glide.GlideApp
 import com.vellalia.app.glide.GlideRequests
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.User
-import com.vellalia.app.util.FileHelper
+import com.vellalia.app.util.ResourceUtils
 import com.vellalia.app.util.FileUtil
 import com.vellalia.app.util.extension.writeToFile
 import com.vellalia.app.viewmodel.EditProfilePhotoViewModel
@@ -94,7 +94,7 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
                         // Only IOException reaches the toast. Any other failure here is not
                         // caught.
                         val outputFileUri = data!!.data
-                        val imagePath = FileHelper.getRealPathFromURI(outputFileUri!!)
+                        val imagePath = ResourceUtils.getFilePathFromUri(outputFileUri!!)
 
                         viewModel.uploadPhoto(imagePath)
                         // Only the camera branch dismisses the sheet. The gallery branch leaves it
@@ -128,7 +128,7 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
             // The picture is removed on a background thread, and the sheet is dismissed back on
             // the UI thread.
             doAsync {
-                UserDataManager.getInstance().removePictureUrl()
+                DataManager.getInstance().removePictureUrl()
                 uiThread {
                     dismiss()
                 }

@@ -21,11 +21,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.vellalia.app.R
 import com.vellalia.app.Navigator
 import com.vellalia.app.databinding.GuidedTutorialSelfieBinding
-import com.vellalia.app.event.EmptyEvent03
-import com.vellalia.app.event.EmptyEvent09
-import com.vellalia.app.event.EmptyEvent10
-import com.vellalia.app.event.EmptyEvent12
-import com.vellalia.app.event.EmptyEvent13
+import com.vellalia.app.event.OpenGalleryEvent
+import com.vellalia.app.event.CameraPermissionGrantedEvent
+import com.vellalia.app.event.ShowPhotoSourceDialogEvent
+import com.vellalia.app.event.CameraPermissionDeniedEvent
+import com.vellalia.app.event.CameraPermissionRequestEvent
 import com.vellalia.app.event.OnSamplePhotoChoseEvent
 import com.vellalia.app.glide.GlideApp
 import com.vellalia.app.util.AnalyticsTracker
@@ -80,7 +80,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
 
         // Assigned before super.onCreateView so the lateinit engine exists before any later use of
         // it.
-        makeupEngine = MFEMakeupEngine(context, LocaleUtil.getMakeupRegion(), null)
+        makeupEngine = MFEMakeupEngine(context, LocaleUtil.makeupRegion, null)
         // The load callback may run off the main thread, so the progress views are hidden on the
         // UI thread.
         makeupEngine.loadResources(context) {
@@ -192,24 +192,24 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
     }
 
     @Subscribe
-    fun onEvent(@SuppressWarnings("unused") event: EmptyEvent12) {
+    fun onEvent(@SuppressWarnings("unused") event: CameraPermissionDeniedEvent) {
         onPermissionResult(false)
-        AnalyticsTracker.instance.trackCameraAccessAllowed(false)
+        AnalyticsTracker.trackCameraAccessAllowed(false)
     }
 
     @Subscribe
-    fun onEvent(@SuppressWarnings("unused") event: EmptyEvent09) {
+    fun onEvent(@SuppressWarnings("unused") event: CameraPermissionGrantedEvent) {
 
         onPermissionResult(true)
 
         // Starts the camera as soon as permission is granted instead of waiting for the next
         // resume.
         makeupEngine.startRunningWithCamera(context)
-        AnalyticsTracker.instance.trackCameraAccessAllowed(true)
+        AnalyticsTracker.trackCameraAccessAllowed(true)
     }
 
     @Subscribe
-    fun onEvent(@SuppressWarnings("unused") event: EmptyEvent03) {
+    fun onEvent(@SuppressWarnings("unused") event: OpenGalleryEvent) {
         {
 
             startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), GALLERY_REQUEST)
@@ -252,7 +252,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
             // without permission do not post again.
             if (cameraDisableLayout.visibility != View.VISIBLE) {
 
-                EventBus.getDefault().post(EmptyEvent13())
+                EventBus.getDefault().post(CameraPermissionRequestEvent())
 
                 onPermissionResult(false)
             }
@@ -333,7 +333,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
 
         fun onClickGallery(@Suppress("UNUSED_PARAMETER") view: View) {
 
-            EventBus.getDefault().post(EmptyEvent10())
+            EventBus.getDefault().post(ShowPhotoSourceDialogEvent())
         }
 
         fun onClickUsePhoto(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -378,7 +378,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
             val shouldShow = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
 
             if (shouldShow) {
-                EventBus.getDefault().post(EmptyEvent13())
+                EventBus.getDefault().post(CameraPermissionRequestEvent())
             } else {
                 Navigator.openAppSettings(context ?: throw NullPointerException())
             }

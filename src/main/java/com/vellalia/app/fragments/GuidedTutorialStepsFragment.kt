@@ -236,7 +236,7 @@ class GuidedTutorialStepsFragment :
         // Requires an attached fragment. The engine must exist before the view, parameters,
         // controller and look are applied to it.
         val context = this.context!!
-        makeupEngine = MFEMakeupEngine(context, LocaleUtil.getMakeupRegion(), this)
+        makeupEngine = MFEMakeupEngine(context, LocaleUtil.makeupRegion, this)
         makeupEngine?.attachMakeupView(requireView().findViewById<MFEMakeupView>(R.id.selverelView))
         setRenderParams()
         makeupEngine?.loadResources(context, LoadResourcesLogger)

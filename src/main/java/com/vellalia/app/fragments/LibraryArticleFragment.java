@@ -53,7 +53,7 @@ public class LibraryArticleFragment extends BaseFragment {
             @Override
             public void onItemClick(View rootView, int position) {
                 // position indexes getArticles(), the same list the adapter was built from.
-                AnalyticsTracker.instance.trackLibraryArticleViewed(articlesLibrary.getArticles().get(position).getTitle());
+                AnalyticsTracker.INSTANCE.trackLibraryArticleViewed(articlesLibrary.getArticles().get(position).getTitle());
                 // Uri.decode runs over the whole URL after the UID is appended, so a "%20" inside
                 // the UID becomes a space.
                 Navigator.INSTANCE.openArticleUrl(getContext(), Uri.decode("https://www.vendor.example/on/demandware.store/Sites-Vendor-US-Site/default/Page-Show?cid="+articlesLibrary.getArticles().get(position).getUID()));

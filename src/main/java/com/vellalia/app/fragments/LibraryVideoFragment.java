@@ -75,7 +75,7 @@ public class LibraryVideoFragment extends BaseFragment {
                 // Plain concatenation with no separator added, so getVideoURL must fit the way
                 // getBaseUrl ends. Only analytics sees the full URL; openVideo gets the Video.
                 String videoFullUrl = App.videoEndpoints.getBaseUrl()+video.getVideoURL();
-                AnalyticsTracker.instance.trackLibraryVideoWatched(videoFullUrl);
+                AnalyticsTracker.INSTANCE.trackLibraryVideoWatched(videoFullUrl);
                 Navigator.INSTANCE.openVideo(getContext(),video);
             }
         });

@@ -9,7 +9,7 @@ import com.vellalia.app.R
 import com.vellalia.app.databinding.LoyaltyBinding
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.extension.animateTint
-import com.vellalia.app.util.extension.setNavigationIconRippleColor
+import com.vellalia.app.util.extension.setNavIconRippleColor
 import com.vellalia.app.util.extension.showDarkStatusBar
 import com.vellalia.app.util.extension.showLightStatusBar
 import com.vellalia.app.util.extension.toVisibilityIfTrue
@@ -59,7 +59,7 @@ class LoyaltyFragment : BaseDatabindingFragment<TierStatusViewModel, LoyaltyBind
                     expandedTextColor,
                     collapsingToolbarLayout.scrimAnimationDuration
                 )
-                rewardToolbar.setNavigationIconRippleColor(expandedRippleColor)
+                rewardToolbar.setNavIconRippleColor(expandedRippleColor)
 
                 activity?.let {
                     it.showDarkStatusBar()
@@ -71,7 +71,7 @@ class LoyaltyFragment : BaseDatabindingFragment<TierStatusViewModel, LoyaltyBind
                     collapsedTextColor,
                     collapsingToolbarLayout.scrimAnimationDuration
                 )
-                rewardToolbar.setNavigationIconRippleColor(collapsedRippleColor)
+                rewardToolbar.setNavIconRippleColor(collapsedRippleColor)
 
                 activity?.let {
                     it.showLightStatusBar()

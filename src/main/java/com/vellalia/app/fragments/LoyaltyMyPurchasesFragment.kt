@@ -53,7 +53,7 @@ class LoyaltyMyPurchasesFragment :
             // An unchanged position counts as a swipe to the right.
             val isSwipeRight = position >= previousPosition
 
-            AnalyticsTracker.instance.trackRewardsSwiped(isSwipeRight)
+            AnalyticsTracker.trackRewardsSwiped(isSwipeRight)
         }
     }
 
@@ -78,7 +78,7 @@ class LoyaltyMyPurchasesFragment :
         fun onClickUploadReceiptButton(view: View) {
             Navigator.openReceiptCameraForResult(this@LoyaltyMyPurchasesFragment, REQUEST_CODE_CAMERA)
 
-            AnalyticsTracker.instance.trackReceiptUploadSelected()
+            AnalyticsTracker.trackReceiptUploadSelected()
         }
     }
 
@@ -140,9 +140,9 @@ class LoyaltyMyPurchasesFragment :
                     if (currentPosition > previousPage) {
                         // A higher position is tracked as false and a lower one as true. Landing
                         // on the same item tracks nothing.
-                        AnalyticsTracker.instance.trackPurchasesSwiped(false)
+                        AnalyticsTracker.trackPurchasesSwiped(false)
                     } else if (currentPosition < previousPage) {
-                        AnalyticsTracker.instance.trackPurchasesSwiped(true)
+                        AnalyticsTracker.trackPurchasesSwiped(true)
                     }
 
                     // Updated after tracking so the next swipe is compared with this resting
@@ -177,7 +177,7 @@ class LoyaltyMyPurchasesFragment :
             // The error value is added to the logged exception's message.
             Crashlytics.logException(Exception("Receipt upload failed: $it"))
 
-            IrisAnalytics.instance.trackReceiptUploaded(false)
+            IrisAnalytics.trackReceiptUploaded(false)
         })
 
         viewModel.statusMessage.observe(this, Observer<String> {
@@ -190,7 +190,7 @@ class LoyaltyMyPurchasesFragment :
             val message = getString(R.string.loyalty_uploading_receipt_success)
             showDialog(message)
 
-            IrisAnalytics.instance.trackReceiptUploaded(true)
+            IrisAnalytics.trackReceiptUploaded(true)
         })
 
         viewModel.activities.observe(this, Observer<List<Activity>> {

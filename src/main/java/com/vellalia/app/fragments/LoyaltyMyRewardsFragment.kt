@@ -43,7 +43,7 @@ class LoyaltyMyRewardsFragment :
     @Subscribe
     fun onEvent(event: MyRewardsClickEvent) {
         // A reward without a title is tracked as "Undefined".
-        AnalyticsTracker.instance.trackRewardDetailViewed(event.choosedReward.title ?: "Undefined", event.choosedReward.description)
+        AnalyticsTracker.trackRewardDetailViewed(event.choosedReward.title ?: "Undefined", event.choosedReward.description)
         // Needs the fragment to be attached, because context!! throws otherwise.
         Navigator.openUri(context!!, Uri.parse(event.choosedReward.link))
     }
@@ -82,7 +82,7 @@ class LoyaltyMyRewardsFragment :
             // later emission.
             if (savedInstanceState == null) {
                 if (!it.isNullOrEmpty()) {
-                    AnalyticsTracker.instance.trackRewardsViewed()
+                    AnalyticsTracker.trackRewardsViewed()
                 }
             }
         })

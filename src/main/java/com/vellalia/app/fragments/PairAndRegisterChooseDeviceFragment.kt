@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.vellalia.app.R
 import com.vellalia.app.adapters.VellaliaDeviceAdapter
 import com.vellalia.app.databinding.AppBarRecyclerBinding
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.vellalia.app.viewmodel.PairAndRegisterViewModel
 import kotlinx.android.synthetic.main.fragment_pair_and_register_choose_device.view.*
 
@@ -78,7 +78,7 @@ class PairAndRegisterChooseDeviceFragment :
         })
 
         // request another layout pass of the coordinator layout on global layout
-        requireView().coordinatorLayout.onGlobalLayout2 {
+        requireView().coordinatorLayout.onGlobalLayout {
             requireView().coordinatorLayout.requestLayout()
         }
     }

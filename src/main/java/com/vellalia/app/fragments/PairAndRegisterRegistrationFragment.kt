@@ -21,7 +21,7 @@ import com.vellalia.app.models.VellaliaDeviceColor
 import com.vellalia.app.models.VellaliaStore
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.IrisAnalytics
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.vellalia.app.viewmodel.PairAndRegisterViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.DateFormatSymbols
@@ -51,8 +51,8 @@ class PairAndRegisterRegistrationFragment :
         fun onClickCancel(view: View) {
             // Analytics gets a fixed placeholder when no device is selected.
             val deviceName = viewModel.selectedDeviceLiveData.value?.title ?: NO_DEVICE_NAME
-            AnalyticsTracker.instance.trackDeviceRegisterCancelled(deviceName)
-            IrisAnalytics.instance.trackRegistrationSkipped()
+            AnalyticsTracker.trackDeviceRegisterCancelled(deviceName)
+            IrisAnalytics.trackRegistrationSkipped()
             activity?.finish()
         }
 
@@ -61,7 +61,7 @@ class PairAndRegisterRegistrationFragment :
             val colorsValues: Array<String> = colors
             val numberPicker = createNumberPickerForValues(colorsValues)
             showNumberPicker(numberPicker) {
-                AnalyticsTracker.instance.trackDeviceColorSelected()
+                AnalyticsTracker.trackDeviceColorSelected()
                 requireView().findViewById<EditText>(R.id.deviceColorEditText)
                     .setText(colorsValues[numberPicker.value])
             }
@@ -72,7 +72,7 @@ class PairAndRegisterRegistrationFragment :
             val monthsValues: Array<String> = months
             val numberPicker: NumberPicker = createNumberPickerForValues(monthsValues)
             showNumberPicker(numberPicker) {
-                AnalyticsTracker.instance.trackPurchaseMonthSelected()
+                AnalyticsTracker.trackPurchaseMonthSelected()
                 requireView().findViewById<EditText>(R.id.purchaseMonthEditText)
                     .setText(monthsValues[numberPicker.value])
             }
@@ -86,7 +86,7 @@ class PairAndRegisterRegistrationFragment :
             }.toTypedArray<String>()
             val numberPicker: NumberPicker = createNumberPickerForValues(storesValues)
             showNumberPicker(numberPicker) {
-                AnalyticsTracker.instance.trackPurchasePlaceSelected()
+                AnalyticsTracker.trackPurchasePlaceSelected()
                 requireView().findViewById<EditText>(R.id.purchasePlaceEditText)
                     .setText(stores[numberPicker.value].title)
             }
@@ -105,7 +105,7 @@ class PairAndRegisterRegistrationFragment :
             // year of 2005 there are six entries and maxValue is 5.
             numberPicker.value = numberPicker.maxValue
             showNumberPicker(numberPicker) {
-                AnalyticsTracker.instance.trackPurchaseYearSelected()
+                AnalyticsTracker.trackPurchaseYearSelected()
                 requireView().findViewById<EditText>(R.id.purchaseYearEditText)
                     .setText(years[numberPicker.value])
             }
@@ -158,8 +158,8 @@ class PairAndRegisterRegistrationFragment :
         val deviceColorTag =
             requireView().findViewById<EditText>(R.id.deviceColorEditText).text.toString()
         // No current user counts as zero devices.
-        val devicesCountTag = CurrentUserLiveData.instance.value?.devices.orEmpty().size
-        AnalyticsTracker.instance.trackDeviceRegistered(
+        val devicesCountTag = CurrentUserLiveData.value?.devices.orEmpty().size
+        AnalyticsTracker.trackDeviceRegistered(
             lotCodeTag,
             deviceTag,
             purchaseMonthTag,
@@ -181,7 +181,7 @@ class PairAndRegisterRegistrationFragment :
         requireView().findViewById<AppCompatCheckBox>(R.id.termsAndConditionsCheckbox).movementMethod =
             LinkMovementMethod.getInstance()
 
-        onGlobalLayout2(requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)) {
+        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout).onGlobalLayout {
             requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
                 .requestLayout()
         }
@@ -241,7 +241,7 @@ class PairAndRegisterRegistrationFragment :
             return
         }
         // Tracked only after every check has passed.
-        AnalyticsTracker.instance.trackLotCodeSelected()
+        AnalyticsTracker.trackLotCodeSelected()
         val lotCode = requireView().findViewById<EditText>(R.id.lotCodeEditText).text.toString()
         val deviceColor = requireView().findViewById<EditText>(R.id.deviceColorEditText).text.toString()
         val purchasePlace = requireView().findViewById<EditText>(R.id.purchasePlaceEditText).text.toString()
@@ -320,11 +320,11 @@ class PairAndRegisterRegistrationFragment :
         // Screen and prompt views are tracked only on first creation, not when the fragment is
         // recreated from saved state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed(
+            AnalyticsTracker.trackScreenViewed(
                 "Register Device",
                 "my account"
             )
-            AnalyticsTracker.instance.trackRegPromptViewed(
+            AnalyticsTracker.trackRegPromptViewed(
                 viewModel.deviceTypeLiveData.value?.name
             )
         }

@@ -21,7 +21,7 @@ import com.vellalia.app.base.App
 import com.vellalia.app.ble.BluetoothManager
 import com.vellalia.app.ble.VellaliaBluetoothGatt
 import com.vellalia.app.databinding.PulsatorBinding
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.IrisAnalytics
 import com.vellalia.app.util.extension.toBooleanOrFalse
@@ -241,7 +241,7 @@ class PairAndRegisterScanFragment() :
       }
 
       if (selectedDevice != null) {
-        UserDataManager.getInstance().logConnectedEvent()
+        DataManager.getInstance().logConnectedEvent()
         AnalyticsTracker.trackDeviceConnected(VellaliaBluetoothGatt.deviceName, VellaliaBluetoothGatt.deviceIdentifier)
         AnalyticsTracker.trackConnectedDeviceType(VellaliaBluetoothGatt.deviceIdentifier)
         AnalyticsTracker.trackDeviceRegistered()
@@ -309,7 +309,7 @@ class PairAndRegisterScanFragment() :
 
   override fun onLayoutReady(savedInstanceState: Bundle?) {
     // Drops the current connection before scanning for a new device.
-    UserDataManager.getInstance().disconnectDevice()
+    DataManager.getInstance().disconnectDevice()
 
     // A null bundle means first creation, so recreation does not log these events twice.
     if (savedInstanceState == null) {

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import com.vellalia.app.R
 import com.vellalia.app.databinding.PhotoSourceDialogBinding
 import com.vellalia.app.event.OpenGalleryEvent
-import com.vellalia.app.event.OpenSampleLibraryEvent
-import com.vellalia.app.event.RequestStoragePermissionEvent
-import com.vellalia.app.event.StoragePermissionDeniedEvent
-import com.vellalia.app.event.StoragePermissionGrantedEvent
+import com.vellalia.app.event.ShowSamplePhotosEvent
+import com.vellalia.app.event.ExternalStoragePermissionRequestEvent
+import com.vellalia.app.event.ExternalStoragePermissionDeniedEvent
+import com.vellalia.app.event.ExternalStoragePermissionGrantedEvent
 import com.vellalia.app.viewmodel.GuidedTutorialViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,7 +35,7 @@ class PhotoSourceDialogFragment :
                 if (ContextCompat.checkSelfPermission(context!!,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED) {
-                    EventBus.getDefault().post(RequestStoragePermissionEvent())
+                    EventBus.getDefault().post(ExternalStoragePermissionRequestEvent())
                 } else {
                     openGallery()
                 }
@@ -43,7 +43,7 @@ class PhotoSourceDialogFragment :
         }
 
         fun onSampleLibraryClick(view: View) {
-            EventBus.getDefault().post(OpenSampleLibraryEvent())
+            EventBus.getDefault().post(ShowSamplePhotosEvent())
             hide()
         }
     }
@@ -60,7 +60,7 @@ class PhotoSourceDialogFragment :
      * A granted permission continues the gallery action the tap started.
      */
     @Subscribe
-    fun onEvent(event: StoragePermissionGrantedEvent) {
+    fun onEvent(event: ExternalStoragePermissionGrantedEvent) {
         openGallery()
     }
 
@@ -68,7 +68,7 @@ class PhotoSourceDialogFragment :
      * A denial keeps the sheet open and only shows the hint.
      */
     @Subscribe
-    fun onEvent(event: StoragePermissionDeniedEvent) {
+    fun onEvent(event: ExternalStoragePermissionDeniedEvent) {
         val deniedString = getString(R.string.guided_tutorial_hint_permission_storage)
         Toast.makeText(
             requireActivity(), deniedString,

@@ -18,7 +18,7 @@ class ProductShelfFragment : BottomSheetFragment<ProductShelfViewModel, DualFram
         // Only counted on first creation; a recreated fragment gets a non-null bundle and is not
         // tracked again.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed("Product Shelf", "my account")
+            AnalyticsTracker.trackScreenViewed("Product Shelf", "my account")
         }
     }
 

@@ -19,7 +19,7 @@ class ProductShelfNoDeviceHeroFragment : BaseDatabindingFragment<ViewModel, Abst
             // types the null as VellaliaDevice?, which selects the overload taking that
             // parameter type.
             Navigator.openPairingWithDevice(context!!, null as VellaliaDevice?)
-            AnalyticsTracker.instance.trackProductShelfPair()
+            AnalyticsTracker.trackProductShelfPair()
         }
     }
 }

@@ -105,7 +105,7 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
 
         // Tracked only on first creation, not when restored from saved state.
         if (savedInstanceState == null) {
-            AnalyticsTracker.instance.trackScreenViewed("Achievements", "my account")
+            AnalyticsTracker.trackScreenViewed("Achievements", "my account")
         }
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import com.vellalia.app.R
 import com.vellalia.app.databinding.CoordinatorLayoutBindingBase
-import com.vellalia.app.event.EmptyEvent21
-import com.vellalia.app.event.EmptyEvent22
-import com.vellalia.app.event.EmptyEvent24
+import com.vellalia.app.event.RoutineViewedEvent
+import com.vellalia.app.event.SyncRoutinePromptEvent
+import com.vellalia.app.event.SyncRoutinePromptAnsweredEvent
 import com.vellalia.app.event.OnRoutineStatusChangedEvent
 import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.UserRoutine
@@ -40,12 +40,12 @@ class RoutineDetailsBottomSheetFragment :
         if (routineStatus == SkinRoutineFragment.RoutineStatus.ROUTINE_WAS_SYNCED_BUT_NOW_OUTDATED) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             // Tells subscribers that the close was turned into a collapse.
-            EventBus.getDefault().post(EmptyEvent22())
+            EventBus.getDefault().post(SyncRoutinePromptEvent())
         }
     }
 
     override fun onBottomSheetClosed() {
-        EventBus.getDefault().post(EmptyEvent21())
+        EventBus.getDefault().post(RoutineViewedEvent())
     }
 
     @Subscribe
@@ -74,7 +74,7 @@ class RoutineDetailsBottomSheetFragment :
     }
 
     @Subscribe
-    fun onEvent(event: EmptyEvent24) {
+    fun onEvent(event: SyncRoutinePromptAnsweredEvent) {
         // The status is cleared first so that onBottomSheetCloseStart lets hide() close the sheet
         // instead of collapsing it.
         this.routineStatus = null

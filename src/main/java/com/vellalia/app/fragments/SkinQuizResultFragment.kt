@@ -18,7 +18,7 @@ import com.vellalia.app.adapters.RoutineWalkthroughAdapter
 import com.vellalia.app.adapters.SkinGoalFromRoutineAdapter
 import com.vellalia.app.ble.VellaliaBluetoothGatt
 import com.vellalia.app.databinding.SkinQuizResultBinding
-import com.vellalia.app.event.EmptyEvent
+import com.vellalia.app.event.BackPressedEvent
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.IrisAnalytics
 import com.vellalia.app.util.extension.onGlobalLayout
@@ -291,7 +291,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
     }
 
     @Subscribe
-    fun onEvent(event: EmptyEvent) {
+    fun onEvent(event: BackPressedEvent) {
         AnalyticsTracker.trackRoutineViewed(viewModel.vellaliaRoutineLiveData.value?.title, false)
     }
 

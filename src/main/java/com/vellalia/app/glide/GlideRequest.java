@@ -38,58 +38,58 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> load(Bitmap bitmap) { return (GlideRequest<TranscodeType>) super.load(bitmap); }
 
     @Override
-    public GlideRequest<TranscodeType> a(int value) { return (GlideRequest<TranscodeType>) super.a(value); }
+    public GlideRequest<TranscodeType> placeholder(int value) { return (GlideRequest<TranscodeType>) super.placeholder(value); }
 
-    // Returns this instead of casting the superclass result. The listener, transition, Object,
+    // Returns this instead of casting the superclass result. The addListener, transition, Object,
     // Uri, File and String overloads follow the same pattern. The Bitmap, Integer and Drawable
     // overloads cast instead.
     @Override
-    public GlideRequest<TranscodeType> a(RequestBuilder<TranscodeType> request) { super.a(request); return this; }
+    public GlideRequest<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) { super.thumbnail(request); return this; }
 
     @Override
-    public GlideRequest<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
-    public GlideRequest<TranscodeType> c() {
-        return (GlideRequest<TranscodeType>) super.c();
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public GlideRequest<TranscodeType> d() {
-        return (GlideRequest<TranscodeType>) super.d();
+    public GlideRequest<TranscodeType> disallowHardwareConfig() {
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    public GlideRequest<TranscodeType> e() {
-        return (GlideRequest<TranscodeType>) super.e();
+    public GlideRequest<TranscodeType> circleCrop() {
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> K() {
-        return (GlideRequest<TranscodeType>) super.K();
+    public GlideRequest<TranscodeType> fitCenter() {
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideRequest<TranscodeType> L() {
-        return (GlideRequest<TranscodeType>) super.L();
+    public GlideRequest<TranscodeType> centerInside() {
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> M() {
-        return (GlideRequest<TranscodeType>) super.M();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(boolean isEnabled) {
-        return (GlideRequest<TranscodeType>) super.b(isEnabled);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isEnabled) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isEnabled);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(int cloneCount) {
-        return (GlideRequest<TranscodeType>) super.b(cloneCount);
+    public GlideRequest<TranscodeType> error(int cloneCount) {
+        return (GlideRequest<TranscodeType>) super.error(cloneCount);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b() {
-        return (GlideRequest<TranscodeType>) super.b();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     // The deprecation and varargs suppressions mirror the superclass signature; generic varargs
@@ -114,9 +114,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @SuppressWarnings({"unchecked", "varargs"})
     @Override
     @Deprecated
-    public GlideRequest<TranscodeType> b(Transformation<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
         // Forwards the caller's array itself as the varargs argument.
-        return (GlideRequest<TranscodeType>) super.b((Transformation<Bitmap>[]) transformations);
+        return (GlideRequest<TranscodeType>) super.transforms((Transformation<Bitmap>[]) transformations);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.a(drawable);
+    public GlideRequest<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(boolean isAllowedToRetrieveFromCache) {
-        return (GlideRequest<TranscodeType>) super.a(isAllowedToRetrieveFromCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean isAllowedToRetrieveFromCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(isAllowedToRetrieveFromCache);
     }
 
     @Override
@@ -211,15 +211,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "varargs"})
-    public GlideRequest<TranscodeType> a(Transformation<Bitmap>... transformations) {
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap>... transformations) {
         // Same array forwarding as the deprecated overload above.
-        return (GlideRequest<TranscodeType>) super.a((Transformation<Bitmap>[]) transformations);
+        return (GlideRequest<TranscodeType>) super.transform((Transformation<Bitmap>[]) transformations);
     }
 
     @Override

@@ -25,31 +25,31 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void a(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Options of any other type are copied into a new GlideRequestOptions, so the stored
         // defaults always have the subclass type.
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
     @Override
-    public GlideRequest<Bitmap> e() {
-        return (GlideRequest<Bitmap>) super.e();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> f() {
-        return (GlideRequest<Drawable>) super.f();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
-        // Every typed builder is created here. The casts in e(), f() and the load overloads rely
-        // on the base class going through as().
-        return new GlideRequest<>(a, this, resourceClass, b);
+        // Every typed builder is created here. The casts in asBitmap(), asDrawable() and the load
+        // overloads rely on the base class going through as().
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override

@@ -20,7 +20,7 @@ object BatteryLevelLiveData: LiveData<Int>(), SharedPreferences.OnSharedPreferen
 
     // refresh live data
     private fun refreshLevel() {
-        postValue(App.preferences.chargerLevel)
+        postValue(App.preferences.storedBluetoothDeviceChargerLevel)
     }
 
 

@@ -45,7 +45,7 @@ object CurrentUserLiveData : LiveData<User?>() {
                 synchronized(CurrentUserLiveData) {
                     fetching = false
                     // "-1" stands in when no user uid is stored.
-                    val uid = App.app.preferences.userUid ?: "-1"
+                    val uid = App.preferences.externalCustomerId ?: "-1"
                     val user = User.findByUID(uid)
                     uiThread {
                         // Re-checked on the main thread because clearUser may have run while the
@@ -80,7 +80,7 @@ object CurrentUserLiveData : LiveData<User?>() {
     fun getOrCreateUser(context: Context) {
         doAsync {
             Timber.d("getOrCreateUserAsync()")
-            val uid = App.app.preferences.userUid ?: "-1"
+            val uid = App.preferences.externalCustomerId ?: "-1"
             if (User.findByUID(uid) == null) {
                 Timber.d("Creating a new User")
                 val newUser = User()

@@ -20,7 +20,7 @@ object CurrentVellaliaDeviceLiveData : LiveData<VellaliaDevice?>(), SharedPrefer
 
     private fun updateValueAsync() {
         doAsync {
-            var currentDeviceId = App.preferences.currentVellaliaDeviceId
+            var currentDeviceId = App.preferences.currentDeviceId
             postValue(VellaliaDevice.findByUID(currentDeviceId.toString()))
         }
     }

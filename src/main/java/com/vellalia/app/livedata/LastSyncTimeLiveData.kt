@@ -3,7 +3,6 @@ package com.vellalia.app.livedata
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import com.vellalia.app.base.App
-import com.vellalia.app.ble.VellaliaBluetoothGatt
 import java.util.Calendar
 import java.util.Date
 
@@ -21,7 +20,7 @@ object LastSyncTimeLiveData: LiveData<Date?>(), SharedPreferences.OnSharedPrefer
 
     // refresh live data
     private fun refreshLastSync() {
-        val lastSyncTimestamp = VellaliaBluetoothGatt.lastSyncTimestamp()
+        val lastSyncTimestamp = App.preferences.storedBluetoothDeviceLastSyncTimestamp.takeIf { it != -1 }
         // Sets synchronously, so init must run on the main thread; preference change callbacks
         // arrive there.
         value = if (lastSyncTimestamp != null) {

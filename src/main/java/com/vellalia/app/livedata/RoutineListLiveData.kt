@@ -22,7 +22,7 @@ object RoutineListLiveData: LiveData<List<RoutineListData>>(), SharedPreferences
     private fun refreshRoutines() {
         // postValue applies later on the main thread, so reading value right after may give the
         // old list.
-        postValue(App.preferences.routineListData)
+        postValue(App.preferences.storedBluetoothDeviceLastRoutineList)
     }
 
 

@@ -16,7 +16,7 @@ object SkinGoalAchievementsLiveData : LiveData<List<SkinGoalAchievement>>() {
     }
 
     private fun loadAchievements(): List<SkinGoalAchievement> {
-        return LoganSquare.parseList(App.app.getInstance().resources.openRawResource(R.raw.skin_goals_achivements), SkinGoalAchievement::class.java)
+        return LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.skin_goals_achivements), SkinGoalAchievement::class.java)
     }
 
     fun fetchAchievements() {

@@ -58,9 +58,9 @@ object UserSkinGoalsLiveData : LiveData<List<UserSkinGoal>?>() {
                // there.
                uiThread {
 
-                   observeOnce(SkinGoalAchievementsLiveData) {
+                   SkinGoalAchievementsLiveData.observeOnce {
 
-                       observeOnce(SkinGoalsLiveData) {
+                       SkinGoalsLiveData.observeOnce {
 
                            // Leave the main thread again for the database work.
                            doAsync {
@@ -72,7 +72,7 @@ object UserSkinGoalsLiveData : LiveData<List<UserSkinGoal>?>() {
                                    syncing = false
 
                                    // fetch user skin goals from the DB
-                                   val userSkinGoals = UserSkinGoal.all
+                                   val userSkinGoals = UserSkinGoal.getAll()
 
                                    // fetch deleted routines from the DB
                                    val deletedRoutines = UserRoutine.all.filter { it.markedForDestruction == true }
@@ -82,7 +82,7 @@ object UserSkinGoalsLiveData : LiveData<List<UserSkinGoal>?>() {
                                        // A null flag is excluded too, as is any record whose
                                        // routine uid matches a deleted record's routine uid.
                                        it.markedForDestruction == false
-                                               && deletedRoutines.find { dRoutine -> dRoutine.getRoutine()?.uid == it.getRoutine()?.uid } == null
+                                               && deletedRoutines.find { dRoutine -> dRoutine.routine?.uid == it.routine?.uid } == null
                                    }
 
                                    // compile a list of already logged routines from the existing user skin goals
@@ -104,9 +104,9 @@ object UserSkinGoalsLiveData : LiveData<List<UserSkinGoal>?>() {
                                    unloggedRoutines.forEach {
                                        // Routines without a default goal are never logged; a
                                        // missing goal is created with that id.
-                                       it.getRoutine()?.defaultGoalId?.let { defaultGoalId ->
+                                       it.routine?.defaultGoalId?.let { defaultGoalId ->
                                            val goal = UserSkinGoal.findById(defaultGoalId.toInt()) ?: UserSkinGoal(defaultGoalId.toInt())
-                                           goal.routineLog.add(SkinGoalRoutine(Date(), null, it.getRoutine()!!.uid!!.toInt(), it.syncUid?.toInt(), it.uid!!))
+                                           goal.routineLog.add(SkinGoalRoutine(Date(), null, it.routine!!.uid!!.toInt(), it.syncUid?.toInt(), it.uid!!))
 
                                            // only save the skin goal if we are still logged in
                                            if (user == CurrentUserLiveData.value)
@@ -115,7 +115,7 @@ object UserSkinGoalsLiveData : LiveData<List<UserSkinGoal>?>() {
                                    }
 
                                    // fetch an updated list of skin goals
-                                   val goals = UserSkinGoal.all
+                                   val goals = UserSkinGoal.getAll()
 
                                    // fetch sync data for each goal
                                    goals.forEach { it.fetchSkinGoalProgressSync() }

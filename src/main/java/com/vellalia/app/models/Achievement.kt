@@ -71,7 +71,7 @@ class Achievement : Serializable {
     companion object {
 
         fun createOrUpdate(entity: Achievement): Dao.CreateOrUpdateStatus {
-            return DatabaseHelper.getInstance().createOrUpdate2(entity)
+            return DatabaseHelper.getInstance().createOrUpdate(entity)
         }
 
         fun findByUID(uid: String): Achievement? {
@@ -111,6 +111,6 @@ class Achievement : Serializable {
      */
     fun getColor(): Int =
             //cycles through the first 8 colors by ordination
-            App.getInstance().resources.getIntArray(R.array.achievements_colors)[(ordination?.minus(1))?.rem(8)!!]
+            App.instance.resources.getIntArray(R.array.achievements_colors)[(ordination?.minus(1))?.rem(8)!!]
 
 }

@@ -39,7 +39,7 @@ public class ApplicationSettings implements Serializable {
         try {
             // Database errors are printed and swallowed, so callers get no signal that the write
             // failed.
-            DatabaseHelper.getInstance().createOrUpdate2(applicationSettings);
+            DatabaseHelper.getInstance().createOrUpdate(applicationSettings);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class Article implements Serializable {
         try {
             // Database errors are printed and swallowed, so callers get no signal that the write
             // failed.
-            DatabaseHelper.getInstance().createOrUpdate2(article);
+            DatabaseHelper.getInstance().createOrUpdate(article);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class ArticlesLibrary implements Serializable {
         try {
             // Database errors are printed and swallowed, so callers get no signal that the write
             // failed.
-            DatabaseHelper.getInstance().createOrUpdate2(articles_library);
+            DatabaseHelper.getInstance().createOrUpdate(articles_library);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class Product implements Serializable {
     public static void createOrUpdate(Product product) {
         try {
             DatabaseHelper.getInstance().createOrUpdate(product);
-            EventBus.getDefault().b(new ProductUpdateEvent(product));
+            EventBus.getDefault().post(new ProductUpdateEvent(product));
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ data class SkinGoal(
      * Recomputed on every read; empty while the shared achievements LiveData holds no value.
      */
     val relatedAchievements: List<SkinGoalAchievement>
-        get() = SkinGoalAchievementsLiveData.achievements.value?.filter { achievement ->
+        get() = SkinGoalAchievementsLiveData.value?.filter { achievement ->
             achievement.category == category
         } ?: listOf()
 }

@@ -45,6 +45,6 @@ data class SkinQuizQuestionResponse(
         @Throws(SQLException::class)
         fun getAll(): List<SkinQuizQuestionResponse> = DatabaseHelper.getInstance().queryAll(SkinQuizQuestionResponse::class.java)
 
-        fun createOrUpdate(entity: SkinQuizQuestionResponse): Dao.CreateOrUpdateStatus = DatabaseHelper.getInstance().createOrUpdate2(entity)
+        fun createOrUpdate(entity: SkinQuizQuestionResponse): Dao.CreateOrUpdateStatus = DatabaseHelper.getInstance().createOrUpdate(entity)
     }
 }

@@ -338,7 +338,6 @@ class User : Serializable {
     }
 
     fun toCustomerRequest(): Customer {
-        val customerId = uid
         val sFirstName = firstName
         val sLastName = lastName
         val sEmail = email
@@ -355,16 +354,13 @@ class User : Serializable {
                 firstName = sFirstName,
                 suffix = sLastName,
                 gender = strGender,
-                emailAddress = sEmail,
-                emailType = "CLA",
-                emailSource = "email",
+                email = sEmail,
                 createdOn = dateUpdated,
-                tenantId = customerId,
-                recordStatus = "active",
+                status = "active",
                 birthdate = dateBirthday,
-                countryIso3CodeOfNationality = "USA",
-                consultant = "mobile",
-                consultantRegisteredFrom = "VellaliaMobileApp",
+                nationality = "USA",
+                channel = "mobile",
+                sourceSystem = "VellaliaMobileApp",
                 updatedOn = dateCreated
         )
 
@@ -415,7 +411,7 @@ class User : Serializable {
     }
 
     fun update(customer: VellaliaCustomer) {
-        this.prefixTitle = customer.prefix
+        this.prefixTitle = customer.title
         this.firstName = customer.firstName
         this.lastName = customer.lastName
         this.email = customer.email
@@ -434,8 +430,8 @@ class User : Serializable {
             this.birthday = customer.birthday
         }
 
-        if (customer.createdAt != null) {
-            this.createdAt = customer.createdAt
+        if (customer.creationDate != null) {
+            this.createdAt = customer.creationDate
         }
     }
 
@@ -457,7 +453,7 @@ class User : Serializable {
             try {
                 // A null uid throws NullPointerException here; only SQLException is caught, so it
                 // reaches the caller.
-                Timber.a("findByUID() ${uid ?: throw NullPointerException()}")
+                Timber.d("findByUID() ${uid ?: throw NullPointerException()}")
                 return DatabaseHelper.getInstance().queryById(User::class.java, uid)
             } catch (e: SQLException) {
                 e.printStackTrace()
@@ -467,10 +463,10 @@ class User : Serializable {
 
         fun deleteAll() {
             try {
-                Timber.a("deleteAll()")
+                Timber.d("deleteAll()")
                 // The event is sent with a null user before the rows are deleted, so it goes out
                 // even if deletion fails.
-                EventBus.getDefault().b(UserUpdateEvent(null))
+                EventBus.getDefault().post(UserUpdateEvent(null))
                 DatabaseHelper.getInstance().deleteAll(User::class.java)
             } catch (e: SQLException) {
                 e.printStackTrace()
@@ -479,10 +475,10 @@ class User : Serializable {
 
         fun createOrUpdate(entity: User) {
             try {
-                Timber.a("createOrUpdate()")
-                DatabaseHelper.getInstance().createOrUpdate2(entity)
+                Timber.d("createOrUpdate()")
+                DatabaseHelper.getInstance().createOrUpdate(entity)
                 // The event is sent only after the write returns without SQLException.
-                EventBus.getDefault().b(UserUpdateEvent(entity))
+                EventBus.getDefault().post(UserUpdateEvent(entity))
             } catch (e: SQLException) {
                 e.printStackTrace()
             }

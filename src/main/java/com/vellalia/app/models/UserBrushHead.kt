@@ -33,7 +33,7 @@ class UserBrushHead : Serializable {
          */
         fun createOrUpdate(entity: UserBrushHead) {
             try {
-                DatabaseHelper.getInstance().createOrUpdate2(entity)
+                DatabaseHelper.getInstance().createOrUpdate(entity)
                 EventBus.getDefault().post(BrushHeadsUpdateEvent())
             } catch (exception: SQLException) {
                 exception.printStackTrace()
@@ -51,7 +51,7 @@ class UserBrushHead : Serializable {
 
         fun destroy(entity: UserBrushHead) {
             try {
-                DatabaseHelper.getInstance().deleteById2(UserBrushHead::class.java, entity.uid)
+                DatabaseHelper.getInstance().deleteById(UserBrushHead::class.java, entity.uid)
                 EventBus.getDefault().post(BrushHeadsUpdateEvent())
             } catch (exception: SQLException) {
                 exception.printStackTrace()
@@ -239,7 +239,7 @@ class UserBrushHead : Serializable {
             addProperty("createdBy", "VellaliaMobileApp")
 
             createdAt?.let {
-                addProperty("createdOn", DateUtils.format(it))
+                addProperty("createdOn", DateUtils.formatDate(it))
             }
 
             brushHead?.let {
@@ -263,7 +263,7 @@ class UserBrushHead : Serializable {
         r.remove("createdOn")
 
         updatedAt?.let {
-            r.addProperty("updatedOn", DateUtils.format(it))
+            r.addProperty("updatedOn", DateUtils.formatDate(it))
         }
 
         return r

@@ -1,7 +1,7 @@
 package com.vellalia.app.models;
 
 import com.vellalia.app.database.DatabaseHelper;
-import com.vellalia.app.datamanager.UserDataManager;
+import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.event.UserDeviceUpdateEvent;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
@@ -113,7 +113,7 @@ public class UserDevice implements Serializable {
      * again yields the same UID, so createOrUpdate overwrites that row.
      */
     public UserDevice(User user, String purchaseYear, String purchaseMonth, String lotCode, String serialCode, String purchasePlace, String deviceColor, String promoCode) {
-        this.UID = UserDataManager.getInstance().getSyncPrefix(user) + purchaseYear + "_" + purchaseMonth + "_" + lotCode + "_" + serialCode;
+        this.UID = DataManager.getInstance().getSyncPrefix(user) + purchaseYear + "_" + purchaseMonth + "_" + lotCode + "_" + serialCode;
         this.user = user;
         this.purchasePlace = purchasePlace;
         // Starts from the current time, so the day of month comes from today. Any field the block
@@ -134,7 +134,7 @@ public class UserDevice implements Serializable {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.e(e);
         }
         this.purchaseDate = calendar.getTime();
         // The serial code is looked up as a device title. With no match, the image falls back to
@@ -175,9 +175,9 @@ public class UserDevice implements Serializable {
     public static void createOrUpdate(UserDevice device) {
         try {
             DatabaseHelper.getInstance().createOrUpdate(device);
-            EventBus.c().b(new UserDeviceUpdateEvent(device));
+            EventBus.getDefault().post(new UserDeviceUpdateEvent(device));
         } catch (SQLException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
     }
 
@@ -185,9 +185,9 @@ public class UserDevice implements Serializable {
         try {
             DatabaseHelper.getInstance().deleteAll(UserDevice.class);
             // The event carries a null device here, so its handlers must accept null.
-            EventBus.c().b(new UserDeviceUpdateEvent(null));
+            EventBus.getDefault().post(new UserDeviceUpdateEvent(null));
         } catch (SQLException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
     }
 
@@ -197,7 +197,7 @@ public class UserDevice implements Serializable {
         try {
             device = DatabaseHelper.getInstance().queryById(UserDevice.class, id);
         } catch (SQLException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
 
         return device;
@@ -209,7 +209,7 @@ public class UserDevice implements Serializable {
         try {
             devices = DatabaseHelper.getInstance().queryAll(UserDevice.class);
         } catch (SQLException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
         if (devices == null)
             devices = new ArrayList<>();

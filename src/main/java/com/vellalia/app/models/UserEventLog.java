@@ -124,7 +124,7 @@ public class UserEventLog implements Serializable {
         LinkedHashMap<String, String> eventHeaderParams = new LinkedHashMap<>();
         eventHeaderParams.put("appVersion", String.valueOf(219));
         eventHeaderParams.put("appVersionString", "5.2.6");
-        eventHeaderParams.put("deviceUUID", App.instance.getDeviceUUID());
+        eventHeaderParams.put("deviceUUID", App.uuid);
         eventHeaderParams.put("deviceSystemName", "Android");
         eventHeaderParams.put("deviceSystemVersion", String.valueOf(Build.VERSION.RELEASE));
         eventHeaderParams.put("deviceModel", Build.MODEL + " (" + Build.PRODUCT + ")");
@@ -152,7 +152,7 @@ public class UserEventLog implements Serializable {
      */
     public static void createOrUpdate(UserEventLog userEventLog) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(userEventLog);
+            DatabaseHelper.getInstance().createOrUpdate(userEventLog);
             EventBus.getDefault().post(new UserEventLogUpdateEvent(userEventLog));
         } catch (SQLException e) {
             e.printStackTrace();

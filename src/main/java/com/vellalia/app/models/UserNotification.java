@@ -84,7 +84,7 @@ public class UserNotification implements Serializable {
      */
     public static void createOrUpdate(UserNotification userNotification) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(userNotification);
+            DatabaseHelper.getInstance().createOrUpdate(userNotification);
             EventBus.getDefault().post(new UserNotificationUpdateEvent(userNotification));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class UserNotification implements Serializable {
      */
     public static void destroy(UserNotification userNotification) {
         try {
-            DatabaseHelper.getInstance().deleteById2(UserNotification.class, userNotification.getUID());
+            DatabaseHelper.getInstance().deleteById(UserNotification.class, userNotification.getUID());
             EventBus.getDefault().post(new UserNotificationUpdateEvent(null));
         } catch (SQLException e) {
             e.printStackTrace();

@@ -126,7 +126,7 @@ class UserReminder : Serializable {
          */
         fun createOrUpdate(entity: UserReminder) {
             try {
-                DatabaseHelper.getInstance().createOrUpdate2(entity)
+                DatabaseHelper.getInstance().createOrUpdate(entity)
                 val event = ReminderUpdateEvent(entity)
                 EventBus.getDefault().post(event)
             } catch (exception: SQLException) {
@@ -148,7 +148,7 @@ class UserReminder : Serializable {
 
         fun destroy(entity: UserReminder) {
             try {
-                DatabaseHelper.getInstance().deleteById2(UserReminder::class.java, entity.uid)
+                DatabaseHelper.getInstance().deleteById(UserReminder::class.java, entity.uid)
                 // The event carries no reminder, so listeners must accept a null payload after a
                 // deletion.
                 val event = ReminderUpdateEvent(null as UserReminder?)

@@ -8,6 +8,7 @@ import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.util.DateUtils
 import com.google.common.base.Joiner
 import com.google.common.base.Splitter
+import com.google.common.collect.Lists
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
@@ -20,7 +21,6 @@ import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
 import com.j256.ormlite.table.DatabaseTable
-import common.util.collect.lists.DataManager
 import timber.log.Timber
 import java.io.Serializable
 import java.sql.SQLException
@@ -182,11 +182,11 @@ class UserRoutine : Serializable {
                             data.numberOfBeeps,
                             data.duration,
                             data.intensity,
-                            routine!!.settings[0].frequency,
+                            routine!!.getSettings()[0].frequency,
                             VellaliaUseRegion.findByUID(data.useRegionUid)
                     ).apply {
                         userRoutine = this@UserRoutine
-                        isSynchronized = true
+                        synchronized = true
                         settingUid = data.settingUid
                         // Sort order follows the payload order, and getCustomSettings returns
                         // settings in that order.
@@ -207,8 +207,8 @@ class UserRoutine : Serializable {
     private fun updateOldVersionData(newRoutine: Routine) {
         // Splitting an empty string still yields one empty element, so the size checks below never
         // fail on their own. update() calls this only when both fields are non-blank.
-        val customDurationSplit = DataManager.toArrayList(Splitter.on(";").split(newRoutine.customDuration ?: ""))
-        val customIntensitySplit = DataManager.toArrayList(Splitter.on(";").split(newRoutine.intensity ?: ""))
+        val customDurationSplit = Lists.newArrayList(Splitter.on(";").split(newRoutine.customDuration ?: ""))
+        val customIntensitySplit = Lists.newArrayList(Splitter.on(";").split(newRoutine.intensity ?: ""))
         val customRoutineSettings = getCustomSettings()
 
         if (customDurationSplit.size > 0 && customIntensitySplit.size > 0 && !customRoutineSettings.isEmpty()) {
@@ -216,7 +216,7 @@ class UserRoutine : Serializable {
             // at least as many entries as there are custom settings, or indexing throws. For
             // example, "60;30" with three custom settings fails at index 2.
             for ((index, setting) in customRoutineSettings.withIndex()) {
-                val routineSetting = routine!!.settings[index]
+                val routineSetting = routine!!.getSettings()[index]
 
                 setting.duration = Integer.valueOf(customDurationSplit[index])
                 // Intensity is passed through the routine's limitLevelValue. With no routine, this
@@ -317,7 +317,7 @@ class UserRoutine : Serializable {
         requestData.addProperty("sourceSystem", "mobile")
         requestData.addProperty("createdBy", "VellaliaMobileApp")
         createdAt?.let {
-            requestData.addProperty("createdOn", DateUtils.format(it))
+            requestData.addProperty("createdOn", DateUtils.formatDate(it))
         }
         // routine must be set, or this throws. The name falls back to the routine title.
         routine!!.let {
@@ -334,7 +334,7 @@ class UserRoutine : Serializable {
         // Keyed by settingUid. If two custom settings share one, the later one wins.
         val userSettingMap = customSettings.map { it.settingUid to it }.toMap()
         // default routine settings
-        val settings = routine!!.settings
+        val settings = routine!!.getSettings()
 
         // getCustomSettings never returns null, so this is only an emptiness test. Without custom
         // settings, no customDuration, intensity or customData is sent.
@@ -385,7 +385,7 @@ class UserRoutine : Serializable {
             // Add payload to json data
             customData.add("payload", payload)
 
-            Timber.a("Custom data log $customData")
+            Timber.d("Custom data log $customData")
 
             // Add custom data as a string
             requestData.addProperty("customData", customData.toString())
@@ -401,7 +401,7 @@ class UserRoutine : Serializable {
         requestData.remove("createdBy")
         requestData.remove("createdOn")
         updatedAt?.let {
-            requestData.addProperty("updatedOn", DateUtils.format(it))
+            requestData.addProperty("updatedOn", DateUtils.formatDate(it))
         }
         return requestData
     }
@@ -491,7 +491,7 @@ class UserRoutine : Serializable {
             for (userRoutine in userRoutines) {
                 // Keeps only routines whose descriptor map has the current device id as a key.
                 // Reading the map also creates it on routines that lack one.
-                val isContainDescriptor = userRoutine.deviceSyncDescriptor?.containsKey(App.instance.preferences.deviceId) ?: false
+                val isContainDescriptor = userRoutine.deviceSyncDescriptor?.containsKey(App.preferences.storedBluetoothDeviceAddress) ?: false
                 if (isContainDescriptor) {
                     filteredUserRoutines.add(userRoutine)
                 }

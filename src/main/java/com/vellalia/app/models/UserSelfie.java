@@ -96,7 +96,7 @@ public class UserSelfie implements Serializable {
      */
     public static void createOrUpdate(UserSelfie userSelfie) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(userSelfie);
+            DatabaseHelper.getInstance().createOrUpdate(userSelfie);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class UserSelfie implements Serializable {
      */
     public static void destroy(UserSelfie userSelfie) {
         try {
-            DatabaseHelper.getInstance().deleteById2(UserSelfie.class, userSelfie.getUID());
+            DatabaseHelper.getInstance().deleteById(UserSelfie.class, userSelfie.getUID());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class UserSelfie implements Serializable {
     /** Day number of this selfie, counted from the current user's first selfie (at least 1). */
     public String selfieDay() {
         UserSelfie userSelfie = this;
-        User user = CurrentUserLiveData.instance.getCurrentUser();
+        User user = CurrentUserLiveData.INSTANCE.getValue();
         // Falls back to this selfie's own date when there is no current user or the user has no
         // selfies, which gives day 1.
         Date firstDate = userSelfie.getCreatedAt();

@@ -67,14 +67,14 @@ data class UserSkinGoal(
                     // add() is true only for the first event on a given start-of-day, so perDay
                     // keeps one timestamp per calendar day. For events at 08:00 and 20:00 on the
                     // same day, only the one listed first is kept.
-                    if(skinGoalUsesDates.add(DateTime(DateUtils.startOfDay(event.eventDate)))) {
+                    if(skinGoalUsesDates.add(DateTime(DateUtils.truncateToDay(event.eventDate)))) {
                         perDay.add(DateTime(event.eventDate))
                     }
                 }
             }
         }
 
-        Timber.a("EVENT LOG ${perDay}")
+        Timber.d("EVENT LOG ${perDay}")
 
         //Here we have the user uses for the Skin Goal
 
@@ -85,7 +85,7 @@ data class UserSkinGoal(
         // Sorted, so first() below is the earliest use day.
         val skinGoalUsesDates = perDay.toSortedSet()
 
-        val weeks = skinGoalUsesDates.buildWeeks()
+        val weeks = buildWeeks(skinGoalUsesDates)
         val achievements = skinGoal.relatedAchievements
 
         val achievementsMap = mutableMapOf<SkinGoalAchievement, SkinGoalAchievementParam>()
@@ -101,7 +101,7 @@ data class UserSkinGoal(
         skinGoal.relatedAchievements.forEachIndexed { achievementIndex, achievement ->
             val requiredWeeks = achievement.periodInWeeks!!
             val requiredCompletedDays = achievement.unlockValueNeeded!!
-            weeks.groupCompletedPeriods(requiredCompletedDays).forEachIndexed { periodIndex, weeksWithRequiredCompletedDays ->
+            groupCompletedPeriods(weeks, requiredCompletedDays).forEachIndexed { periodIndex, weeksWithRequiredCompletedDays ->
                 val achievementParam = achievementProgress!!.achievementsProgress[achievement]!!
                 if(updateAchievementParam(weeksWithRequiredCompletedDays, achievement, achievementParam, requiredWeeks, periodIndex == 0, skinGoalUsesDates.first())) {
                     // Ends as the highest-index achievement for which any period update returned
@@ -115,7 +115,7 @@ data class UserSkinGoal(
                             AnalyticsTracker.trackSkinGoalAchievementEarned(achievement)
 
                             IrisAnalytics.trackAchievementEarned(achievement.uid.toString(), achievement.title!!)
-                            EventBus.getDefault().b(SkinGoalAchievementEarnedEvent(achievement, achievementParam))
+                            EventBus.getDefault().post(SkinGoalAchievementEarnedEvent(achievement, achievementParam))
                         }
                     }
                 }
@@ -138,7 +138,7 @@ data class UserSkinGoal(
             }
         }
 
-        Timber.a("Completed progress ${achievementProgress!!.achievementsProgress}")
+        Timber.d("Completed progress ${achievementProgress!!.achievementsProgress}")
     }
 
     fun fetchSkinGoalProgressSync() {
@@ -146,7 +146,7 @@ data class UserSkinGoal(
     }
 
     private fun fakeUsage() {
-        Timber.a("Start test")
+        Timber.d("Start test")
 
         testHugeData()
     }
@@ -175,7 +175,7 @@ data class UserSkinGoal(
     fun getCreatedAt(): Date? {
         // Earliest createdAt among all routines, including removed ones. Null when the log is
         // empty.
-        return routineLog.minBy { it.createdAt!! }?.createdAt
+        return routineLog.minByOrNull { it.createdAt!! }?.createdAt
     }
 
     fun getEnabledRoutineLogs(): List<SkinGoalRoutine>
@@ -229,7 +229,7 @@ data class UserSkinGoal(
                     val skinGoal = UserSkinGoal.findById(it)
                     if (skinGoal == null) {
                         DatabaseHelper.getInstance().createOrUpdate(updatedUserSkinGoal)
-                        EventBus.getDefault().b(UserSkinGoalUpdateEvent(updatedUserSkinGoal))
+                        EventBus.getDefault().post(UserSkinGoalUpdateEvent(updatedUserSkinGoal))
                     } else {
                         // Add new routines into skin goal
                         updatedUserSkinGoal.routineLog.forEach {
@@ -248,13 +248,13 @@ data class UserSkinGoal(
                                     routine.removedAt = routine.removedAt ?: it.removedAt
                                 }
                             } else {
-                                Timber.b("Trying to add a skin goal routine with no id! Ignoring it.")
+                                Timber.e("Trying to add a skin goal routine with no id! Ignoring it.")
                             }
                         }
                         //Make sure to eliminated malformed routines wih no id
                         skinGoal.routineLog = ArrayList(skinGoal.routineLog.filter { r -> r.vellaliaRoutineId != null && (r.userRoutineId != null || r.localUserRoutineId != null) })
                         DatabaseHelper.getInstance().createOrUpdate(skinGoal)
-                        EventBus.getDefault().b(UserSkinGoalUpdateEvent(skinGoal))
+                        EventBus.getDefault().post(UserSkinGoalUpdateEvent(skinGoal))
                     }
                     CurrentDashboardOnbardingStepLiveData.refresh()
                 }
@@ -268,12 +268,12 @@ data class UserSkinGoal(
         @Throws(SQLException::class)
         fun destroy(entity: UserSkinGoal) {
             DatabaseHelper.getInstance().deleteById(UserSkinGoal::class.java, entity.skinGoalId)
-            EventBus.getDefault().b(UserSkinGoalUpdateEvent(null))
+            EventBus.getDefault().post(UserSkinGoalUpdateEvent(null))
         }
 
         fun deleteAll() {
             DatabaseHelper.getInstance().deleteAll(UserSkinGoal::class.java)
-            EventBus.getDefault().b(UserSkinGoalUpdateEvent(null))
+            EventBus.getDefault().post(UserSkinGoalUpdateEvent(null))
         }
 
         fun getAll(): List<UserSkinGoal> {
@@ -287,7 +287,7 @@ data class UserSkinGoal(
         val value = achievementProgress?.nextAchievement?.unlockValueNeeded ?: 1
         // True only when the earliest routine was added during the current week. False when there
         // are no routines.
-        return getMotivationMessageId(completedDays, value, getCreatedAt()?.let { DateTime(it).isSameWeek(DateTime()) } == true)
+        return getMotivationMessageId(completedDays, value, getCreatedAt()?.let { isSameWeek(DateTime(it), DateTime()) } == true)
     }
 
     fun getUserRoutines(): List<UserRoutine> {

@@ -147,7 +147,7 @@ public class UserSkinQuizResponse implements Serializable {
      */
     public static void createOrUpdate(final UserSkinQuizResponse data) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(data);
+            DatabaseHelper.getInstance().createOrUpdate(data);
             CurrentDashboardOnbardingStepLiveData.INSTANCE.refresh();
         } catch (SQLException e) {
             e.printStackTrace();

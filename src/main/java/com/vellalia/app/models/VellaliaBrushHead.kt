@@ -130,7 +130,7 @@ class VellaliaBrushHead : Serializable {
          * Creates the passed entity or updates it in the local database
          */
         fun createOrUpdate(entity: VellaliaBrushHead): Dao.CreateOrUpdateStatus {
-            return DatabaseHelper.getInstance().createOrUpdate2(entity)
+            return DatabaseHelper.getInstance().createOrUpdate(entity)
         }
 
         /**

@@ -63,7 +63,7 @@ class VellaliaCleanser : Serializable {
             // A SQLException is printed and swallowed. Unlike the other models, the caller gets no
             // status and cannot tell whether the write happened.
             try {
-                DatabaseHelper.getInstance().createOrUpdate2(entity)
+                DatabaseHelper.getInstance().createOrUpdate(entity)
             } catch (e: SQLException) {
                 e.printStackTrace()
             }

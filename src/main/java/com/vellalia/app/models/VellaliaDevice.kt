@@ -118,7 +118,7 @@ class VellaliaDevice : Serializable {
         fun createOrUpdate(entity: VellaliaDevice) {
             try {
                 // A SQLException is only printed, so the caller cannot tell that the write failed.
-                DatabaseHelper.getInstance().createOrUpdate2(entity)
+                DatabaseHelper.getInstance().createOrUpdate(entity)
             } catch (e: SQLException) {
                 e.printStackTrace()
             }

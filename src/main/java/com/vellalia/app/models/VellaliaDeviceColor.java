@@ -49,7 +49,7 @@ public class VellaliaDeviceColor implements Serializable {
         try {
             // Database errors are printed and swallowed, so callers get no signal that the write
             // failed.
-            DatabaseHelper.getInstance().createOrUpdate2(vellalia_device_color);
+            DatabaseHelper.getInstance().createOrUpdate(vellalia_device_color);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class VellaliaMode implements Serializable {
         try {
             // Database errors are printed and swallowed, so callers get no signal that the write
             // failed.
-            DatabaseHelper.getInstance().createOrUpdate2(vellalia_modes);
+            DatabaseHelper.getInstance().createOrUpdate(vellalia_modes);
         } catch (SQLException ex) {
             ex.printStackTrace();
         }

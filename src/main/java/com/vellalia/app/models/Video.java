@@ -101,7 +101,7 @@ public class Video implements Serializable {
 
     public static void createOrUpdate(final Video data) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(data);
+            DatabaseHelper.getInstance().createOrUpdate(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }

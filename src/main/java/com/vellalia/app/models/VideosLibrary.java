@@ -104,7 +104,7 @@ public class VideosLibrary implements Serializable {
 
     public static void createOrUpdate(final VideosLibrary data) {
         try {
-            DatabaseHelper.getInstance().createOrUpdate2(data);
+            DatabaseHelper.getInstance().createOrUpdate(data);
         } catch (SQLException e) {
             e.printStackTrace();
         }

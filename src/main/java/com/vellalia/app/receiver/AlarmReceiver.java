@@ -12,7 +12,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import lib.common.util.collections.CollectionUtils;
+import com.google.common.collect.Iterables;
 
 import com.vellalia.app.R;
 import com.vellalia.app.activities.SplashScreenActivity;
@@ -37,38 +37,38 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The second constructor argument is the channel ID, and notificationKind must be non-null
         // because of the equals call below.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationKind);
-        builder.a("reminders");
-        builder.b(notificationTitle);
-        builder.a((CharSequence) notificationBody);
-        builder.e(R.drawable.ic_notification);
-        builder.a(true);
-        builder.d(2);
+        builder.setChannelId("reminders");
+        builder.setContentTitle(notificationTitle);
+        builder.setContentText(notificationBody);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setAutoCancel(true);
+        builder.setPriority(2);
 
         if (notificationKind.equals("new_achievement")) {
-            Intent intent = new Intent(App.Companion.getContext(), SplashScreenActivity.class);
+            Intent intent = new Intent(App.instance, SplashScreenActivity.class);
             intent.putExtra("notificationUID", notificationUID);
             List<UserAchievement> userAchievements = UserAchievement.getAll();
             if (userAchievements.size() > 0) {
-                UserAchievement latestUserAchievement = CollectionUtils.latest(userAchievements);
+                UserAchievement latestUserAchievement = Iterables.getLast(userAchievements);
                 intent.putExtra("achievement_id", latestUserAchievement.getAchievement().getUid());
             }
             // Every notification uses request code 0 and the same target activity, so they share
             // one PendingIntent. FLAG_UPDATE_CURRENT makes the newest extras replace those of
             // notifications already shown.
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.Companion.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(pendingIntent);
         }
         else {
-            Intent intent = new Intent(App.Companion.getContext(), SplashScreenActivity.class);
+            Intent intent = new Intent(App.instance, SplashScreenActivity.class);
             // Same PendingIntent as the branch above, so this one also clears any achievement
             // extras left by an earlier notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.Companion.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(pendingIntent);
         }
 
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        return builder.a();
+        return builder.build();
     }
 
 
@@ -89,7 +89,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
         else {
-            // Runs before building the notification, which uses App.Companion.getContext() and
+            // Runs before building the notification, which uses App.instance and
             // queries UserAchievement.
             AppInitializer.initialize(context);
 

@@ -118,7 +118,7 @@ object AnalyticsTracker {
         // A new account is tagged as registered and its creation time is stored. An existing
         // account is tagged as logged in instead. The customer fields above are set on Localytics
         // first, so they are in place before either tag fires.
-        if (customer.isNewAccount) { // if this account was just created
+        if (customer.isCreatedRecently()) { // if this account was just created
             Localytics.tagCustomerRegistered(localyticsCustomer, method, null)
             // This uses the device clock at the moment of the call, not a server timestamp.
             Localytics.setProfileAttribute("Account Created", Date(System.currentTimeMillis()))
@@ -145,7 +145,7 @@ object AnalyticsTracker {
      * @param brushHead brush head that is being replaced
      */
     fun trackAttachmentReplaced(brushHead: VellaliaBrushHead) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Brush Head Name"] = brushHead.title
         Localytics.tagEvent("Attachment Replaced", attrs)
     }
@@ -156,7 +156,7 @@ object AnalyticsTracker {
      * @param brushHead brush head for which the page is being viewed
      */
     fun trackManageBrushHeadViewed(brushHead: VellaliaBrushHead) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Brush Head Name"] = brushHead.title
         Localytics.tagEvent("Manage Brush Head Viewed", attrs)
     }
@@ -184,7 +184,7 @@ object AnalyticsTracker {
      */
     fun trackScreenViewed(screenName: String, pageCategory: String = "") {
         logScreenOpen(screenName, pageCategory)
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Page Name"] = screenName
         Localytics.tagEvent("Screen Viewed", attrs)
         Localytics.tagScreen(screenName)
@@ -207,7 +207,7 @@ object AnalyticsTracker {
     }
 
     fun trackHamburgerMenuShown() {
-        Timber.b("----> trackHamburgerMenuShown")
+        Timber.e("----> trackHamburgerMenuShown")
         sendUaEvent("burger menu", "display::menu", "picto")
     }
 
@@ -245,8 +245,8 @@ object AnalyticsTracker {
         // Tier Upgraded" fires only when the name differs from the stored preference. The
         // preference is saved before tagging, so a second call with the same tier does not fire
         // the event again. Any change of stored name fires it, in either direction.
-        if (App.preferences.rewardTier != tierName) {
-            App.preferences.rewardTier = tierName
+        if (App.preferences.loyaltyTier != tierName) {
+            App.preferences.loyaltyTier = tierName
             Localytics.tagEvent("Reward Member Tier Upgraded")
         }
     }
@@ -291,7 +291,7 @@ object AnalyticsTracker {
      * @param brushHead attachment that was removed
      */
     fun trackAttachmentRemoved(brushHead: VellaliaBrushHead) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Brush Head Name"] = brushHead.title
         Localytics.tagEvent("Attachment Removed", attrs)
     }
@@ -301,7 +301,7 @@ object AnalyticsTracker {
      * @param failureReason reason for the failure
      */
     fun trackFirmwareUpdateFailed(failureReason: String) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Failure Reason"] = failureReason
         Localytics.tagEvent("Firmware Update Failed", attrs)
     }
@@ -357,7 +357,7 @@ object AnalyticsTracker {
         // trackTutorialCompleted uses "::complete" and trackTutorialStep uses the step position,
         // for example "<name>::3".
         sendUaEvent("tutorial", "select", "$tutorialName::init")
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Tutorial Name"] = tutorialName
         Localytics.tagEvent("Tutorial Started", attrs)
     }
@@ -369,7 +369,7 @@ object AnalyticsTracker {
      */
     fun trackTutorialCompleted(tutorialName: String, reminderSet: Boolean) {
         sendUaEvent("tutorial", "select", "$tutorialName::complete")
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Tutorial Name"] = tutorialName
         // Tutorial attributes use lowercase "yes"/"no", while several profile attributes here use
         // "Yes"/"No".
@@ -394,7 +394,7 @@ object AnalyticsTracker {
 
     fun trackLibraryArticleViewed(articleTitle: String) {
         sendUaEvent("library", "select", articleTitle)
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Title"] = articleTitle
         // The article category is always "Undefined" because this method receives no category.
         attrs["Category"] = "Undefined"
@@ -448,7 +448,7 @@ object AnalyticsTracker {
      * @param source where the sync came from
      */
     fun trackRoutineSynced(routineName: String, source: String) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Source"] = source
         attrs["Name"] = routineName
         Localytics.tagEvent("Routine Synced", attrs)
@@ -456,7 +456,7 @@ object AnalyticsTracker {
 
     fun trackRoutineAdded(routineName: String, source: String) {
         sendUaEvent("routine", "add", routineName)
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Source"] = source
         attrs["Name"] = routineName
         Localytics.tagEvent("Routine Added", attrs)
@@ -472,7 +472,7 @@ object AnalyticsTracker {
 
     fun trackRewardDetailViewed(rewardName: String, offer: String) {
         sendUaEvent("account", "select", "reward::$rewardName")
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Name"] = rewardName
         attrs["Offer"] = offer
         Localytics.tagEvent("Reward Detail Viewed", attrs)
@@ -484,7 +484,7 @@ object AnalyticsTracker {
     }
 
     fun trackHamburgerMenuItemSelected(menuItemLabel: String) {
-        Timber.b("----> trackHamburgerMenuItemSelected")
+        Timber.e("----> trackHamburgerMenuItemSelected")
         sendUaEvent("burger menu", "select", menuItemLabel)
     }
 
@@ -499,7 +499,7 @@ object AnalyticsTracker {
     }
 
     fun trackFirmwareUpdateRequestViewed(accept: Boolean) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         // "Update" means the user accepted the firmware prompt, and "Not now" means they declined
         // it.
         attrs["User selection"] = if (accept) "Update" else "Not now"
@@ -523,7 +523,7 @@ object AnalyticsTracker {
     }
 
     fun trackRegPromptViewed(title: String?) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         // A null title is recorded as "None".
         attrs["Device Type"] = if (title != null) title else "None"
         Localytics.tagEvent("Reg Prompt Viewed", attrs)
@@ -534,7 +534,7 @@ object AnalyticsTracker {
     }
 
     fun trackLogInResult(passwordCorrect: Boolean) {
-        Timber.b("----> trackLogInResult")
+        Timber.e("----> trackLogInResult")
         sendUaEvent("log in", "regular",
                 if (passwordCorrect) "successful" else "error")
     }
@@ -569,7 +569,7 @@ object AnalyticsTracker {
     }
 
     fun trackRoutineViewed(routineTitle: String?, changed: Boolean) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         // A missing routine title is recorded as "Undefined". The change flag is lowercase
         // "yes"/"no".
         attrs["Routine Name"] = routineTitle
@@ -615,7 +615,7 @@ object AnalyticsTracker {
      * @see Achievement
      */
     fun trackAchievementEarned(achievement: Achievement) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Achievement Name"] = achievement.title
         attrs["Achievement ID"] = achievement.uid
         Localytics.tagEvent("Achievement Earned", attrs)
@@ -630,7 +630,7 @@ object AnalyticsTracker {
      * When a new skin goal is unlocked tag a Localytics event, and update the user profile
      */
     fun trackSkinGoalAchievementEarned(skinGoalAchievement: SkinGoalAchievement) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Achievement Name"] = skinGoalAchievement.title
         // The uid is converted with toString because Localytics event attributes here are
         // String-to-String maps.
@@ -645,7 +645,7 @@ object AnalyticsTracker {
      * @param achievement achievement that was clicked
      */
     fun trackAchievementClicked(achievement: Achievement, isUnlocked: Boolean) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Achievement Name"] = achievement.title
         // The uid is put in as is, with no toString, unlike the skin goal version.
         attrs["Achievement ID"] = achievement.uid
@@ -661,7 +661,7 @@ object AnalyticsTracker {
     }
 
     fun trackRecommendedProductClicked(product: Product, source: String) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Product Name"] = product.title
         attrs["Product ID"] = product.uid
         attrs["Source"] = source
@@ -669,7 +669,7 @@ object AnalyticsTracker {
     }
 
     fun trackFaqViewed(frequentlyAskedQuestion: FrequentlyAskedQuestion) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Article Title"] = frequentlyAskedQuestion.title
         attrs["Article ID"] = frequentlyAskedQuestion.uid
         attrs["Category"] = frequentlyAskedQuestion.category
@@ -682,7 +682,7 @@ object AnalyticsTracker {
      * @param source where the routine was started from
      */
     fun trackRoutineStarted(routine: VellaliaRoutine, source: String) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Source"] = source
         // Only the routine title is sent, and the routine's other fields are not included.
         attrs["Name"] = routine.title
@@ -700,13 +700,13 @@ object AnalyticsTracker {
         // call. "My Attachments" is always the fixed text "brush head".
         Localytics.setProfileAttribute("Last Brush Head Connected Date", Date())
         Localytics.setProfileAttribute("Attachment Time", Date())
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Brush Head Name"] = brushHead.title
         Localytics.tagEvent("Attachment Added", attrs)
     }
 
     fun trackRoutineRemoved(routine: VellaliaRoutine) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Name"] = routine.title
         Localytics.tagEvent("Routine Removed", attrs)
     }
@@ -738,7 +738,7 @@ object AnalyticsTracker {
         // The completion date is set before the event is tagged, so it is updated even for an
         // event with empty names.
         Localytics.setProfileAttribute("Last Routine Completed Date", Date())
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Routine type"] = selectedRoutine
         attrs["Brush Completed"] = selectedBrushHead
         Localytics.tagEvent("Log a Routine Completed", attrs)
@@ -764,7 +764,7 @@ object AnalyticsTracker {
         Localytics.setCustomDimension(9, brushHead)
         Localytics.setCustomDimension(5, skinGoal)
         Localytics.setCustomDimension(10, focusAreas)
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Vellalia Experience"] = vellaliaExperience
         attrs["Brush Head"] = brushHead
         attrs["Skin Type"] = skinType
@@ -786,7 +786,7 @@ object AnalyticsTracker {
      * @param completed true if the user watched until the end of the video
      */
     fun trackVideoViewed(title: String?, category: String?, duration: Long, userPercentageViewed: Double, completed: Boolean) {
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         // Missing title or category is sent as "Unknown", unlike most methods here, which use
         // "Undefined".
         attrs["Category"] = category ?: "Unknown"
@@ -811,7 +811,7 @@ object AnalyticsTracker {
         // The count is widened to Long for the profile attribute and sent as text in the event.
         Localytics.setProfileAttribute("Total Achievement Selfies Added", numSelfies.toLong())
         Localytics.setProfileAttribute("Last Achievements Selfie Added Date", Date())
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["First Selfie"] = if (isFirstSelfie) "Yes" else "No"
         attrs["Total Selfies Taken"] = numSelfies.toString()
         Localytics.tagEvent("Selfie Taken", attrs)
@@ -869,7 +869,7 @@ object AnalyticsTracker {
         Localytics.setProfileAttribute("Devices Owned", "brush")
         // This count is passed as a String, while other counts in this file are stored as Long.
         Localytics.setProfileAttribute("Number of Registered Devices", numberOfRegisteredDevices)
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         attrs["Lot Code"] = lotCode
         attrs["Device Model"] = deviceModel
         attrs["Purchase Month"] = purchaseMonth
@@ -881,7 +881,7 @@ object AnalyticsTracker {
 
     fun trackSkinQuizSkipped(vellaliaExperience: String?, brushHead: String?, skinType: String?, skinGoal: String?, focusAreas: String?, questionNum: Int) {
         sendUaEvent("skin quiz", "select", "skip")
-        val attrs = HashMap<String, String>()
+        val attrs = HashMap<String, String?>()
         // Answers not yet given are sent as "Undefined". questionNum is sent as "Steps Completed"
         // exactly as passed.
         attrs["Vellalia Experience"] = vellaliaExperience

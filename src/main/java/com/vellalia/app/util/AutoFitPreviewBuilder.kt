@@ -88,7 +88,7 @@ class AutoFitPreviewBuilder private constructor(config: PreviewConfig, viewFinde
             parent.removeView(viewFinderRef)
             parent.addView(viewFinderRef, 0)
 
-            viewFinderRef.surfaceTexture = output.surfaceTexture
+            viewFinderRef.setSurfaceTexture(output.surfaceTexture)
             // previewRotation is only logged; the matrix uses the display rotation.
             previewRotation = output.rotationDegrees
             val rotationDegrees = getRotationDegrees(viewFinderRef.display)

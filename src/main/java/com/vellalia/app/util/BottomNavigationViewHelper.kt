@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Matrix
 import android.widget.ImageView
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.onGlobalLayout2
+import com.vellalia.app.util.extension.onGlobalLayout
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,7 +37,7 @@ object BottomNavigationViewHelper {
 
       itemView.requestLayout()
       // View sizes are only known after layout, so the matrix is built in the layout callback.
-      itemView.onGlobalLayout2 {
+      itemView.onGlobalLayout {
           imageView.scaleType = ImageView.ScaleType.MATRIX
           imageView.imageMatrix = Matrix().apply {
               val scale: Float

@@ -25,13 +25,13 @@ object FileUtil {
             try {
                 from.close()
             } catch (e: IOException) {
-                Timber.a(e)
+                Timber.d(e)
             }
 
             try {
                 to.close()
             } catch (e: IOException) {
-                Timber.a(e)
+                Timber.d(e)
             }
 
         }
@@ -41,7 +41,7 @@ object FileUtil {
         val parentDir = App.photoDir
         if (!parentDir.exists()) {
             if (!parentDir.mkdirs()) {
-                Timber.a("failed to create directory")
+                Timber.d("failed to create directory")
             }
         }
 

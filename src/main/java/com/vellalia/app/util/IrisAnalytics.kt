@@ -53,14 +53,14 @@ object IrisAnalytics {
     }
 
     private fun addDeviceInfo(data: ActivityData) {
-        val deviceLocalId = App.getUuid()
+        val deviceLocalId = App.uuid
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
         // Epoch milliseconds as text, taken when the activity is built, not when it is sent.
         val timeStamp = "${System.currentTimeMillis()}"
-        val deviceId = App.getPreferences().getDeviceId()
-        val bm: BatteryManager? = App.getInstance()
+        val deviceId = App.preferences.currentDeviceId
+        val bm: BatteryManager? = App.instance
             .getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
         // Null when the battery service is unavailable.
         val batteryLevel: Int? = bm?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
@@ -431,7 +431,7 @@ object IrisAnalytics {
                 category = "consumer_usage",
                 subType = "Routine Removed From Handle"
             )
-            val deviceId = App.getPreferences().getDeviceId()
+            val deviceId = App.preferences.currentDeviceId
             val userPrimaryRoutine =
                 UserRoutine.findAllUserRoutinesByDeviceId().firstOrNull {
                     val sycUid = it.deviceSyncDescriptor!![deviceId]
@@ -609,8 +609,8 @@ object IrisAnalytics {
         // session id. Events built in a row therefore never share a session, and the stored value
         // always belongs to the most recent activity built.
         val uuid = UUID.randomUUID().toString()
-        val userId: String? = App.getPreferences().getCustomerId()
-        App.getPreferences().setSessionId(uuid)
+        val userId: String? = App.preferences.externalCustomerId
+        App.preferences.sessionId = uuid
         val broker = "VellaliaMobileApp"
         val type1 = "mobile"
         return ActivityV2(
@@ -620,7 +620,7 @@ object IrisAnalytics {
             eventCategory = category,
             eventSubType = subType,
             customSubType = customSubType,
-            displayName = "$subType at ${Date().toFormattedDate()}",
+            displayName = "$subType at ${DateUtils.formatDate(Date())}",
             eventStatus = "Active",
             applicationType = type1,
             applicationName = broker,
@@ -640,11 +640,11 @@ object IrisAnalytics {
     private fun sendActivity(v: ActivityV2) {
         // Events are dropped without a trace when there is no current user or the user has no
         // syncUID. Nothing is logged or queued in that case.
-        val user = CurrentUserLiveData.getCurrentUser() ?: return
+        val user = CurrentUserLiveData.value ?: return
         val userId = user.syncUID ?: return
         // Only the log serialization runs in the background. Queueing happens on the calling
         // thread, right after the log task is scheduled.
-        doAsync { Timber.a(LoganSquare.serialize(v)) }
-        IrisActivityEventSendWorker.queue(userId = userId, activity = v)
+        doAsync { Timber.d(LoganSquare.serialize(v)) }
+        IrisActivityEventSendWorker.sendEvent(userId, v)
     }
 }

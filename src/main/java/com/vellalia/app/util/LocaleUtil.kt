@@ -11,14 +11,14 @@ object LocaleUtil {
     fun setAppLocale(locale: Locale) {
         applyLocaleToResources(locale)
 
-        App.preferences.language = locale.language
-        App.preferences.country = locale.country
+        App.preferences.languageKey = locale.language
+        App.preferences.countryCode = locale.country
         AnalyticsTracker.trackCountrySelected(locale)
     }
 
     fun getSavedLocale(): Locale? {
-        val language = App.preferences.language
-        val country = App.preferences.country
+        val language = App.preferences.languageKey
+        val country = App.preferences.countryCode
         // A missing country becomes "", giving a language-only locale.
         return if (language != null) Locale(language, country ?: "") else null
     }
@@ -34,7 +34,7 @@ object LocaleUtil {
         // Returns early when the locale already is the default, so repeated calls do nothing.
         if (locale != Locale.getDefault()) {
             Locale.setDefault(locale)
-            Timber.a("setAppLocale(" + locale.toLanguageTag() + ")")
+            Timber.d("setAppLocale(" + locale.toLanguageTag() + ")")
 
             val res = App.instance.resources
             val config = res.configuration

@@ -4,11 +4,11 @@ import com.vellalia.app.api.demandware.model.VellaliaCustomer
 import com.vellalia.app.api.iris.Iris
 import com.vellalia.app.api.iris.model.CustomerResponse
 import com.vellalia.app.base.App
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.User
 import com.vellalia.app.models.UserSkinGoal
-import com.vellalia.app.network.demandware.client.VellaliaDemandware
+import com.vellalia.app.auth.DemandwareClient
 import com.google.gson.JsonObject
 import network.callback.common.ResponseCallback
 import io.getpivot.api.exception.HttpException
@@ -40,9 +40,9 @@ object LoginUtil {
     fun updateCurrentDemandwareCustomer(callback: ResponseCallback<VellaliaCustomer>?):
             Call<VellaliaCustomer> {
 
-        val customerNumber = App.instance.preferences.getCustomerNumber()
+        val customerNumber = App.preferences.externalCustomerId
 
-        return VellaliaDemandware.api.getCustomer(
+        return DemandwareClient.api.getCustomer(
             customerNumber,
             object: ResponseCallback<VellaliaCustomer> {
                 override fun onFailure(throwable: Throwable) {
@@ -57,7 +57,7 @@ object LoginUtil {
                         User.createOrUpdate(user)
 
                         uiThread {
-                            App.instance.customer = response
+                            App.customer = response
                             callback?.onResponse(response)
                         }
                     }
@@ -69,7 +69,7 @@ object LoginUtil {
     fun updateCurrentIrisCustomer(customer: VellaliaCustomer,
                                   callback: ResponseCallback<VellaliaCustomer>?) {
 
-        return Iris.instance.getCustomer(
+        return Iris.getCustomer(
             customer.customerId,
             object: ResponseCallback<CustomerResponse> {
                 override fun onFailure(throwable: Throwable) {
@@ -77,7 +77,7 @@ object LoginUtil {
 
                     when {
                         // Not found in Iris, so register the customer
-                        throwable is HttpException && throwable.code() == HttpURLConnection.HTTP_NOT_FOUND ->
+                        throwable is HttpException && throwable.code == HttpURLConnection.HTTP_NOT_FOUND ->
                             registerIrisCustomer(customer, callback)
                         else -> callback?.onFailure(throwable)
                     }
@@ -97,7 +97,7 @@ object LoginUtil {
                         }
 
                         User.createOrUpdate(user)
-                        UserDataManager.instance.syncCustomer(customer, true)
+                        DataManager.getInstance().syncCustomer(customer, true)
 
                         uiThread {
                             callback?.onResponse(customer)
@@ -110,7 +110,7 @@ object LoginUtil {
 
     private fun registerIrisCustomer(customer: VellaliaCustomer,
                                      callback: ResponseCallback<VellaliaCustomer>?) {
-        return Iris.instance.createCustomer(
+        return Iris.createCustomer(
             CurrentUserLiveData.value!!,
             object: ResponseCallback<JsonObject> {
                 override fun onFailure(throwable: Throwable) {
@@ -124,7 +124,7 @@ object LoginUtil {
                         user.syncUID =  response.get("customerId").asString
 
                         User.createOrUpdate(user)
-                        UserDataManager.instance.syncCustomer(customer, true)
+                        DataManager.getInstance().syncCustomer(customer, true)
 
                         uiThread {
                             callback?.onResponse(customer)
@@ -136,34 +136,34 @@ object LoginUtil {
     }
 
     fun saveCustomerSession(password: String, customer: VellaliaCustomer) {
-        App.instance.customer = customer
-        App.instance.preferences.setCredentials(Credentials.basic(customer.obveFenAuthToken, password))
-        App.instance.preferences.setEmail(customer.email)
-        App.instance.preferences.setCustomerId(customer.customerId)
+        App.customer = customer
+        App.preferences.demandwareAuthentication = Credentials.basic(customer.obveFenAuthToken, password)
+        App.preferences.email = customer.email
+        App.preferences.externalCustomerId = customer.customerId
 
-        VellaliaDemandware.api.setLoginName(customer.email)
-        AnalyticsTracker.instance.trackCustomerLogin(customer, null)
+        DemandwareClient.api.setLoginName(customer.email)
+        AnalyticsTracker.trackCustomerLogin(customer, null)
     }
 
     fun logout(callback: ResponseCallback<VellaliaCustomer?>? = null) {
         // Clear user data
-        UserDataManager.instance.logout()
+        DataManager.getInstance().logout()
 
         // Remove current customer from App
-        App.instance.customer = null
+        App.customer = null
 
         // Clear preference
-        App.instance.preferences.clear()
+        App.preferences.clearPreferences()
 
         // Cancel all pending work requests from work manager
         WorkManager.getInstance().cancelAllWork()
 
         if (App.instance.isLoggedIn()) {
-            VellaliaDemandware.api.setLoginName(null)
+            DemandwareClient.api.setLoginName(null)
         }
 
         // Clear analytics customer profile
-        AnalyticsTracker.instance.clearCustomerProfile()
+        AnalyticsTracker.clearCustomerProfile()
 
         callback?.onResponse(null)
     }

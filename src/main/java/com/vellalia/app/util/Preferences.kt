@@ -218,6 +218,18 @@ class Preferences constructor(context: Context) {
             legacyUserSharedPreferences.edit().putString("externalCustomerId", value).apply()
         }
 
+    var email: String?
+        get() = legacyUserSharedPreferences.getString("email", null)
+        set(value) {
+            legacyUserSharedPreferences.edit().putString("email", value).apply()
+        }
+
+    var sessionId: String?
+        get() = sharedPreferences.getString("session_id", null)
+        set(value) {
+            sharedPreferences.edit().putString("session_id", value).apply()
+        }
+
     var demandwareToken: String?
         get() = legacyUserSharedPreferences.getString("DemandwareToken", null)
         set(value) {
@@ -253,6 +265,33 @@ class Preferences constructor(context: Context) {
         get() = sharedPreferences.getInt("database_resource_version", -1)
         set(value) {
             sharedPreferences.edit().putInt("database_resource_version", value).apply()
+        }
+
+    var deviceIdentifier: String?
+        get() = legacyUserSharedPreferences.getString("kStoredBluetoothDeviceIdentifier", null)
+        set(value) {
+            legacyUserSharedPreferences.edit().putString("kStoredBluetoothDeviceIdentifier", value).apply()
+        }
+
+    /**
+     * Null when no type is stored; storing null removes the entry.
+     */
+    var deviceType: Int?
+        get() = legacyUserSharedPreferences.getInt("kStoredBluetoothDeviceType", -1).takeIf { it != -1 }
+        set(value) {
+            legacyUserSharedPreferences.edit().putInt("kStoredBluetoothDeviceType", value ?: -1).apply()
+        }
+
+    var deviceClock: Int
+        get() = legacyUserSharedPreferences.getInt("kStoredBluetoothDeviceClock", -1)
+        set(value) {
+            legacyUserSharedPreferences.edit().putInt("kStoredBluetoothDeviceClock", value).apply()
+        }
+
+    var pendingFirmware: String?
+        get() = legacyUserSharedPreferences.getString("kPendingFirmware", null)
+        set(value) {
+            legacyUserSharedPreferences.edit().putString("kPendingFirmware", value).apply()
         }
 
     fun setStoredBluetoothDeviceRuntime(value: Int) {

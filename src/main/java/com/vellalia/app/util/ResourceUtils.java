@@ -11,7 +11,7 @@ public class ResourceUtils {
      * Looks the name up among this package's drawables. Returns 0 when no drawable has that name.
      */
     public static int getDrawableId(String key) {
-        return App.Companion.getContext().getResources().getIdentifier(key, "drawable", App.Companion.getContext().getPackageName());
+        return App.instance.getResources().getIdentifier(key, "drawable", App.instance.getPackageName());
     }
 
     /**
@@ -22,7 +22,7 @@ public class ResourceUtils {
         String filePath = null;
         Cursor cursor = null;
         try {
-            cursor = App.Companion.getContext().getContentResolver().query(selectedImage, null, null, null, null);
+            cursor = App.instance.getContentResolver().query(selectedImage, null, null, null, null);
             int columnIndex = -1;
             if (cursor == null)
                 return selectedImage.getPath();

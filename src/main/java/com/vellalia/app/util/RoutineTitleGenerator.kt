@@ -12,13 +12,13 @@ object RoutineTitleGenerator {
     fun suggestRoutineTitle(routineTitle: String): String {
         // Routines marked for destruction are left out, so their names no longer take part in
         // duplicate detection or numbering.
-        val userRoutineNames = CurrentUserLiveData.currentUser?.customRoutines
+        val userRoutineNames = CurrentUserLiveData.value?.customRoutines
             ?.filterNot { it.markedForDestruction.toBooleanOrFalse() }
             ?.map { it.name ?: it.routine!!.title ?: "" }
             ?: emptyList()
 
         return uniqueRoutineTitle(
-            CurrentUserLiveData.currentUser?.firstName ?: "",
+            CurrentUserLiveData.value?.firstName ?: "",
             routineTitle,
             userRoutineNames
         )

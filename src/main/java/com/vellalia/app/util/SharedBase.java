@@ -3,7 +3,7 @@ package com.vellalia.app.util;
 /**
  * Sole instance. The private constructor prevents any other.
  */
-public final class SharedBase extends BaseSingleton {
+public final class SharedBase extends CurrencyFormatter {
 
     private SharedBase() {}
 

@@ -64,7 +64,7 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
         fun onHeaderClick(view: View) {
             EventBus.getDefault().post(ProfilePhotoClickEvent(view))
             // Analytics is recorded on every tap, after the event is posted.
-            AnalyticsTracker.instance.trackProfilePicSelected()
+            AnalyticsTracker.trackProfilePicSelected()
         }
     }
 }

@@ -59,23 +59,23 @@ class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDevice
     binding.videoView.shutterView.animateVisible(startDelay = 0L)
     binding.videoView.shutterView.backgroundResource = R.drawable.dashboard_card_registration
 
-    val adaptiveTrackSelectionFactory = com.google.android.exoplayer2.trackselection.a_2.a_3()
+    val adaptiveTrackSelectionFactory = com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory()
     val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)
-    val player = com.google.android.exoplayer2.k.a(
+    val player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(
       itemView.context,
-      com.google.android.exoplayer2.i(itemView.context),
+      com.google.android.exoplayer2.DefaultRenderersFactory(itemView.context),
       trackSelector
     )
 
     // Collects every renderer index whose type value is not 2. The loop below passes true for each
     // of them.
-    val videoRendererIndex = (0 until player.b())
+    val videoRendererIndex = (0 until player.rendererCount)
       .filterNot { rendererIndex ->
-        return@filterNot player.b(rendererIndex) == 2
+        return@filterNot player.getRendererType(rendererIndex) == 2
       }
 
     videoRendererIndex.forEach { rendererIndex ->
-      trackSelector.c().a(rendererIndex, true)
+      trackSelector.buildUponParameters().setRendererDisabled(rendererIndex, true)
     }
 
     binding.videoView.setPlayer(player)
@@ -92,26 +92,26 @@ class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDevice
     // The media source is built off the main thread. The player is only touched inside uiThread.
     doAsync {
       val dataSourceFactory = RawResourceDataSource(itemView.context)
-      dataSourceFactory.a(com.google.android.exoplayer2.upstream.i(videoUri))
+      dataSourceFactory.open(com.google.android.exoplayer2.upstream.DataSpec(videoUri))
 
-      val mediaSourceFactory = com.google.android.exoplayer2.source.p.d_2(
-        object : com.google.android.exoplayer2.upstream.h.a_2 {
-          override fun a(): RawResourceDataSource {
+      val mediaSourceFactory = com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(
+        object : com.google.android.exoplayer2.upstream.DataSource.Factory {
+          override fun createDataSource(): RawResourceDataSource {
             return dataSourceFactory
           }
         }
       )
-      mediaSourceFactory.a(com.google.android.exoplayer2.h0.e_2())
-      val videoSource = mediaSourceFactory.a(videoUri)
+      mediaSourceFactory.setExtractorsFactory(com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+      val videoSource = mediaSourceFactory.createMediaSource(videoUri)
 
       uiThread {
         // Read again on the UI thread, because a detach may have cleared it meanwhile. The calls
         // below then do nothing.
         val player = binding.videoView.player
-        player?.a(0f)
-        player?.a(2)
-        player?.a(videoSource)
-        player?.b(playWhenReady)
+        player?.volume = 0f
+        player?.repeatMode = 2
+        player?.prepare(videoSource)
+        player?.playWhenReady = playWhenReady
       }
     }
   }
@@ -126,7 +126,7 @@ class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDevice
 
   override fun onViewDetachedFromWindow(view: View) {
     // Each detach drops this player, and the next attach builds a fresh one in setupPlayer.
-    binding.videoView.player?.c()
+    binding.videoView.player?.release()
     binding.videoView.setPlayer(null)
   }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
 import com.vellalia.app.databinding.ItemDashboardVideoCardBinding
-import com.vellalia.app.event.OnboardingCardActionEvent
+import com.vellalia.app.event.DashboardVideoCardButtonClickEvent
 import com.vellalia.app.event.OnboardingCardChooseRoutineEvent
-import com.vellalia.app.event.OnboardingCardSkipEvent
+import com.vellalia.app.event.DashboardOnboardingStepEvent
 import com.vellalia.app.livedata.CurrentDashboardOnbardingStepLiveData.DashboardOnboardingStep
 import com.vellalia.app.livedata.CurrentDashboardOnbardingStepLiveData.DashboardOnboardingStep.*
 import com.vellalia.app.models.UserRoutine
@@ -199,11 +199,11 @@ class DashboardVideoCardViewHolder(val binding: ItemDashboardVideoCardBinding) :
     inner class ClickHandler {
 
         fun onFirstClick(view: View) {
-            EventBus.getDefault().post(OnboardingCardActionEvent(view, binding.dashboardOnboardingStep!!))
+            EventBus.getDefault().post(DashboardVideoCardButtonClickEvent(view, binding.dashboardOnboardingStep!!))
         }
 
         fun onSecondClick(view: View) {
-            EventBus.getDefault().post(OnboardingCardSkipEvent(view, binding.dashboardOnboardingStep!!))
+            EventBus.getDefault().post(DashboardOnboardingStepEvent(view, binding.dashboardOnboardingStep!!))
         }
 
         fun onThirdClick(view: View) {

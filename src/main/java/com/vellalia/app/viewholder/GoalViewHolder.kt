@@ -14,7 +14,7 @@ import com.vellalia.app.ble.RoutineListData
 import com.vellalia.app.databinding.ItemGoalBinding
 import com.vellalia.app.event.GoalClickEvent
 import com.vellalia.app.models.UserSkinGoal
-import com.vellalia.app.util.extension.dpToPx
+import com.vellalia.app.util.extension.dp
 import com.vellalia.app.util.extension.setShadowPaintColor
 import com.google.android.material.shape.MaterialShapeDrawable
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +34,7 @@ class GoalViewHolder(val binding:ItemGoalBinding) : RecyclerView.ViewHolder(bind
 
         MaterialShapeDrawable().apply {
             b(itemView.resources.getDimensionPixelSize(R.dimen.goal_card_elevation).toFloat())
-            d(dpToPx(1f))
+            d(1f.dp)
             c(2)
             a(binding.cardView.radius)
        }

@@ -43,7 +43,7 @@ class LoyaltyPurchaseViewHolder constructor(private val binding: ItemLoyaltyMyPu
         binding.receiptDateTextView.text = dateFormat.format(date)
         // With no payload modification the text is set to null, which clears a price left by a
         // previously bound row. toInt() drops any fractional part.
-        binding.receiptPriceTextView.text = if (activity.payload != null && activity.payload!!.modification != null) SharedBase.formatPrice("USD", activity.payload!!.modification!!.toInt(), false) else null
+        binding.receiptPriceTextView.text = if (activity.payload != null && activity.payload!!.modification != null) SharedBase.INSTANCE.formatPrice("USD", activity.payload!!.modification!!.toDouble(), false) else null
         // Every row gets the approved label, whatever the activity holds.
         binding.receiptStatusTextView.text = this.itemView.context.getString(R.string.loyalty_approved_purchase)
     }

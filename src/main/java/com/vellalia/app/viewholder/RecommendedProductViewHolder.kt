@@ -8,7 +8,7 @@ import com.vellalia.app.databinding.ItemRecommendedProductBinding
 import com.vellalia.app.event.ProductClickEvent
 import com.vellalia.app.glide.GlideRequests
 import com.vellalia.app.models.Product
-import com.vellalia.app.util.extension.loadImage
+import com.vellalia.app.util.extension.load
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -38,7 +38,7 @@ class RecommendedProductViewHolder constructor(
         binding.product = product
         // The image goes through the request manager supplied at creation, not one obtained per
         // bind. Loading into imageView replaces that view's earlier request on reuse.
-        binding.imageView.loadImage(requestManager, product.imageURL)
+        binding.imageView.load(requestManager, product.imageURL)
         // Applies the product immediately, so a recycled cell never shows the previous product's
         // data for a frame.
         binding.executePendingBindings()

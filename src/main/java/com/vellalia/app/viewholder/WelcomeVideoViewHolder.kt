@@ -170,7 +170,7 @@ class WelcomeVideoViewHolder(val binding: ItemWelcomeVideoBinding,
     }
 
     override fun onViewDetachedFromWindow(view: View?) {
-        binding.playerView.player?.c()
+        binding.playerView.player?.release()
         // Releasing the view's player and removing the ticker stops progress events once the item
         // leaves the window.
         binding.playerView.player = null

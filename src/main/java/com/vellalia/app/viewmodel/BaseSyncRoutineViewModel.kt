@@ -109,7 +109,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 
 	private fun synchronize(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine, analyticsSourceName: String) {
 		doAsync {
-			DataManager.getInstance().synchronizeRoutine2(userRoutine)
+			DataManager.getInstance().synchronizeRoutine(userRoutine)
 			AnalyticsTracker.trackRoutineAdded(userRoutine.name
 					?: vellaliaRoutine.title
 					?: "", analyticsSourceName)

@@ -2,7 +2,7 @@ package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import org.jetbrains.anko.doAsync
 import java.io.File
 import java.io.IOException
@@ -19,7 +19,7 @@ class EditProfilePhotoViewModel : ViewModel() {
             val file = File(filePath)
 
             try {
-                UserDataManager.getInstance().updatePictureUrl(file.absolutePath)
+                DataManager.getInstance().updatePictureUrl(file.absolutePath)
             } catch (ie : IOException) {
                 exceptionLiveData.postValue(ie)
             }

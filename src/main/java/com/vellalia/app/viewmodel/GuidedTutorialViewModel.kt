@@ -96,10 +96,10 @@ class GuidedTutorialViewModel : ViewModel() {
         addSource(routineSteps, RoutineStepCounter(this))
     }
 
-    val currentUser = CurrentUserLiveData.instance
+    val currentUser = CurrentUserLiveData
 
     val lastSelfie = MutableLiveData<UserSelfie>()
-    val isTutorialTipsShown: Boolean get() = App.instance.preferences.isTutorialTipsShown()
+    val isTutorialTipsShown: Boolean get() = App.preferences.isGuidedTutorialTipsShown
 
     val savedPath = MutableLiveData<String>()
 
@@ -124,7 +124,7 @@ class GuidedTutorialViewModel : ViewModel() {
 
             // The start is tracked only while no routine has been posted yet.
             if (routine.value == null) {
-                IrisAnalytics.instance.trackTutorialStarted(vellaliaRoutine)
+                IrisAnalytics.trackTutorialStarted(vellaliaRoutine)
             }
 
             routine.postValue(vellaliaRoutine)
@@ -144,7 +144,7 @@ class GuidedTutorialViewModel : ViewModel() {
             }
 
             if (routine.value == null) {
-                IrisAnalytics.instance.trackCustomTutorialStarted(userRoutine)
+                IrisAnalytics.trackCustomTutorialStarted(userRoutine)
             }
 
             selectedUserRoutine.postValue(userRoutine)
@@ -158,7 +158,7 @@ class GuidedTutorialViewModel : ViewModel() {
 
     fun setUpTutorialTipsState() {
         doAsync {
-            App.instance.preferences.setTutorialTipsShown(true)
+            App.preferences.isGuidedTutorialTipsShown = true
         }
     }
 
@@ -439,7 +439,7 @@ class GuidedTutorialViewModel : ViewModel() {
                 val selfieNumber = currentUser.value?.selfies?.size ?: 0
                 // The first-selfie flag is true when the current user holds exactly one selfie.
                 // With no user the count is 0.
-                AnalyticsTracker.instance.trackSelfieTaken(selfieNumber == 1, selfieNumber, "Tutorial")
+                AnalyticsTracker.trackSelfieTaken(selfieNumber == 1, selfieNumber, "Tutorial")
             }
         }
     }

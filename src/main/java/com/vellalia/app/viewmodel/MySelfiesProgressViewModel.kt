@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.exifinterface.media.ExifInterface
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.UserSelfie
 import com.vellalia.app.util.AnalyticsTracker
@@ -50,7 +50,7 @@ class MySelfiesProgressViewModel : ViewModel() {
             exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
             val userSelfie = UserSelfie(file.absolutePath, Date())
-            UserDataManager.getInstance().saveSelfie(userSelfie)
+            DataManager.getInstance().saveSelfie(userSelfie)
 
             // Both counts read the list last posted to userSelfiesLiveData, not the store after
             // saveSelfie.
@@ -61,7 +61,7 @@ class MySelfiesProgressViewModel : ViewModel() {
 
     fun deleteMySelfie(userSelfie: UserSelfie) {
         doAsync {
-            UserDataManager.getInstance().deleteSelfie(userSelfie)
+            DataManager.getInstance().deleteSelfie(userSelfie)
             AnalyticsTracker.trackAchievementSelfieDeleted()
             userSelfie.localImageFile.delete()
         }

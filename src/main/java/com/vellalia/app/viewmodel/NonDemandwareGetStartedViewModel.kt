@@ -3,7 +3,7 @@ package com.vellalia.app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.VellaliaDevice
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import org.jetbrains.anko.doAsync
 
 class NonDemandwareGetStartedViewModel : PairAndRegisterViewModel() {
@@ -33,7 +33,7 @@ class NonDemandwareGetStartedViewModel : PairAndRegisterViewModel() {
             // Locking on this view model keeps its name updates from running at the same time.
             synchronized(this@NonDemandwareGetStartedViewModel) {
 
-                UserDataManager.getInstance().updateUserName(fullName)
+                DataManager.getInstance().updateUserName(fullName)
             }
         }
     }

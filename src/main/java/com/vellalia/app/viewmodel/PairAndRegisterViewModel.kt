@@ -220,7 +220,7 @@ open class PairAndRegisterViewModel : ViewModel() {
         if (!vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.NON_BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
             selectDeviceType(DeviceType.NON_BLUETOOTH)
         // uid must parse as an Int.
-        if (deviceTypeLiveData.value != DeviceType.BOTH) App.preferences.setCurrentDeviceId(vellaliaDevice.uid!!.toInt())
+        if (deviceTypeLiveData.value != DeviceType.BOTH) App.preferences.currentDeviceId = vellaliaDevice.uid!!.toInt()
     }
 
     fun submitRegistration(lotCode: String, deviceColor: String, purchasePlace: String, purchaseMonth: Int, purchaseYear: Int) {

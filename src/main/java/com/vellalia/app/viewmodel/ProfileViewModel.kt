@@ -25,9 +25,9 @@ class ProfileViewModel : ViewModel() {
 
     val allAchievements: MutableLiveData<List<Achievement>> = MutableLiveData()
     val userAchievements: MutableLiveData<List<Achievement>> = MutableLiveData()
-    val currentUser = CurrentUserLiveData.instance
-    val userSkinGoals = UserSkinGoalsLiveData.instance
-    val skinGoalAchievements = SkinGoalAchievementsLiveData.instance
+    val currentUser = CurrentUserLiveData
+    val userSkinGoals = UserSkinGoalsLiveData
+    val skinGoalAchievements = SkinGoalAchievementsLiveData
 
     val latestAchievement: MutableLiveData<LatestAchievement?> = MutableLiveData()
 
@@ -47,7 +47,7 @@ class ProfileViewModel : ViewModel() {
      */
     fun logAchievementState(achievement: Achievement) {
         val achievementReached = userAchievements.value!!.contains(achievement)
-        AnalyticsTracker.instance.trackAchievementClicked(achievement, achievementReached)
+        AnalyticsTracker.trackAchievementClicked(achievement, achievementReached)
     }
 
     fun loadAchievements() {
@@ -81,7 +81,7 @@ class ProfileViewModel : ViewModel() {
 
     fun trackScreenOpen() {
         doAsync {
-            AnalyticsTracker.instance.trackScreenViewed("Achievements", "my account")
+            AnalyticsTracker.trackScreenViewed("Achievements", "my account")
         }
     }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.anko.doAsync
  */
 abstract class RoutineDetailsBaseViewModel : ViewModel() {
 
-    val currentDevice = CurrentVellaliaDeviceLiveData.instance
+    val currentDevice = CurrentVellaliaDeviceLiveData
     val routine: MutableLiveData<VellaliaRoutine> = MutableLiveData()
 
     val worksBestWithItems: MutableLiveData<List<ItemRoutineWorksBestWith>> = MutableLiveData()
@@ -62,7 +62,7 @@ abstract class RoutineDetailsBaseViewModel : ViewModel() {
 
     fun trackDashboardShopClicked() {
         doAsync {
-            AnalyticsTracker.instance.trackShopClicked()
+            AnalyticsTracker.trackShopClicked()
         }
     }
 }

@@ -13,7 +13,7 @@ class SamplePhotosViewModel:ViewModel() {
     fun loadSampleSelfies() {
         doAsync {
 
-            val language = App.preferences.currentLanguage
+            val language = App.preferences.languageKey
             // The bundled list is parsed off the main thread. Only selfies whose languages include
             // the current app language are kept, so the posted list may be empty.
             val selfies = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.sample_model_selfies),SelfieModel::class.java)

@@ -9,7 +9,7 @@ class SelverelAnalyzeBottomSheetViewModel : ViewModel() {
     fun setupGuidedTutorialLegalShown() {
         doAsync {
             // The preference write runs off the main thread; this only ever sets the flag true.
-            App.instance.preferences.setGuidedTutorialLegalShown(true)
+            App.preferences.isLegalGuidedTutorialShown = true
         }
     }
 }

@@ -64,7 +64,7 @@ class SkinGoalViewModel : ViewModel() {
 
     private fun refreshSyncedRoutines() {
         doAsync {
-            routinesLiveData.postValue(App.preferences.lastRoutineListData)
+            routinesLiveData.postValue(App.preferences.storedBluetoothDeviceLastRoutineList)
         }
     }
 
@@ -79,7 +79,7 @@ class SkinGoalViewModel : ViewModel() {
      */
     private fun updateCurrentWeekDates(completedDate: List<DateTime>) {
         val calendar = Calendar.getInstance()
-        val truncatedNow = DateUtils.startOfDay(Date())
+        val truncatedNow = DateUtils.truncateToDay(Date())
         val weekDates = arrayListOf<CurrentWeekDates>().apply {
             calendar.time = truncatedNow
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
@@ -92,7 +92,7 @@ class SkinGoalViewModel : ViewModel() {
 
         // Completed days are truncated to the start of the day so they compare equal to the week
         // entries.
-        val selected = completedDate.map { DateUtils.startOfDay(it.toDate()) }
+        val selected = completedDate.map { DateUtils.truncateToDay(it.toDate()) }
         weekDates.forEach { weekDate ->
             weekDate.selected = selected.contains(weekDate.dateTime)
         }

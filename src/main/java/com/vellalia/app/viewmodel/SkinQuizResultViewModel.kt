@@ -3,7 +3,7 @@ package com.vellalia.app.viewmodel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.event.SyncUserRoutineRequestedEvent
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.livedata.SkinGoalsLiveData
@@ -13,7 +13,7 @@ import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.SkinGoal
 import com.vellalia.app.models.SkinGoalRoutine
 import com.vellalia.app.models.UserSkinGoal
-import com.vellalia.app.util.extension.orFalse
+import com.vellalia.app.util.extension.toBooleanOrFalse
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
 import java.util.Date
@@ -89,7 +89,7 @@ class SkinQuizResultViewModel : RoutineDetailsBaseViewModel() {
     fun syncRoutine() {
         doAsync {
 
-            val userRoutine = UserDataManager.instance.createRoutineForCurrentUser(
+            val userRoutine = DataManager.getInstance().createRoutineForCurrentUser(
                 brushHeadLiveData.value!!, routine.value!!)
 
             // An explicit goal id wins over the routine's default goal.
@@ -103,14 +103,14 @@ class SkinQuizResultViewModel : RoutineDetailsBaseViewModel() {
 
             UserSkinGoal.createOrUpdate(skinGoal)
 
-            UserDataManager.instance.markUserForSync(CurrentUserLiveData.value!!)
+            DataManager.getInstance().markUserForSync(CurrentUserLiveData.value!!)
 
             // A null device counts as not Bluetooth. Bluetooth syncing is handed to the event
             // subscriber; otherwise the routine is synchronized here.
-            if (currentDevice.value?.isBluetooth.orFalse()) {
+            if (currentDevice.value?.isBluetooth.toBooleanOrFalse()) {
                 EventBus.getDefault().post(SyncUserRoutineRequestedEvent(userRoutine))
             } else {
-                UserDataManager.instance.synchronizeRoutine2(userRoutine)
+                DataManager.getInstance().synchronizeRoutine(userRoutine)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.models.SkinQuizQuestion
 import com.vellalia.app.models.SkinQuizQuestionResponse
 import org.jetbrains.anko.doAsync
@@ -97,7 +97,7 @@ class SkinQuizViewModel: BaseSyncRoutineViewModel() {
         // required answer throws before product and goal are set.
         if (nextQuestion >= questionCount) {
             doAsync {
-                UserDataManager.getInstance().saveSkinQuizAnswers(selectedAnswers.value!!)
+                DataManager.getInstance().saveSkinQuizAnswers(selectedAnswers.value!!)
             }
 
             recommendedRoutine.value = getRecommendedRoutineCode()

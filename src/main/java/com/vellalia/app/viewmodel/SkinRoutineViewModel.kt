@@ -6,7 +6,7 @@ import com.vellalia.app.base.App
 import com.vellalia.app.ble.VellaliaBluetoothGatt
 import com.vellalia.app.ble.RoutineListData
 import com.vellalia.app.ble.lily.data.type.LilyBrushType
-import com.vellalia.app.datamanager.UserDataManager
+import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.event.SyncUserRoutineRequestedEvent
 import com.vellalia.app.event.UserUpdateEvent
 import com.vellalia.app.fragments.SkinRoutineFragment.ErrorRoutineNameValidation
@@ -204,7 +204,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
 
     fun updateRoutineStatus(syncedRoutines: List<RoutineListData>) {
         val isDeviceNotConnected = !VellaliaBluetoothGatt.isConnected()
-        val localDeviceUid = App.preferences.deviceUid
+        val localDeviceUid = App.preferences.storedBluetoothDeviceAddress
         userRoutineLiveData.value?.let { userRoutine ->
             val userUid = syncedRoutines
                 .find {
@@ -236,7 +236,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
     fun loadVellaliaRoutine(vellaliaRoutineUid: String) {
         doAsync {
             val vellaliaRoutine = VellaliaRoutine.findByUID(vellaliaRoutineUid)!!
-            val customRoutine = UserDataManager.getInstance().createUserRoutine(currentUserLiveData.value, vellaliaRoutine)
+            val customRoutine = DataManager.getInstance().createUserRoutine(currentUserLiveData.value, vellaliaRoutine)
             applyUserRoutine(customRoutine)
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.i.f0
 import androidx.core.i.r
 import androidx.core.i.w
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.childViews
+import com.vellalia.app.util.extension.children
 
 class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
 
     fun applyInsetsToChildren(insets: f0): f0 {
         var applied = false
-        for (v in childViews) {
+        for (v in children) {
             // The cast holds because checkLayoutParams makes every child carry this layout's
             // LayoutParams.
             val lp = v.layoutParams as LayoutParams

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.childViews
+import com.vellalia.app.util.extension.children
 
 /**
  * Row of progress bars, one per page, showing completed pages and the progress of the
@@ -55,11 +55,11 @@ open class PageIndicatorProgressView @JvmOverloads constructor(
             // Reset progress from the current page to the end
             var page = currentNewPage
             // The safe cast below skips indices that have no child.
-            if (page <= childViews.size) {
+            if (page <= children.size) {
                 do {
                     (getChildAt(page) as? AnimatedProgressBar)?.setProgressForce(0)
                     page++
-                } while (page <= childViews.size)
+                } while (page <= children.size)
 
             }
         }
@@ -113,7 +113,7 @@ open class PageIndicatorProgressView @JvmOverloads constructor(
     }
 
     private fun applyProgressColor() {
-        childViews.forEach { view ->
+        children.forEach { view ->
             (view as ProgressBar).apply {
                 progressTintList = ColorStateList.valueOf(progressColor)
                 progressBackgroundTintList = ColorStateList.valueOf(progressColor)

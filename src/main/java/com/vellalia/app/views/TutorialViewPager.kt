@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.vellalia.app.R
 import com.vellalia.app.event.Direction
 import com.vellalia.app.event.DirectionEvent
-import com.vellalia.app.util.extension.getChildViews
+import com.vellalia.app.util.extension.children
 import org.greenrobot.eventbus.EventBus
 
 class TutorialViewPager @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class TutorialViewPager @JvmOverloads constructor(
      */
     fun dispatchInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
         var consumed = false
-        getChildViews(this).forEach {
+        children.forEach {
             if (ViewCompat.dispatchApplyWindowInsets(it, insets).isConsumed) {
                 consumed = true
             }

@@ -13,13 +13,14 @@ import com.vellalia.app.R
 import com.vellalia.app.util.extension.animateGone
 import com.vellalia.app.util.extension.animateVisible
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.d0
-import com.google.android.exoplayer2.e0
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.u
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.video.VideoListener
 
 /**
  * Whenever the player changes, including to null, the shutter is shown at once with no animation;
@@ -35,7 +36,7 @@ class VideoView @JvmOverloads constructor(
     private val textureView: TextureView?
     private val listener: PlayerListener?
     private var viewCache: HashMap<Int, View>? = null
-    var player: d0? = null
+    var player: SimpleExoPlayer? = null
         set(value) {
             val currentPlayer = field
             // Assigning the same instance again returns early, so the texture view and listener
@@ -45,16 +46,16 @@ class VideoView @JvmOverloads constructor(
             // The outgoing player is released from the listener and texture view before the field
             // changes, so both are never bound to two players at once.
             currentPlayer?.let {
-                it.b(listener as w.b_2?)
-                it.a(listener as d0.c_2?)
-                it.a(textureView)
+                it.removeListener(listener as Player.EventListener?)
+                it.removeVideoListener(listener as VideoListener?)
+                it.clearVideoTextureView(textureView)
             }
             field = value
             shutterView.animateVisible(duration = 0L)
             value?.let {
-                it.b(textureView)
-                it.b(listener as d0.c_2?)
-                it.a(listener as w.b_2?)
+                it.setVideoTextureView(textureView)
+                it.addVideoListener(listener as VideoListener?)
+                it.addListener(listener as Player.EventListener?)
                 checkPlayer()
             }
         }
@@ -110,7 +111,7 @@ class VideoView @JvmOverloads constructor(
         (findCachedView(R.id.contentFrameLayout) as AspectRatioFrameLayout).setResizeMode(resizeMode)
     }
 
-    private inner class PlayerListener : d0.c_2, j.a_2 {
+    private inner class PlayerListener : VideoListener, Player.EventListener {
 
         override fun onLoadingChanged(isLoading: Boolean) {
         }
@@ -130,20 +131,20 @@ class VideoView @JvmOverloads constructor(
         override fun onPositionDiscontinuity(reason: Int) {
         }
 
-        override fun onPlaybackParametersChanged(playbackParameters: u) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
 
-        override fun onTimelineChanged(timeline: e0?, manifest: Any?, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
         }
 
         override fun onSeekProcessed() {
         }
 
-        override fun onTracksChanged(tracks: TrackGroupArray, selections: com.google.android.exoplayer2.trackselection.f_2) {
+        override fun onTracksChanged(tracks: TrackGroupArray, selections: TrackSelectionArray) {
         }
 
         // Keeps the content frame's aspect ratio in line with the reported video size
-        override fun a(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
+        override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
             // A zero height falls back to 1 to avoid dividing by zero. For example, 1920x1080 with
             // pixel ratio 1 gives about 1.78.
             val widthHeightRatio = if (height == 0) 1F else width * pixelWidthHeightRatio / height
@@ -151,7 +152,7 @@ class VideoView @JvmOverloads constructor(
         }
 
         // Hides the placeholder shutter
-        override fun a() {
+        override fun onRenderedFirstFrame() {
              (findCachedView(unit = R.id.shutterView) as ImageView).animateGone(duration = 200L)
         }
     }

@@ -29,10 +29,10 @@ class VideoPlayerController(
     }
 
     val isPlaying: Boolean
-        get() = videoView.player?.g() ?: false
+        get() = videoView.player?.playWhenReady ?: false
 
     val position: Long
-        get() = videoView.player?.x() ?: 0
+        get() = videoView.player?.currentPosition ?: 0
 
     val progress: Long
         get() {
@@ -45,16 +45,16 @@ class VideoPlayerController(
         // The flag is cleared before pausing and set after playing, so updateProgress only resumes
         // after an explicit play().
         pendingPlay = false
-        videoView.player?.b(false)
+        videoView.player?.playWhenReady = false
     }
 
     fun play() {
-        videoView.player?.b(true)
+        videoView.player?.playWhenReady = true
         pendingPlay = true
     }
 
     fun rewind() {
-        videoView.player?.a(0L)
+        videoView.player?.seekTo(0L)
     }
 
     fun load(videoUri: Uri) {

@@ -257,6 +257,8 @@ public class SMPConfig {
 
     private static final String APP_KEY_KEY = "appKey";
     private static final String SERVER_KEY = "serverEndpoint";
+    // A JVM system property that, when set, replaces the serverEndpoint of the config file.
+    public static final String SERVER_ENDPOINT_PROPERTY = "obvefen.serverEndpoint";
     private static final String COLLECTS_LOCATION_KEY = "collectsLocation";
     private static final String PROJECT_ID_KEY = "projectID";
 
@@ -307,6 +309,10 @@ public class SMPConfig {
             Properties tmpProperties = new Properties();
             InputStream is = assets.open(configFileName);
             tmpProperties.load(is);
+            String serverEndpoint = System.getProperty(SERVER_ENDPOINT_PROPERTY);
+            if (serverEndpoint != null && !serverEndpoint.isEmpty()) {
+                tmpProperties.setProperty(SERVER_KEY, serverEndpoint);
+            }
             _properties = tmpProperties;
 
         } catch (IOException e) {

@@ -15,13 +15,13 @@ import com.vellalia.app.R
  * True only when CAMERA is granted to this context.
  */
 val Context.hasCameraPermission
-    get() = androidx.core.a.a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+    get() = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
 val Context.hasExternalStorageReadPermission
-    get() = androidx.core.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+    get() = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
 val Context.hasExternalStorageWritePermission
-    get() = androidx.core.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+    get() = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
 /**
  * Returns null if the result belongs to another request or permission, false if no result came

@@ -14,11 +14,11 @@ fun Bitmap.writeToFile(file: File, compressFormat: Bitmap.CompressFormat, qualit
     var fileOutputStream: FileOutputStream? = null
 
     var failed = false
-    Timber.a("Writing file ${file.path}")
+    Timber.d("Writing file ${file.path}")
     try {
         fileOutputStream = FileOutputStream(file)
         val successful = this.compress(compressFormat, quality, fileOutputStream)
-        Timber.a("Writing file successful: $successful")
+        Timber.d("Writing file successful: $successful")
         // Flushed so the file on disk is complete before ExifInterface reads it.
         fileOutputStream.flush()
         if (compressFormat == Bitmap.CompressFormat.JPEG) {
@@ -27,20 +27,20 @@ fun Bitmap.writeToFile(file: File, compressFormat: Bitmap.CompressFormat, qualit
                     ExifInterface.TAG_USER_COMMENT,
                     "ExampleApp"
             )
-            exifInterface.d()
+            exifInterface.saveAttributes()
         }
     } catch (e: Exception) {
-        Timber.b(e)
+        Timber.e(e)
         failed = true
     } finally {
         try {
             // A close failure is logged but does not make the result null.
             fileOutputStream?.close()
         } catch (e: IOException) {
-            Timber.b(e)
+            Timber.e(e)
         }
         // Size in whole KB, e.g. 2,500 bytes logs as 2KB.
-        Timber.a("Wrote ${file.length() / 1024}KB to  ${file.path}")
+        Timber.d("Wrote ${file.length() / 1024}KB to  ${file.path}")
     }
     return if (failed) null else file
 }

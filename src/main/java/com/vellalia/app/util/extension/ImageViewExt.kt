@@ -24,8 +24,8 @@ import timber.log.Timber
 private val transitionFactoryMap: HashMap<Int, DrawableCrossFadeFactory> by lazy {
     hashMapOf<Int, DrawableCrossFadeFactory>()
 }
-private val bitmapTransformation = com.bumptech.glide.load.resource.bitmap.i()
-private val circleCropTransform = com.bumptech.glide.load.resource.bitmap.h()
+private val bitmapTransformation = com.bumptech.glide.load.resource.bitmap.CenterCrop()
+private val circleCropTransform = com.bumptech.glide.load.resource.bitmap.CircleCrop()
 
 // Factories are cached per duration; a negative key marks a factory with cross-fading disabled.
 fun crossFadeFactory(crossFade: Boolean, duration: Int): DrawableCrossFadeFactory {
@@ -48,12 +48,12 @@ fun ImageView.loadProfileCropped(
     crossFade: Boolean = true,
     listener: RequestListener<Drawable>? = null
 ): Target<Drawable> {
-    Timber.a("loadProfileCropped($uri)")
+    Timber.d("loadProfileCropped($uri)")
 
     return requestManager.load(uri)
         .disallowHardwareConfigForAndroid8()
         .placeholder(default)
-        .withThumbnailRequest(
+        .thumbnail(
             thumbnailUrl?.let {
                 // The thumbnail gets the same profile mask as the full image, so the shape does
                 // not jump when the full image replaces it.
@@ -63,7 +63,7 @@ fun ImageView.loadProfileCropped(
             }
         )
         .transition(withCrossFade(crossFadeFactory(crossFade, duration)))
-        .withTransformations(circleCropTransform, MaskTransformation(R.drawable.mask_profile_photo))
+        .transform(circleCropTransform, MaskTransformation(R.drawable.mask_profile_photo))
         .listener(listener)
         .into(this)
 }
@@ -92,7 +92,7 @@ fun ImageView.load(
     return requestManager.load(url)
         .disallowHardwareConfigForAndroid8()
         .placeholder(default)
-        .withThumbnailRequest(
+        .thumbnail(
             thumbnailUrl
                 ?.let {
                     requestManager.load(thumbnailUrl)
@@ -142,16 +142,16 @@ fun ImageView.loadCircleCropped(
     requestManager.load(uri)
         .disallowHardwareConfigForAndroid8()
         .placeholder(default)
-        .withThumbnailRequest(
+        .thumbnail(
             thumbnailUrl?.let {
                 requestManager
                     .load(thumbnailUrl)
                     .disallowHardwareConfigForAndroid8()
-                    .withoutAnimation()
+                    .dontAnimate()
             }
         )
         .transition(withCrossFade(TransitionFactoryWrapper(crossFadeFactory(crossFade, duration))))
-        .withoutAnimation()
+        .dontAnimate()
         .listener(listener)
         .into(this)
 

@@ -36,7 +36,7 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
     var lastValue: T? = null
 
     mediatorLiveData.addSource(this, object : Observer<T> {
-        override fun onChanged(newValue: T?) {
+        override fun onChanged(newValue: T) {
 
             val wasInitialized = initialized
             val oldOldValue = lastValue

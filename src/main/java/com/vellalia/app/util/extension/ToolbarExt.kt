@@ -14,7 +14,7 @@ import timber.log.Timber
  * RippleDrawable.
  */
 fun Toolbar.setNavIconRippleColor(rippleColor: Int) {
-    val view = childViews.first { it is ImageButton && it.drawable == navigationIcon }
+    val view = children.first { it is ImageButton && it.drawable == navigationIcon }
     (view.background as RippleDrawable).setColor(ColorStateList.valueOf(rippleColor))
 }
 
@@ -23,12 +23,12 @@ fun Toolbar.setNavIconRippleColor(rippleColor: Int) {
  */
 fun Toolbar.centerTitle() = try {
     // Toolbar's private title TextView, looked up by its field name
-    val title = Toolbar::class.java.getDeclaredField("b")
+    val title = Toolbar::class.java.getDeclaredField("mTitleTextView")
     // The field is private, so reading it needs access enabled first.
     title.isAccessible = true
     val actionBarTextView = title.get(this) as TextView
     actionBarTextView.gravity = Gravity.CENTER
-    a(0, 0, 0, 0)
+    setTitleMargin(0, 0, 0, 0)
     setContentInsetStartWithNavigation(0)
     // Hidden until the width is adjusted, so an off-center title is never drawn.
     actionBarTextView.visibility = View.INVISIBLE
@@ -41,5 +41,5 @@ fun Toolbar.centerTitle() = try {
         actionBarTextView.post { actionBarTextView.visibility = View.VISIBLE }
     }
 } catch (e: Exception) {
-    Timber.b(e)
+    Timber.e(e)
 }

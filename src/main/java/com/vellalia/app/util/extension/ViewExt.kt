@@ -28,7 +28,7 @@ fun View.animateVisible(
         .setDuration(duration)
         .alpha(1f)
         .setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 // Made visible at animation start, so the view stays hidden during the start
                 // delay.
                 if (visibility != View.VISIBLE) {

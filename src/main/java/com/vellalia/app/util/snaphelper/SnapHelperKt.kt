@@ -1,15 +1,15 @@
 package com.vellalia.app.util.snaphelper
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.SnapHelper
 
 /**
  * Yields NO_POSITION when there is no layout manager or the lookup returns null.
  */
-fun r.getSnapPosition(recyclerView: RecyclerView) =
+fun SnapHelper.getSnapPosition(recyclerView: RecyclerView) =
   recyclerView.layoutManager?.let { layoutManager ->
-    c(layoutManager)?.let {
-      layoutManager.l(it)
+    findSnapView(layoutManager)?.let {
+      layoutManager.getPosition(it)
     }
   } ?: RecyclerView.NO_POSITION
 
@@ -17,10 +17,10 @@ fun r.getSnapPosition(recyclerView: RecyclerView) =
  * Each call adds one more scroll listener, so calling it twice reports every change twice.
  */
 fun RecyclerView.attachSnapHelperWithListener(
-  snapHelper: r,
+  snapHelper: SnapHelper,
   behavior: SnapOnScrollListener.Behavior = SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
   onSnapPositionChangeListener: SnapPositionChangeListener
 ) {
-  snapHelper.a(this)
+  snapHelper.attachToRecyclerView(this)
   this.addOnScrollListener(SnapOnScrollListener(snapHelper, behavior, onSnapPositionChangeListener))
 }

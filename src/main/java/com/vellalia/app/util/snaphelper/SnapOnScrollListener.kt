@@ -1,10 +1,10 @@
 package com.vellalia.app.util.snaphelper
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.SnapHelper
 
 class SnapOnScrollListener(
-  private val snapHelper: r,
+  private val snapHelper: SnapHelper,
   private var behavior: Behavior,
   private var onSnapPositionChangeListener: SnapPositionChangeListener?
 ) : RecyclerView.OnScrollListener() {

@@ -52,14 +52,14 @@ data class VellaliaCustomer(
      * Joins two base values with a single space. It is recomputed on every read.
      */
     val fullName: String
-        get() = o() + " " + s()
+        get() = firstName + " " + lastName
 
     // True when the date kept by the base customer lies within the last minute
     fun isCreatedRecently(): Boolean {
         // The cutoff is the device clock minus sixty seconds. The test is strict, so a date
         // exactly at the cutoff gives false, while any later date, including a future one, gives
         // true.
-        return g().after(Calendar.getInstance().apply {
+        return creationDate.after(Calendar.getInstance().apply {
             add(Calendar.MINUTE, -1)
         }.time)
     }

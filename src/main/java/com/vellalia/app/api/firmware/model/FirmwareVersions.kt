@@ -19,8 +19,8 @@ data class FirmwareVersions(@JsonField(name = ["60002"]) var miaSmart: List<Devi
      * rule.
      */
     private val versionComparator = Comparator<DeviceFirmwareVersion> { o1, o2 ->
-        val newer = isNewerVersionNameThan(o1?.firmwareVersion, o2?.firmwareVersion)
-        val older = isNewerVersionNameThan(o2?.firmwareVersion, o1?.firmwareVersion)
+        val newer = o1?.firmwareVersion.isNewerVersionNameThan(o2?.firmwareVersion)
+        val older = o2?.firmwareVersion.isNewerVersionNameThan(o1?.firmwareVersion)
 
         when {
             newer -> 1

@@ -155,7 +155,7 @@ data class Activity(
                         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
                         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-                        parcel.readString(), parcel.readSerializable() as Date?, parcel.readString(), parcel.readSerializable() as Date?)
+                        parcel.readString(), parcel.readString(), parcel.readSerializable() as Date?, parcel.readString(), parcel.readSerializable() as Date?)
             }
 
             // The slots start null and are filled by the caller.

@@ -59,7 +59,7 @@ class Customer(@JsonField(name = arrayOf("customerId")) var customerId: Long? = 
             LoganSquare.parse(it, CustomData::class.java)
         } ?: CustomData()
     } catch (e: IOException) {
-        Timber.a(e)
+        Timber.d(e)
         CustomData()
     }
 

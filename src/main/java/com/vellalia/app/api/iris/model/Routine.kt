@@ -89,7 +89,7 @@ class Routine(
                 CustomAttribute(false)
             }
         } catch (e: IOException) {
-            Timber.a(e)
+            Timber.d(e)
         }
 
         return CustomAttribute(false)

@@ -316,10 +316,10 @@ class LilyHandleControl(gattCharacteristic: BluetoothGattCharacteristic) {
                 }
             }
 
-            // Six bytes, 4 to 9, are passed to c_2.b.
-            LilyHandleCommand.getIrisAddress -> payload = kotlin.collections.c_2.b(data.copyOfRange(4, 10))
+            // Six bytes, 4 to 9, are reversed.
+            LilyHandleCommand.getIrisAddress -> payload = data.copyOfRange(4, 10).reversedArray()
 
-            LilyHandleCommand.getRoseAddress -> payload = kotlin.collections.c_2.b(data.copyOfRange(4, 10))
+            LilyHandleCommand.getRoseAddress -> payload = data.copyOfRange(4, 10).reversedArray()
 
             LilyHandleCommand.getDeviceID, LilyHandleCommand.enterDFU, LilyHandleCommand.getBatt,
             LilyHandleCommand.getHue, LilyHandleCommand.setHue, LilyHandleCommand.resetFlash,

@@ -14,7 +14,7 @@ public final class ChinArrowStep implements TutorialStepSource {
 
     @Override
     @SuppressWarnings("NumericCastThatLosesPrecision")
-    public MFEMakeupTutorialStep createTutorialStep() {
+    public MFEMakeupTutorialStep createStep() {
 
         final int thickness = 15;
         final float offsetVertical = -0.3F;

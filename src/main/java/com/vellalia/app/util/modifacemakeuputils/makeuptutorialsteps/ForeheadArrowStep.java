@@ -14,7 +14,7 @@ public final class ForeheadArrowStep implements TutorialStepSource {
 
     @Override
     @SuppressWarnings("NumericCastThatLosesPrecision")
-    public MFEMakeupTutorialStep createTutorialStep() {
+    public MFEMakeupTutorialStep createStep() {
         final int thickness = 15;
         MFEMakeupTutorialStep tutorialStep;
         MFEMakeupTutorialArrowParameters tutorialArrowParameters;

@@ -13,7 +13,7 @@ public final class RightEyeArrowStep implements TutorialStepSource {
 
 
     @Override
-    public MFEMakeupTutorialStep createTutorialStep() {
+    public MFEMakeupTutorialStep createStep() {
         final int thickness = 15;
         final float offsetVertical = 0.02F;
         final float offsetNeutral = 0.0F;

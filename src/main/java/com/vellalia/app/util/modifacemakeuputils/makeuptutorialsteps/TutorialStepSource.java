@@ -1,5 +1,7 @@
 package com.vellalia.app.util.modifacemakeuputils.makeuptutorialsteps;
 
+import com.selverel.mfemakeupkit.tutorials.MFEMakeupTutorialStep;
+
 /**
  * Common type of the classes that build makeup tutorial steps.
  **/
@@ -18,5 +20,7 @@ public interface TutorialStepSource {
 
     // Reads the holder so that it is initialized together with the interface.
     public static boolean initialize() { SingletonHolder holder = SingletonHolder.INSTANCE; return true; }
+
+    MFEMakeupTutorialStep createStep();
 
 }

@@ -1,0 +1,6 @@
+package com.vellalia.app.event
+
+enum class Direction {
+    Forward,
+    Backward
+}

@@ -1,8 +1,0 @@
-package com.vellalia.app.event;
-
-/**
- * No fields and no equals override, so instances compare by identity.
- */
-public final class EmptyEvent13 {
-
-}

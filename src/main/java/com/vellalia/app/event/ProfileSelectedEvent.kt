@@ -1,0 +1,3 @@
+package com.vellalia.app.event
+
+class ProfileSelectedEvent

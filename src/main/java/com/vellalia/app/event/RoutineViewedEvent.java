@@ -1,0 +1,8 @@
+package com.vellalia.app.event;
+
+/**
+ * No fields and no equals override, so instances compare by identity.
+ */
+public final class RoutineViewedEvent {
+
+}
