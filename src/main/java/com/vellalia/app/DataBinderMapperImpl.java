@@ -73,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.fragment_pair_and_register_instructions, new Entry("fragment_pair_and_register_instructions", FragmentPairAndRegisterInstructionsBinding::new));
         LAYOUTS.put(R.layout.fragment_pair_and_register_registration, new Entry("fragment_pair_and_register_registration", PairAndRegisterRegistrationBinding::new));
         LAYOUTS.put(R.layout.fragment_pair_and_register_scan, new Entry("fragment_pair_and_register_scan", PairAndRegisterScanFragmentBinding::new));
+        LAYOUTS.put(R.layout.fragment_photo_source, new Entry("fragment_photo_source", PhotoSourceDialogBindingImpl::new));
         LAYOUTS.put(R.layout.fragment_product_shelf, new Entry("fragment_product_shelf", DeviceContainersBinding::new));
         LAYOUTS.put(R.layout.fragment_product_shelf_device_hero, new Entry("fragment_product_shelf_device_hero", ProductShelfDeviceHeroBinding::new));
         LAYOUTS.put(R.layout.fragment_product_shelf_no_device_hero, new Entry("fragment_product_shelf_no_device_hero", ProductShelfNoDeviceHeroBinding::new));
@@ -85,15 +86,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.fragment_skin_goal, new Entry("fragment_skin_goal", SkinGoalFragmentBinding::new));
         LAYOUTS.put(R.layout.fragment_skin_quiz_result, new Entry("fragment_skin_quiz_result", FragmentSkinQuizResultBinding::new));
         LAYOUTS.put(R.layout.fragment_skin_routine, new Entry("fragment_skin_routine", SkinRoutineBinding2::new));
+        LAYOUTS.put(R.layout.fragment_video_library, new Entry("fragment_video_library", ScrollableCoordinatorBindingImpl::new));
         LAYOUTS.put(R.layout.grid_header_achievements_empty, new Entry("grid_header_achievements_empty", BooleanVisibilityBinding::new));
         LAYOUTS.put(R.layout.item_achievement_profile, new Entry("item_achievement_profile", AchievementBinding::new));
         LAYOUTS.put(R.layout.item_country_and_language_option, new Entry("item_country_and_language_option", CountryLanguageItemBinding::new));
         LAYOUTS.put(R.layout.item_dashboard_auto_replenish, new Entry("item_dashboard_auto_replenish", ActionCardBindingImpl::new));
         LAYOUTS.put(R.layout.item_dashboard_header, new Entry("item_dashboard_header", HtmlTextItemBinding::new));
+        LAYOUTS.put(R.layout.item_dashboard_register_device, new Entry("item_dashboard_register_device", DashboardRegisterDeviceItemBindingImpl::new));
         LAYOUTS.put(R.layout.item_dashboard_video_card, new Entry("item_dashboard_video_card", DashboardOnboardingBinding::new));
         LAYOUTS.put(R.layout.item_faq_image_link, new Entry("item_faq_image_link", ItemImageBinding::new));
         LAYOUTS.put(R.layout.item_goal, new Entry("item_goal", GoalItemBinding2::new));
         LAYOUTS.put(R.layout.item_goal_card_routine, new Entry("item_goal_card_routine", GoalCardRoutineBindingImpl::new));
+        LAYOUTS.put(R.layout.item_guided_tutorial_video_step, new Entry("item_guided_tutorial_video_step", GuidedTutorialVideoStepBindingImpl::new));
         LAYOUTS.put(R.layout.item_loyalty_my_purchases, new Entry("item_loyalty_my_purchases", ReceiptCardBinding::new));
         LAYOUTS.put(R.layout.item_loyalty_my_reward, new Entry("item_loyalty_my_reward", MyRewardBinding::new));
         LAYOUTS.put(R.layout.item_my_brush_head, new Entry("item_my_brush_head", BrushHeadCardBinding::new));
@@ -101,10 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.item_my_selfie_progress_accessory, new Entry("item_my_selfie_progress_accessory", ProgressButtonBinding::new));
         LAYOUTS.put(R.layout.item_need_for_routine, new Entry("item_need_for_routine", RoutineWorksBindingImpl::new));
         LAYOUTS.put(R.layout.item_recommended_product, new Entry("item_recommended_product", ProductItemBindingImpl::new));
+        LAYOUTS.put(R.layout.item_recommended_products, new Entry("item_recommended_products", RecommendedProductsBindingImpl::new));
         LAYOUTS.put(R.layout.item_related_achievements, new Entry("item_related_achievements", AchievementsBinding::new));
         LAYOUTS.put(R.layout.item_reminder, new Entry("item_reminder", ReminderItemBindingImpl::new));
         LAYOUTS.put(R.layout.item_routine, new Entry("item_routine", RoutineCardItemBinding::new));
         LAYOUTS.put(R.layout.item_routine_setting, new Entry("item_routine_setting", RoutineSettingBinding2::new));
+        LAYOUTS.put(R.layout.item_routine_walkthrough, new Entry("item_routine_walkthrough", RoutineWalkthroughItemBindingImpl::new));
         LAYOUTS.put(R.layout.item_sample_photo, new Entry("item_sample_photo", IconButtonBinding::new));
         LAYOUTS.put(R.layout.item_skin_goal_achivement, new Entry("item_skin_goal_achivement", SkinGoalAchievementBinding2::new));
         LAYOUTS.put(R.layout.item_skin_goal_from_routine, new Entry("item_skin_goal_from_routine", SkinGoalCardBinding::new));
@@ -117,6 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.item_vellalia_use_region, new Entry("item_vellalia_use_region", RoutineStepAreaBinding::new));
         LAYOUTS.put(R.layout.item_welcome_video, new Entry("item_welcome_video", VideoPlayerBinding::new));
         LAYOUTS.put(R.layout.layout_camera_is_disable, new Entry("layout_camera_is_disable", GuidedTutorialSelfieBinding2::new));
+        LAYOUTS.put(R.layout.layout_profile_statistic, new Entry("layout_profile_statistic", ProfileBindingImpl::new));
         LAYOUTS.put(R.layout.layout_routine_info, new Entry("layout_routine_info", RoutineOverviewBinding::new));
         LAYOUTS.put(R.layout.layout_works_well_with, new Entry("layout_works_well_with", WorkWellBinding::new));
         LAYOUTS.put(R.layout.partial_support_center_hero, new Entry("partial_support_center_hero", SupportCenterBinding2::new));

@@ -89,12 +89,12 @@ object Navigator {
 
     fun openHomeSelected(context: Context) {
         launchDashboard(context, DashboardActivity.Section.HOME)
-        EventBus.getDefault().c(HomeSelectedEvent())
+        EventBus.getDefault().postSticky(HomeSelectedEvent())
     }
 
     fun openProfileSelected(context: Context) {
         launchDashboard(context, DashboardActivity.Section.PROFILE)
-        EventBus.getDefault().c(ProfileSelectedEvent())
+        EventBus.getDefault().postSticky(ProfileSelectedEvent())
     }
 
     fun openHome(context: Context) {
@@ -277,7 +277,7 @@ object Navigator {
         // The dashboard is launched on the profile section before the editing event is handled, in
         // the same order as openProfileSelected.
         launchDashboard(context, DashboardActivity.Section.PROFILE)
-        EventBus.getDefault().c(ProfileEditingEvent())
+        EventBus.getDefault().postSticky(ProfileEditingEvent())
     }
 
     fun openPairingWithDevice(context: Context, device: VellaliaDevice? = null) {

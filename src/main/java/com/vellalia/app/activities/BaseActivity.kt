@@ -29,11 +29,11 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
   private var isCloseButtonVisible = false
 
   override fun onPermissionsDenied(requestCode: Int) {
-    timber.log.a_2.a("onPermissionsDenied: $requestCode")
+    timber.log.Timber.d("onPermissionsDenied: $requestCode")
   }
 
   override fun onPermissionsGranted(requestCode: Int) {
-    timber.log.a_2.a("onPermissionsGranted: $requestCode")
+    timber.log.Timber.d("onPermissionsGranted: $requestCode")
   }
 
   /**
@@ -73,9 +73,9 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
   override fun setContentView(layoutResID: Int) {
     super.setContentView(layoutResID)
     if (isCloseButtonVisible()) {
-      setupToolbarWithCloseButton(this)
+      setupToolbarWithCloseButton()
     } else if (isBackButtonVisible()) {
-      setupToolbarWithBackButton(this)
+      setupToolbarWithBackButton()
     }
     ButterKnife.bind(this)
   }
@@ -123,7 +123,7 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
 
   fun onClickSignIn(view: View) {
     val intent = Intent(this, SignInActivity::class.java)
-    androidx.core.app.a_2.a(this)
+    androidx.core.app.ActivityCompat.finishAffinity(this)
     startActivity(intent)
   }
 
@@ -135,7 +135,7 @@ abstract class BaseActivity : RuntimePermissionsActivity() {
     val intent = Intent(this, DashboardActivity::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    androidx.core.app.a_2.a(this)
+    androidx.core.app.ActivityCompat.finishAffinity(this)
     startActivity(intent)
   }
 

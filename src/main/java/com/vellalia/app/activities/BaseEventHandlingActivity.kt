@@ -56,7 +56,7 @@ abstract class BaseEventHandlingActivity : AppCompatActivity() {
         }
         // Consume the sticky event before requesting the permission.
         EventBus.getDefault().removeStickyEvent(event)
-        requestCameraPermission(this)
+        requestCameraPermission()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -64,7 +64,7 @@ abstract class BaseEventHandlingActivity : AppCompatActivity() {
 
         // The helper gives a nullable result. A null result posts neither event, so both checks
         // run on every permission callback without firing for unrelated request codes.
-        val isCameraPermissionResultGranted = isCameraPermissionResultGranted(this, requestCode, permissions, grantResults)
+        val isCameraPermissionResultGranted = isCameraPermissionResultGranted(requestCode, permissions, grantResults)
         if (isCameraPermissionResultGranted == true) {
             EventBus.getDefault().post(CameraPermissionGrantedEvent())
         } else if (isCameraPermissionResultGranted == false) {
@@ -73,7 +73,7 @@ abstract class BaseEventHandlingActivity : AppCompatActivity() {
 
         // Checked independently of the camera result, so one callback can post events from both
         // groups.
-        val isExternalStorageResultGranted = isExternalStoragePermissionResultGranted(this, requestCode, permissions, grantResults)
+        val isExternalStorageResultGranted = isExternalStoragePermissionResultGranted(requestCode, permissions, grantResults)
         if (isExternalStorageResultGranted == true) {
             EventBus.getDefault().post(ExternalStoragePermissionGrantedEvent())
         } else if (isExternalStorageResultGranted == false)
@@ -113,7 +113,7 @@ abstract class BaseEventHandlingActivity : AppCompatActivity() {
         }
         // Consume the sticky event before requesting the permission.
         EventBus.getDefault().removeStickyEvent(event)
-        requestExternalStoragePermission(this)
+        requestExternalStoragePermission()
     }
 
     /**

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
         View view = inflater.inflate(layoutResource(), container, false);
         // The binding is kept so onDestroy can release it.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }

@@ -42,7 +42,7 @@ abstract class BaseLoginActivity : BaseActivity() {
             }
         })
         // The observer is attached before the refresh, so the refreshed user is not missed.
-        CurrentUserLiveData.refresh(this)
+        CurrentUserLiveData.getOrCreateUser(this)
     }
 
     private val updateCustomerCallback = object : ResponseCallback<VellaliaCustomer?> {

@@ -16,8 +16,7 @@ import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.UserRoutine
 import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.viewmodel.BaseSyncRoutineViewModel
-import com.google.android.material.d.b_2
-import kotlin.collections.i
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.reflect.KClass
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,12 +60,12 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
     }
 
     private fun showDeviceNotConnectedDialog(routine: UserRoutine?) {
-        b_2(this)
-            .a(getString(R.string.device_settings_cant_sync_device_is_not_connected))
-            .a_9(false)
-            .b_5(R.string.button_alert_dialog_ok,
+        MaterialAlertDialogBuilder(this)
+            .setMessage(getString(R.string.device_settings_cant_sync_device_is_not_connected))
+            .setCancelable(false)
+            .setPositiveButton(R.string.button_alert_dialog_ok,
                 DeviceNotConnectedClickListener(routine))
-            .c()
+            .show()
     }
 
     private fun showFullMemoryIndexPopup(head: VellaliaBrushHead, routine: UserRoutine?) {
@@ -74,8 +73,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         // dropped since the event was queued, the user gets the not-connected dialog instead of an
         // offer to sync.
         if (ConnectionStateLiveData.value == ConnectionState.CONNECTED) {
-            i.e(App.instance.items)
-            val category = getString(head.categoryNameResourceId).toLowerCase()
+            val category = getString(head.getCategoryNameResourceId()).toLowerCase()
             val message =
                 getString(R.string.routine_prompt_activating_this_routine_will_replace_your_s_routine, category)
             showMessage(
@@ -96,9 +94,9 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
             // then the routine being synced. That last head must be non-null if both earlier ones
             // are missing.
             val category = getString(
-                userRoutine?.brushHead?.categoryNameResourceId
-                    ?: userRoutine?.routine?.brushHead?.categoryNameResourceId
-                    ?: vellaliaRoutine.brushHead!!.categoryNameResourceId
+                userRoutine?.brushHead?.getCategoryNameResourceId()
+                    ?: userRoutine?.routine?.brushHead?.getCategoryNameResourceId()
+                    ?: vellaliaRoutine.brushHead!!.getCategoryNameResourceId()
             ).toLowerCase()
             val message =
                 getString(R.string.routine_prompt_activating_this_routine_will_replace_your_s_routine, category)
@@ -169,16 +167,16 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         onPositiveButtonClick: () -> Unit,
         onNegativeButtonClick: () -> Unit
     ) {
-        b_2(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog)
-            .a(message)
-            .a_9(false)
-            .b_5(positiveButtonTextRes,
+        MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(positiveButtonTextRes,
                 PositiveClickListener(onPositiveButtonClick)
             )
-            .a_7(negativeButtonTextRes,
+            .setNegativeButton(negativeButtonTextRes,
                 NegativeClickListener(onNegativeButtonClick)
             )
-            .c()
+            .show()
     }
 
     /**

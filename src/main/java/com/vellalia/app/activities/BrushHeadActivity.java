@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vellalia.app.Navigator;
 import com.vellalia.app.R;
@@ -80,13 +80,13 @@ public class BrushHeadActivity extends BaseActivity {
     public void prepareUI() {
         VellaliaBrushHead brushHead = userBrushHead.getBrushHead();
 
-        m fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         LookingForNewRoutineFragment lookingForNewRoutineFragment =
                 LookingForNewRoutineFragment.Companion.newInstance(brushHead.getUid());
-        fragmentTransaction.b(R.id.looking_for_new_routine_fragment_container, lookingForNewRoutineFragment);
+        fragmentTransaction.replace(R.id.looking_for_new_routine_fragment_container, lookingForNewRoutineFragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
         setTitle(brushHead.getTitle());
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.vellalia.app.R;
 
@@ -23,11 +23,11 @@ public class BrushHeadActivity_ViewBinding implements Unbinder {
     public BrushHeadActivity_ViewBinding(BrushHeadActivity target, View source) {
         this.target = target;
 
-        target.mBackgroundContainer = c_2.b(source, R.id.background_container, "field 'mBackgroundContainer'", RelativeLayout.class);
-        target.mGradientBackgroundImage = c_2.b(source, R.id.gradient_background_image, "field 'mGradientBackgroundImage'", ImageView.class);
-        target.mBrushHeadTitle = c_2.b(source, R.id.brush_head_title, "field 'mBrushHeadTitle'", TextView.class);
-        target.mBrushHeadImage = c_2.b(source, R.id.brush_head_image, "field 'mBrushHeadImage'", ImageView.class);
-        target.looking_for_new_routine_fragment_container = c_2.b(source, R.id.looking_for_new_routine_fragment_container, "field 'looking_for_new_routine_fragment_container'", FrameLayout.class);
+        target.mBackgroundContainer = Utils.findRequiredViewAsType(source, R.id.background_container, "field 'mBackgroundContainer'", RelativeLayout.class);
+        target.mGradientBackgroundImage = Utils.findRequiredViewAsType(source, R.id.gradient_background_image, "field 'mGradientBackgroundImage'", ImageView.class);
+        target.mBrushHeadTitle = Utils.findRequiredViewAsType(source, R.id.brush_head_title, "field 'mBrushHeadTitle'", TextView.class);
+        target.mBrushHeadImage = Utils.findRequiredViewAsType(source, R.id.brush_head_image, "field 'mBrushHeadImage'", ImageView.class);
+        target.looking_for_new_routine_fragment_container = Utils.findRequiredViewAsType(source, R.id.looking_for_new_routine_fragment_container, "field 'looking_for_new_routine_fragment_container'", FrameLayout.class);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vellalia.app.R;
 
@@ -24,26 +24,26 @@ public class ConfirmRemoveBrushHeadActivity_ViewBinding implements Unbinder {
     public ConfirmRemoveBrushHeadActivity_ViewBinding(ConfirmRemoveBrushHeadActivity target, View source) {
         this.target = target;
 
-        target.mBrushHeadImage = c_2.b(source, R.id.brush_head_image, "field 'mBrushHeadImage'", ImageView.class);
+        target.mBrushHeadImage = Utils.findRequiredViewAsType(source, R.id.brush_head_image, "field 'mBrushHeadImage'", ImageView.class);
 
         View view;
-        view = c_2.a(source, R.id.delete_routine_button, "method 'onClickDelete'");
+        view = Utils.findRequiredView(source, R.id.delete_routine_button, "method 'onClickDelete'");
         // The button is kept so unbind can detach its click listener.
         deleteRoutineButton = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickDelete(p0);
             }
         });
 
-        view = c_2.a(source, R.id.cancel_delete_routine_button, "method 'onClickCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel_delete_routine_button, "method 'onClickCancel'");
         cancelDeleteRoutineButton = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickCancel(p0);
             }
         });

@@ -61,7 +61,7 @@ public class ConfirmRemoveDeviceActivity extends BaseActivity {
             String title = getResources().getString(R.string.device_settings_title_confirm_remove_device, device.getTitle());
 
             mConfirmationTitle.setText(title);
-            mConfirmationImage.setImageDrawable(androidx.core.a.a_2.c(this, device.getImageDrawable()));
+            mConfirmationImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, device.getImageDrawable()));
         }
     }
 

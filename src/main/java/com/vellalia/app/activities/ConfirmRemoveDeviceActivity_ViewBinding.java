@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vellalia.app.R;
 
@@ -25,27 +25,27 @@ public class ConfirmRemoveDeviceActivity_ViewBinding implements Unbinder {
     public ConfirmRemoveDeviceActivity_ViewBinding(ConfirmRemoveDeviceActivity target, View source) {
         this.target = target;
 
-        target.mConfirmationTitle = c_2.b(source, R.id.confirmation_title, "field 'mConfirmationTitle'", TextView.class);
-        target.mConfirmationImage = c_2.b(source, R.id.confirmation_image, "field 'mConfirmationImage'", ImageView.class);
+        target.mConfirmationTitle = Utils.findRequiredViewAsType(source, R.id.confirmation_title, "field 'mConfirmationTitle'", TextView.class);
+        target.mConfirmationImage = Utils.findRequiredViewAsType(source, R.id.confirmation_image, "field 'mConfirmationImage'", ImageView.class);
 
         View view;
-        view = c_2.a(source, R.id.delete_button, "method 'onClickDeleteButton'");
+        view = Utils.findRequiredView(source, R.id.delete_button, "method 'onClickDeleteButton'");
         // The button is kept so unbind can detach its click listener.
         deleteButton = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickDeleteButton(p0);
             }
         });
 
-        view = c_2.a(source, R.id.cancelButton, "method 'onClickCancel'");
+        view = Utils.findRequiredView(source, R.id.cancelButton, "method 'onClickCancel'");
         cancelButton = view;
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickCancel(p0);
             }
         });

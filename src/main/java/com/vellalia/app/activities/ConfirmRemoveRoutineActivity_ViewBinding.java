@@ -3,8 +3,8 @@ package com.vellalia.app.activities;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vellalia.app.R;
 
@@ -22,21 +22,21 @@ public final class ConfirmRemoveRoutineActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.delete_routine_button, "method 'onClickDelete'");
+    view = Utils.findRequiredView(source, R.id.delete_routine_button, "method 'onClickDelete'");
     deleteRoutineButton = view;
     // The listeners capture the constructor parameter, not the field. Clearing the field in unbind
     // does not reach them, so unbind removes them.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickDelete(p0);
       }
     });
-    view = c_2.a(source, R.id.cancel_delete_routine_button, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_delete_routine_button, "method 'onClickCancel'");
     cancelDeleteRoutineButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCancel(p0);
       }
     });

@@ -39,7 +39,7 @@ class ConfirmResetBrushHeadActivity :
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        hideKeyboard(this)
+        hideKeyboard()
         setTitle(R.string.attachement_settings_confirm_reset_brush_head_title)
 
         doAsync {

@@ -56,7 +56,7 @@ public class DeviceSettingsActivity extends BaseActivity {
     // region Vellalia Peripheral
 
     private void updateUI() {
-        VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+        VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
 
         // With no connected device, the switches keep their layout defaults.
         if (device != null) {
@@ -76,19 +76,19 @@ public class DeviceSettingsActivity extends BaseActivity {
     private void registerNotifications() {
         // Registered in onCreate and removed in onDestroy, so the receiver never outlives the
         // activity.
-        androidx.localbroadcastmanager.a.a_2.a(DeviceSettingsActivity.this)
-                .a(vellaliaPeripheralSync, new IntentFilter("vellaliaBluetoothGattSync"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DeviceSettingsActivity.this)
+                .registerReceiver(vellaliaPeripheralSync, new IntentFilter("vellaliaBluetoothGattSync"));
     }
 
     private void unregisterNotifications() {
-        androidx.localbroadcastmanager.a.a_2.a(DeviceSettingsActivity.this)
-                .a(vellaliaPeripheralSync);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DeviceSettingsActivity.this)
+                .unregisterReceiver(vellaliaPeripheralSync);
     }
 
     // MARK: - UI
 
     private void validateUI() {
-        VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+        VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
 
         boolean isEnabled = false;
 
@@ -116,7 +116,7 @@ public class DeviceSettingsActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     public void onClickUpdateSettings(View view) {
-        VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+        VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
 
         if (device != null) {
             device.setSpaEnabled(spaModeSwitch.isChecked());
@@ -158,7 +158,7 @@ public class DeviceSettingsActivity extends BaseActivity {
         spaModeSwitch.setOnCheckedChangeListener(onSwitchChange);
         softStartSwitch.setOnCheckedChangeListener(onSwitchChange);
 
-        VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+        VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
 
         String deviceId = "";
         if (device != null) {

@@ -28,13 +28,13 @@ public class DeviceSettingsActivity_ViewBinding implements Unbinder {
     public DeviceSettingsActivity_ViewBinding(final DeviceSettingsActivity target, View source) {
         this.target = target;
 
-        target.spaModeSwitch = Utils.b(source, R.id.spa_mode_switch, "field 'spaModeSwitch'", SwitchMaterial.class);
-        target.spaModeNameTextView = Utils.b(source, R.id.spa_mode_name_text_view, "field 'spaModeNameTextView'", TextView.class);
-        target.softStartSwitch = Utils.b(source, R.id.soft_start_switch, "field 'softStartSwitch'", SwitchMaterial.class);
-        target.softStartNameTextView = Utils.b(source, R.id.soft_start_name_text_view, "field 'softStartNameTextView'", TextView.class);
+        target.spaModeSwitch = Utils.findRequiredViewAsType(source, R.id.spa_mode_switch, "field 'spaModeSwitch'", SwitchMaterial.class);
+        target.spaModeNameTextView = Utils.findRequiredViewAsType(source, R.id.spa_mode_name_text_view, "field 'spaModeNameTextView'", TextView.class);
+        target.softStartSwitch = Utils.findRequiredViewAsType(source, R.id.soft_start_switch, "field 'softStartSwitch'", SwitchMaterial.class);
+        target.softStartNameTextView = Utils.findRequiredViewAsType(source, R.id.soft_start_name_text_view, "field 'softStartNameTextView'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.update_settings_button, "field 'updateSettingsButton' and method 'onClickUpdateSettings'");
-        target.updateSettingsButton = Utils.a(view, R.id.update_settings_button, "field 'updateSettingsButton'", Button.class);
+        target.updateSettingsButton = Utils.castView(view, R.id.update_settings_button, "field 'updateSettingsButton'", Button.class);
         updateSettingsButtonView = view;
         // Debounced, so a rapid double tap calls onClickUpdateSettings once rather than twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -36,26 +36,26 @@ public class EditReminderActivity_ViewBinding implements Unbinder {
     public EditReminderActivity_ViewBinding(final EditReminderActivity target, View source) {
         this.target = target;
 
-        target.mHeaderGradientBackground = Utils.b(source, R.id.header_gradient_background, "field 'mHeaderGradientBackground'", ImageView.class);
-        target.mTimePicker = Utils.b(source, R.id.timePicker, "field 'mTimePicker'", TimePicker.class);
-        target.alarmNameInput = Utils.b(source, R.id.alarm_name_input, "field 'alarmNameInput'", EditText.class);
-        target.snooze_switch = Utils.b(source, R.id.snooze_switch, "field 'snooze_switch'", SwitchMaterial.class);
-        target.specificDaysSundayRadioButton = Utils.b(source, R.id.specific_days_sunday_radioButton, "field 'specificDaysSundayRadioButton'", CheckBox.class);
-        target.specificDaysMondayRadioButton = Utils.b(source, R.id.specific_days_monday_radioButton, "field 'specificDaysMondayRadioButton'", CheckBox.class);
-        target.specificDaysTuesdayRadioButton = Utils.b(source, R.id.specific_days_tuesday_radioButton, "field 'specificDaysTuesdayRadioButton'", CheckBox.class);
-        target.specificDaysWednesdayRadioButton = Utils.b(source, R.id.specific_days_wednesday_radioButton, "field 'specificDaysWednesdayRadioButton'", CheckBox.class);
-        target.specificDaysThusdayRadioButton = Utils.b(source, R.id.specific_days_thursday_radioButton, "field 'specificDaysThusdayRadioButton'", CheckBox.class);
-        target.specificDaysFridayRadioButton = Utils.b(source, R.id.specific_days_friday_radioButton, "field 'specificDaysFridayRadioButton'", CheckBox.class);
-        target.specificDaysSaturdayRadioButton = Utils.b(source, R.id.specific_days_saturday_radioButton, "field 'specificDaysSaturdayRadioButton'", CheckBox.class);
-        target.specificDaysRadioButton = Utils.b(source, R.id.specific_days_radioButton, "field 'specificDaysRadioButton'", RadioButton.class);
-        target.rangeDaysRadioButton = Utils.b(source, R.id.range_days_radioButton, "field 'rangeDaysRadioButton'", RadioButton.class);
-        target.rangeDaysSeekBar = Utils.b(source, R.id.range_days_seekBar, "field 'rangeDaysSeekBar'", TextThumbSeekBar.class);
-        target.ll_group_week_days = Utils.b(source, R.id.ll_group_week_days, "field 'll_group_week_days'", LinearLayout.class);
+        target.mHeaderGradientBackground = Utils.findRequiredViewAsType(source, R.id.header_gradient_background, "field 'mHeaderGradientBackground'", ImageView.class);
+        target.mTimePicker = Utils.findRequiredViewAsType(source, R.id.timePicker, "field 'mTimePicker'", TimePicker.class);
+        target.alarmNameInput = Utils.findRequiredViewAsType(source, R.id.alarm_name_input, "field 'alarmNameInput'", EditText.class);
+        target.snooze_switch = Utils.findRequiredViewAsType(source, R.id.snooze_switch, "field 'snooze_switch'", SwitchMaterial.class);
+        target.specificDaysSundayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_sunday_radioButton, "field 'specificDaysSundayRadioButton'", CheckBox.class);
+        target.specificDaysMondayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_monday_radioButton, "field 'specificDaysMondayRadioButton'", CheckBox.class);
+        target.specificDaysTuesdayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_tuesday_radioButton, "field 'specificDaysTuesdayRadioButton'", CheckBox.class);
+        target.specificDaysWednesdayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_wednesday_radioButton, "field 'specificDaysWednesdayRadioButton'", CheckBox.class);
+        target.specificDaysThusdayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_thursday_radioButton, "field 'specificDaysThusdayRadioButton'", CheckBox.class);
+        target.specificDaysFridayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_friday_radioButton, "field 'specificDaysFridayRadioButton'", CheckBox.class);
+        target.specificDaysSaturdayRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_saturday_radioButton, "field 'specificDaysSaturdayRadioButton'", CheckBox.class);
+        target.specificDaysRadioButton = Utils.findRequiredViewAsType(source, R.id.specific_days_radioButton, "field 'specificDaysRadioButton'", RadioButton.class);
+        target.rangeDaysRadioButton = Utils.findRequiredViewAsType(source, R.id.range_days_radioButton, "field 'rangeDaysRadioButton'", RadioButton.class);
+        target.rangeDaysSeekBar = Utils.findRequiredViewAsType(source, R.id.range_days_seekBar, "field 'rangeDaysSeekBar'", TextThumbSeekBar.class);
+        target.ll_group_week_days = Utils.findRequiredViewAsType(source, R.id.ll_group_week_days, "field 'll_group_week_days'", LinearLayout.class);
         View view;
         // Utils.findRequiredView fails with the given description if the layout lacks the id, so
         // every bound id must exist in the layout.
         view = Utils.findRequiredView(source, R.id.update_reminder_button, "field 'btUpdateReminder' and method 'updateReminder'");
-        target.btUpdateReminder = Utils.a(view, R.id.update_reminder_button, "field 'btUpdateReminder'", Button.class);
+        target.btUpdateReminder = Utils.castView(view, R.id.update_reminder_button, "field 'btUpdateReminder'", Button.class);
         updateReminderButtonView = view;
         // Debounced, so a double tap cannot save the reminder twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class EditReminderActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.deleteButton, "field 'deleteButton' and method 'deleteReminder'");
-        target.deleteButton = Utils.a(view, R.id.deleteButton, "field 'deleteButton'", Button.class);
+        target.deleteButton = Utils.castView(view, R.id.deleteButton, "field 'deleteButton'", Button.class);
         deleteButtonView = view;
         // Debounced, so a double tap cannot delete the reminder twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,7 +24,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
         this.target = target;
 
-        target.formEmailField = Utils.b(source, R.id.form_email_field, "field 'formEmailField'", AutoCompleteTextView.class);
+        target.formEmailField = Utils.findRequiredViewAsType(source, R.id.form_email_field, "field 'formEmailField'", AutoCompleteTextView.class);
         View view;
         view = Utils.findRequiredView(source, com.vellalia.newapp.R.id.formSubmitButton, "method 'onClickFormSubmitButton'");
         formSubmitButtonView = view;

@@ -204,7 +204,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
             // The tips overlay appears only on index 2, and only when the flag is explicitly
             // false; null never shows it.
             if (stepIndex == 2 && viewModel.tutorialTipsEnabled.value == false) {
-                animateVisible(tipsContainer)
+                tipsContainer.animateVisible()
             }
         })
 
@@ -290,7 +290,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
         fun onClickSwipeOverlayOk(view: View) {
             // The tips state is updated before the overlay hides and the click is broadcast.
             viewModel.setUpTutorialTipsState()
-            animateGone(tipsContainer)
+            tipsContainer.animateGone()
             EventBus.getDefault().post(SwipeOverlayOkClickEvent(view))
         }
     }

@@ -61,10 +61,10 @@ public class LibraryArticlesActivity extends BaseActivity {
     }
 
     public void prepareUI() {
-        for(Fragment fragment: getSupportFragmentManager().q()){
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(fragment);
-            transaction.a();
+        for(Fragment fragment: getSupportFragmentManager().getFragments()){
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // Clearing the container first keeps section titles from repeating when the UI is rebuilt.
@@ -85,9 +85,9 @@ public class LibraryArticlesActivity extends BaseActivity {
                 mLinearLayout.addView(textView);
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(mLinearLayout.getId(), LibraryArticleFragment.newInstance(articlesLibrary.getUID()));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(mLinearLayout.getId(), LibraryArticleFragment.newInstance(articlesLibrary.getUID()));
+            transaction.commit();
 
         }
 

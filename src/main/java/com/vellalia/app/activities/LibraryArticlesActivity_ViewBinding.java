@@ -23,7 +23,7 @@ public class LibraryArticlesActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The container's id is also used as the fragment container id.
-        target.mLinearLayout = Utils.b(source, R.id.fragments_container, "field 'mLinearLayout'", LinearLayout.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.fragments_container, "field 'mLinearLayout'", LinearLayout.class);
     }
 
     @Override

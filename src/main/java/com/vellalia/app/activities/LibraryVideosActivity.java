@@ -64,9 +64,9 @@ public class LibraryVideosActivity extends BaseActivity {
                 lastTitle = video.getTitle();
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.a(mLinearLayout.getId(), LibraryVideoFragment.newInstance(video.getUID()));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(mLinearLayout.getId(), LibraryVideoFragment.newInstance(video.getUID()));
+            transaction.commit();
         }
     }
 

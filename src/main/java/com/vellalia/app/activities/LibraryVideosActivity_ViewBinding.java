@@ -19,7 +19,7 @@ public class LibraryVideosActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // prepareUI dereferences mLinearLayout, so this binding must happen before it runs.
-        target.mLinearLayout = Utils.b(source, R.id.fragments_container, "field 'mLinearLayout'", LinearLayout.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.fragments_container, "field 'mLinearLayout'", LinearLayout.class);
     }
 
     @Override

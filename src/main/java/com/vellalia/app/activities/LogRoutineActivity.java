@@ -65,7 +65,7 @@ public class LogRoutineActivity extends BaseActivity {
 
         setContentView(R.layout.activity_log_routine);
 
-        mSelectYourRoutineFragment = (SelectYourRoutineFragment) getSupportFragmentManager().a(R.id.fragment_select_your_routine);
+        mSelectYourRoutineFragment = (SelectYourRoutineFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_select_your_routine);
         mSelectYourRoutineFragment.setFragmentCallback(new ResultCallback() {
             @Override
             public void onResult(Object data) {
@@ -76,7 +76,7 @@ public class LogRoutineActivity extends BaseActivity {
             }
         });
 
-        mSelectYourBrushHeadFragment = (SelectYourBrushHeadFragment) getSupportFragmentManager().a(R.id.fragment_select_your_brush_head);
+        mSelectYourBrushHeadFragment = (SelectYourBrushHeadFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_select_your_brush_head);
         mSelectYourBrushHeadFragment.setFragmentCallback(new ResultCallback() {
             @Override
             public void onResult(Object data) {

@@ -27,11 +27,11 @@ public class LogRoutineActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBackgroundContainer = Utils.b(source, R.id.background_container, "field 'mBackgroundContainer'", RelativeLayout.class);
-        target.mGradientBackgroundImage = Utils.b(source, R.id.gradient_background_image, "field 'mGradientBackgroundImage'", ImageView.class);
+        target.mBackgroundContainer = Utils.findRequiredViewAsType(source, R.id.background_container, "field 'mBackgroundContainer'", RelativeLayout.class);
+        target.mGradientBackgroundImage = Utils.findRequiredViewAsType(source, R.id.gradient_background_image, "field 'mGradientBackgroundImage'", ImageView.class);
         // The button view is kept so unbind can remove its click listener.
-        view = Utils.a(source, R.id.log_routine_button, "field 'mLogRoutineButton' and method 'onClickLogRoutine'");
-        target.mLogRoutineButton = Utils.a(view, R.id.log_routine_button, "field 'mLogRoutineButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.log_routine_button, "field 'mLogRoutineButton' and method 'onClickLogRoutine'");
+        target.mLogRoutineButton = Utils.castView(view, R.id.log_routine_button, "field 'mLogRoutineButton'", Button.class);
         logRoutineButtonView = view;
         // The debouncing listener ignores clicks arriving in quick succession, so a double tap
         // does not reach onClickLogRoutine twice.

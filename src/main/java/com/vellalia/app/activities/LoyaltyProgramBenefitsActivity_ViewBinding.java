@@ -27,7 +27,7 @@ public class LoyaltyProgramBenefitsActivity_ViewBinding implements Unbinder {
 
         View view;
         // Each button view is kept in a field so unbind can detach its listener.
-        view = Utils.a(source, R.id.s001_button, "method 'onFaqClick'");
+        view = Utils.findRequiredView(source, R.id.s001_button, "method 'onFaqClick'");
         faqButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class LoyaltyProgramBenefitsActivity_ViewBinding implements Unbinder {
                 target.onFaqClick(clickedView);
             }
         });
-        view = Utils.a(source, R.id.s002_button, "method 'onTermsAndConditionsClick'");
+        view = Utils.findRequiredView(source, R.id.s002_button, "method 'onTermsAndConditionsClick'");
         termsButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

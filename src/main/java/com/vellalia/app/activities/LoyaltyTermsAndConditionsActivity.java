@@ -2,7 +2,7 @@ package com.vellalia.app.activities;
 
 import android.os.Bundle;
 
-import androidx.core.i.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ public class LoyaltyTermsAndConditionsActivity extends BaseActivity {
         LoyaltyTermsAndConditionsAdapter mAdapter = new LoyaltyTermsAndConditionsAdapter(loyaltyTermsAndConditions);
         mRecyclerView.setAdapter(mAdapter);
 
-        w.d(mRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(mRecyclerView, false);
     }
 
     @Override

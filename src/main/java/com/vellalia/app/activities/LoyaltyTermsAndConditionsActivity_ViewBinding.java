@@ -21,7 +21,7 @@ public class LoyaltyTermsAndConditionsActivity_ViewBinding implements Unbinder {
 
         // prepareRecycler uses mRecyclerView, so this binding must happen before onCreate reaches
         // it.
-        target.mRecyclerView = Utils.b(source, R.id.loyalty_terms_and_condtions_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.loyalty_terms_and_condtions_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class ManageBrushHeadActivity extends BaseActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The switch state is written only when a device is connected; otherwise the user is
             // told syncing is not possible.
-            final VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+            final VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
             if (device != null) {
                 device.setBrushTrackingEnabled(brushHeadReplacementReminderSwitch.isChecked());
             } else {
@@ -143,7 +143,7 @@ public class ManageBrushHeadActivity extends BaseActivity {
      * With no connected device the switch keeps its current state.
      */
     private void updateUI() {
-        final VellaliaBluetoothGatt device = BluetoothManager.instance.getConnectedDevice();
+        final VellaliaBluetoothGatt device = BluetoothManager.INSTANCE.getConnectedDevice();
         if (device != null) {
             brushHeadReplacementReminderSwitch.setChecked(device.getBrushTrackingEnabled());
         }

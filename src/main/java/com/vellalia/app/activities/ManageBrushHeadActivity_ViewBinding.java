@@ -19,11 +19,11 @@ public class ManageBrushHeadActivity_ViewBinding implements Unbinder {
     public ManageBrushHeadActivity_ViewBinding(ManageBrushHeadActivity target, View source) {
         this.target = target;
 
-        target.mBrushHeadTitle = Utils.b(source, R.id.brush_head_title, "field 'mBrushHeadTitle'", TextView.class);
+        target.mBrushHeadTitle = Utils.findRequiredViewAsType(source, R.id.brush_head_title, "field 'mBrushHeadTitle'", TextView.class);
         // Both views are used in onCreate, so this binding must be done before prepareUI and the
         // listener setup.
         target.brushHeadReplacementReminderSwitch =
-                Utils.b(source, R.id.brush_head_replacement_reminder_switch,
+                Utils.findRequiredViewAsType(source, R.id.brush_head_replacement_reminder_switch,
                         "field 'brushHeadReplacementReminderSwitch'", SwitchMaterial.class
                 );
     }

@@ -18,7 +18,7 @@ import com.vellalia.app.util.LoginUtil
 import com.vellalia.app.util.Preferences
 import com.vellalia.app.viewmodel.DashboardViewModel
 import com.vellalia.app.views.CounterBadgeView
-import com.google.android.material.d.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -135,8 +135,8 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
     private fun onSignOutClicked() {
         // Throws if the fragment is no longer attached.
         val context: Context = context!!
-        b_2(context).a_6(R.string.registration_prompt_sign_out)
-            .b_5(R.string.button_alert_dialog_yes) { dialog, which ->
+        MaterialAlertDialogBuilder(context).setMessage(R.string.registration_prompt_sign_out)
+            .setPositiveButton(R.string.button_alert_dialog_yes) { dialog, which ->
                 // log out in the background, then return to the splash screen on the UI thread
                 doAsync {
                     LoginUtil.logout()
@@ -144,14 +144,14 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
                         // The fragment may have been detached while logout ran; then activity is
                         // null and nothing is opened.
                         activity?.apply {
-                            Navigator.openSplashScreen(activity = this)
+                            Navigator.openSplashScreen(this)
                             finish()
                         }
                     }
                 }
             }
-            .a_7(R.string.button_alert_dialog_cancel, null)
-            .c()
+            .setNegativeButton(R.string.button_alert_dialog_cancel, null)
+            .show()
     }
 
     private fun removeMenuTint(menu: Menu) {

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.interpolator.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
 import com.vellalia.app.R
 import com.vellalia.app.databinding.AbstractNewAchievementDialogBinding
@@ -40,14 +40,14 @@ class NewAchievementDialogActivity : BaseDatabindingActivity<NewAchievementDialo
         // The reveal runs only on first creation; after recreation the card is shown at once so it
         // does not animate again.
         if (savedInstanceState == null) {
-            lottieAnimationView.c()
+            lottieAnimationView.cancelAnimation()
             lottieAnimationView.frame = 0
             lottieAnimationView.repeatMode = ValueAnimator.REVERSE
             lottieAnimationView.repeatCount = ValueAnimator.INFINITE
             // One of the three animations is picked at random on each first launch.
             lottieAnimationView.setAnimation(listOf(R.raw.animation_new_achievement_bubbles,
                     R.raw.animation_new_achievement_lightning, R.raw.animation_new_achievement_stars).random())
-            lottieAnimationView.f()
+            lottieAnimationView.playAnimation()
 
             // The runnable can fire after the user has closed the dialog, so it skips the work
             // once the activity is finishing or destroyed.
@@ -66,7 +66,7 @@ class NewAchievementDialogActivity : BaseDatabindingActivity<NewAchievementDialo
 
                         // create the animator for this view (the start radius is zero)
                         CircularRevealCompat.createCircularReveal(cardView, cx, cy, 0f, finalRadius).also { anim ->
-                            anim.interpolator = b_2()
+                            anim.interpolator = FastOutSlowInInterpolator()
                             anim.start()
                         }
                         cardView.visibility = View.VISIBLE
@@ -77,12 +77,12 @@ class NewAchievementDialogActivity : BaseDatabindingActivity<NewAchievementDialo
             cardView.visibility = View.VISIBLE
         }
 
-        lottieAnimationView.g()
-        lottieAnimationView.a(object : Animator.AnimatorListener {
+        lottieAnimationView.removeAllAnimatorListeners()
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animator: Animator?) {
                 // A null view counts as frame 0, so nothing is called.
                 if (lottieAnimationView?.frame ?: 0 > 0) {
-                    lottieAnimationView?.e()
+                    lottieAnimationView?.pauseAnimation()
                 }
             }
 

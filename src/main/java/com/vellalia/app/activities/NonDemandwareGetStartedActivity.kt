@@ -31,7 +31,7 @@ class NonDemandwareGetStartedActivity : ProgressActivity<NonDemandwareGetStarted
         if (viewModel.fullNameLiveData.value.isNullOrBlank()) {
             Toast.makeText(this, R.string.get_started_error_name_required, Toast.LENGTH_SHORT).show()
             nameEditText.requestFocus()
-            showKeyboard(this, nameEditText)
+            showKeyboard(nameEditText)
         } else {
             hideKeyboard()
             // The datastore wait runs off the main thread, and navigation goes back through

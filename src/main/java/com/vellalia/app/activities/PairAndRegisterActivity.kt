@@ -223,11 +223,11 @@ class PairAndRegisterActivity :
 
     private fun updateStatusBarColorForStep(step: Step) {
         when (step) {
-            Step.CHOOSE_DEVICE_TYPE -> showDarkStatusBar(this)
-            Step.CHOOSE_DEVICE -> showLightStatusBar(this)
-            Step.PAIR_INSTRUCTIONS -> showDarkStatusBar(this)
-            Step.PAIR_SCANNING -> showDarkStatusBar(this)
-            Step.REGISTER -> showDarkStatusBar(this)
+            Step.CHOOSE_DEVICE_TYPE -> showDarkStatusBar()
+            Step.CHOOSE_DEVICE -> showLightStatusBar()
+            Step.PAIR_INSTRUCTIONS -> showDarkStatusBar()
+            Step.PAIR_SCANNING -> showDarkStatusBar()
+            Step.REGISTER -> showDarkStatusBar()
         }
     }
 

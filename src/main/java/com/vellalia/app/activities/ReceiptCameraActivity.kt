@@ -74,7 +74,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
     }
 
     private fun startCameraOrRequestPermissions() {
-        if (hasCameraPermission(this)) {
+        if (hasCameraPermission) {
             // Asks for a fresh layout so the width and height read in the callback are measured
             // values.
             previewTextureView.requestLayout()
@@ -114,7 +114,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
                 CameraX.bindToLifecycle(this, preview, imageCapture)
             }
         } else {
-            requestCameraPermission(this)
+            requestCameraPermission()
         }
     }
 
@@ -230,8 +230,8 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
                 val resizedBitmap = GlideApp.with(this@ReceiptCameraActivity)
                     .asBitmap()
                     .load(imageFile)
-                    .c_5()
-                    .b(MAX_IMAGE_SIZE_PX, MAX_IMAGE_SIZE_PX)
+                    .centerInside()
+                    .submit(MAX_IMAGE_SIZE_PX, MAX_IMAGE_SIZE_PX)
                     .get()
 
                 // Overwrites the same file as JPEG at quality 90; the returned URI points to it.

@@ -64,7 +64,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
         boolean shouldShowRequestPermissionRationale = false;
         for (String permission : requestedPermissions) {
-            permissionCheck = permissionCheck + androidx.core.a.a_2.a(this, permission);
+            permissionCheck = permissionCheck + androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
             shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale
                     || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }

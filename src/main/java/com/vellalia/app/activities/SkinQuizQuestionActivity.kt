@@ -215,7 +215,7 @@ class SkinQuizQuestionActivity :
         // The result screen sits on a light background, so the progress bars and status bar switch
         // to the light-theme style.
         setProgressColor(lightThemeProgressColor)
-        showLightStatusBar(this)
+        showLightStatusBar()
     }
 
     /**
@@ -303,14 +303,14 @@ class SkinQuizQuestionActivity :
     private fun showSoftStartQuestionPopup() {
         // The prompt appears only for a connected device with soft start enabled; otherwise the
         // quiz simply advances. A null softStartEnabled throws here.
-        if (ConnectionStateLiveData.value == ConnectionState.CONNECTED && BluetoothManager.instance.connectedDevice != null && BluetoothManager.instance.connectedDevice!!.softStartEnabled!!) {
+        if (ConnectionStateLiveData.value == ConnectionState.CONNECTED && BluetoothManager.connectedDevice != null && BluetoothManager.connectedDevice!!.getSoftStartEnabled()!!) {
 
             val onClickListener = DialogInterface.OnClickListener { dialog, which ->
                 when (which) {
                     // Both buttons advance; only "yes" also turns soft start off on the connected
                     // device. Dismissing the dialog without a button does not advance.
                     DialogInterface.BUTTON_POSITIVE -> {
-                        BluetoothManager.instance.connectedDevice?.softStartEnabled = false
+                        BluetoothManager.connectedDevice?.setSoftStartEnabled(false)
                         viewModel.nextQuestion()
                     }
                     DialogInterface.BUTTON_NEGATIVE -> viewModel.nextQuestion()
@@ -368,7 +368,7 @@ class SkinQuizQuestionActivity :
                     }
                 }
         }
-        IrisAnalytics.trackSkinQuizResponse(quiz = quizArray)
+        IrisAnalytics.trackSkinQuizResponse(quizArray)
     }
 
     private fun updateBottomSheetState() {

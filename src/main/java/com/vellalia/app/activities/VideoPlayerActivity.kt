@@ -181,7 +181,7 @@ class VideoPlayerActivity : BaseActivity() {
         // preparation is skipped, leaving the next onResume to start again.
         doAsync {
             getVideoId()?.let { uid ->
-                Timber.a("Loading video id $uid")
+                Timber.d("Loading video id $uid")
                 // Lookup by id runs off the main thread; the result feeds the title, category and
                 // URI getters.
                 video = Video.findByUID(uid)

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.adapters.WelcomeScreenFragmentsAdapter
@@ -88,7 +88,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
         // The snap listener does the page switching: it pauses the old page's video, plays the new
         // one and records lastPosition.
         recyclerView.attachSnapHelperWithListener(
-                snapHelper = n(),
+                snapHelper = PagerSnapHelper(),
                 onSnapPositionChangeListener = provideOnSnapPositionChangeListener())
 
         // A non-null bundle means the activity is being recreated, so the screen view is tracked

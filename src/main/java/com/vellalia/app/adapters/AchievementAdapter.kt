@@ -6,7 +6,7 @@ import com.vellalia.app.models.Achievement
 import com.vellalia.app.models.SkinGoalAchievement
 import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.viewholder.AchievementViewHolder
-import com.vellalia.app.viewholder.SkinGoalAchievementViewHolder
+import com.vellalia.app.viewholder.AchievementViewHolder2
 
 /**
  * Two sections in one list: every plain achievement first, then every skin goal achievement, whose
@@ -52,7 +52,7 @@ class AchievementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_ACHIEVEMENT -> AchievementViewHolder.create(parent)
-            VIEW_TYPE_SKIN_GOAL_ACHIEVEMENT -> SkinGoalAchievementViewHolder.create(parent)
+            VIEW_TYPE_SKIN_GOAL_ACHIEVEMENT -> AchievementViewHolder2.create(parent)
             else -> throw IllegalArgumentException("Unknown view type $viewType")
         }
     }
@@ -87,14 +87,14 @@ class AchievementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         achievement = achievements[position],
                         isSelected = selectedAchievements.contains(achievements[position]))
             }
-            is SkinGoalAchievementViewHolder -> {
+            is AchievementViewHolder2 -> {
                 // With 3 achievements, position 5 maps to skinGoalAchievements[2].
                 val skinGoalAchievement = skinGoalAchievements[position - achievements.size]
                 holder.bind(
-                        skinGoalAchievement = skinGoalAchievement,
-                        totalParamValue = skinGoalAchievement.getUserSkinGoalParamTotal(
+                        achievement = skinGoalAchievement,
+                        param = skinGoalAchievement.getUserSkinGoalParamTotal(
                                 userSkinGoals),
-                        colorRes = skinGoalAchievement.colorResourceId)
+                        colorOverride = skinGoalAchievement.colorResourceId)
             }
             else -> throw IllegalArgumentException("Unknown view holder type at position $position")
         }

@@ -17,7 +17,7 @@ public class FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder_ViewBinding im
 
     public FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder_ViewBinding(FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

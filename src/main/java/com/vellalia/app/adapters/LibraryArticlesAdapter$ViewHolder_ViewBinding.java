@@ -18,9 +18,9 @@ public class LibraryArticlesAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public LibraryArticlesAdapter$ViewHolder_ViewBinding(LibraryArticlesAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.article_title, "field 'title'", TextView.class);
-        target.image = Utils.b(source, R.id.article_poster_image, "field 'image'", ImageView.class);
-        target.progress = Utils.b(source, R.id.article_poster_progress, "field 'progress'", ProgressBar.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.article_poster_image, "field 'image'", ImageView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.article_poster_progress, "field 'progress'", ProgressBar.class);
     }
 
     @Override

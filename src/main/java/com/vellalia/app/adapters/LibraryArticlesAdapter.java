@@ -56,13 +56,13 @@ public class LibraryArticlesAdapter extends RecyclerView.Adapter<LibraryArticles
         // range while the list is unchanged.
         Article article = this.articles.get(position);
         holder.title.setText(article.getTitle());
-        RequestOptions options = new RequestOptions().b();
+        RequestOptions options = new RequestOptions().centerCrop();
         // The final holder is captured so both callbacks hide the progress bar of the row that
         // started this load.
         Glide.with(holder.image.getContext()).load(article.getPosterImageURL())
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 8 is View.GONE. Returning false lets Glide still put the drawable into
@@ -90,7 +90,7 @@ public class LibraryArticlesAdapter extends RecyclerView.Adapter<LibraryArticles
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LibraryArticlesAdapter.this.clickListener.onItemClick(v, holder.f());
+                LibraryArticlesAdapter.this.clickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
         return holder;

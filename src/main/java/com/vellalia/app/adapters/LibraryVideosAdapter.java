@@ -59,9 +59,9 @@ public class LibraryVideosAdapter extends RecyclerView.Adapter<LibraryVideosAdap
         holder.title.setText(video.getTitle());
         // No separator is inserted between the two parts. For example, "a/" + "b.png" gives
         // "a/b.png", but "a" + "b.png" gives "ab.png". Exactly one side must supply the slash.
-        RequestOptions options = new RequestOptions().b();
+        RequestOptions options = new RequestOptions().centerCrop();
         // Poster URLs are relative to the server's base URL
-        Glide.with(holder.image.getContext()).load(App.server.getBaseUrl() + video.getPosterImageURL()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).b(new RequestListener<Drawable>() {
+        Glide.with(holder.image.getContext()).load(App.Companion.getContentBaseUrl() + video.getPosterImageURL()).apply(options).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // 8 is View.GONE. Returning false lets Glide still set the loaded drawable.
@@ -86,7 +86,7 @@ public class LibraryVideosAdapter extends RecyclerView.Adapter<LibraryVideosAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LibraryVideosAdapter.this.clickListener.onItemClick(v, holder.f());
+                LibraryVideosAdapter.this.clickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
         return holder;

@@ -18,9 +18,9 @@ public class LookingForNewRoutinesAdapter$ViewHolder_ViewBinding implements Unbi
 
     public LookingForNewRoutinesAdapter$ViewHolder_ViewBinding(LookingForNewRoutinesAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
-        target.image = Utils.b(source, R.id.image_view, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'image'", ImageView.class);
     }
 
     @Override

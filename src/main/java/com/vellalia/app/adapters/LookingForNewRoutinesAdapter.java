@@ -58,7 +58,7 @@ public class LookingForNewRoutinesAdapter extends RecyclerView.Adapter<LookingFo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LookingForNewRoutinesAdapter.this.clickListener.onItemClick(v, holder.f());
+                LookingForNewRoutinesAdapter.this.clickListener.onItemClick(v, holder.getAdapterPosition());
             }
         });
         return holder;

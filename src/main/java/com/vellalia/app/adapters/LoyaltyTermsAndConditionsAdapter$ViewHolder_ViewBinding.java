@@ -16,8 +16,8 @@ public class LoyaltyTermsAndConditionsAdapter$ViewHolder_ViewBinding implements 
 
     public LoyaltyTermsAndConditionsAdapter$ViewHolder_ViewBinding(LoyaltyTermsAndConditionsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     }
 
     @Override

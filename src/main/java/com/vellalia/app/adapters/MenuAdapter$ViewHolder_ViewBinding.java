@@ -17,8 +17,8 @@ public class MenuAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public MenuAdapter$ViewHolder_ViewBinding(MenuAdapter$ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.image = Utils.b(source, R.id.imageView, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'image'", ImageView.class);
     }
 
     @Override

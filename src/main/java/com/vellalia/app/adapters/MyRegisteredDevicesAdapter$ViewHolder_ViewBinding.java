@@ -17,9 +17,9 @@ public class MyRegisteredDevicesAdapter$ViewHolder_ViewBinding implements Unbind
 
     public MyRegisteredDevicesAdapter$ViewHolder_ViewBinding(MyRegisteredDevicesAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.deviceTitle = Utils.b(source, R.id.device_title, "field 'deviceTitle'", TextView.class);
-        target.image = Utils.b(source, R.id.device_imageView, "field 'image'", ImageView.class);
-        target.lotCode = Utils.b(source, R.id.lot_code, "field 'lotCode'", TextView.class);
+        target.deviceTitle = Utils.findRequiredViewAsType(source, R.id.device_title, "field 'deviceTitle'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.device_imageView, "field 'image'", ImageView.class);
+        target.lotCode = Utils.findRequiredViewAsType(source, R.id.lot_code, "field 'lotCode'", TextView.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class QuickstartScreenAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     public QuickstartScreenAdapter$ViewHolder_ViewBinding(QuickstartScreenAdapter$ViewHolder target, View source) {
         this.target = target;
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
-        target.image = Utils.b(source, R.id.imageView, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'image'", ImageView.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SelectBrushHeadAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.cardItemTitle, "field 'title'", TextView.class);
-    target.image = Utils.b(source, R.id.cardItemIcon, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.cardItemTitle, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.cardItemIcon, "field 'image'", ImageView.class);
   }
 
   @Override

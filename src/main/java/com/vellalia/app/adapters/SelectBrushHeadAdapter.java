@@ -58,8 +58,8 @@ public class SelectBrushHeadAdapter extends RecyclerView.Adapter<SelectBrushHead
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectBrushHeadAdapter.this.listener.onItemClick(view, viewHolder.f());
-                setSelectedPosition(viewHolder.f());
+                SelectBrushHeadAdapter.this.listener.onItemClick(view, viewHolder.getAdapterPosition());
+                setSelectedPosition(viewHolder.getAdapterPosition());
             }
         });
         return viewHolder;

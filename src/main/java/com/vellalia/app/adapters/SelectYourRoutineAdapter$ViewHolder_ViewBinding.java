@@ -20,7 +20,7 @@ public class SelectYourRoutineAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.radioButton = Utils.b(source, R.id.radio_button, "field 'radioButton'", AppCompatRadioButton.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", AppCompatRadioButton.class);
   }
 
   @Override

@@ -54,8 +54,8 @@ public class SelectYourRoutineAdapter  extends RecyclerView.Adapter<SelectYourRo
         viewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectYourRoutineAdapter.this.listener.onItemClick(view, viewHolder.f());
-                setSelectedPosition(viewHolder.f());
+                SelectYourRoutineAdapter.this.listener.onItemClick(view, viewHolder.getAdapterPosition());
+                setSelectedPosition(viewHolder.getAdapterPosition());
             }
         });
         return viewHolder;

@@ -21,9 +21,9 @@ public class SkinQuizQuestionResponseCheckBoxListAdapter$ViewHolder_ViewBinding 
       SkinQuizQuestionResponseCheckBoxListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.b(source, R.id.description, "field 'description'", TextView.class);
-    target.checked = Utils.b(source, R.id.checkBox_skin_quiz, "field 'checked'", CheckBox.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.checked = Utils.findRequiredViewAsType(source, R.id.checkBox_skin_quiz, "field 'checked'", CheckBox.class);
   }
 
   @Override

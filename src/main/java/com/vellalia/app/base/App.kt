@@ -16,6 +16,7 @@ import com.bluelinelabs.logansquare.LoganSquare
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.api.demandware.model.VellaliaCustomer
+import com.vellalia.app.api.iris.model.AuthResponse
 import com.vellalia.app.api.firmware.Firmware
 import com.vellalia.app.ble.BluetoothManager
 import com.vellalia.app.ble.VellaliaBluetoothGatt
@@ -46,7 +47,7 @@ import com.vellalia.app.livedata.SkinGoalsLiveData
 import com.vellalia.app.models.VellaliaBrushHead
 import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.UserBrushHead
-import com.vellalia.app.network.DateTypeConverter
+import com.vellalia.app.converters.DateTypeConverter2
 import com.vellalia.app.auth.DemandwareClient
 import com.vellalia.app.receiver.BluetoothStateChangeReceiver
 import com.vellalia.app.util.AccessGate
@@ -149,7 +150,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
                 if (!force && 60 == preferences.databaseResourceVersion && savedLocale == preferences.databaseResourceLocale) {
                     doAsync {
-                        if (VellaliaRoutine.getAll().isEmpty() || VellaliaBrushHead.getAll().isEmpty()) {
+                        if (VellaliaRoutine.all.isEmpty() || VellaliaBrushHead.all.isEmpty()) {
                             updateResources()
                         }
                     }
@@ -169,13 +170,13 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             // False once the access cutoff date has passed or any Demandware setting is missing;
             // loyalty, customer loading and web loading all depend on it.
             return !AccessGate.isPastCutoffDate() &&
-                    DemandwareClient.siteId != null &&
-                    DemandwareClient.clientId != null &&
-                    DemandwareClient.baseUrl != null
+                    DemandwareClient.getSiteId() != null &&
+                    DemandwareClient.getClientId() != null &&
+                    DemandwareClient.getBaseUrl() != null
         }
 
         private fun loadFromWeb() {
-            Timber.a("populateDatabase() load from web")
+            Timber.d("populateDatabase() load from web")
             ArticlesLibraryCommunicator.loadFromWebService()
             RecommendedProductsCommunicator.loadFromWebService()
         }
@@ -183,7 +184,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         private fun updateResources() {
             val locale = LocaleUtil.getSavedLocale()
 
-            Timber.a("populateDatabase() updating resources for locale ${locale?.toLanguageTag()} and resources version 60")
+            Timber.d("populateDatabase() updating resources for locale ${locale?.toLanguageTag()} and resources version 60")
 
             with(instance) {
                 VellaliaDataUpdater(this).loadFromRaw()
@@ -265,17 +266,17 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         fetchLatestFirmware()
 
         registerActivityLifecycleCallbacks(IrisAnalyticsActivityLifecycleListener())
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE)
 
         preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
         preferences.legacyLanguageSharedPreferences.registerOnSharedPreferenceChangeListener(this)
 
         val end = System.currentTimeMillis()
         val duration = end - start
-        Timber.a("App Start Time: %d", duration)
+        Timber.d("App Start Time: %d", duration)
 
         // Subscribing last means no bus event reaches this object before startup has finished.
-        EventBus.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun initAll() {
@@ -306,13 +307,13 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     fun onEvent(event: DeviceConnectedEvent) {
         // Firmware prompts are only offered while the app is visible; a device without a name is
         // ignored.
-        if (!ActivityLifecycleTracker.isVisible()) {
+        if (!ActivityLifecycleTracker.INSTANCE.isVisible()) {
             return
         }
 
         val gatt = event.bluetoothGatt ?: return
-        gatt.deviceName?.let { name ->
-            checkFirmwareUpdate(name, gatt.hardwareVersion, gatt.firmwareVersion)
+        gatt.getDeviceName()?.let { name ->
+            checkFirmwareUpdate(name, gatt.getHardwareVersion(), gatt.getFirmwareVersion())
         }
     }
 
@@ -334,11 +335,11 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
         // A check is scheduled only at 50% charge or more, 2000 ms later, and only if name,
         // hardware and firmware versions are all known.
-        if (ActivityLifecycleTracker.isVisible() && event.chargeLevel >= 50) {
+        if (ActivityLifecycleTracker.INSTANCE.isVisible() && event.chargeLevel >= 50) {
             if (firmwareChecking) {
-                val deviceName = BluetoothManager.connectedDevice?.deviceName ?: return
-                val hardwareVersion = BluetoothManager.connectedDevice?.hardwareVersion ?: return
-                val firmwareVersion = BluetoothManager.connectedDevice?.firmwareVersion ?: return
+                val deviceName = BluetoothManager.connectedDevice?.getDeviceName() ?: return
+                val hardwareVersion = BluetoothManager.connectedDevice?.getHardwareVersion() ?: return
+                val firmwareVersion = BluetoothManager.connectedDevice?.getFirmwareVersion() ?: return
 
                 pendingRunnable = Runnable {
                     if (checkFirmwareUpdate(deviceName, hardwareVersion, firmwareVersion)) {
@@ -372,13 +373,13 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
         firmwareChecking = true
 
-        Firmware.authenticate(object : ResponseCallback {
+        Firmware.authenticate(object : ResponseCallback<AuthResponse> {
             override fun onFailure(throwable: Throwable) {
-                Timber.b(throwable)
+                Timber.e(throwable)
                 firmwareChecking = false
             }
 
-            override fun onResponse(response: Any?) {
+            override fun onResponse(response: AuthResponse?) {
                 this@App.doAsync {
                     fetchLatestFirmwareBody()
                     firmwareChecking = false
@@ -390,7 +391,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     private fun fetchLatestFirmwareBody() {
         try {
             // Runs on a background thread; the calls below block.
-            val latest = Firmware.getApi2().manifest.p().a()?.toLatestVersions() ?: return
+            val latest = Firmware.api.manifest.execute().body()?.toLatestVersions() ?: return
 
             // If we didn't have a cached version of this firmware but now there is an update, attempt downloading
             var isDownload = preferences.latestFirmwareVersions?.miaSmart?.firmwareVersion == null
@@ -402,58 +403,58 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             if (isDownload) {
-                Timber.a("Downloading firmware ${latest.miaSmart}")
+                Timber.d("Downloading firmware ${latest.miaSmart}")
                 // Any failed step returns before the versions are saved. The stored versions stay
                 // old and the next fetch tries again.
                 val miaSmart = latest.miaSmart ?: return
                 val url = Firmware
-                        .getApi2()
+                        .api
                         .getFirmwareUrl("60002", miaSmart.firmwareVersion!!)
-                        ?.p()?.a() ?: return
+                        ?.execute()?.body() ?: return
                 val bytes = Firmware
-                        .getApi2()
+                        .api
                         .downloadFile(url)
-                        .p()
-                        .a()
-                        ?.b() ?: return
-                latest.miaSmart!!.firmwareFile.writeBytes(bytes)
+                        .execute()
+                        .body()
+                        ?.bytes() ?: return
+                latest.miaSmart!!.getFirmwareFile().writeBytes(bytes)
             }
 
-            var isApexDownload = preferences.latestFirmwareVersions?.miaApex?.firmwareVersion == null
-                    && latest.miaApex?.firmwareVersion != null
+            var isApexDownload = preferences.latestFirmwareVersions?.miaUltimate?.firmwareVersion == null
+                    && latest.miaUltimate?.firmwareVersion != null
 
             if (!isApexDownload
-                    && latest.miaApex?.firmwareVersion.isNewerVersionNameThan(preferences.latestFirmwareVersions?.miaApex?.firmwareVersion)) {
+                    && latest.miaUltimate?.firmwareVersion.isNewerVersionNameThan(preferences.latestFirmwareVersions?.miaUltimate?.firmwareVersion)) {
                 isApexDownload = true
             }
 
             if (isApexDownload) {
-                Timber.a("Downloading firmware ${latest.miaApex}")
-                val miaApex = latest.miaApex ?: return
+                Timber.d("Downloading firmware ${latest.miaUltimate}")
+                val miaApex = latest.miaUltimate ?: return
                 val url = Firmware
-                        .getApi2()
+                        .api
                         .getFirmwareUrl("60007", miaApex.firmwareVersion!!)
-                        ?.p()?.a() ?: return
+                        ?.execute()?.body() ?: return
                 val bytes = Firmware
-                        .getApi2()
+                        .api
                         .downloadFile(url)
-                        .p()
-                        .a()
-                        ?.b() ?: return
-                latest.miaApex!!.firmwareFile.writeBytes(bytes)
+                        .execute()
+                        .body()
+                        ?.bytes() ?: return
+                latest.miaUltimate!!.getFirmwareFile().writeBytes(bytes)
             }
 
             // Saved only after both downloads succeed or were not needed. An IOException skips
             // this as well.
             preferences.latestFirmwareVersions = latest
         } catch (e: IOException) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FirmwareUpdateEvent) {
-        if (ActivityLifecycleTracker.isInForeground()) {
+        if (ActivityLifecycleTracker.INSTANCE.isInForeground()) {
             Navigator.openFirmwareUpdate(this)
         }
     }
@@ -464,7 +465,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         doAsync {
             val device = BluetoothManager.connectedDevice
             if (device != null) {
-                val brushType = device.brushType
+                val brushType = device.getBrushType()
 
                 if (brushType != null) {
                     // Only heads whose profile brush type matches the device's are active. A
@@ -475,8 +476,8 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                         val isActive = brushType == LilyBrushType.forValue(head.brushHead!!.lilyProfileBrushHeadType!!)
                         if (isActive) {
                             // Sync usage time and lifespan
-                            head.lifespan = device.brushLifespan
-                            head.usageTime = device.brushUsageTime
+                            head.lifespan = device.getBrushLifespan()
+                            head.usageTime = device.getBrushUsageTime()
 
                             IrisAnalytics.trackBrushHeadUsage(
                                     head,
@@ -489,7 +490,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                             head.active = isActive
 
                             // A change requires a sync
-                            head.isSynchronized = false
+                            head.synchronized = false
                             head.updatedAt = Date()
                             UserBrushHead.createOrUpdate(head)
                             // Heads never synced have no syncUid and are created remotely; the
@@ -519,10 +520,10 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             return
         }
 
-        val c_smUUID = customer?.uuid
+        val c_smUUID = customer?.obveFenUuid
 
         if (c_smUUID == null) {
-            Timber.b(IllegalStateException("c_smUUID was null for customer ${customer?.j()}"))
+            Timber.e(IllegalStateException("c_smUUID was null for customer ${customer?.customerId}"))
         } else {
             LoyaltyAchievementEventSendWorker.enqueueAchievementEvent(c_smUUID, event.achievement.uid!!.toInt())
         }
@@ -534,12 +535,12 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             return
         }
 
-        val c_smUUID = customer?.uuid
+        val c_smUUID = customer?.obveFenUuid
 
         if (c_smUUID == null) {
-            Timber.b(IllegalStateException("c_smUUID was null for customer ${customer?.j()}"))
+            Timber.e(IllegalStateException("c_smUUID was null for customer ${customer?.customerId}"))
         } else {
-            LoyaltyAchievementEventSendWorker.enqueueAchievementEvent(c_smUUID, event.skinGoalAchievement.uid!!)
+            LoyaltyAchievementEventSendWorker.enqueueAchievementEvent(c_smUUID, event.achievement.uid!!)
         }
     }
 
@@ -615,14 +616,14 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                 Localytics.autoIntegrate(this)
                 Localytics.setMessagingListener(object : MessagingListenerV2Adapter() {
                     override fun localyticsWillShowPlacesPushNotification(builder: NotificationCompat.Builder, campaign: PlacesCampaign): NotificationCompat.Builder {
-                        builder.e(R.drawable.ic_notification)
-                        builder.a(ContextCompat.a(this@App, R.color.color_accent))
+                        builder.setSmallIcon(R.drawable.ic_notification)
+                        builder.setColor(ContextCompat.getColor(this@App, R.color.color_accent))
                         return builder
                     }
 
                     override fun localyticsWillShowPushNotification(builder: NotificationCompat.Builder, campaign: PushCampaign): NotificationCompat.Builder {
-                        builder.e(R.drawable.ic_notification)
-                        builder.a(ContextCompat.a(this@App, R.color.color_accent))
+                        builder.setSmallIcon(R.drawable.ic_notification)
+                        builder.setColor(ContextCompat.getColor(this@App, R.color.color_accent))
                         return builder
                     }
                 })
@@ -661,7 +662,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     private fun registerTypeConverters() {
-        LoganSquare.registerTypeConverter(Date::class.java, DateTypeConverter())
+        LoganSquare.registerTypeConverter(Date::class.java, DateTypeConverter2())
     }
 
     private fun initLoyalty() {
@@ -670,7 +671,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             // ObveFen is started off the main thread; a startup error is only logged.
             doAsync {
                 ObveFen.start(this@App, getString(R.string.loyalty_config_file_name), StartupListener { err ->
-                    err?.let { Timber.a(err.message) }
+                    err?.let { Timber.d(err.message) }
                 })
             }
         }

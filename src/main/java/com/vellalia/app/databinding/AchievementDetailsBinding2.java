@@ -241,7 +241,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
             if ((dirtyFlags & 0x75L) != 0) {
                 LiveData viewModelUnlocked = null;
                 if (viewModel != null) {
-                    viewModelUnlocked = viewModel.getUnlocked();
+                    viewModelUnlocked = viewModel.getCompleted();
                 }
                 updateLiveDataRegistration(4, viewModelUnlocked);
                 // A null LiveData or a null value unboxes to false, so the screen shows the locked
@@ -295,7 +295,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         if ((dirtyFlags & 0x10000L) != 0) {
             LiveData viewModelUser = null;
             if (viewModel != null) {
-                viewModelUser = viewModel.getUser();
+                viewModelUser = viewModel.getCurrentUser();
             }
             updateLiveDataRegistration(0, viewModelUser);
             User user = null;
@@ -310,7 +310,7 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
             LiveData viewModelBadgeColor = null;
             if (viewModel != null) {
-                viewModelBadgeColor = viewModel.getBadgeColor();
+                viewModelBadgeColor = viewModel.getColor();
             }
             updateLiveDataRegistration(2, viewModelBadgeColor);
             badgeColor = ViewDataBinding.safeUnbox(viewModelBadgeColor != null ? (Integer) viewModelBadgeColor.getValue() : null);

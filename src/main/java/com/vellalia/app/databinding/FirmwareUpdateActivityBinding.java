@@ -77,7 +77,7 @@ public class FirmwareUpdateActivityBinding extends FirmwareUpdateBinding {
                 setHandler((com.vellalia.app.activities.FirmwareUpdateActivity.Handler) variable);
         }
         else if (20 == variableId) {
-                setViewModel((com.vellalia.app.viewmodel.FirmwareUpdateViewModel2) variable);
+                setViewModel((com.vellalia.app.viewmodel.FirmwareUpdateViewModel) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class FirmwareUpdateActivityBinding extends FirmwareUpdateBinding {
         notifyPropertyChanged(1);
         super.requestRebind();
     }
-    public void setViewModel(com.vellalia.app.viewmodel.FirmwareUpdateViewModel2 ViewModel) {
+    public void setViewModel(com.vellalia.app.viewmodel.FirmwareUpdateViewModel ViewModel) {
     }
 
     @Override

@@ -231,7 +231,7 @@ public class FragmentSkinQuizResultBinding extends SkinQuizResultBinding {
         if ((104 & j) != 0) {
             LiveData routine;
             if (skinQuizResultViewModel != null) {
-                routine = skinQuizResultViewModel.getRoutine2();
+                routine = skinQuizResultViewModel.getRoutine();
             } else {
                 routine = null;
             }

@@ -226,7 +226,7 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.connectionState
-                    viewModelConnectionState = viewModel.getConnectionState();
+                    viewModelConnectionState = viewModel.getConnectionStateLiveData();
                 }
                 // Registration runs on every pass, so a new view model's connection state is
                 // observed.
@@ -257,7 +257,7 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
             if ((dirtyFlags & 0x36L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.device
-                    viewModelDevice = viewModel.getDevice();
+                    viewModelDevice = viewModel.getSelectedDeviceLiveData();
                 }
                 // Id 2 must match case 2 in onFieldChange.
                 updateLiveDataRegistration(2, viewModelDevice);
@@ -311,7 +311,7 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
         if ((dirtyFlags & 0x2000L) != 0) {
             if (viewModel != null) {
                 // read viewModel.deviceType
-                viewModelDeviceType = viewModel.getDeviceType();
+                viewModelDeviceType = viewModel.getDeviceTypeLiveData();
             }
             // Id 1 must match case 1 in onFieldChange. This registration happens only on the
             // Bluetooth path.

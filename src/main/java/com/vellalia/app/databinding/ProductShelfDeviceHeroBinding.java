@@ -19,11 +19,11 @@ import com.vellalia.app.R;
 import com.vellalia.app.ble.ConnectionState;
 import com.vellalia.app.ble.FirmwareUpdateUtil;
 import com.vellalia.app.fragments.ProductShelfDeviceHeroFragment;
+import com.vellalia.app.livedata.BatteryIconLiveData;
 import com.vellalia.app.livedata.BatteryLevelLiveData;
-import com.vellalia.app.livedata.BatteryPercentLiveData;
 import com.vellalia.app.livedata.ConnectionStateLiveData;
 import com.vellalia.app.livedata.CurrentVellaliaDeviceLiveData;
-import com.vellalia.app.livedata.LastSyncLiveData;
+import com.vellalia.app.livedata.LastSyncTimeLiveData;
 import com.vellalia.app.models.VellaliaDevice;
 import com.vellalia.app.viewmodel.ProductShelfDeviceHeroViewModel;
 import com.vellalia.app.views.ShadowImageView;
@@ -138,7 +138,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             if (batteryLevelDirty != 0L) {
                 LiveData<?> batteryLevelData;
                 if (mViewModel != null) {
-                    batteryLevelData = mViewModel.getBatteryLevel();
+                    batteryLevelData = mViewModel.getDeviceStatusLiveData();
                 } else {
                     batteryLevelData = null;
                 }
@@ -170,7 +170,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             long connectionDirty = mDirtyFlags & 0xC2L;
             if (connectionDirty != 0L) {
                 if (mViewModel != null) {
-                    connectionStateLiveData = mViewModel.getConnectionState();
+                    connectionStateLiveData = mViewModel.getConnectionStateLiveData();
                 } else {
                     connectionStateLiveData = null;
                 }
@@ -221,7 +221,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             if (deviceDirty != 0L) {
                 LiveData<?> deviceData;
                 if (mViewModel != null) {
-                    deviceData = mViewModel.getDevice();
+                    deviceData = mViewModel.getCurrentDeviceLiveData();
                 } else {
                     deviceData = null;
                 }
@@ -271,7 +271,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             if (batteryPercentDirty != 0L) {
                 LiveData<?> batteryPercentData;
                 if (mViewModel != null) {
-                    batteryPercentData = mViewModel.getBatteryPercent();
+                    batteryPercentData = mViewModel.getBluetoothStatusLiveData();
                 } else {
                     batteryPercentData = null;
                 }
@@ -298,7 +298,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             if (lastSyncDirty != 0L) {
                 LiveData<?> lastSyncData;
                 if (mViewModel != null) {
-                    lastSyncData = mViewModel.getLastSync();
+                    lastSyncData = mViewModel.getFirmwareLiveData();
                 } else {
                     lastSyncData = null;
                 }
@@ -369,7 +369,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
         if ((mDirtyFlags & 0x200L) != 0L) {
             SimpleDateFormat timeFormat;
             if (mViewModel != null) {
-                timeFormat = mViewModel.getLastSyncTimeFormat();
+                timeFormat = mViewModel.getTimeFormat();
             } else {
                 timeFormat = null;
             }
@@ -388,7 +388,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
         if ((mDirtyFlags & 0x200000L) != 0L) {
             SimpleDateFormat dateFormat;
             if (mViewModel != null) {
-                dateFormat = mViewModel.getLastSyncDateFormat();
+                dateFormat = mViewModel.getDateFormat();
             } else {
                 dateFormat = null;
             }
@@ -450,7 +450,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
             // When only the percent changed, isConnected still holds its false default, so the
             // current value is read again. Registering slot 1 again keeps the connection observer
             // attached.
-            ConnectionStateLiveData stateLiveData = mViewModel != null ? mViewModel.getConnectionState() : connectionStateLiveData;
+            ConnectionStateLiveData stateLiveData = mViewModel != null ? mViewModel.getConnectionStateLiveData() : connectionStateLiveData;
             this.updateLiveDataRegistration(1, stateLiveData);
             isConnected = (stateLiveData != null ? stateLiveData.getValue() : connectionState) == ConnectionState.CONNECTED;
             if ((mDirtyFlags & 0xC2L) != 0L) {
@@ -596,10 +596,10 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
                 return false;
             }
             case 4: {
-                return this.onChangeLastSync((LastSyncLiveData) object, fieldId);
+                return this.onChangeLastSync((LastSyncTimeLiveData) object, fieldId);
             }
             case 3: {
-                return this.onChangeBatteryPercent((BatteryPercentLiveData) object, fieldId);
+                return this.onChangeBatteryPercent((BatteryLevelLiveData) object, fieldId);
             }
             case 2: {
                 return this.onChangeDeviceLiveData((CurrentVellaliaDeviceLiveData) object, fieldId);
@@ -608,12 +608,12 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
                 return this.onChangeConnectionState((ConnectionStateLiveData) object, fieldId);
             }
             case 0: {
-                return this.onChangeBatteryLevel((BatteryLevelLiveData) object, fieldId);
+                return this.onChangeBatteryLevel((BatteryIconLiveData) object, fieldId);
             }
         }
     }
 
-    private boolean onChangeBatteryLevel(final BatteryLevelLiveData batteryLevelLiveData, final int fieldId) {
+    private boolean onChangeBatteryLevel(final BatteryIconLiveData batteryLevelLiveData, final int fieldId) {
         // fieldId 0 means the LiveData value changed; only that marks the battery level bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -644,7 +644,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
         return false;
     }
 
-    private boolean onChangeBatteryPercent(final BatteryPercentLiveData batteryPercentLiveData, final int fieldId) {
+    private boolean onChangeBatteryPercent(final BatteryLevelLiveData batteryPercentLiveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -654,7 +654,7 @@ public class ProductShelfDeviceHeroBinding extends AbstractProductShelfDeviceHer
         return false;
     }
 
-    private boolean onChangeLastSync(final LastSyncLiveData lastSyncLiveData, final int fieldId) {
+    private boolean onChangeLastSync(final LastSyncTimeLiveData lastSyncLiveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;

@@ -298,10 +298,10 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
             // With no achievement, the title and description stay null.
             if (viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT != null) {
-              // read viewModel.latestAchievement.getValue().getTitle2()
-              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTTitle2 = viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT.getTitle2();
-              // read viewModel.latestAchievement.getValue().getDescription2()
-              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTDescription2 = viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT.getDescription2();
+              // read viewModel.latestAchievement.getValue().getTitle()
+              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTTitle2 = viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT.getTitle();
+              // read viewModel.latestAchievement.getValue().getDescription()
+              viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECTDescription2 = viewModelLatestAchievementAndroidXLifecycleLiveDataOBJECT.getDescription();
             }
 
 

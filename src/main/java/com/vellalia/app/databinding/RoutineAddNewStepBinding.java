@@ -165,7 +165,7 @@ public class RoutineAddNewStepBinding extends AbstractRoutineAddNewStepBinding {
             // needs the LiveData re-registered and read again.
             if ((dirtyFlags & 27) != 0) {
                 LiveData<List<Integer>> getIntensityLevelValuesLiveData = viewModel != null ? viewModel.getIntensityLevelValuesLiveData() : null;
-                LiveData<UserCustomRoutineSetting> getNewRoutineSettingLiveData = viewModel != null ? viewModel.getNewRoutineSettingLiveData() : null;
+                LiveData<UserCustomRoutineSetting> getNewRoutineSettingLiveData = viewModel != null ? viewModel.getNewUserCustomeRoutineSetting() : null;
                 // With a null view model these register null, which drops any earlier observation.
                 updateLiveDataRegistration(0, getIntensityLevelValuesLiveData);
                 updateLiveDataRegistration(1, getNewRoutineSettingLiveData);

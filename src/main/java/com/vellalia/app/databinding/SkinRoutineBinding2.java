@@ -268,7 +268,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
             if (settingsDirty != 0L) {
                 LiveData settingsData;
                 if (viewModel != null) {
-                    settingsData = viewModel.getRoutineSettings();
+                    settingsData = viewModel.getUserCustomRoutineSettingsLiveData();
                 } else {
                     settingsData = null;
                 }
@@ -337,7 +337,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
             if (userRoutineDirty != 0L) {
                 LiveData userRoutineData;
                 if (viewModel != null) {
-                    userRoutineData = viewModel.getUserRoutine();
+                    userRoutineData = viewModel.getUserRoutineLiveData();
                 } else {
                     userRoutineData = null;
                 }

@@ -203,7 +203,7 @@ public class DataManager {
                         default:
                             // brushType must be non-null here, since its raw value is read without
                             // a check.
-                            VellaliaRoutine vellaliaRoutine = findRoutineForBrushType(brushType.getRawValue().toInt());
+                            VellaliaRoutine vellaliaRoutine = findRoutineForBrushType(brushType.getRawValue().getIntValue());
 
                             if (vellaliaRoutine != null) {
                                 // The routine is only reported when some skin goal's routine log

@@ -110,9 +110,9 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         view!!.findViewById<AutoCompleteTextView>(R.id.formDayOfBirthDateField).onClick { handler.onClickBirthDate() }
         view!!.findViewById<AutoCompleteTextView>(R.id.formYearOfBirthDateField).onClick { handler.onClickBirthDate() }
 
-        childFragmentManager.b().apply {
-            b(R.id.fragmentMyRegisteredDevices, MyRegisteredDevicesFragment())
-        }.a()
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.fragmentMyRegisteredDevices, MyRegisteredDevicesFragment())
+        }.commit()
         // Registering a new device is offered only in concierge mode.
         view!!.findViewById<MaterialButton>(R.id.registerNewDeviceButton).visibility =
                 if (App.isConciergeEnabled()) View.VISIBLE else View.GONE
@@ -347,7 +347,7 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                     DemandwareClient.getInstance().patchCurrentUserCustomer(App.preferences.lastDemandwareSessionToken, customer, object : ResponseCallback<VellaliaCustomer> {
 
                         override fun onFailure(t: Throwable) {
-                            Timber.b(t)
+                            Timber.e(t)
                             this@EditAccountDetailsFragment.hideProgress()
                             Toast.makeText(requireActivity(), R.string.edit_account_toast_error_saving, Toast.LENGTH_SHORT).show()
                         }

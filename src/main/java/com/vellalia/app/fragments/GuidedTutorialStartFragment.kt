@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vellalia.app.R
-import com.vellalia.app.adapters.DevicesForGuidedTutorialRoutinesAdapter
+import com.vellalia.app.adapters.WorksBestWithAdapter
 import com.vellalia.app.databinding.GuidedTutorialStartBinding
 import com.vellalia.app.event.SelverelAnalyticsGoNextEvent
 import com.vellalia.app.viewmodel.GuidedTutorialViewModel
@@ -22,7 +22,7 @@ class GuidedTutorialStartFragment : BaseGuidedTutorialFragment<GuidedTutorialVie
      * Created on first use and kept for the fragment's lifetime, so every observer update
      * refreshes the same adapter that onLayoutReady attached.
      */
-    private val adapter: DevicesForGuidedTutorialRoutinesAdapter by lazy { DevicesForGuidedTutorialRoutinesAdapter() }
+    private val adapter: WorksBestWithAdapter by lazy { WorksBestWithAdapter() }
 
     /**
      * Starts at IS_TOUCH_ENABLE (false); setOnTouchEnable changes it and isOnTouchEnable reports

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager.widget.ViewPager
 import com.vellalia.app.R
-import com.vellalia.app.adapters.GuidedTutorialRoutineStepsAdapter
+import com.vellalia.app.adapters.RoutineStepPagerAdapter
 import com.vellalia.app.databinding.GuidedTutorialStartBinding
 import com.vellalia.app.event.Direction
 import com.vellalia.app.event.DirectionEvent
@@ -60,7 +60,7 @@ class GuidedTutorialStepsFragment :
     }
 
     private var tutorialId: Int = 0
-    private val stepsAdapter: GuidedTutorialRoutineStepsAdapter by lazy { GuidedTutorialRoutineStepsAdapter() }
+    private val stepsAdapter: RoutineStepPagerAdapter by lazy { RoutineStepPagerAdapter() }
     private val mTutorialController = MFEMakeupTutorialController()
     private var renderDebugMode = RenderDebugMode.RELEASE
     private var makeupEngine: MFEMakeupEngine? = null
@@ -84,7 +84,7 @@ class GuidedTutorialStepsFragment :
         // Compares the index before it is advanced, so this fires once the last routine step has
         // played. With no routine steps the bound is -1 and never matches.
         if (tutorialId == (viewModel.routineSteps.value?.size ?: 0) - 1) {
-            EventBus.getDefault().b(DirectionEvent(Direction.Forward))
+            EventBus.getDefault().post(DirectionEvent(Direction.Forward))
         }
         // Wraps by the makeup tutorial's step count, e.g. 4 steps: 3 becomes 0. Falling back to 1
         // avoids division by zero and pins the index at 0.
@@ -107,7 +107,7 @@ class GuidedTutorialStepsFragment :
             // A manual page change drops the pending auto-advance. setTutorialStep below schedules
             // a fresh one for the new page.
             tutorialHandler.removeCallbacks(nextStepTask)
-            EventBus.getDefault().b(OnChangeTutorialChildProgressPosition(position))
+            EventBus.getDefault().post(OnChangeTutorialChildProgressPosition(position))
             setTutorialStep()
         }
     }
@@ -123,7 +123,7 @@ class GuidedTutorialStepsFragment :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onScreenStop() {
-        lifecycle.b(this)
+        lifecycle.removeObserver(this)
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
@@ -195,7 +195,7 @@ class GuidedTutorialStepsFragment :
     private fun screenAppears() {
         requireView().findViewById<ImageView>(R.id.placeHolder).visibility = View.VISIBLE
         requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).a(pageChangeListener)
-        EventBus.getDefault().b(OnChangeTutorialChildProgressPosition(requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).currentItem))
+        EventBus.getDefault().post(OnChangeTutorialChildProgressPosition(requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).currentItem))
         setLook()
         // Set before displayAnimation, which requires both flags.
         isScreenAppear = true
@@ -255,7 +255,7 @@ class GuidedTutorialStepsFragment :
 
     override fun onStart() {
         super.onStart()
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -279,7 +279,7 @@ class GuidedTutorialStepsFragment :
 
     override fun onMakeupEngineError(errors: java.util.ArrayList<Throwable>) {
         for (error in errors) {
-            Timber.b("Test", "Makeup engine error", error)
+            Timber.e("Test", "Makeup engine error", error)
         }
     }
 
@@ -319,7 +319,7 @@ class GuidedTutorialStepsFragment :
                     // Multiplies before dividing to keep precision, e.g. 5000 ms, max 100, 3000 ms
                     // left: 2000 * 100 / 5000 = 40. If maxPageProgress is 0, progress is always 0.
                     val progress = ((currentStepDuration - millisUntilFinished) * maxPageProgress / currentStepDuration).toInt()
-                    EventBus.getDefault().b(OnTutorialProgressUpdate(progress))
+                    EventBus.getDefault().post(OnTutorialProgressUpdate(progress))
                 }
             }
 

@@ -9,6 +9,6 @@ import timber.log.Timber
 internal object LoadResourcesLogger : MFEMakeupEngine.MFEMakeupEngineLoadResourcesCallback {
 
     override fun onMFEMakeupFinishedLoadResources() {
-        Timber.a("loadResources finishing")
+        Timber.d("loadResources finishing")
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.LoyaltyMyPurchasesAdapter
+import com.vellalia.app.adapters.ActivityAdapter
 import com.vellalia.app.api.loyalty.model.Activity
 import com.vellalia.app.databinding.AbstractPaddedRecyclerBinding
 import com.vellalia.app.util.AnalyticsTracker
@@ -44,8 +44,8 @@ class LoyaltyMyPurchasesFragment :
      */
     private val uris = arrayListOf<Uri>()
 
-    private val adapter: LoyaltyMyPurchasesAdapter by lazy {
-        LoyaltyMyPurchasesAdapter()
+    private val adapter: ActivityAdapter by lazy {
+        ActivityAdapter()
     }
 
     private val onSnapPositionChangeListener = object : SnapPositionChangeListener {
@@ -102,7 +102,7 @@ class LoyaltyMyPurchasesFragment :
                     viewModel.uploadReceipts(uris)
                 }
             } catch (e: IOException) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -173,7 +173,7 @@ class LoyaltyMyPurchasesFragment :
         viewModel.errorMessage.observe(this, Observer<String> {
             val message = getString(R.string.loyalty_uploading_receipt_failed)
             showDialog(message)
-            Timber.a(it)
+            Timber.d(it)
             // The error value is added to the logged exception's message.
             Crashlytics.logException(Exception("Receipt upload failed: $it"))
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.LoyaltyMyRewardsAdapter
+import com.vellalia.app.adapters.MyRewardAdapter
 import com.vellalia.app.databinding.MyRewardsBinding
 import com.vellalia.app.event.MyRewardsClickEvent
 import com.vellalia.app.glide.GlideApp
@@ -28,8 +28,8 @@ class LoyaltyMyRewardsFragment :
 
     private var previousPosition = 0
 
-    private val adapter: LoyaltyMyRewardsAdapter by lazy {
-        LoyaltyMyRewardsAdapter(
+    private val adapter: MyRewardAdapter by lazy {
+        MyRewardAdapter(
             GlideApp.with(this)
         )
     }
@@ -63,7 +63,7 @@ class LoyaltyMyRewardsFragment :
                 // an unchanged position reports false.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // get snapped position:
-                    val currentPosition = layoutManager.G()
+                    val currentPosition = layoutManager.findFirstVisibleItemPosition()
                     // track
                     viewModel.trackAnalytics(currentPosition < previousPosition)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.MySelfiesAdapter
+import com.vellalia.app.adapters.SelfieAdapter
 import com.vellalia.app.databinding.RecyclerViewBinding
 import com.vellalia.app.event.AddNewSelfieButtonClickEvent
 import com.vellalia.app.event.PendingTakeSelfieEvent
@@ -45,7 +45,7 @@ class MySelfiesProgressFragment :
         }
     }
 
-    private val mySelfiesAdapter by lazy { MySelfiesAdapter(GlideApp.with(this)) }
+    private val mySelfiesAdapter by lazy { SelfieAdapter(GlideApp.with(this)) }
     /**
      * Missing arguments default to the non-profile behaviour.
      */

@@ -167,7 +167,7 @@ class PairAndRegisterScanFragment() :
     if (BluetoothManager.isBluetoothEnabled()) {
       val pulseLayout =
         view!!.findViewById<PulsatorLayout>(R.id.pulsator)
-      pulseLayout.b()
+      pulseLayout.start()
       BluetoothManager.removeConnectedDevice2()
       BluetoothManager.startScan(BluetoothManager.ScanMode.NEW_DEVICE_OR_DFU)
     } else {
@@ -248,7 +248,7 @@ class PairAndRegisterScanFragment() :
         viewModel.selectDevice(selectedDevice)
 
         val deviceAddress = App.getDeviceInfo().devicePrivateAddress
-        Timber.a("device connected. devicePrivateAddress: $deviceAddress")
+        Timber.d("device connected. devicePrivateAddress: $deviceAddress")
         // If the flow includes REGISTER, pairing starts when a private address is known; otherwise
         // it jumps to REGISTER. A flow without REGISTER only pairs and closes the activity.
         if (viewModel.stepsLiveData.value.orEmpty().contains(PairAndRegisterViewModel.Step.REGISTER)) {
@@ -314,7 +314,7 @@ class PairAndRegisterScanFragment() :
     // A null bundle means first creation, so recreation does not log these events twice.
     if (savedInstanceState == null) {
       // We only track pairing stuff once
-      AnalyticsTracker.trackScreenView("Bluetooth Pairing - Locating Device", "my account")
+      AnalyticsTracker.trackScreenViewed("Bluetooth Pairing - Locating Device", "my account")
       AnalyticsTracker.trackPairSuccessStep()
     }
 

@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.Subscribe
 
 class PhotoSourceDialogFragment :
     BottomSheetFragment<GuidedTutorialViewModel, PhotoSourceDialogBinding>(
-        layoutResId = R.layout.fragment_photo_source,
-        viewModelKlass = GuidedTutorialViewModel::class,
-        handlerKlass = Handler::class,
+        layoutId = R.layout.fragment_photo_source,
+        viewModelClass = GuidedTutorialViewModel::class,
+        handlerClass = Handler::class,
         shouldNotifyOnPropertyChange = true
     ) {
     /**

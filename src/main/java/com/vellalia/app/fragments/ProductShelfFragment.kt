@@ -25,10 +25,10 @@ class ProductShelfFragment : BottomSheetFragment<ProductShelfViewModel, DualFram
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         childFragmentManager.beginTransaction().run {
-            b(R.id.deviceHeroContainer, ProductShelfDeviceHeroFragment())
-            b(com.vellalia.newapp.R.id.noDeviceHeroContainer, ProductShelfNoDeviceHeroFragment())
-            b(R.id.myBrushHeadsContainer, MyBrushHeadsFragment())
-            c()
+            replace(R.id.deviceHeroContainer, ProductShelfDeviceHeroFragment())
+            replace(com.vellalia.newapp.R.id.noDeviceHeroContainer, ProductShelfNoDeviceHeroFragment())
+            replace(R.id.myBrushHeadsContainer, MyBrushHeadsFragment())
+            commit()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.vellalia.app.R
-import com.vellalia.app.adapters.AchievementRecyclerViewAdapter
+import com.vellalia.app.adapters.AchievementAdapter
 import com.vellalia.app.databinding.ProfileFragmentBinding
 import com.vellalia.app.event.AchievementSelectedEvent
 import com.vellalia.app.event.EditAccountDetailsClickEvent
@@ -46,8 +46,8 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
      */
     private var canScrollUp = false
 
-    private val achievementAdapter: AchievementRecyclerViewAdapter by lazy {
-        AchievementRecyclerViewAdapter()
+    private val achievementAdapter: AchievementAdapter by lazy {
+        AchievementAdapter()
     }
 
     inner class Handler {
@@ -56,8 +56,8 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
             // Assumes latestAchievement already holds a value; a click before that throws. If both
             // parts are non-null, each produces its own event.
             viewModel.latestAchievement.value!!.run {
-                achievement?.run { EventBus.getDefault().b(AchievementSelectedEvent(view, this)) }
-                skinGoalAchievement?.run { EventBus.getDefault().b(SkinGoalAchievementEvent(view, this)) }
+                achievement?.run { EventBus.getDefault().post(AchievementSelectedEvent(view, this)) }
+                skinGoalAchievement?.run { EventBus.getDefault().post(SkinGoalAchievementEvent(view, this)) }
             }
         }
     }
@@ -114,7 +114,7 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
             // Consumes only the edit item; returning false leaves other items to be handled
             // elsewhere.
             R.id.editAccountDetails -> {
-                EventBus.getDefault().b(EditAccountDetailsClickEvent(toolbar))
+                EventBus.getDefault().post(EditAccountDetailsClickEvent(toolbar))
                 true
             }
             else -> false
@@ -124,7 +124,7 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
     /** Scrolls the achievements section into view once it has been laid out */
     @Subscribe(sticky = true)
     fun onEvent(event: ScrollToAchievementsEvent) {
-        EventBus.getDefault().b(ScrollToAchievementsEvent::class.java)
+        EventBus.getDefault().post(ScrollToAchievementsEvent::class.java)
         // Forces a fresh layout pass so the global layout callback fires and
         // achievementsLayout.top is measured before it is used as the scroll target.
         achievementsLayout.requestLayout()

@@ -43,7 +43,7 @@ class RecommendedProductsFragment :
 
     override fun onViewModelReady(viewModel: RecommendedProductsViewModel) {
         viewModel.getRecommendedProducts().observe(this, Observer {
-            recommendedProductsViewHolder?.setProducts(it)
+            recommendedProductsViewHolder?.bind(it)
         })
 
         viewModel.fetchRecommendedProducts()

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.adapters.VellaliaUseRegionAdapter
+import com.vellalia.app.adapters.UseRegionAdapter
 import com.vellalia.app.api.SeekBarListener
 import com.vellalia.app.databinding.AbstractRoutineAddNewStepBinding
 import com.vellalia.app.event.AddNewStepClickEvent
@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.Subscribe
 class RoutineAddNewStepFragment : ProgressBottomSheetFragment<RoutineNewStepViewModel, AbstractRoutineAddNewStepBinding>(
         layoutId = R.layout.fragment_add_new_step,
         viewModelClass = RoutineNewStepViewModel::class,
-        bindingClass = Handler::class
+        handlerClass = Handler::class
 ) {
 
-    private val adapterUseRegion: VellaliaUseRegionAdapter by lazy { VellaliaUseRegionAdapter() }
+    private val adapterUseRegion: UseRegionAdapter by lazy { UseRegionAdapter() }
 
     private fun onSeekBarListeners() {
         view!!.findViewById<TextThumbSeekBar>(R.id.durationSeekBar)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.DevicesForGuidedTutorialRoutinesAdapter
+import com.vellalia.app.adapters.WorksBestWithAdapter
 import com.vellalia.app.base.App
 import com.vellalia.app.event.BrushHeadClickEvent
 import com.vellalia.app.viewmodel.RoutineDetailsBaseViewModel
@@ -25,7 +25,7 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
     sharedViewModelClass: KClass<*>? = null,
     activityScoped: Boolean = false
 ) : BaseDatabindingFragment<V, B>(layoutResId, viewModelClass, sharedViewModelClass, activityScoped) {
-    private val worksWellAdapter: DevicesForGuidedTutorialRoutinesAdapter by lazy { DevicesForGuidedTutorialRoutinesAdapter() }
+    private val worksWellAdapter: WorksBestWithAdapter by lazy { WorksBestWithAdapter() }
 
     companion object {
         private const val CATEGORY_NAME = "Routine"

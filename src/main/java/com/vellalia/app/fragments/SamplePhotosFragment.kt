@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.adapters.SamplePhotosAdapter
+import com.vellalia.app.adapters.SelfieModelAdapter
 import com.vellalia.app.databinding.ToolbarRecyclerBinding
 import com.vellalia.app.event.DrawableResource
 import com.vellalia.app.event.OnSamplePhotoChoseEvent
@@ -19,7 +19,7 @@ class SamplePhotosFragment :
         SamplePhotosViewModel::class
     ) {
 
-    private val photoAdapter: SamplePhotosAdapter by lazy { SamplePhotosAdapter() }
+    private val photoAdapter: SelfieModelAdapter by lazy { SelfieModelAdapter() }
 
     companion object {
         fun newInstance(): SamplePhotosFragment {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vellalia.app.R
-import com.vellalia.app.adapters.SkinGoalsAdapter
+import com.vellalia.app.adapters.SkinGoalAdapter2
 import com.vellalia.app.databinding.RecyclerListBinding
 import com.vellalia.app.viewmodel.SkinGoalViewModel
 import kotlinx.android.synthetic.main.fragment_skin_goal.*
 
 class SkinGoalFragment : BottomSheetFragment<SkinGoalViewModel, RecyclerListBinding>(
-    layout = R.layout.fragment_skin_goal,
-    viewModel = SkinGoalViewModel::class
+    layoutId = R.layout.fragment_skin_goal,
+    viewModelClass = SkinGoalViewModel::class
 ) {
     companion object {
         private const val GOAL_UUID = "GOAL_UUID"
@@ -27,7 +27,7 @@ class SkinGoalFragment : BottomSheetFragment<SkinGoalViewModel, RecyclerListBind
             }
     }
 
-    private val skinGoalAdapter: SkinGoalsAdapter by lazy { SkinGoalsAdapter() }
+    private val skinGoalAdapter: SkinGoalAdapter2 by lazy { SkinGoalAdapter2() }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         skinGoalRecyclerView.layoutManager = LinearLayoutManager(context)
@@ -38,15 +38,15 @@ class SkinGoalFragment : BottomSheetFragment<SkinGoalViewModel, RecyclerListBind
         // The skin goal is passed to the adapter as is, even when null. The list observers below
         // substitute an empty list, so a null emission clears those rows.
         viewModel.skinGoalLiveData.observe(this, Observer { skinGoal ->
-            skinGoalAdapter.setSkinGoal(skinGoal)
+            skinGoalAdapter.skinGoal = skinGoal
         })
 
         viewModel.routinesLiveData.observe(this, Observer { data ->
-            skinGoalAdapter.setBrushEntries(entries = data ?: emptyList())
+            skinGoalAdapter.brushEntries = data ?: emptyList()
         })
 
         viewModel.weekDatesLiveData.observe(this, Observer { data ->
-            skinGoalAdapter.setWeekDates(entries = data ?: emptyList())
+            skinGoalAdapter.weekDates = data ?: emptyList()
         })
 
         // -1 when the fragment was created without arguments

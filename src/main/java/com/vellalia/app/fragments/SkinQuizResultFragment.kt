@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.adapters.RoutineWalkthroughAdapter
-import com.vellalia.app.adapters.SkinGoalFromRoutineAdapter
+import com.vellalia.app.adapters.VellaliaRoutineSettingAdapter
+import com.vellalia.app.adapters.SkinGoalAdapter
 import com.vellalia.app.ble.VellaliaBluetoothGatt
 import com.vellalia.app.databinding.SkinQuizResultBinding
 import com.vellalia.app.event.BackPressedEvent
@@ -37,8 +37,8 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
 ) {
 
     private var canScrollUp: Boolean = false
-    private val routineWalkthroughAdapter by lazy { RoutineWalkthroughAdapter() }
-    private val skinGoalAdapter by lazy { SkinGoalFromRoutineAdapter() }
+    private val routineWalkthroughAdapter by lazy { VellaliaRoutineSettingAdapter() }
+    private val skinGoalAdapter by lazy { SkinGoalAdapter() }
     private var previousPage = 0
 
     /**

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.RoutineSettingsAdapter
-import com.vellalia.app.adapters.SkinGoalFromRoutineAdapter
+import com.vellalia.app.adapters.CustomRoutineSettingAdapter
+import com.vellalia.app.adapters.SkinGoalAdapter
 import com.vellalia.app.callbacks.ItemMoveTouchCallback
 import com.vellalia.app.databinding.SkinRoutineBinding
 import com.vellalia.app.event.AddNewStepClickEvent
@@ -86,8 +86,8 @@ class SkinRoutineFragment :
 
     private var dialog: AlertDialog? = null
 
-    private val routineSettingsAdapter: RoutineSettingsAdapter by lazy { RoutineSettingsAdapter() }
-    private val skinGoalAdapter: SkinGoalFromRoutineAdapter by lazy { SkinGoalFromRoutineAdapter() }
+    private val routineSettingsAdapter: CustomRoutineSettingAdapter by lazy { CustomRoutineSettingAdapter() }
+    private val skinGoalAdapter: SkinGoalAdapter by lazy { SkinGoalAdapter() }
     /**
      * The cast throws if this is first read while the fragment has no context.
      */

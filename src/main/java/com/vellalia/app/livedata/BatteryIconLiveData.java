@@ -19,7 +19,7 @@ public final class BatteryIconLiveData extends MediatorLiveData<Integer> {
             // gives the mid icon.
             num = level < 33 ? R.drawable.icon_battery_life_low : currentLevel.intValue() < 66 ? R.drawable.icon_battery_life_mid : R.drawable.icon_battery_life_good;
         }
-        b(num);
+        setValue(num);
     }
 
     static {

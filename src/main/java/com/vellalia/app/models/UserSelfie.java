@@ -285,7 +285,7 @@ public class UserSelfie implements Serializable {
         body.setActivityDetail("User selfie taken at " + DateUtils.formatDate(this.getCreatedAt()));
         body.setActivityStatus("Active");
         body.setActivityType(UserSelfie.activityType);
-        body.setImageFileName(this.getImageFileName());
+        body.setImageUrl(this.getImageFileName());
         body.setSourceSystem("mobile");
         body.setCreatedBy("ExampleClient");
         if (this.getCreatedAt() != null) {

@@ -653,7 +653,7 @@ object AnalyticsTracker {
         Localytics.tagEvent("Achievement Clicked", attrs)
         // A click fires two events with the same name, id and unlock flag. The second flag is
         // built from the negated condition but gives the same "Y"/"N" value.
-        val viewedAttrs = HashMap<String, String>()
+        val viewedAttrs = HashMap<String, String?>()
         viewedAttrs["Achievement Name"] = achievement.title
         viewedAttrs["Achievement ID"] = achievement.uid
         viewedAttrs["Unlocked"] = if (!isUnlocked) "N" else "Y"

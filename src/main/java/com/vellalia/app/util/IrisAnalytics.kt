@@ -59,7 +59,7 @@ object IrisAnalytics {
         val osVersion = Build.VERSION.RELEASE
         // Epoch milliseconds as text, taken when the activity is built, not when it is sent.
         val timeStamp = "${System.currentTimeMillis()}"
-        val deviceId = App.preferences.currentDeviceId
+        val deviceId = App.preferences.storedBluetoothDeviceAddress
         val bm: BatteryManager? = App.instance
             .getSystemService(Context.BATTERY_SERVICE) as? BatteryManager
         // Null when the battery service is unavailable.
@@ -83,11 +83,11 @@ object IrisAnalytics {
         // Each field calls getConnectedDevice separately. All of them are null when no handle is
         // connected, and a disconnect between calls can leave only some of them set.
         val battLife: Int? =
-            BluetoothManager.getConnectedDevice()?.deviceLife
+            BluetoothManager.connectedDevice?.getDeviceLife()
         val batteryLevel: Int? =
-            BluetoothManager.getConnectedDevice()?.batteryLevel
+            BluetoothManager.connectedDevice?.getBatteryLevel()
         val firmwareVersion =
-            BluetoothManager.getConnectedDevice()?.firmwareVersion
+            BluetoothManager.connectedDevice?.getFirmwareVersion()
         val firmwareObject = if (firmwareVersion != null) {
             ActivityDataHandleFirmwareVersion(
                 newFirmwareVersion = firmwareVersion
@@ -95,7 +95,7 @@ object IrisAnalytics {
         } else {
             null
         }
-        val bleDevice = BluetoothManager.getConnectedDevice()?.devicePrivateAddress
+        val bleDevice = BluetoothManager.connectedDevice?.getDevicePrivateAddress()
         data.handle = ActivityDataHandle(
             firmwareVersion = firmwareObject,
             battLife = battLife,
@@ -431,7 +431,7 @@ object IrisAnalytics {
                 category = "consumer_usage",
                 subType = "Routine Removed From Handle"
             )
-            val deviceId = App.preferences.currentDeviceId
+            val deviceId = App.preferences.storedBluetoothDeviceAddress
             val userPrimaryRoutine =
                 UserRoutine.findAllUserRoutinesByDeviceId().firstOrNull {
                     val sycUid = it.deviceSyncDescriptor!![deviceId]

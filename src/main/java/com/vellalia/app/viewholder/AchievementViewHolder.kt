@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemAchievementProfileBinding
+import com.vellalia.app.databinding.AchievementProfileBinding
 import com.vellalia.app.event.AchievementSelectedEvent
 import com.vellalia.app.models.Achievement
 import com.vellalia.app.util.ResourceUtils
 import org.greenrobot.eventbus.EventBus
 
-class AchievementViewHolder(val binding: ItemAchievementProfileBinding) : RecyclerView.ViewHolder(binding.root) {
+class AchievementViewHolder(val binding: AchievementProfileBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         binding.setHandler(AchievementClickHandler())
@@ -29,7 +29,7 @@ class AchievementViewHolder(val binding: ItemAchievementProfileBinding) : Recycl
     companion object {
         fun create(parent: ViewGroup): AchievementViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemAchievementProfileBinding.inflate(inflater, parent, false)
+            val binding = AchievementProfileBinding.inflate(inflater, parent, false)
             return AchievementViewHolder(binding)
         }
     }

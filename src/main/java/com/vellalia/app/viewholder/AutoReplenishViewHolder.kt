@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemDashboardAutoReplenishBinding
+import com.vellalia.app.databinding.DashboardAutoReplenishBinding
 import com.vellalia.app.event.AutoReplenishmentCardClickEvent
 import com.vellalia.app.event.ShopClickEvent
 import org.greenrobot.eventbus.EventBus
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  * Auto replenish view holder
  */
 
-class AutoReplenishViewHolder(private val binding: ItemDashboardAutoReplenishBinding) : RecyclerView.ViewHolder(binding.root) {
+class AutoReplenishViewHolder(private val binding: DashboardAutoReplenishBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         // The handler is set once per holder, and the layout's click bindings call it for as long
@@ -29,7 +29,7 @@ class AutoReplenishViewHolder(private val binding: ItemDashboardAutoReplenishBin
 
     companion object Factory {
         fun create(parent: ViewGroup): AutoReplenishViewHolder {
-            val binding = ItemDashboardAutoReplenishBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = DashboardAutoReplenishBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return AutoReplenishViewHolder(binding)
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemMyBrushHeadBinding
+import com.vellalia.app.databinding.AbstractMyBrushHeadItemBinding
 import com.vellalia.app.event.MyBrushHeadClickEvent
 import com.vellalia.app.event.MyBrushHeadReplaceClickEvent
 import com.vellalia.app.models.UserBrushHead
@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Holder for a represented brush head
- * @property binding ItemMyBrushHeadBinding item binding
+ * @property binding AbstractMyBrushHeadItemBinding item binding
  */
-class BrushHeadViewHolder internal constructor(val binding: ItemMyBrushHeadBinding) :
+class BrushHeadViewHolder internal constructor(val binding: AbstractMyBrushHeadItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -70,7 +70,7 @@ class BrushHeadViewHolder internal constructor(val binding: ItemMyBrushHeadBindi
         fun create(parent: ViewGroup): BrushHeadViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // attachToRoot is false because RecyclerView adds item views to the parent itself.
-            val binding = ItemMyBrushHeadBinding.inflate(inflater, parent, false)
+            val binding = AbstractMyBrushHeadItemBinding.inflate(inflater, parent, false)
             return BrushHeadViewHolder(
                 binding
             )

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemCountryAndLanguageOptionBinding
+import com.vellalia.app.databinding.CountryLanguageOptionBinding
 import com.vellalia.app.event.CountryAndLanguageOptionClickEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
-class CountryAndLanguageViewHolder(val binding: ItemCountryAndLanguageOptionBinding) : RecyclerView.ViewHolder(binding.root) {
+class CountryAndLanguageViewHolder(val binding: CountryLanguageOptionBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         binding.setViewHolder(CountryAndLanguageClickHandler())
@@ -28,7 +28,7 @@ class CountryAndLanguageViewHolder(val binding: ItemCountryAndLanguageOptionBind
     companion object {
         fun create(parent: ViewGroup): CountryAndLanguageViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemCountryAndLanguageOptionBinding.inflate(inflater, parent, false)
+            val binding = CountryLanguageOptionBinding.inflate(inflater, parent, false)
             return CountryAndLanguageViewHolder(binding)
         }
     }

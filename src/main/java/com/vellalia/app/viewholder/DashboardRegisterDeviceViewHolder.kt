@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.databinding.ItemDashboardRegisterDeviceBinding
+import com.vellalia.app.databinding.DashboardRegisterDeviceItemBinding
 import com.vellalia.app.event.DashboardVideoClickEvent
 import com.vellalia.app.event.RegisterDeviceClickEvent
 import com.vellalia.app.livedata.CurrentDashboardOnbardingStepLiveData
@@ -18,7 +18,7 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDeviceBinding) :
+class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItemBinding) :
   RecyclerView.ViewHolder(binding.f()),
   View.OnAttachStateChangeListener {
 
@@ -134,7 +134,7 @@ class DashboardRegisterDeviceViewHolder(val binding: ItemDashboardRegisterDevice
     fun create(parent: ViewGroup): DashboardRegisterDeviceViewHolder {
       val layoutInflater = LayoutInflater.from(parent.context)
       // attachToRoot is false because RecyclerView adds item views itself.
-      val binding = ItemDashboardRegisterDeviceBinding
+      val binding = DashboardRegisterDeviceItemBinding
         .inflate(layoutInflater, parent, false)
       return DashboardRegisterDeviceViewHolder(
         binding = binding

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.databinding.ItemDashboardVideoCardBinding
+import com.vellalia.app.databinding.DashboardVideoCardBinding
 import com.vellalia.app.event.DashboardVideoCardButtonClickEvent
 import com.vellalia.app.event.OnboardingCardChooseRoutineEvent
 import com.vellalia.app.event.DashboardOnboardingStepEvent
@@ -34,7 +34,7 @@ import org.jetbrains.anko.uiThread
  * Card for one dashboard onboarding step. Playback follows the window: a player is built on attach
  * and released on detach.
  */
-class DashboardVideoCardViewHolder(val binding: ItemDashboardVideoCardBinding) : RecyclerView.ViewHolder(binding.root), View.OnAttachStateChangeListener {
+class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : RecyclerView.ViewHolder(binding.root), View.OnAttachStateChangeListener {
 
     private var videoResourceId: Int? = null
     var videoUri: Uri? = null
@@ -218,7 +218,7 @@ class DashboardVideoCardViewHolder(val binding: ItemDashboardVideoCardBinding) :
          */
         fun create(parent: ViewGroup): DashboardVideoCardViewHolder {
 
-            val binding = ItemDashboardVideoCardBinding.inflate(
+            val binding = DashboardVideoCardBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false)

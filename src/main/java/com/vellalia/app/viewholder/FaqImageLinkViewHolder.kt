@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemFaqImageLinkBinding
+import com.vellalia.app.databinding.FaqImageLinkItemBinding
 import com.vellalia.app.event.ImageClickEvent
 import com.vellalia.app.models.Image
 import org.greenrobot.eventbus.EventBus
@@ -12,10 +12,10 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Faq image link view holder
  */
-class FaqImageLinkViewHolder(binding: ItemFaqImageLinkBinding) :
+class FaqImageLinkViewHolder(binding: FaqImageLinkItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-    val binding: ItemFaqImageLinkBinding
+    val binding: FaqImageLinkItemBinding
 
     init {
         binding.handler = ImageClickHandler()
@@ -31,7 +31,7 @@ class FaqImageLinkViewHolder(binding: ItemFaqImageLinkBinding) :
     companion object Factory {
         fun create(parent: ViewGroup): FaqImageLinkViewHolder {
             val binding =
-                    ItemFaqImageLinkBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    FaqImageLinkItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return FaqImageLinkViewHolder(binding)
         }

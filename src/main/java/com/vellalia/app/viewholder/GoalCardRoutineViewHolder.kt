@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemGoalCardRoutineBinding
+import com.vellalia.app.databinding.GoalCardRoutineBinding
 import com.vellalia.app.event.SyncRoutineClickEvent
 import com.vellalia.app.event.UserRoutineClickEvent
 import com.vellalia.app.models.UserRoutine
@@ -14,10 +14,10 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Goal card routine view holder
  */
-class GoalCardRoutineViewHolder(binding: ItemGoalCardRoutineBinding) :
+class GoalCardRoutineViewHolder(binding: GoalCardRoutineBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-    val binding: ItemGoalCardRoutineBinding
+    val binding: GoalCardRoutineBinding
 
     init {
         binding.handler = GoalClickHandler()
@@ -38,7 +38,7 @@ class GoalCardRoutineViewHolder(binding: ItemGoalCardRoutineBinding) :
     companion object Factory {
         fun create(parent: ViewGroup): GoalCardRoutineViewHolder {
             val binding =
-                    ItemGoalCardRoutineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    GoalCardRoutineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return GoalCardRoutineViewHolder(binding)
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
 import com.vellalia.app.adapters.SkinGoalRoutineAdapter
 import com.vellalia.app.ble.RoutineListData
-import com.vellalia.app.databinding.ItemGoalBinding
+import com.vellalia.app.databinding.GoalItemBinding
 import com.vellalia.app.event.GoalClickEvent
 import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.util.extension.dp
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Card for one skin goal. It holds a nested list of that goal's routines.
  */
-class GoalViewHolder(val binding:ItemGoalBinding) : RecyclerView.ViewHolder(binding.root) {
+class GoalViewHolder(val binding:GoalItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val routinesAdapter:SkinGoalRoutineAdapter = SkinGoalRoutineAdapter()
 
@@ -81,7 +81,7 @@ class GoalViewHolder(val binding:ItemGoalBinding) : RecyclerView.ViewHolder(bind
         fun create(parent: ViewGroup): GoalViewHolder {
 
             // attachToParent is false because RecyclerView adds the item view itself.
-            val itemView = ItemGoalBinding.inflate(
+            val itemView = GoalItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false)

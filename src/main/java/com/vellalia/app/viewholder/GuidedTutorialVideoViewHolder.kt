@@ -3,12 +3,12 @@ package com.vellalia.app.viewholder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemGuidedTutorialVideoStepBinding
+import com.vellalia.app.databinding.GuidedTutorialVideoStepBinding
 
 /**
  * Guided tutorial video view holder
  */
-class GuidedTutorialVideoViewHolder(private val binding: ItemGuidedTutorialVideoStepBinding) : RecyclerView.ViewHolder(binding.root) {
+class GuidedTutorialVideoViewHolder(private val binding: GuidedTutorialVideoStepBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * index goes to the position variable and description to the title. Bindings run immediately
      * so a recycled row never shows the previous step.
@@ -21,7 +21,7 @@ class GuidedTutorialVideoViewHolder(private val binding: ItemGuidedTutorialVideo
 
     companion object Factory {
         fun create(parent: ViewGroup): GuidedTutorialVideoViewHolder {
-            val binding = ItemGuidedTutorialVideoStepBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = GuidedTutorialVideoStepBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return GuidedTutorialVideoViewHolder(binding)
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
 import com.vellalia.app.api.loyalty.model.Activity
-import com.vellalia.app.databinding.ItemLoyaltyMyPurchasesBinding
+import com.vellalia.app.databinding.LoyaltyPurchasesItemBinding
 import com.vellalia.app.util.SharedBase
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -14,9 +14,9 @@ import java.util.Locale
 
 /**
  * Represents a purchase cell
- * @property binding [ItemLoyaltyMyPurchasesBinding]
+ * @property binding [LoyaltyPurchasesItemBinding]
  */
-class LoyaltyPurchaseViewHolder constructor(private val binding: ItemLoyaltyMyPurchasesBinding) :
+class LoyaltyPurchaseViewHolder constructor(private val binding: LoyaltyPurchasesItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -56,7 +56,7 @@ class LoyaltyPurchaseViewHolder constructor(private val binding: ItemLoyaltyMyPu
          */
         fun create(parent: ViewGroup): LoyaltyPurchaseViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemLoyaltyMyPurchasesBinding.inflate(inflater, parent, false)
+            val binding = LoyaltyPurchasesItemBinding.inflate(inflater, parent, false)
             return LoyaltyPurchaseViewHolder(
                 binding
             )

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.vellalia.app.databinding.ItemLoyaltyMyRewardBinding
+import com.vellalia.app.databinding.LoyaltyRewardBinding
 import com.vellalia.app.event.MyRewardsClickEvent
 import com.vellalia.app.glide.GlideRequests
 import com.vellalia.app.models.MyReward
@@ -13,19 +13,19 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Represents a received (or bought) reward by the user
- * @property binding [ItemLoyaltyMyRewardBinding] binding basis
+ * @property binding [LoyaltyRewardBinding] binding basis
  */
 class MyRewardViewHolder internal constructor(
-    val binding: ItemLoyaltyMyRewardBinding,
+    val binding: LoyaltyRewardBinding,
     private val requestManager: GlideRequests
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * The handler is attached once. onClick reads binding.myReward when clicked, so it reflects
+     * The handler is attached once. onClick reads binding.reward when clicked, so it reflects
      * the latest bind.
      */
     init {
-        binding.handler = MyRewardClickHandler()
+        binding.setHandler(MyRewardClickHandler())
     }
 
     /**
@@ -33,7 +33,7 @@ class MyRewardViewHolder internal constructor(
      * @param myReward reward for binding
      */
     fun bind(myReward: MyReward) {
-        binding.myReward = myReward
+        binding.reward = myReward
         binding.executePendingBindings()
         // Loading into iconView replaces any pending request for that view, so a recycled row does
         // not receive the previous reward's image.
@@ -46,7 +46,7 @@ class MyRewardViewHolder internal constructor(
     inner class MyRewardClickHandler {
         fun onClick(view: View) {
             // Throws if clicked before bind has set a reward.
-            EventBus.getDefault().post(MyRewardsClickEvent(view, binding.myReward!!))
+            EventBus.getDefault().post(MyRewardsClickEvent(view, binding.reward!!))
         }
     }
 
@@ -59,7 +59,7 @@ class MyRewardViewHolder internal constructor(
         fun create(parent: ViewGroup, requestManager: GlideRequests): MyRewardViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // attachToRoot is false because RecyclerView adds the view itself.
-            val binding = ItemLoyaltyMyRewardBinding.inflate(inflater, parent, false)
+            val binding = LoyaltyRewardBinding.inflate(inflater, parent, false)
             return MyRewardViewHolder(
                 binding,
                 requestManager

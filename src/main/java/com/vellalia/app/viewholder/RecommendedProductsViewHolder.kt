@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.adapters.ProductAdapter
-import com.vellalia.app.databinding.ItemRecommendedProductsBinding
+import com.vellalia.app.databinding.RecommendedProductsBinding
 import com.vellalia.app.event.ShopClickEvent
 import com.vellalia.app.glide.GlideRequests
 import com.vellalia.app.models.Product
 import org.greenrobot.eventbus.EventBus
 
 class RecommendedProductsViewHolder constructor(
-    private val binding: ItemRecommendedProductsBinding,
+    private val binding: RecommendedProductsBinding,
     requestManager: GlideRequests
 ) :
     RecyclerView.ViewHolder(binding.root) {
@@ -54,7 +54,7 @@ class RecommendedProductsViewHolder constructor(
 
         fun create(parent: ViewGroup, requestManager: GlideRequests): RecommendedProductsViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemRecommendedProductsBinding.inflate(inflater, parent, false)
+            val binding = RecommendedProductsBinding.inflate(inflater, parent, false)
             return RecommendedProductsViewHolder(
                 binding,
                 requestManager

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.adapters.SkinGoalAchievementAdapter
-import com.vellalia.app.databinding.ItemRelatedAchievementsBinding
+import com.vellalia.app.databinding.RelatedAchievementsBinding
 import com.vellalia.app.models.SkinGoalAchievement
 import com.vellalia.app.models.SkinGoalAchievementParam
 
-class RelatedAchievementsViewHolder constructor(private val binding: ItemRelatedAchievementsBinding) :
+class RelatedAchievementsViewHolder constructor(private val binding: RelatedAchievementsBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -44,7 +44,7 @@ class RelatedAchievementsViewHolder constructor(private val binding: ItemRelated
 
         fun create(parent: ViewGroup): RelatedAchievementsViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemRelatedAchievementsBinding.inflate(inflater, parent, false)
+            val binding = RelatedAchievementsBinding.inflate(inflater, parent, false)
             return RelatedAchievementsViewHolder(
                 binding
             )

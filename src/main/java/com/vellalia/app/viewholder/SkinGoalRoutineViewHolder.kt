@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemSkinGoalRoutineBinding
+import com.vellalia.app.databinding.SkinGoalRoutineItemBinding
 import com.vellalia.app.event.SyncRoutineClickEvent
 import com.vellalia.app.event.UserRoutineClickEvent
 import com.vellalia.app.models.UserRoutine
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  * Routine row tied to a skin goal. All three variables are set before executePendingBindings, so
  * the layout never mixes one row's routine with another's goal or selection.
  */
-class SkinGoalRoutineViewHolder(val binding: ItemSkinGoalRoutineBinding) : RecyclerView.ViewHolder(binding.root) {
+class SkinGoalRoutineViewHolder(val binding: SkinGoalRoutineItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         binding.setViewHolder(SkinGoalRoutineClickHandler())
@@ -31,7 +31,7 @@ class SkinGoalRoutineViewHolder(val binding: ItemSkinGoalRoutineBinding) : Recyc
     companion object {
         fun create(parent: ViewGroup): SkinGoalRoutineViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemSkinGoalRoutineBinding.inflate(inflater, parent, false)
+            val binding = SkinGoalRoutineItemBinding.inflate(inflater, parent, false)
             return SkinGoalRoutineViewHolder(binding)
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemUserRoutinesFooterBinding
+import com.vellalia.app.databinding.UserRoutinesFooterBinding
 import com.vellalia.app.event.AddNewRoutineClickEvent
 import com.vellalia.app.event.AddReminderClickEvent
 import com.vellalia.app.event.LogRoutineClickEvent
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * User routines card view holder
  */
-class UserRoutinesFooterViewHolder(private val binding: ItemUserRoutinesFooterBinding) : RecyclerView.ViewHolder(binding.root) {
+class UserRoutinesFooterViewHolder(private val binding: UserRoutinesFooterBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         this.binding.handler = FooterClickHandler()
@@ -29,7 +29,7 @@ class UserRoutinesFooterViewHolder(private val binding: ItemUserRoutinesFooterBi
     companion object Factory {
         fun create(parent: ViewGroup): UserRoutinesFooterViewHolder {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-            val binding = ItemUserRoutinesFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = UserRoutinesFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return UserRoutinesFooterViewHolder(binding)
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.vellalia.app.R
-import com.vellalia.app.databinding.ItemMySelfieProgressBinding
+import com.vellalia.app.databinding.SelfieProgressBinding
 import com.vellalia.app.event.MySelfiesLongClickEvent
 import com.vellalia.app.event.SelfieEvent
 import com.vellalia.app.glide.GlideRequest
@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Item cell used in displaying the progression of each selfie uploaded by user
- * @property binding [ItemMySelfieProgressBinding] binding
+ * @property binding [SelfieProgressBinding] binding
  */
 class UserSelfieViewHolder internal constructor(
-    val binding: ItemMySelfieProgressBinding,
+    val binding: SelfieProgressBinding,
     private val requestManager: GlideRequests
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -84,7 +84,7 @@ class UserSelfieViewHolder internal constructor(
          */
         fun create(parent: ViewGroup, requestManager: GlideRequests): UserSelfieViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemMySelfieProgressBinding.inflate(inflater, parent, false)
+            val binding = SelfieProgressBinding.inflate(inflater, parent, false)
             return UserSelfieViewHolder(
                 binding,
                 requestManager

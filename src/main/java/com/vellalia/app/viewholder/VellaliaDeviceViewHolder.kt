@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vellalia.app.databinding.ItemVellaliaDeviceBinding
+import com.vellalia.app.databinding.AbstractVellaliaDeviceItemBinding
 import com.vellalia.app.event.VellaliaDeviceClickEvent
 import com.vellalia.app.models.VellaliaDevice
 import org.greenrobot.eventbus.EventBus
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  * Device row. The click handler is attached once here and survives reuse, because it reads the
  * device from the binding on each tap.
  */
-class VellaliaDeviceViewHolder(val binding: ItemVellaliaDeviceBinding) : RecyclerView.ViewHolder(binding.root) {
+class VellaliaDeviceViewHolder(val binding: AbstractVellaliaDeviceItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
         binding.setViewHolder(VellaliaDeviceClickHandler())
@@ -27,7 +27,7 @@ class VellaliaDeviceViewHolder(val binding: ItemVellaliaDeviceBinding) : Recycle
     companion object {
         fun create(parent: ViewGroup): VellaliaDeviceViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemVellaliaDeviceBinding.inflate(inflater, parent, false)
+            val binding = AbstractVellaliaDeviceItemBinding.inflate(inflater, parent, false)
             return VellaliaDeviceViewHolder(binding)
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.vellalia.app.R
-import com.vellalia.app.databinding.ItemWelcomeVideoBinding
+import com.vellalia.app.databinding.WelcomeVideoItemBinding
 import com.vellalia.app.event.VideoProgressChangedEvent
 import com.vellalia.app.event.WelcomeScreenEndEvent
 import com.vellalia.app.glide.GlideRequests
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * Welcome video view holder
  */
 
-class WelcomeVideoViewHolder(val binding: ItemWelcomeVideoBinding,
+class WelcomeVideoViewHolder(val binding: WelcomeVideoItemBinding,
                              private val requestManager: GlideRequests) : RecyclerView.ViewHolder(
         binding.root), OnAttachStateChangeListener {
     private val playerController = VideoPlayerController(binding.playerView)
@@ -236,7 +236,7 @@ class WelcomeVideoViewHolder(val binding: ItemWelcomeVideoBinding,
 
     companion object Factory {
         fun create(parent: ViewGroup, requestManager: GlideRequests): WelcomeVideoViewHolder {
-            val binding = ItemWelcomeVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = WelcomeVideoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return WelcomeVideoViewHolder(binding, requestManager)
         }
     }

@@ -44,9 +44,9 @@ class DashboardViewModel : SkinRoutinesViewModel() {
 
     private fun refreshRecommendedProducts() {
         doAsync {
-            // Recommended products reload off the main thread, and only when initFirebaseAnalytics
-            // returns true.
-            if (App.instance.initFirebaseAnalytics()) {
+            // Recommended products reload off the main thread, and only once the app is
+            // initialized.
+            if (App.isInitialized()) {
                 // refreshes recommended products data
                 RecommendedProductsCommunicator.loadFromWebService()
             }

@@ -272,7 +272,7 @@ class GuidedTutorialViewModel : ViewModel() {
         // A failed mkdirs posts SAVE_PHOTO_FAILED but still returns a path inside that directory.
         if (!tempDirectory.exists()) {
             if (!tempDirectory.mkdirs()) {
-                Timber.b("Failed to create directory")
+                Timber.e("Failed to create directory")
                 errors.postValue(TutorialErrors.SAVE_PHOTO_FAILED)
             }
         }
@@ -293,7 +293,7 @@ class GuidedTutorialViewModel : ViewModel() {
         val pictureDirectory = App.instance.photoDir2
         if (!pictureDirectory.exists()) {
             if (!pictureDirectory.mkdirs()) {
-                Timber.b("Failed to create directory")
+                Timber.e("Failed to create directory")
                 errors.postValue(TutorialErrors.SAVE_PHOTO_FAILED)
             }
         }

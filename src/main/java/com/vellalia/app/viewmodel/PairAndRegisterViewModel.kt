@@ -83,7 +83,7 @@ open class PairAndRegisterViewModel : ViewModel() {
     private val registeredDevicesCallback = object : ResponseCallback<List<RegisteredDevice>> {
 
         override fun onFailure(throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
             goToStep(Step.REGISTER)
         }
 
@@ -103,7 +103,7 @@ open class PairAndRegisterViewModel : ViewModel() {
     private val deviceCallback = object : ResponseCallback<Device> {
 
         override fun onFailure(throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
             goToStep(Step.REGISTER)
         }
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import androidx.interpolator.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Simple wrapper around [ProgressBar] to use animation each time progress is applied
@@ -37,7 +37,7 @@ class AnimatedProgressBar @JvmOverloads constructor(
         // it stopped.
         progressValueAnimator = ValueAnimator.ofInt(progress, progressValue)
 
-        progressValueAnimator?.interpolator = b_2()
+        progressValueAnimator?.interpolator = FastOutSlowInInterpolator()
         progressValueAnimator?.addUpdateListener {
             // Calls super to avoid re-entering this override and starting a new animation on every
             // frame.

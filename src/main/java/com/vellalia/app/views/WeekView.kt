@@ -29,7 +29,7 @@ class WeekView @JvmOverloads constructor(
      * 1000 and day width 100 give (1000 - 700) / 12 = 25, so neighbours sit 50 apart.
      */
     private val dayMargin = (contentWidth - dayWidth * 7) / (6 * 2)
-    private val selectedTextColor = androidx.core.a.a_2.a(context, R.color.white)
+    private val selectedTextColor = androidx.core.content.ContextCompat.getColor(context, R.color.white)
     /**
      * These two are colour resource ids, resolved when the tint is set; selectedTextColor is
      * already a resolved colour.
@@ -65,7 +65,7 @@ class WeekView @JvmOverloads constructor(
                 textView.text = formatDayName(day.dateTime)
                 textView.gravity = Gravity.CENTER
 
-                textView.background = androidx.core.a.a_2.c(textView.context, R.drawable.skin_goal_day_unselected_background)
+                textView.background = androidx.core.content.ContextCompat.getDrawable(textView.context, R.drawable.skin_goal_day_unselected_background)
 
                 if (day.isSelected) {
                     textView.textColor = selectedTextColor
@@ -76,7 +76,7 @@ class WeekView @JvmOverloads constructor(
                 } else {
                     unselectedColor
                 }
-                textView.background.setTint(androidx.core.a.a_2.a(textView.context, backgroundColor))
+                textView.background.setTint(androidx.core.content.ContextCompat.getColor(textView.context, backgroundColor))
                 addView(textView)
             }
 

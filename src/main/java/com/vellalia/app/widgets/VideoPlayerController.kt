@@ -7,7 +7,7 @@ import com.vellalia.app.event.WelcomeScreenEndEvent
 import com.vellalia.app.exoplayer.ExoPlayerManager
 import com.vellalia.app.exoplayer.PlayerCallbacks
 import com.vellalia.app.views.VideoView
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * This class encapsulates playback logic including
@@ -84,7 +84,7 @@ class VideoPlayerController(
     }
 
     private fun postEvent() {
-        c_2.c().b(WelcomeScreenEndEvent(1))
+        EventBus.getDefault().post(WelcomeScreenEndEvent(1))
     }
 
     private fun updateProgress() {

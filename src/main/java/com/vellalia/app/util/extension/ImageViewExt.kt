@@ -150,7 +150,7 @@ fun ImageView.loadCircleCropped(
                     .dontAnimate()
             }
         )
-        .transition(withCrossFade(TransitionFactoryWrapper(crossFadeFactory(crossFade, duration))))
+        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(TransitionFactoryWrapper<Drawable>(crossFadeFactory(crossFade, duration))))
         .dontAnimate()
         .listener(listener)
         .into(this)

@@ -1,0 +1,5 @@
+package com.vellalia.app.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class EditAccountDetailsViewModel : ViewModel()

@@ -1,0 +1,9 @@
+package com.vellalia.app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.vellalia.app.livedata.CurrentVellaliaDeviceLiveData
+
+class ProductShelfViewModel : ViewModel() {
+
+    val currentVellaliaDevice = CurrentVellaliaDeviceLiveData
+}

@@ -1,0 +1,23 @@
+package com.vellalia.app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import java.io.File
+
+class SelfieCameraViewModel : CameraViewModel() {
+
+	val firstSelfiePopupVisible = MutableLiveData<Boolean>()
+
+	val photoFile: LiveData<File> = imageFileLiveData
+
+	val popupVisible: LiveData<Boolean> = firstSelfiePopupVisible
+
+	val overlayVisible: LiveData<Boolean> = Transformations.map(imageFileLiveData) { it == null }
+
+	val controlsVisible: LiveData<Boolean> = Transformations.map(firstSelfiePopupVisible) { it != true }
+
+	fun setFirstSelfiePopupVisible(visible: Boolean) {
+		firstSelfiePopupVisible.value = visible
+	}
+}
