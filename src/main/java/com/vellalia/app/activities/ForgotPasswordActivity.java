@@ -41,7 +41,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             // The indicator is hidden on both success and failure, so it never stays up after a
             // reply.
             showActivityIndicator();
-            DemandwareClient.getInstance().resetPassword(email, new ResponseCallback<Void>() {
+            DemandwareClient.INSTANCE.getApi().resetPassword(email, new ResponseCallback<Void>() {
                 @Override
                 public void onResponse(Void unused) {
                     hideActivityIndicator();

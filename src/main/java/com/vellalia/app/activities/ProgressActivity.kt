@@ -33,7 +33,7 @@ abstract class ProgressActivity<VM : ViewModel, DB : ViewDataBinding>(layoutId: 
 
         // The safe call lets layouts without a retry button use this class; they just get no retry
         // listener.
-        findViewById<MaterialButton>(R.id.errorRetryButton)?.onClickWithCooldown(this::onClickRetry)
+        findViewById<MaterialButton>(R.id.errorRetryButton)?.onClickWithCooldown { onClickRetry(it!!) }
     }
 
     open fun onClickRetry(view: View) {}
@@ -60,7 +60,7 @@ abstract class ProgressActivity<VM : ViewModel, DB : ViewDataBinding>(layoutId: 
      */
     open fun showProgress() {
         isShowingProgress = true
-        findViewById<LinearLayout>(R.id.progress).animateVisible()
+        findViewById<LinearLayout>(R.id.progress)!!.animateVisible()
         hideError()
         hideEmpty()
     }
@@ -71,12 +71,12 @@ abstract class ProgressActivity<VM : ViewModel, DB : ViewDataBinding>(layoutId: 
     }
 
     open fun setEmptyMessage(@StringRes messageId: Int) {
-        findViewById<TextView>(R.id.emptyText).setText(messageId)
+        findViewById<TextView>(R.id.emptyText)!!.setText(messageId)
     }
 
     open fun showEmpty() {
         isShowingEmpty = true
-        findViewById<LinearLayout>(R.id.empty).animateVisible()
+        findViewById<LinearLayout>(R.id.empty)!!.animateVisible()
         hideError()
         hideProgress()
     }
@@ -87,12 +87,12 @@ abstract class ProgressActivity<VM : ViewModel, DB : ViewDataBinding>(layoutId: 
     }
 
     open fun setErrorMessage(@StringRes messageId: Int) {
-        findViewById<TextView>(R.id.errorText).setText(messageId)
+        findViewById<TextView>(R.id.errorText)!!.setText(messageId)
     }
 
     open fun showError() {
         isShowingError = true
-        findViewById<LinearLayout>(R.id.error).animateVisible()
+        findViewById<LinearLayout>(R.id.error)!!.animateVisible()
         hideEmpty()
         hideProgress()
     }

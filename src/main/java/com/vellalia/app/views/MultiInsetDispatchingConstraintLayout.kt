@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.i.f0
-import androidx.core.i.r
-import androidx.core.i.w
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.vellalia.app.R
 import com.vellalia.app.util.extension.children
 
@@ -19,7 +19,7 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
 
     // region: Fields
 
-    var lastInsets: f0? = null
+    var lastInsets: WindowInsetsCompat? = null
         private set
 
     // endregion: Fields
@@ -27,8 +27,8 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
     // region: Initialization
 
     init {
-        w.a(this, object : r {
-            override fun onApplyWindowInsets(v: View?, insets: f0): f0 {
+        ViewCompat.setOnApplyWindowInsetsListener(this, object : OnApplyWindowInsetsListener {
+            override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
                 return applyInsetsToChildren(insets)
             }
         })
@@ -38,7 +38,7 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
 
     // region: Public Methods
 
-    fun applyInsetsToChildren(insets: f0): f0 {
+    fun applyInsetsToChildren(insets: WindowInsetsCompat): WindowInsetsCompat {
         var applied = false
         for (v in children) {
             // The cast holds because checkLayoutParams makes every child carry this layout's
@@ -47,14 +47,14 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
             var i = insets
             // Passes left, top, right and bottom in that order. Each side is 0 when the child's
             // flag says to ignore it.
-            i = i.a(
-                if (lp.ignoreLeftInset) 0 else i.c(),
-                if (lp.ignoreTopInset) 0 else i.e(),
-                if (lp.ignoreRightInset) 0 else i.d(),
-                if (lp.ignoreBottomInset) 0 else i.b()
+            i = i.replaceSystemWindowInsets(
+                if (lp.ignoreLeftInset) 0 else i.systemWindowInsetLeft,
+                if (lp.ignoreTopInset) 0 else i.systemWindowInsetTop,
+                if (lp.ignoreRightInset) 0 else i.systemWindowInsetRight,
+                if (lp.ignoreBottomInset) 0 else i.systemWindowInsetBottom
             )
 
-            if (w.a(v, i).g()) {
+            if (ViewCompat.dispatchApplyWindowInsets(v, i).isConsumed) {
                 applied = true
             }
         }
@@ -63,7 +63,7 @@ class MultiInsetDispatchingConstraintLayout @JvmOverloads constructor(
         // applied them.
         lastInsets = insets
 
-        return if (applied) insets.a() else insets
+        return if (applied) insets.consumeSystemWindowInsets() else insets
     }
 
     // endregion: Public Methods
