@@ -85,7 +85,7 @@ class AchievementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Selection uses List.contains, so it depends on Achievement equality.
                 holder.bind(
                         achievement = achievements[position],
-                        isSelected = selectedAchievements.contains(achievements[position]))
+                        selected = selectedAchievements.contains(achievements[position]))
             }
             is AchievementViewHolder2 -> {
                 // With 3 achievements, position 5 maps to skinGoalAchievements[2].

@@ -251,14 +251,14 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
             holder is DashboardHeaderViewHolder -> holder.bind(user, greetingName, avatarUrl,  profileStage)
             holder is DashboardRegisterDeviceViewHolder -> holder.unbind()
             holder is DashboardVideoCardViewHolder -> holder.bindStep(getOnboardingStep(position), routines)
-            holder is RoutineViewHolder -> holder.bind(routineCards[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount()], isSelectedRoutine = false)
+            holder is RoutineViewHolder -> holder.bind(routineCards[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount()], selected = false)
             holder is GoalViewHolder -> holder.bindGoal(skinGoals[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount()], devices)
             holder is BaseItemViewHolder -> holder.refresh()
             holder is UserRoutinesFooterViewHolder -> holder.setExpanded(showProgressCard)
             // The extra - 1 skips the footer row between the goals and the reminders.
             holder is ReminderViewHolder -> holder.bind(reminders[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount() - skinGoals.size - 1], getReminderBackgroundStyle(position))
             holder is AutoReplenishViewHolder -> holder.refresh()
-            holder is RecommendedProductsViewHolder -> holder.setProducts(products)
+            holder is RecommendedProductsViewHolder -> holder.bind(products)
             else -> throw IllegalArgumentException("Unknown view type at position $position")
         }
 
@@ -284,7 +284,7 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() -> 8
             // Goal rows get userRoutines.size * 100 as view type (0, 100, 200, ...), so holders
             // are recycled only between goals with the same routine count.
-            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size -> skinGoals[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount()].userRoutines.size * 100
+            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size -> skinGoals[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount()].getUserRoutines().size * 100
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 -> 11
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size -> 12
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size + getReservedSlotCount() -> 13

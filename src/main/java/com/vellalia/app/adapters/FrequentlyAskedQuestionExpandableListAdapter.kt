@@ -68,39 +68,39 @@ class FrequentlyAskedQuestionExpandableListAdapter(private val requests: GlideRe
         val question = getChild(groupPosition, childPosition)
 
         val itemView = convertView ?: parent.inflate(R.layout.list_item_frequently_asked_question)
-        itemView.findViewById<TextView>(R.id.childExpandFaq).text = question.body
+        itemView.findViewById<TextView>(R.id.childExpandFaq)!!.text = question.body
         // Only the question whose uid is "12" shows the brush head chart.
         val showBrushHeadChart = question.uid == "12"
-        itemView.findViewById<RelativeLayout>(R.id.faqBrushHeadChartContainer).visibility =
+        itemView.findViewById<RelativeLayout>(R.id.faqBrushHeadChartContainer)!!.visibility =
                 if (showBrushHeadChart) View.VISIBLE else View.GONE
-        itemView.findViewById<ConstraintLayout>(R.id.videoLayout).visibility =
+        itemView.findViewById<ConstraintLayout>(R.id.videoLayout)!!.visibility =
                 if (question.video != null) View.VISIBLE else View.GONE
         // The video layout is GONE when video is null, so this click, and the !! in it, is only
         // reached for questions that have a video.
-        itemView.findViewById<ConstraintLayout>(R.id.videoLayout).onClickWithCooldown {
+        itemView.findViewById<ConstraintLayout>(R.id.videoLayout)!!.onClickWithCooldown {
             EventBus.getDefault().post(
                     VideoClickEvent(
-                            itemView.findViewById<ConstraintLayout>(R.id.videoLayout),
+                            itemView.findViewById<ConstraintLayout>(R.id.videoLayout)!!,
                             question.video!!))
         }
-        itemView.findViewById<ImageView>(R.id.videoPreviewImage).load(
+        itemView.findViewById<ImageView>(R.id.videoPreviewImage)!!.load(
                 requestManager = requests,
-                url = if (question.video != null && question.video.posterImageURL != null) {
-                    App.baseUrl + question.video.posterImageURL
+                url = if (question.video != null && question.video!!.posterImageURL != null) {
+                    App.contentBaseUrl + question.video!!.posterImageURL
                 } else {
                     null
                 })
-        itemView.findViewById<TextView>(R.id.faqBrushHeadChartButton).onClickWithCooldown {
+        itemView.findViewById<TextView>(R.id.faqBrushHeadChartButton)!!.onClickWithCooldown {
             EventBus.getDefault().post(BrushHeadChartClickEvent(itemView))
         }
         // A recycled convertView may have shown another question, so each bind gets a new
         // ImageAdapter with this question's images.
-        itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter = ImageAdapter()
+        itemView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = ImageAdapter()
                 .apply {
                     setImages(question.images?.toList() ?: emptyList())
                 }
-        itemView.findViewById<RecyclerView>(R.id.recyclerView).visibility =
-                if (question.images != null && question.images.isNotEmpty()) View.VISIBLE else View.GONE
+        itemView.findViewById<RecyclerView>(R.id.recyclerView)!!.visibility =
+                if (question.images != null && question.images!!.isNotEmpty()) View.VISIBLE else View.GONE
         return itemView
     }
 

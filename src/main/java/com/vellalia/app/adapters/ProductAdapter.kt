@@ -34,5 +34,5 @@ class ProductAdapter(private val requestManager: GlideRequests) : RecyclerView.A
      * The id is the product UID's hashCode, so the same product keeps its id when the list is
      * replaced.
      */
-    override fun getItemId(position: Int): Long = products[position].UID.hashCode().toLong()
+    override fun getItemId(position: Int): Long = products[position].getUID().hashCode().toLong()
 }

@@ -36,8 +36,8 @@ class RoutineListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = if (routines.isEmpty()) 0 else routines.size + 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        HEADER -> SkinRoutinesHeaderViewHolder.factory.create(parent)
-        ROUTINE -> RoutineViewHolder.factory.create(parent)
+        HEADER -> SkinRoutinesHeaderViewHolder.create(parent)
+        ROUTINE -> RoutineViewHolder.create(parent)
         else -> throw IllegalArgumentException("Unknown view type $viewType")
     }
 

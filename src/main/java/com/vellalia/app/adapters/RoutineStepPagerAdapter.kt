@@ -47,6 +47,6 @@ class RoutineStepPagerAdapter : PagerAdapter() {
 
     override fun getCount(): Int = routineSteps.size
 
-    fun onStringSelected(string: String) {
+    fun onStringSelected(string: String?) {
     }
 }

@@ -40,10 +40,10 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        HEADER -> SkinGoalHeaderViewHolder.factory.create(parent)
-        ROUTINE -> SkinGoalRoutineViewHolder.factory.create(parent)
-        ACHIEVEMENT -> RelatedAchievementsViewHolder.factory.create(parent)
-        else -> RelatedAchievementsViewHolder.factory.create(parent)
+        HEADER -> SkinGoalHeaderViewHolder.create(parent)
+        ROUTINE -> SkinGoalRoutineViewHolder.create(parent)
+        ACHIEVEMENT -> RelatedAchievementsViewHolder.create(parent)
+        else -> RelatedAchievementsViewHolder.create(parent)
     }
 
     override fun getItemCount() = when {
@@ -51,13 +51,13 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // on a non-null goal.
         skinGoal == null || weekDates.isEmpty() -> 0
         else -> {
-            1 + 1 + (skinGoal?.userRoutines?.size ?: 0)// 1 header, 1 Achievement, the rest is routines
+            1 + 1 + (skinGoal?.getUserRoutines()?.size ?: 0)// 1 header, 1 Achievement, the rest is routines
         }
     }
 
     override fun getItemId(position: Int): Long = when {
         position < 1 -> 1
-        position < 1 + (skinGoal?.userRoutines?.size ?: 0) -> 2
+        position < 1 + (skinGoal?.getUserRoutines()?.size ?: 0) -> 2
         else -> 3
     }
 
@@ -70,7 +70,7 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val userUuid = App.preferences.storedBluetoothDeviceAddress
                 // Routine rows start at position 1, so the header offset is subtracted to index
                 // the routine list.
-                val routine = skinGoal?.userRoutines?.get(position - 1)!!
+                val routine = skinGoal?.getUserRoutines()?.get(position - 1)!!
                 // A routine is active only when its sync descriptor maps the current user's uuid
                 // to the uid of some brush entry whose brush type matches the routine's brush
                 // head.
@@ -89,12 +89,12 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // nothing matches.
                 val lastBrushEntry = brushEntries.lastOrNull()
                 val routineColor = if (lastBrushEntry != null) {
-                    skinGoal?.userRoutines?.find { userRoutine ->
+                    skinGoal?.getUserRoutines()?.find { userRoutine ->
                         lastBrushEntry.uid == userRoutine.routine!!.lilyProfileRoutineType
                             && LilyBrushType.forValue(userRoutine.brushHead!!.lilyProfileBrushHeadType!!) == lastBrushEntry.brushType
                     }?.colorResourceId
                 } else {
-                    skinGoal?.userRoutines?.firstOrNull()?.colorResourceId
+                    skinGoal?.getUserRoutines()?.firstOrNull()?.colorResourceId
                 }
 
                 holder.bind(
@@ -115,7 +115,7 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int) = when {
         position < 1 -> HEADER
-        position < 1 + (skinGoal?.userRoutines?.size ?: 0) -> ROUTINE
+        position < 1 + (skinGoal?.getUserRoutines()?.size ?: 0) -> ROUTINE
         else -> ACHIEVEMENT
     }
 

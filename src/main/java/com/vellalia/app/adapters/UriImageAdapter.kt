@@ -26,7 +26,7 @@ class UriImageAdapter(private val requestManager: GlideRequests) : RecyclerView.
     override fun getItemCount() = uris.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WelcomeVideoViewHolder {
-        return WelcomeVideoViewHolder.factory.create(parent, requestManager)
+        return WelcomeVideoViewHolder.create(parent, requestManager)
     }
 
     override fun onBindViewHolder(holder: WelcomeVideoViewHolder, position: Int) {

@@ -70,7 +70,7 @@ class AchievementDetailsFragment :
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // Starts transparent and fades in only once the unlocked state reports true.
-        requireView().findViewById<View>(R.id.achievementGradientBackground).alpha = 0f
+        requireView().findViewById<View>(R.id.achievementGradientBackground)!!.alpha = 0f
 
         // Null only on first creation, so a restored fragment does not log a second screen view.
         if (savedInstanceState == null) {
@@ -83,15 +83,15 @@ class AchievementDetailsFragment :
         viewModel.achievement.observe(this, Observer {
             // The unlocked state must already hold a value when the achievement arrives; a null
             // there throws.
-            requireView().findViewById<AchievementView>(R.id.achievementView).setAchievementBadgeAndColor(it!!.ordination, ResourceUtils.getDrawableId(it.imageResourceName), viewModel.isAchievementUnlockedLiveData.value!!)
+            requireView().findViewById<AchievementView>(R.id.achievementView)!!.setAchievementBadgeAndColor(it!!.ordination, ResourceUtils.getDrawableId(it.imageResourceName), viewModel.completed.value!!)
         })
         viewModel.skinGoalAchievement.observe(this, Observer {
-            requireView().findViewById<AchievementView>(R.id.achievementView).setBadgeUnlockedColor(viewModel.isAchievementUnlockedLiveData.value!!, ResourceUtils.getDrawableId(it!!.imageResourceName),
+            requireView().findViewById<AchievementView>(R.id.achievementView)!!.setBadgeUnlockedColor(viewModel.completed.value!!, ResourceUtils.getDrawableId(it!!.imageResourceName),
                     ContextCompat.getColor(context!!, it.colorResourceId))
         })
-        viewModel.isAchievementUnlockedLiveData.observe(this, Observer { isAchievementUnlocked ->
+        viewModel.completed.observe(this, Observer { isAchievementUnlocked ->
             if (isAchievementUnlocked) {
-                requireView().findViewById<View>(R.id.achievementGradientBackground).animate().alpha(1f).setDuration(666)
+                requireView().findViewById<View>(R.id.achievementGradientBackground)!!.animate().alpha(1f).setDuration(666)
             }
         })
         // Ids are passed only after the observers above are registered.
@@ -104,13 +104,13 @@ class AchievementDetailsFragment :
     }
 
     override fun onWindowInsetsChanged(insets: WindowInsetsCompat): WindowInsetsCompat {
-        requireView().findViewById<View>(R.id.achievementGradientBackground).setPadding(
-                requireView().findViewById<View>(R.id.achievementGradientBackground).paddingLeft,
+        requireView().findViewById<View>(R.id.achievementGradientBackground)!!.setPadding(
+                requireView().findViewById<View>(R.id.achievementGradientBackground)!!.paddingLeft,
                 insets.systemWindowInsetTop,
-                requireView().findViewById<View>(R.id.achievementGradientBackground).paddingRight,
-                requireView().findViewById<View>(R.id.achievementGradientBackground).paddingBottom)
+                requireView().findViewById<View>(R.id.achievementGradientBackground)!!.paddingRight,
+                requireView().findViewById<View>(R.id.achievementGradientBackground)!!.paddingBottom)
 
-        requireView().findViewById<View>(R.id.achievementGradientBackground).apply {
+        requireView().findViewById<View>(R.id.achievementGradientBackground)!!.apply {
             val params: ViewGroup.MarginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             // The margin is twice the inset while the padding is one inset: with a 24 px inset the
             // view moves up 48 and its content, padded by 24, ends 24 higher.

@@ -62,7 +62,7 @@ abstract class BaseDatabindingDialogFragment<V : ViewModel, B : ViewDataBinding>
      * Handle height plus its vertical margins, e.g. 24 + 8 + 8 = 40.
      */
     val bottomSheetHandleHeight: Int get() {
-        return requireView().findViewById<View>(R.id.bottomSheetHandle).run {
+        return requireView().findViewById<View>(R.id.bottomSheetHandle)!!.run {
             with(layoutParams as ViewGroup.MarginLayoutParams) {
                 this@run.height + topMargin + bottomMargin
             }
@@ -83,13 +83,13 @@ abstract class BaseDatabindingDialogFragment<V : ViewModel, B : ViewDataBinding>
         vFrameLayout.addView(binding.root)
 
         // pull the sheet up by the height of the handle, margins included
-        vFrameLayout.findViewById<View>(R.id.bottomSheetHandle).onGlobalLayout {
+        vFrameLayout.findViewById<View>(R.id.bottomSheetHandle)!!.onGlobalLayout {
             // Same sum as bottomSheetHandleHeight, applied as a negative top margin on the view's
             // grandparent. It relies on the view already having parents once layout has run.
             with(view?.parent?.parent as View) {
-                val handleParams = findViewById<View>(R.id.bottomSheetHandle).layoutParams as ViewGroup.MarginLayoutParams
+                val handleParams = findViewById<View>(R.id.bottomSheetHandle)!!.layoutParams as ViewGroup.MarginLayoutParams
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = -(findViewById<View>(R.id.bottomSheetHandle).height + handleParams.topMargin + handleParams.bottomMargin)
+                params.topMargin = -(findViewById<View>(R.id.bottomSheetHandle)!!.height + handleParams.topMargin + handleParams.bottomMargin)
                 layoutParams = params
             }
         }

@@ -39,5 +39,7 @@ abstract class BaseGuidedTutorialFragment<V: ViewModel, B: ViewDataBinding>(
     /**
      * Each tutorial page must say whether touch input is enabled; there is no default.
      */
-    abstract var isOnTouchEnable: Boolean
+    abstract fun isOnTouchEnable(): Boolean
+
+    abstract fun setOnTouchEnable(isOnTouchEnable: Boolean)
 }

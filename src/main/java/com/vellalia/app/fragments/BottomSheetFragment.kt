@@ -25,8 +25,8 @@ abstract class BottomSheetFragment<VM : ViewModel, B : ViewDataBinding>(
     viewModelClass: KClass<VM>? = null,
     handlerClass: KClass<*>? = null,
     private val showsOverlayBackground: Boolean = false,
-    private val shouldNotifyOnPropertyChange: Boolean = false
-) : BaseDatabindingFragment<VM, B>(layoutId, viewModelClass, handlerClass) {
+    isSharedViewModel: Boolean = false
+) : BaseDatabindingFragment<VM, B>(layoutId, viewModelClass, handlerClass, isSharedViewModel) {
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
         private set
@@ -68,9 +68,6 @@ abstract class BottomSheetFragment<VM : ViewModel, B : ViewDataBinding>(
             container?.setBackgroundColor(ContextCompat.getColor(view.context, R.color.bottom_sheet_overlay))
         }
         super.onViewCreated(view, savedInstanceState)
-        if (shouldNotifyOnPropertyChange) {
-            binding.notifyChange()
-        }
         view.post {
             if (isAdded) {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToolbarBinding>(
-        R.layout.fragment_dashboard, DashboardViewModel::class, registerEventBus = true
+        R.layout.fragment_dashboard, DashboardViewModel::class
 ), Toolbar.OnMenuItemClickListener {
 
     /**
@@ -84,8 +84,8 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
 
         // A flat app bar drops the custom outline and gets the full elevation back
         if (requireView().findViewById<FrameLayout>(R.id.appBar)?.elevation == 0F) {
-            requireView().findViewById<FrameLayout>(R.id.appBar).outlineProvider = null
-            requireView().findViewById<FrameLayout>(R.id.appBar).elevation =
+            requireView().findViewById<FrameLayout>(R.id.appBar)!!.outlineProvider = null
+            requireView().findViewById<FrameLayout>(R.id.appBar)!!.elevation =
                     elevatedToolbarElevation.toFloat()
         } else if (requireView().findViewById<FrameLayout>(R.id.appBar)?.outlineProvider == null) {
             // The first non-zero frame after reaching flat reattaches the provider so the shadow
@@ -124,7 +124,7 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
                 getString(it, firstName)
             }
         } ?: "")
-        adapter.setAvatarUrl(viewModel.onboardingStepLiveData.value?.subheadingResourceId?.let {
+        adapter.avatarUrl = (viewModel.onboardingStepLiveData.value?.subheadingResourceId?.let {
             if (onboardingStep == DashboardOnboardingStep.NONE) {
                 defaultOnboardingStepSubheading
             } else {
@@ -137,7 +137,7 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
         super.onViewModelReady(viewModel)
 
         viewModel.currentUserLiveData.observe(this@DashboardFragment, Observer {
-            adapter.user = it
+            adapter.setUser(it)
             updateWelcomeText()
         })
 
@@ -154,7 +154,7 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
             adapter.setShowExploreMoreRoutines(it == DashboardOnboardingStep.EXPLORE_MORE_ROUTINES)
             // The profile is start-aligned during any onboarding step and centred once onboarding
             // is NONE.
-            adapter.setProfileStage(if (it != DashboardOnboardingStep.NONE) Gravity.START else Gravity.CENTER_HORIZONTAL)
+            adapter.profileStage = if (it != DashboardOnboardingStep.NONE) Gravity.START else Gravity.CENTER_HORIZONTAL
 
             updateWelcomeText()
 
@@ -164,7 +164,7 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
             adapter.setSkinGoals(skinGoalsData ?: emptyList())
         })
 
-        viewModel.deviceDataLiveData.observe(this@DashboardFragment, Observer { deviceDataList ->
+        viewModel.defaultLiveData.observe(this@DashboardFragment, Observer { deviceDataList ->
             adapter.setDevices(deviceDataList ?: emptyList())
         })
 
@@ -180,10 +180,10 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
             adapter.setReminders(it ?: emptyList())
         })
 
-        viewModel.connectedDeviceLiveData.observe(this@DashboardFragment, Observer {
+        viewModel.currentDeviceLiveData.observe(this@DashboardFragment, Observer {
             // The progress card shows only for a Bluetooth connected device; a null device hides
             // it.
-            adapter.setShowProgressCard(it?.isBluetooth ?: false)
+            adapter.showProgressCard = it?.isBluetooth ?: false
         })
     }
 
@@ -205,12 +205,12 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
                 ?: resources.getStringArray(DashboardOnboardingStep.NONE.subheadingResourceId).random()
 
 
-        with(requireView().findViewById<Toolbar>(R.id.toolbar)) {
+        with(requireView().findViewById<Toolbar>(R.id.toolbar)!!) {
             inflateMenu(R.menu.dashboard)
             setOnMenuItemClickListener(this@DashboardFragment)
         }
 
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)!!) {
             layoutManager = LinearLayoutManager(this@DashboardFragment.context)
             adapter = this@DashboardFragment.adapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -262,7 +262,7 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
         when (item.itemId) {
             R.id.navigationMenu -> {
                 AnalyticsTracker.trackHamburgerMenuShown()
-                EventBus.getDefault().post(MenuClickEvent(requireView().findViewById(R.id.toolbar)))
+                EventBus.getDefault().post(MenuClickEvent(requireView().findViewById(R.id.toolbar)!!))
                 // Returning true marks the menu click as handled.
                 return true
             }
@@ -277,19 +277,19 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
         EventBus.getDefault().removeStickyEvent(ScrollToFirstGoalEvent::class.java)
 
         // Nothing scrolls when the adapter has no first goal position.
-        this@DashboardFragment.adapter.firstGoalPosition?.let { position ->
+        this@DashboardFragment.adapter.getFirstGoalPosition()?.let { position ->
             object : LinearSmoothScroller(context) {
                 override fun getVerticalSnapPreference() = SNAP_TO_START
 
                 override fun calculateDyToMakeVisible(view: View?, snapPreference: Int): Int {
                     // Adds the app bar height so the goal settles that far further along, not
                     // under the bar.
-                    return super.calculateDyToMakeVisible(view, snapPreference) + requireView().findViewById<FrameLayout>(R.id.appBar).height
+                    return super.calculateDyToMakeVisible(view, snapPreference) + requireView().findViewById<FrameLayout>(R.id.appBar)!!.height
                 }
             }.apply {
                 targetPosition = position
             }
-                    .let { requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager?.startSmoothScroll(it) }
+                    .let { requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager?.startSmoothScroll(it) }
         }
     }
 }

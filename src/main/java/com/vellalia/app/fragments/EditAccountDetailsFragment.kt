@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.core.i.w
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 
@@ -81,13 +81,13 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        view!!.findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.edit_account)
-        view!!.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(this)
-        view!!.findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.edit_account_my_account_information)
+        view!!.findViewById<Toolbar>(R.id.toolbar)!!.inflateMenu(R.menu.edit_account)
+        view!!.findViewById<Toolbar>(R.id.toolbar)!!.setOnMenuItemClickListener(this)
+        view!!.findViewById<Toolbar>(R.id.toolbar)!!.title = getString(R.string.edit_account_my_account_information)
 
-        view!!.findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener(fun(_: NestedScrollView, _: Int, _: Int, _: Int, _: Int) {
+        view!!.findViewById<NestedScrollView>(R.id.scrollView)!!.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener(fun(_: NestedScrollView, _: Int, _: Int, _: Int, _: Int) {
             // A negative direction asks whether the content can still scroll toward the top.
-            val newCanScrollUp: Boolean = view!!.findViewById<NestedScrollView>(R.id.scrollView).canScrollVertically(SCROLL_DIRECTION_UP)
+            val newCanScrollUp: Boolean = view!!.findViewById<NestedScrollView>(R.id.scrollView)!!.canScrollVertically(SCROLL_DIRECTION_UP)
             // Animates only when the ability to scroll up flips, not on every scroll event.
             if (canScrollUp == newCanScrollUp) return
             canScrollUp = newCanScrollUp
@@ -99,22 +99,22 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         prepareUI()
 
         val handler = binding.handler!!
-        view!!.findViewById<AppCompatRadioButton>(R.id.formGenderMaleCheckButton).onClick { handler.onClickGender() }
-        view!!.findViewById<AppCompatRadioButton>(R.id.formGenderFemaleCheckButton).onClick { handler.onClickGender() }
+        view!!.findViewById<AppCompatRadioButton>(R.id.formGenderMaleCheckButton)!!.onClick { handler.onClickGender() }
+        view!!.findViewById<AppCompatRadioButton>(R.id.formGenderFemaleCheckButton)!!.onClick { handler.onClickGender() }
 
-        view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField).textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
-        view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField).textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
-        view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField).textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField)!!.textChangedListener { a { _, _, _, _ -> handler.onTextChange() } }
 
-        view!!.findViewById<AutoCompleteTextView>(R.id.formMonthOfBirthDateField).onClick { handler.onClickBirthDate() }
-        view!!.findViewById<AutoCompleteTextView>(R.id.formDayOfBirthDateField).onClick { handler.onClickBirthDate() }
-        view!!.findViewById<AutoCompleteTextView>(R.id.formYearOfBirthDateField).onClick { handler.onClickBirthDate() }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formMonthOfBirthDateField)!!.onClick { handler.onClickBirthDate() }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formDayOfBirthDateField)!!.onClick { handler.onClickBirthDate() }
+        view!!.findViewById<AutoCompleteTextView>(R.id.formYearOfBirthDateField)!!.onClick { handler.onClickBirthDate() }
 
         childFragmentManager.beginTransaction().apply {
             replace(R.id.fragmentMyRegisteredDevices, MyRegisteredDevicesFragment())
         }.commit()
         // Registering a new device is offered only in concierge mode.
-        view!!.findViewById<MaterialButton>(R.id.registerNewDeviceButton).visibility =
+        view!!.findViewById<MaterialButton>(R.id.registerNewDeviceButton)!!.visibility =
                 if (App.isConciergeEnabled()) View.VISIBLE else View.GONE
 
         // A restored fragment returns here, so the screen-view event is tracked only on first
@@ -156,9 +156,9 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         // %tB gives the full month name in the device locale, for example "March".
         val month = String.format(Locale.getDefault(), "%tB", calendar)
         val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
-        view!!.findViewById<AutoCompleteTextView>(R.id.formYearOfBirthDateField).setText(year)
-        view!!.findViewById<AutoCompleteTextView>(R.id.formMonthOfBirthDateField).setText(month)
-        view!!.findViewById<AutoCompleteTextView>(R.id.formDayOfBirthDateField).setText(day)
+        view!!.findViewById<AutoCompleteTextView>(R.id.formYearOfBirthDateField)!!.setText(year)
+        view!!.findViewById<AutoCompleteTextView>(R.id.formMonthOfBirthDateField)!!.setText(month)
+        view!!.findViewById<AutoCompleteTextView>(R.id.formDayOfBirthDateField)!!.setText(day)
 
         validateFormSubmitButtonState()
     }
@@ -168,21 +168,21 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         val user = CurrentUserLiveData.value!!
         prepareRegisteredDeviceUI()
         val userFullName = user.firstName + " " + user.lastName
-        view!!.findViewById<TextView>(R.id.usernameTextView).text = userFullName
-        view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField).setText(user.firstName)
-        view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField).setText(user.lastName)
-        view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField).setText(user.prefixTitle)
+        view!!.findViewById<TextView>(R.id.usernameTextView)!!.text = userFullName
+        view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.setText(user.firstName)
+        view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.setText(user.lastName)
+        view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField)!!.setText(user.prefixTitle)
         if (user.gender!= null) {
             // With no stored gender, both buttons keep their layout state.
-            view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton).isChecked = user.gender == User.GENDER_MALE
-            view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton).isChecked = user.gender == User.GENDER_FEMALE
+            view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton)!!.isChecked = user.gender == User.GENDER_MALE
+            view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton)!!.isChecked = user.gender == User.GENDER_FEMALE
         }
         if (user.birthday != null) {
             updatedBirthday = user.birthday
             prepareBirthdayUI()
         }
         val beforeFivePm = DataManager.getInstance().isBeforeFivePm
-        view!!.findViewById<ImageView>(R.id.smallPlusImage).setImageResource(if (beforeFivePm) R.drawable.button_small_plus else R.drawable.button_small_plus_pm)
+        view!!.findViewById<ImageView>(R.id.smallPlusImage)!!.setImageResource(if (beforeFivePm) R.drawable.button_small_plus else R.drawable.button_small_plus_pm)
         // Runs last so the button ends disabled even when the setText calls above fire the text
         // watchers. That happens when prepareUI is called again after saving.
         setFormSubmitButton(false)
@@ -202,18 +202,18 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
     }
 
     fun setFormSubmitButton(enabled: Boolean) {
-        view!!.findViewById<Button>(R.id.formSubmitButton).isEnabled = enabled
+        view!!.findViewById<Button>(R.id.formSubmitButton)!!.isEnabled = enabled
     }
 
     fun validateFields(): Boolean {
         // Strips spaces and control characters, so a whitespace-only name is rejected.
-        val trimmedFirstName = view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField).text.toString().trim { it <= ' ' }
+        val trimmedFirstName = view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.text.toString().trim { it <= ' ' }
         if (trimmedFirstName.isEmpty()) {
             Toast.makeText(requireActivity(), R.string.registration_error_first_name_field_need_be_filled, Toast.LENGTH_SHORT).show()
             return false
         }
 
-        val trimmedLastName = view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField).text.toString().trim { it <= ' ' }
+        val trimmedLastName = view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.text.toString().trim { it <= ' ' }
         if (trimmedLastName.isEmpty()) {
             Toast.makeText(requireActivity(), R.string.registration_error_last_name_field_need_be_filled, Toast.LENGTH_SHORT).show()
             return false
@@ -234,19 +234,19 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         if (updatedBirthday !== user.birthday) {
             enabled = true
             updateFieldsList.add("birthday")
-        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField).text.toString() != user.firstName) {
+        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.text.toString() != user.firstName) {
             enabled = true
             updateFieldsList.add("firstName")
-        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField).text.toString() != user.lastName) {
+        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.text.toString() != user.lastName) {
             enabled = true
             updateFieldsList.add("lastName")
-        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField).text.toString() != user.prefixTitle) {
+        } else if (view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField)!!.text.toString() != user.prefixTitle) {
             enabled = true
             updateFieldsList.add("prefixTitle")
-        } else if (view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton).isChecked && previousGender != User.GENDER_MALE) {
+        } else if (view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton)!!.isChecked && previousGender != User.GENDER_MALE) {
             enabled = true
             updateFieldsList.add("gender")
-        } else if (view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton).isChecked && previousGender != User.GENDER_FEMALE) {
+        } else if (view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton)!!.isChecked && previousGender != User.GENDER_FEMALE) {
             enabled = true
             updateFieldsList.add("gender")
         }
@@ -256,9 +256,9 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
 
     // Raises the app bar while the content is scrolled away from the top
     private fun animateAppBarElevated(elevated: Boolean) {
-        val animator = w.a(view!!.findViewById<AppBarLayout>(R.id.appBar))
-        animator.c(if (elevated) resources.getDimensionPixelSize(R.dimen.app_bar_elevation).toFloat() else 0f)
-        animator.c()
+        val animator = ViewCompat.animate(view!!.findViewById<AppBarLayout>(R.id.appBar)!!)
+        animator.translationZ(if (elevated) resources.getDimensionPixelSize(R.dimen.app_bar_elevation).toFloat() else 0f)
+        animator.start()
     }
 
     private fun prepareRegisteredDeviceUI() {
@@ -273,14 +273,14 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                 device.serialCode == currentDevice.title
             }
             if (matchingDevice != null) {
-                view!!.findViewById<TextView>(R.id.registeredDeviceLotCode).text = getString(R.string.registered_device_name_lotcode, matchingDevice.serialCode, matchingDevice.lotCode)
+                view!!.findViewById<TextView>(R.id.registeredDeviceLotCode)!!.text = getString(R.string.registered_device_name_lotcode, matchingDevice.serialCode, matchingDevice.lotCode)
                 return
             }
             // No registered device matches, so the raw device title is shown.
-            view!!.findViewById<TextView>(R.id.registeredDeviceLotCode).text = CurrentVellaliaDeviceLiveData.value?.title
+            view!!.findViewById<TextView>(R.id.registeredDeviceLotCode)!!.text = CurrentVellaliaDeviceLiveData.value?.title
             return
         }
-        view!!.findViewById<TextView>(R.id.registeredDeviceLotCode).text = CurrentVellaliaDeviceLiveData.value?.title
+        view!!.findViewById<TextView>(R.id.registeredDeviceLotCode)!!.text = CurrentVellaliaDeviceLiveData.value?.title
                 ?: getString(
                 R.string.edit_account_none)
     }
@@ -314,13 +314,13 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         fun onClickFormSubmitButton(view: View) {
             if (validateFields()) {
                 val user = CurrentUserLiveData.value!!
-                user.firstName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField).text.toString().trim { it <= ' ' }
-                user.lastName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField).text.toString().trim { it <= ' ' }
-                user.prefixTitle = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField).text.toString().trim { it <= ' ' }
+                user.firstName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.text.toString().trim { it <= ' ' }
+                user.lastName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.text.toString().trim { it <= ' ' }
+                user.prefixTitle = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField)!!.text.toString().trim { it <= ' ' }
                 // If neither radio button is checked, the stored gender is left unchanged.
-                if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton).isChecked) {
+                if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton)!!.isChecked) {
                     user.gender = User.GENDER_MALE
-                } else if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton).isChecked) {
+                } else if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton)!!.isChecked) {
                     user.gender = User.GENDER_FEMALE
                 }
                 user.birthday = updatedBirthday
@@ -332,11 +332,11 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                     customer.firstName = user.firstName
                     customer.lastName = user.lastName
                     customer.title = user.prefixTitle
-                    if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton).isChecked) {
+                    if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderMaleCheckButton)!!.isChecked) {
                         // Remote gender codes: 1 for male, 2 for female. If neither button is
                         // checked, no gender is sent.
                         customer.gender = 1
-                    } else if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton).isChecked) {
+                    } else if (this@EditAccountDetailsFragment.view!!.findViewById<RadioButton>(R.id.formGenderFemaleCheckButton)!!.isChecked) {
                         customer.gender = 2
                     }
                     // Birthday is sent only when one is set. Otherwise the customer's birthday is
@@ -344,7 +344,7 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                     if (user.birthday != null) {
                         customer.birthday = updatedBirthday
                     }
-                    DemandwareClient.getInstance().patchCurrentUserCustomer(App.preferences.lastDemandwareSessionToken, customer, object : ResponseCallback<VellaliaCustomer> {
+                    DemandwareClient.api.updateCustomer(App.customer?.customerId, customer, object : ResponseCallback<VellaliaCustomer> {
 
                         override fun onFailure(t: Throwable) {
                             Timber.e(t)

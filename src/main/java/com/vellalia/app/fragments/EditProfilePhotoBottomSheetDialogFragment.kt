@@ -47,9 +47,9 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
 
     //region Fragment Lifecycle
     override fun onViewModelReady(viewModel: EditProfilePhotoViewModel) {
-        CurrentUserLiveData.observe(this, Observer<User> {
+        CurrentUserLiveData.observe(this, Observer<User?> {
             // The delete row shows only while the current user has a non-blank picture URL.
-            view!!.find<LinearLayout>(R.id.fragmentBottomSheetDelete).visibility = if (it.pictureUrl.isNullOrBlank()) View.GONE else View.VISIBLE
+            view!!.find<LinearLayout>(R.id.fragmentBottomSheetDelete).visibility = if (it?.pictureUrl.isNullOrBlank()) View.GONE else View.VISIBLE
         })
         viewModel.exceptionLiveData.observe(this, Observer<Exception> {
             showError(it)
@@ -82,7 +82,7 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
                                 val originalBitmap = GlideApp.with(this@EditProfilePhotoBottomSheetDialogFragment).asBitmap().load(tempFile).dontAnimate().override(1024).submit(1024, 1024).get()
                                 originalBitmap.writeToFile(tempFile, Bitmap.CompressFormat.JPEG, 90)
 
-                                viewModel.uploadPhoto(Uri.fromFile(tempFile).path!!)
+                                viewModel.updateUserPhoto(Uri.fromFile(tempFile).path!!)
                             }
                         }
                     }
@@ -96,7 +96,7 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
                         val outputFileUri = data!!.data
                         val imagePath = ResourceUtils.getFilePathFromUri(outputFileUri!!)
 
-                        viewModel.uploadPhoto(imagePath)
+                        viewModel.updateUserPhoto(imagePath)
                         // Only the camera branch dismisses the sheet. The gallery branch leaves it
                         // open while the upload starts.
                         dismiss()

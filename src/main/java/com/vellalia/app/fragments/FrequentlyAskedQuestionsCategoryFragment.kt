@@ -35,18 +35,18 @@ class FrequentlyAskedQuestionsCategoryFragment: BaseDatabindingFragment<Frequent
     //region Fragment Lifecycle
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // The indicator bounds need the measured list width, so they are set after layout.
-        binding.expandableListView.onGlobalLayout {
+        binding.expandableList.onGlobalLayout {
             val indicatorWidth = resources.getDimensionPixelSize(R.dimen.minimum_touch_target_size)
             val horizontalMargin = resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
             // This pins the indicator to the end edge. For example, width 1080, margin 48 and
             // touch target 144 give bounds 888 to 1032.
-            binding.expandableListView.setIndicatorBoundsRelative((binding.expandableListView.width - horizontalMargin - indicatorWidth), (binding.expandableListView.width - horizontalMargin))
+            binding.expandableList.setIndicatorBoundsRelative((binding.expandableList.width - horizontalMargin - indicatorWidth), (binding.expandableList.width - horizontalMargin))
         }
         // The footer is added before setAdapter, the order ListView requires on older platform
         // levels.
-        binding.expandableListView.addFooterView(layoutInflater.inflate(R.layout.list_footer_frequently_asked_questions, null))
-        binding.expandableListView.setAdapter(adapter)
-        binding.expandableListView.setOnGroupCollapseListener(ExpandableListView.OnGroupCollapseListener {
+        binding.expandableList.addFooterView(layoutInflater.inflate(R.layout.list_footer_frequently_asked_questions, null))
+        binding.expandableList.setAdapter(adapter)
+        binding.expandableList.setOnGroupCollapseListener(ExpandableListView.OnGroupCollapseListener {
             // Position -1 is skipped before looking up the question.
             if (it != -1) {
                 nullableViewModel?.questionsLiveData?.value?.get(it)?.let {
@@ -54,11 +54,11 @@ class FrequentlyAskedQuestionsCategoryFragment: BaseDatabindingFragment<Frequent
                 }
             }
         })
-        binding.expandableListView.setOnGroupExpandListener(ExpandableListView.OnGroupExpandListener {
+        binding.expandableList.setOnGroupExpandListener(ExpandableListView.OnGroupExpandListener {
             // Only one group stays open: expanding another collapses the previous one. That also
             // fires the collapse listener, which records the toggle-off.
             if (it != lastExpandedGroupPosition) {
-                binding.expandableListView.collapseGroup(lastExpandedGroupPosition)
+                binding.expandableList.collapseGroup(lastExpandedGroupPosition)
             }
             lastExpandedGroupPosition = it
             nullableViewModel?.questionsLiveData?.value?.get(it)?.let {
@@ -76,7 +76,7 @@ class FrequentlyAskedQuestionsCategoryFragment: BaseDatabindingFragment<Frequent
     override fun onViewModelReady(viewModel: FrequentlyAskedQuestionsCategoryViewModel) {
         viewModel.questionsLiveData.observe(this, Observer<List<FrequentlyAskedQuestion>> {
             // A null list is shown as empty.
-            this.adapter.questions = it ?: emptyList()
+            this.adapter.setQuestions(it ?: emptyList())
         })
         // The category argument must be set, as newInstance does.
         viewModel.setCategory(category!!)

@@ -20,19 +20,23 @@ import org.jetbrains.anko.doAsync
 
 class GuidedTutorialReminderFragment
     : BaseGuidedTutorialFragment<GuidedTutorialViewModel, GuidedTutorialReminderBinding>(
-        layout = R.layout.fragment_guided_tutorial_reminder,
+        layoutResourceId = R.layout.fragment_guided_tutorial_reminder,
         viewModelClass = GuidedTutorialViewModel::class,
-        handlerClass = GuidedTutorialReminderFragment.Handler::class,
-        canGoBackward = true
+        handler = GuidedTutorialReminderFragment.Handler::class,
+        isSharedViewModel = true
 ) {
 
-    override var isOnTouchEnable = true
+    private var isOnTouchEnable: Boolean = true
+    override fun isOnTouchEnable() = isOnTouchEnable
+    override fun setOnTouchEnable(isOnTouchEnable: Boolean) {
+        this.isOnTouchEnable = isOnTouchEnable
+    }
 
     private val reminderAdapter: ReminderAdapter by lazy { ReminderAdapter() }
 
     override fun onViewModelReady(viewModel: GuidedTutorialViewModel) {
         viewModel.reminders.observe(this, Observer { reminders ->
-            reminderAdapter.reminders = reminders ?: emptyList()
+            reminderAdapter.setReminders(reminders ?: emptyList())
         })
     }
 
@@ -62,7 +66,7 @@ class GuidedTutorialReminderFragment
     }
 
     override fun onLayoutReady(elements: Bundle?) {
-        view!!.findViewById<RecyclerView>(R.id.reminderRecyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.reminderRecyclerView)!!.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = reminderAdapter
         }
@@ -82,14 +86,14 @@ class GuidedTutorialReminderFragment
         fun onFinishTutorialClick(view: View) {
 
             // A missing routine category is reported as "Undefined".
-            AnalyticsTracker.trackTutorialCompleted(viewModel.vellaliaRoutineLiveData.value?.category ?: "Undefined", false)
+            AnalyticsTracker.trackTutorialCompleted(viewModel.routine.value?.category ?: "Undefined", false)
 
             // The user routine takes precedence; when both routines are null, only the
             // AnalyticsTracker event above is sent.
-            if (viewModel.userRoutineLiveData.value != null) {
-                IrisAnalytics.trackTutorialFinished(viewModel.userRoutineLiveData.value!!)
-            } else if (viewModel.vellaliaRoutineLiveData.value != null) {
-                IrisAnalytics.trackTutorialFinished(viewModel.vellaliaRoutineLiveData.value!!)
+            if (viewModel.selectedUserRoutine.value != null) {
+                IrisAnalytics.trackTutorialFinished(viewModel.selectedUserRoutine.value!!)
+            } else if (viewModel.routine.value != null) {
+                IrisAnalytics.trackTutorialFinished(viewModel.routine.value!!)
             }
 
             activity?.finish()

@@ -46,7 +46,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import timber.log.Timber
 
-class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialViewModel,GuidedTutorialSelfieBinding>(R.layout.fragment_guided_tutorial_selfie, GuidedTutorialViewModel::class, Handler::class, shouldStoreBinding = true), MFEAndroidCameraErrorCallback, LifecycleObserver {
+class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialViewModel,GuidedTutorialSelfieBinding>(R.layout.fragment_guided_tutorial_selfie, GuidedTutorialViewModel::class, Handler::class, isSharedViewModel = true), MFEAndroidCameraErrorCallback, LifecycleObserver {
 
     private lateinit var makeupEngine: MFEMakeupEngine
 
@@ -239,7 +239,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun screenAppears() {
 
-        val hasPermission = context!!.hasCameraPermission()
+        val hasPermission = context!!.hasCameraPermission
 
         if (hasPermission) {
 
@@ -277,8 +277,8 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
         completedButtonsContainer?.isVisible = isVisible
         completedPhotoContainer?.animate()?.alpha(if (isVisible) 1f else 0f)
 
-        contentScrimView?.background = GradientDrawableFactory.createGradientDrawable(
-                ContextCompat.getColor(context ?: throw NullPointerException(), R.color.background_dark_50), 48)
+        contentScrimView?.background = GradientDrawableFactory.INSTANCE.createGradientDrawable(
+                ContextCompat.getColor(context ?: throw NullPointerException(), R.color.background_dark_50), 48, 12, 2.5f)
     }
 
     private fun showPreview(source: GuidedTutorialViewModel.SelfieSource, source1: String) {
@@ -326,7 +326,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
         fun onClickClose(@Suppress("UNUSED_PARAMETER") view: View) {
 
             // Cached files are deleted before the activity finishes.
-            viewModel.deleteAllCacheFiles()
+            viewModel.deleteAllFilesFromCashDir()
 
             activity?.finish()
         }

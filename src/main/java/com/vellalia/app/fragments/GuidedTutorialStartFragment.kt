@@ -44,7 +44,7 @@ class GuidedTutorialStartFragment : BaseGuidedTutorialFragment<GuidedTutorialVie
     override fun onViewModelReady(viewModel: GuidedTutorialViewModel) {
         // A null list is replaced by an empty one, so the adapter is cleared rather than left
         // showing old items.
-        viewModel.getWorksBestWith().observe(this, Observer { worksBestWithList ->
+        viewModel.worksBestWith.observe(this, Observer { worksBestWithList ->
             adapter.setItems(worksBestWithList ?: listOf())
         })
     }
@@ -57,7 +57,7 @@ class GuidedTutorialStartFragment : BaseGuidedTutorialFragment<GuidedTutorialVie
         }
 
         fun onStartGuidedTutorialClick(view: View) {
-            if (viewModel.isTutorialTipsShown()) {
+            if (viewModel.isTutorialTipsShown) {
                 EventBus.getDefault().post(SelverelAnalyticsGoNextEvent())
             } else {
                 // Terms must be accepted before the tutorial can start.

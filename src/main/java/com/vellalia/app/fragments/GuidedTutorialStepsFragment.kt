@@ -127,10 +127,10 @@ class GuidedTutorialStepsFragment :
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        requireView().findViewById<View>(R.id.scrimContentView).background = GradientDrawableFactory.createGradientDrawable(ContextCompat.getColor(context!!, R.color.background_dark_50), Gravity.TOP)
+        requireView().findViewById<View>(R.id.scrimContentView)!!.background = GradientDrawableFactory.INSTANCE.createGradientDrawable(ContextCompat.getColor(context!!, R.color.background_dark_50), Gravity.TOP, 12, 2.5f)
         setupSelverelView()
 
-        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).adapter = stepsAdapter
+        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.adapter = stepsAdapter
     }
 
     override fun onViewModelReady(viewModel: GuidedTutorialViewModel) {
@@ -149,7 +149,7 @@ class GuidedTutorialStepsFragment :
         viewModel.savedPath.observe(this@GuidedTutorialStepsFragment, Observer {
             glideRequests
                     .load(it
-                            ?: ResourceUtils.getDrawableId(DEFAULT_PICTURE_NAME)).into(requireView().findViewById<ImageView>(R.id.placeHolder))
+                            ?: ResourceUtils.getDrawableId(DEFAULT_PICTURE_NAME)).into(requireView().findViewById<ImageView>(R.id.placeHolder)!!)
             runRender()
         })
     }
@@ -193,9 +193,9 @@ class GuidedTutorialStepsFragment :
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun screenAppears() {
-        requireView().findViewById<ImageView>(R.id.placeHolder).visibility = View.VISIBLE
-        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).a(pageChangeListener)
-        EventBus.getDefault().post(OnChangeTutorialChildProgressPosition(requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).currentItem))
+        requireView().findViewById<ImageView>(R.id.placeHolder)!!.visibility = View.VISIBLE
+        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.addOnPageChangeListener(pageChangeListener)
+        EventBus.getDefault().post(OnChangeTutorialChildProgressPosition(requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.currentItem))
         setLook()
         // Set before displayAnimation, which requires both flags.
         isScreenAppear = true
@@ -219,13 +219,13 @@ class GuidedTutorialStepsFragment :
 
     private fun displayAnimation() {
         if (isScreenAppear && isMakeupEngineRender) {
-            requireView().findViewById<ImageView>(R.id.placeHolder).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.placeHolder)!!.visibility = View.GONE
             // With no tutorial loaded yet, configureTutorial is requested. The observer in
             // onViewModelReady starts it when the value arrives.
             if (viewModel.makeupTutorial.value == null)
                 viewModel.configureTutorial()
             else
-                if (requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).currentItem == 0)
+                if (requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.currentItem == 0)
                     startTutorial(viewModel.makeupTutorial.value!!)
                 else
                     setTutorialStep()
@@ -237,11 +237,11 @@ class GuidedTutorialStepsFragment :
         // controller and look are applied to it.
         val context = this.context!!
         makeupEngine = MFEMakeupEngine(context, LocaleUtil.makeupRegion, this)
-        makeupEngine?.attachMakeupView(requireView().findViewById<MFEMakeupView>(R.id.selverelView))
+        makeupEngine?.attachMakeupView(requireView().findViewById<MFEMakeupView>(R.id.selverelView)!!)
         setRenderParams()
         makeupEngine?.loadResources(context, LoadResourcesLogger)
         makeupEngine?.setMakeupTutorialController(mTutorialController)
-        requireView().findViewById<MFEMakeupView>(R.id.selverelView).zoomArea = MFEMakeupZoomArea.None
+        requireView().findViewById<MFEMakeupView>(R.id.selverelView)!!.zoomArea = MFEMakeupZoomArea.None
         setLook()
         runRender()
     }
@@ -263,7 +263,7 @@ class GuidedTutorialStepsFragment :
         savedInstanceState?.let {
             // The saved page is applied 250 ms later rather than immediately. A missing key gives
             // page 0.
-            requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager).postDelayed({
+            requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.postDelayed({
                 requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)?.apply {
                     currentItem = savedInstanceState.getInt(PAGE_NUMBER_SAVE_STATE)
                 }

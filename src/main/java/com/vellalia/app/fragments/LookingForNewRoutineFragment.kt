@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.activities.BaseFragment
@@ -22,7 +22,7 @@ class LookingForNewRoutineFragment : BaseFragment() {
   var vellaliaRoutines : List<VellaliaRoutine>? = ArrayList()
 
   override fun prepareData() {
-    val allVellaliaRoutines = VellaliaRoutine.getAll()
+    val allVellaliaRoutines = VellaliaRoutine.all
     val updatedVellaliaRoutine = ArrayList<VellaliaRoutine>()
     // Keeps only routines that have a brush head whose uid equals the argument; the original order
     // is preserved.
@@ -52,7 +52,7 @@ class LookingForNewRoutineFragment : BaseFragment() {
 
     // The layout manager is given the screen width and the item width in pixels.
     val layoutManager1 = CenterItemLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false, displayWidth, itemWidth)
-    val virtualListRecycler = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    val virtualListRecycler = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
     virtualListRecycler.layoutManager = layoutManager1
     val lastItemViewedAdapter = LookingForNewRoutinesAdapter(vellaliaRoutines, object : ItemClickListener {
       override fun onItemClick(view: View?, position: Int) {
@@ -60,18 +60,18 @@ class LookingForNewRoutineFragment : BaseFragment() {
         // The position indexes the filtered list, which is the same list the adapter was given.
         val routine = vellaliaRoutines!![position]
         AnalyticsTracker.trackBrushShelfRoutineViewed(
-            routine.getBrushHead()!!.title!!, routine.title!!)
+            routine.brushHead!!.title!!, routine.title!!)
         Navigator.openRoutineDetailsForGoal((context!!), routine, null)
 
       }
     })
 
-    val virtualListRecycler1 = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    val virtualListRecycler1 = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
     virtualListRecycler1.adapter = lastItemViewedAdapter
     // Runs only before viewDidLoad is set, so the helper is attached once.
     if (!viewDidLoad) {
-      val snapHelper = n()
-      snapHelper.a(requireView().findViewById(R.id.recyclerView))
+      val snapHelper = PagerSnapHelper()
+      snapHelper.attachToRecyclerView(requireView().findViewById(R.id.recyclerView))
     }
 
   }

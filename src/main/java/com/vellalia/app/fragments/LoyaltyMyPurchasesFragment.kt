@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
 import com.vellalia.app.adapters.ActivityAdapter
@@ -108,7 +108,7 @@ class LoyaltyMyPurchasesFragment :
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        val snapHelper = n()
+        val snapHelper = PagerSnapHelper()
         val snapOnScrollListener = SnapOnScrollListener(
             snapHelper,
             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
@@ -116,14 +116,14 @@ class LoyaltyMyPurchasesFragment :
         )
 
         // The snap helper and the scroll listener below must act on the same recycler view.
-        snapHelper.attachToRecyclerView(view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView))
+        snapHelper.attachToRecyclerView(view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView)!!)
         val layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
-        view!!.findViewById<RecyclerView>(R.id.myPurchasesRecyclerView).layoutManager = layoutManager
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView).addOnScrollListener(snapOnScrollListener)
-        view!!.findViewById<RecyclerView>(R.id.myPurchasesRecyclerView).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.myPurchasesRecyclerView)!!.layoutManager = layoutManager
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView)!!.addOnScrollListener(snapOnScrollListener)
+        view!!.findViewById<RecyclerView>(R.id.myPurchasesRecyclerView)!!.adapter = adapter
 
         // Added for tracking purposes
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myPurchasesRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -134,7 +134,7 @@ class LoyaltyMyPurchasesFragment :
                     val snappedView = snapHelper.findSnapView(layoutManager)!!
 
                     // get snapped position:
-                    val currentPosition = layoutManager.l(snappedView)
+                    val currentPosition = layoutManager.getPosition(snappedView)
 
                     // track
                     if (currentPosition > previousPage) {
@@ -168,9 +168,9 @@ class LoyaltyMyPurchasesFragment :
 
     override fun onViewModelReady(viewModel: ReceiptUploadViewModel) {
         // Loading state is observed but not acted on here.
-        viewModel.loading.observe(this, EmptyBooleanObserver)
+        viewModel.getLoading().observe(this, EmptyBooleanObserver)
 
-        viewModel.errorMessage.observe(this, Observer<String> {
+        viewModel.getErrorMessage().observe(this, Observer<String> {
             val message = getString(R.string.loyalty_uploading_receipt_failed)
             showDialog(message)
             Timber.d(it)
@@ -180,25 +180,25 @@ class LoyaltyMyPurchasesFragment :
             IrisAnalytics.trackReceiptUploaded(false)
         })
 
-        viewModel.statusMessage.observe(this, Observer<String> {
+        viewModel.getStatusMessage().observe(this, Observer<String> {
             // A null status message falls back to the generic error text.
             val message = it ?: getString(R.string.loyalty_something_went_wrong)
             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         })
 
-        viewModel.uploadSuccess.observe(this, Observer {
+        viewModel.getUploadSuccess().observe(this, Observer {
             val message = getString(R.string.loyalty_uploading_receipt_success)
             showDialog(message)
 
             IrisAnalytics.trackReceiptUploaded(true)
         })
 
-        viewModel.activities.observe(this, Observer<List<Activity>> {
+        viewModel.getActivities().observe(this, Observer<List<Activity>> {
             // A null activity list is shown as an empty one.
             adapter.setActivities(it ?: listOf())
 
             // Visibility depends on whether the list is null or empty.
-            view!!.findViewById<ViewGroup>(R.id.myPurchasesRecyclerView).visibility = (it == null || it.isEmpty()).toGoneIfFalse()
+            view!!.findViewById<ViewGroup>(R.id.myPurchasesRecyclerView)!!.visibility = (it == null || it.isEmpty()).toGoneIfFalse()
         })
 
         // Loading starts only after every observer is attached.

@@ -50,11 +50,11 @@ class LoyaltyMyRewardsFragment :
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         val layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView).layoutManager = layoutManager
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView).adapter = adapter
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView).isNestedScrollingEnabled = false
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView)!!.layoutManager = layoutManager
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView)!!.adapter = adapter
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView)!!.isNestedScrollingEnabled = false
 
-        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView).addOnScrollListener(object :
+        view!!.findViewById<RecyclerViewWithPadding>(R.id.myRewardsRecyclerView)!!.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

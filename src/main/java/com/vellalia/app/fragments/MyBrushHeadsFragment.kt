@@ -54,9 +54,9 @@ class MyBrushHeadsFragment :
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager =
             LinearLayoutManager(context)
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
     }
 
     override fun onViewModelReady(viewModel: BrushHeadsViewModel) {
@@ -67,7 +67,7 @@ class MyBrushHeadsFragment :
             // The quantity is at least 1, so the plural form for one is used when there are no
             // items, while the displayed count is still the real size. For example, 0 items uses
             // quantity 1 and shows 0, and 3 items uses quantity 3.
-            view!!.findViewById<TextView>(R.id.myBrushHeadsTitle).text =
+            view!!.findViewById<TextView>(R.id.myBrushHeadsTitle)!!.text =
                 resources.getQuantityString(
                     R.plurals.brush_head_title_my, max(1, items.size),
                     items.size

@@ -61,7 +61,7 @@ class MyRegisteredDevicesFragment : BaseDatabindingFragment<DevicesViewModel, My
             // The device catalogue is read off the main thread, and a new adapter is built for
             // every emission of the list.
             doAsync {
-                val vellaliaDevices = VellaliaDevice.getAll()
+                val vellaliaDevices = VellaliaDevice.all
                 uiThread {
                     requireView()
                         .myRegisteredDevicesRecyclerView

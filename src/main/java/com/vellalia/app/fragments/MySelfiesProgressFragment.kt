@@ -127,19 +127,19 @@ class MySelfiesProgressFragment :
         }
 
         // The header is shown only on the profile screen.
-        mySelfiesAdapter.headerEnabled = isProfileScreen
+        mySelfiesAdapter.setHeaderEnabled(isProfileScreen)
     }
 
     override fun onViewModelReady(viewModel: MySelfiesProgressViewModel) {
 
         viewModel.userSelfiesLiveData.observe(this, Observer { selfies ->
-            mySelfiesAdapter.selfies = selfies ?: emptyList()
+            mySelfiesAdapter.setSelfies(selfies ?: emptyList())
         })
 
         viewModel.currentUserLiveData.observe(this, Observer {
             // Selfies reload whenever the current user emits, given the list the adapter now
             // holds.
-            viewModel.loadUserSelfies(isProfileScreen, mySelfiesAdapter.selfies)
+            viewModel.loadUserSelfies(isProfileScreen, mySelfiesAdapter.getSelfies())
         })
 
         // The host closes when the view model reports that there are no selfies.

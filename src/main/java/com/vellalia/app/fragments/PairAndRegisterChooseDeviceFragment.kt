@@ -93,7 +93,7 @@ class PairAndRegisterChooseDeviceFragment :
                 // unelevated state.
                 canScrollUp = false
 
-                adapter.devices = devices ?: emptyList()
+                adapter.setDevices(devices ?: emptyList())
             }
         })
 
@@ -102,7 +102,7 @@ class PairAndRegisterChooseDeviceFragment :
             if (viewModel.deviceTypeLiveData.value == PairAndRegisterViewModel.DeviceType.BLUETOOTH) {
                 canScrollUp = false
 
-                adapter.devices = devices ?: emptyList()
+                adapter.setDevices(devices ?: emptyList())
             }
         })
 
@@ -111,7 +111,7 @@ class PairAndRegisterChooseDeviceFragment :
             if (viewModel.deviceTypeLiveData.value == PairAndRegisterViewModel.DeviceType.BOTH) {
                 canScrollUp = false
 
-                adapter.devices = devices ?: emptyList()
+                adapter.setDevices(devices ?: emptyList())
             }
         })
     }

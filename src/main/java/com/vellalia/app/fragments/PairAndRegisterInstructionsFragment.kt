@@ -11,10 +11,10 @@ import com.vellalia.app.viewmodel.PairAndRegisterViewModel
  */
 class PairAndRegisterInstructionsFragment() :
   BaseDatabindingFragment<PairAndRegisterViewModel, PairAndRegisterInstructionsBinding>(
-    layoutResId = R.layout.fragment_pair_and_register_instructions,
-    viewModelKlass = PairAndRegisterViewModel::class,
-    handlerKlass = Handler::class,
-    shouldNotifyOnPropertyChange = true
+    layoutResourceId = R.layout.fragment_pair_and_register_instructions,
+    viewModelClass = PairAndRegisterViewModel::class,
+    handler = Handler::class,
+    isSharedViewModel = true
 ) {
 
   inner class Handler {

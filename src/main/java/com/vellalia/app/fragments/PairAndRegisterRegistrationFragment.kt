@@ -79,7 +79,7 @@ class PairAndRegisterRegistrationFragment :
         }
 
         fun onClickPlace(view: View) {
-            val stores: List<VellaliaStore> = VellaliaStore.getAll()
+            val stores: List<VellaliaStore> = VellaliaStore.all
             val storesValues: Array<String> = stores.map {
                 // Every store must have a title; a null title throws here.
                 it.title!!
@@ -147,16 +147,16 @@ class PairAndRegisterRegistrationFragment :
     }
 
     private fun trackAnalytics() {
-        val lotCodeTag = requireView().findViewById<EditText>(R.id.lotCodeEditText).text.toString()
+        val lotCodeTag = requireView().findViewById<EditText>(R.id.lotCodeEditText)!!.text.toString()
         val deviceTag = viewModel.selectedDeviceLiveData.value?.title ?: NO_DEVICE_NAME
         val purchaseMonthTag =
-            requireView().findViewById<EditText>(R.id.purchaseMonthEditText).text.toString()
+            requireView().findViewById<EditText>(R.id.purchaseMonthEditText)!!.text.toString()
         val purchaseYearTag =
-            requireView().findViewById<EditText>(R.id.purchaseYearEditText).text.toString()
+            requireView().findViewById<EditText>(R.id.purchaseYearEditText)!!.text.toString()
         val purchasePlaceTag =
-            requireView().findViewById<EditText>(R.id.purchasePlaceEditText).text.toString()
+            requireView().findViewById<EditText>(R.id.purchasePlaceEditText)!!.text.toString()
         val deviceColorTag =
-            requireView().findViewById<EditText>(R.id.deviceColorEditText).text.toString()
+            requireView().findViewById<EditText>(R.id.deviceColorEditText)!!.text.toString()
         // No current user counts as zero devices.
         val devicesCountTag = CurrentUserLiveData.value?.devices.orEmpty().size
         AnalyticsTracker.trackDeviceRegistered(
@@ -178,10 +178,10 @@ class PairAndRegisterRegistrationFragment :
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // Lets links inside the checkbox text respond to taps.
-        requireView().findViewById<AppCompatCheckBox>(R.id.termsAndConditionsCheckbox).movementMethod =
+        requireView().findViewById<AppCompatCheckBox>(R.id.termsAndConditionsCheckbox)!!.movementMethod =
             LinkMovementMethod.getInstance()
 
-        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout).onGlobalLayout {
+        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!.onGlobalLayout {
             requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
                 .requestLayout()
         }
@@ -192,7 +192,7 @@ class PairAndRegisterRegistrationFragment :
      * nothing is submitted until all pass.
      */
     fun tryToSubmit() {
-        if (requireView().findViewById<EditText>(R.id.lotCodeEditText).text.isBlank()) {
+        if (requireView().findViewById<EditText>(R.id.lotCodeEditText)!!.text.isBlank()) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_lot_code_required,
@@ -200,7 +200,7 @@ class PairAndRegisterRegistrationFragment :
             ).show()
             return
         }
-        if (requireView().findViewById<EditText>(R.id.purchaseMonthEditText).text.isBlank()) {
+        if (requireView().findViewById<EditText>(R.id.purchaseMonthEditText)!!.text.isBlank()) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_purchase_month_required,
@@ -208,7 +208,7 @@ class PairAndRegisterRegistrationFragment :
             ).show()
             return
         }
-        if (requireView().findViewById<EditText>(R.id.purchaseYearEditText).text.isBlank()) {
+        if (requireView().findViewById<EditText>(R.id.purchaseYearEditText)!!.text.isBlank()) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_purchase_year_required,
@@ -216,7 +216,7 @@ class PairAndRegisterRegistrationFragment :
             ).show()
             return
         }
-        if (requireView().findViewById<EditText>(R.id.purchasePlaceEditText).text.isBlank()) {
+        if (requireView().findViewById<EditText>(R.id.purchasePlaceEditText)!!.text.isBlank()) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_purchase_place_required,
@@ -224,7 +224,7 @@ class PairAndRegisterRegistrationFragment :
             ).show()
             return
         }
-        if (requireView().findViewById<EditText>(R.id.deviceColorEditText).text.isEmpty()) {
+        if (requireView().findViewById<EditText>(R.id.deviceColorEditText)!!.text.isEmpty()) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_device_color_required,
@@ -232,7 +232,7 @@ class PairAndRegisterRegistrationFragment :
             ).show()
             return
         }
-        if (!requireView().findViewById<AppCompatCheckBox>(R.id.termsAndConditionsCheckbox).isChecked) {
+        if (!requireView().findViewById<AppCompatCheckBox>(R.id.termsAndConditionsCheckbox)!!.isChecked) {
             Toast.makeText(
                 requireActivity(),
                 R.string.pair_and_register_registration_error_terms_and_conditions_agreement_required,
@@ -242,15 +242,15 @@ class PairAndRegisterRegistrationFragment :
         }
         // Tracked only after every check has passed.
         AnalyticsTracker.trackLotCodeSelected()
-        val lotCode = requireView().findViewById<EditText>(R.id.lotCodeEditText).text.toString()
-        val deviceColor = requireView().findViewById<EditText>(R.id.deviceColorEditText).text.toString()
-        val purchasePlace = requireView().findViewById<EditText>(R.id.purchasePlaceEditText).text.toString()
+        val lotCode = requireView().findViewById<EditText>(R.id.lotCodeEditText)!!.text.toString()
+        val deviceColor = requireView().findViewById<EditText>(R.id.deviceColorEditText)!!.text.toString()
+        val purchasePlace = requireView().findViewById<EditText>(R.id.purchasePlaceEditText)!!.text.toString()
         // Month number is the picked name's index in the locale's month names plus one, so January
         // gives 1. Text not found in that list gives indexOf -1, which becomes 0.
-        val purchaseMonth = DateFormatSymbols(Locale.getDefault()).months.indexOf(requireView().findViewById<EditText>(R.id.purchaseMonthEditText).text.toString()) + 1
+        val purchaseMonth = DateFormatSymbols(Locale.getDefault()).months.indexOf(requireView().findViewById<EditText>(R.id.purchaseMonthEditText)!!.text.toString()) + 1
         // Expects the field to hold digits as written by onClickYear; toInt throws on any other
         // text.
-        val purchaseYear = requireView().findViewById<EditText>(R.id.purchaseYearEditText).text.toString().toInt()
+        val purchaseYear = requireView().findViewById<EditText>(R.id.purchaseYearEditText)!!.text.toString().toInt()
         viewModel.submitRegistration(lotCode, deviceColor, purchasePlace, purchaseMonth, purchaseYear)
     }
 
@@ -303,18 +303,18 @@ class PairAndRegisterRegistrationFragment :
         } })
         viewModel.deviceLiveData.observe(this, Observer {
             it?.let {
-                requireView().findViewById<EditText>(R.id.lotCodeEditText).setText(it.serialNumberTail)
-                requireView().findViewById<EditText>(R.id.deviceColorEditText).setText(it.deviceColor)
+                requireView().findViewById<EditText>(R.id.lotCodeEditText)!!.setText(it.serialNumberTail)
+                requireView().findViewById<EditText>(R.id.deviceColorEditText)!!.setText(it.deviceColor)
             }
             // A known device fills the lot code and color first and then hides those inputs, so
             // the checks in tryToSubmit still find them filled. With no device they stay visible
             // for manual entry.
             val visible = it == null
-            requireView().findViewById<View>(R.id.lotCodeHintCardView).visibility = if (visible) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(R.id.lotCodeLabel).visibility = if (visible) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(R.id.lotCodeEditText).visibility = if (visible) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(R.id.deviceColorLabel).visibility = if (visible) View.VISIBLE else View.GONE
-            requireView().findViewById<View>(R.id.deviceColorEditTextLayout).visibility = if (visible) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.lotCodeHintCardView)!!.visibility = if (visible) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.lotCodeLabel)!!.visibility = if (visible) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.lotCodeEditText)!!.visibility = if (visible) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.deviceColorLabel)!!.visibility = if (visible) View.VISIBLE else View.GONE
+            requireView().findViewById<View>(R.id.deviceColorEditTextLayout)!!.visibility = if (visible) View.VISIBLE else View.GONE
         })
 
         // Screen and prompt views are tracked only on first creation, not when the fragment is

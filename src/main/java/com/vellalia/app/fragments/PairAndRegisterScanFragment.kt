@@ -40,10 +40,10 @@ import timber.log.Timber
 
 class PairAndRegisterScanFragment() :
   BaseDatabindingFragment<PairAndRegisterViewModel, PulsatorBinding>(
-    layoutResId = R.layout.fragment_pair_and_register_scan,
-    viewModelKlass = PairAndRegisterViewModel::class,
-    handlerKlass = Handler::class,
-    shouldNotifyOnPropertyChange = true
+    layoutResourceId = R.layout.fragment_pair_and_register_scan,
+    viewModelClass = PairAndRegisterViewModel::class,
+    handler = Handler::class,
+    isSharedViewModel = true
   ) {
   inner class Handler
 
@@ -168,7 +168,7 @@ class PairAndRegisterScanFragment() :
       val pulseLayout =
         view!!.findViewById<PulsatorLayout>(R.id.pulsator)
       pulseLayout.start()
-      BluetoothManager.removeConnectedDevice2()
+      BluetoothManager.removeConnectedDevice()
       BluetoothManager.startScan(BluetoothManager.ScanMode.NEW_DEVICE_OR_DFU)
     } else {
       Navigator.requestBluetoothEnableForFragment(this, REQUEST_BLUETOOTH)
@@ -235,7 +235,7 @@ class PairAndRegisterScanFragment() :
    */
   private val bluetoothSuccessfullyPaired = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      val bluetoothSearchResultDevices = viewModel.connectedDevicesLiveData.value!!
+      val bluetoothSearchResultDevices = viewModel.bluetoothDevicesLiveData.value!!
       val selectedDevice = bluetoothSearchResultDevices.firstOrNull {
         it.uid == App.getDeviceInfo().uid.toString()
       }

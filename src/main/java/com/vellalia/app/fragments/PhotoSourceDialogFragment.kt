@@ -21,7 +21,7 @@ class PhotoSourceDialogFragment :
         layoutId = R.layout.fragment_photo_source,
         viewModelClass = GuidedTutorialViewModel::class,
         handlerClass = Handler::class,
-        shouldNotifyOnPropertyChange = true
+        isSharedViewModel = true
     ) {
     /**
      * A null context means the sheet is detached and the tap is ignored. A missing storage

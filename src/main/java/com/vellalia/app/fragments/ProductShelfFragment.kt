@@ -36,7 +36,7 @@ class ProductShelfFragment : BottomSheetFragment<ProductShelfViewModel, DualFram
         val newWindowInsets = super.onWindowInsetsChanged(windowInsets)
         noDeviceHeroContainer.setPadding(
                 noDeviceHeroContainer.paddingLeft,
-                windowInsets.e(),
+                windowInsets.systemWindowInsetTop,
                 noDeviceHeroContainer.paddingRight,
                 noDeviceHeroContainer.paddingBottom
         )
@@ -44,7 +44,7 @@ class ProductShelfFragment : BottomSheetFragment<ProductShelfViewModel, DualFram
             // The negative margin cancels the top padding set above. If the value is 24, the
             // padding is 24 and the margin is -24, so the container's outer edge moves up 24 while
             // its content stays put.
-            topMargin = -windowInsets.e()
+            topMargin = -windowInsets.systemWindowInsetTop
             noDeviceHeroContainer.layoutParams = this
         }
         // Returns the base class's insets, not the incoming ones; the padding and margin changes

@@ -11,7 +11,7 @@ import com.vellalia.app.util.AnalyticsTracker
 /**
  * No view model class is passed, only the click handler class.
  */
-class ProductShelfNoDeviceHeroFragment : BaseDatabindingFragment<ViewModel, AbstractProductShelfNoDeviceHeroBinding>(R.layout.fragment_product_shelf_no_device_hero, handlerClass = Handler::class) {
+class ProductShelfNoDeviceHeroFragment : BaseDatabindingFragment<ViewModel, AbstractProductShelfNoDeviceHeroBinding>(R.layout.fragment_product_shelf_no_device_hero, handler = Handler::class) {
 
     inner class Handler {
         fun onClickPair(view: View) {

@@ -68,8 +68,8 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
     private fun animateAppBarElevated(isElevated: Boolean) {
         with(ViewCompat.animate(appBar)) {
             // Target elevation is the app_bar_elevation dimension when elevated and 0 otherwise.
-            c(if (isElevated) resources.getDimensionPixelSize(R.dimen.app_bar_elevation).toFloat() else 0f)
-            c()
+            translationZ(if (isElevated) resources.getDimensionPixelSize(R.dimen.app_bar_elevation).toFloat() else 0f)
+            start()
         }
     }
 
@@ -79,7 +79,7 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        toolbar.a(R.menu.profile)
+        toolbar.inflateMenu(R.menu.profile)
         toolbar.setOnMenuItemClickListener(this)
         // Achievements are laid out in two columns.
         gridRecyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -99,8 +99,8 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
         }
 
         childFragmentManager.beginTransaction().run {
-            a(R.id.fragment_my_selfie_progress, MySelfiesProgressFragment.newInstance(true), "MySelfiesProgressFragment")
-            a()
+            replace(R.id.fragment_my_selfie_progress, MySelfiesProgressFragment.newInstance(true), "MySelfiesProgressFragment")
+            commit()
         }
 
         // Tracked only on first creation, not when restored from saved state.
@@ -124,17 +124,17 @@ class ProfileFragment : BaseDatabindingFragment<ProfileViewModel, ProfileFragmen
     /** Scrolls the achievements section into view once it has been laid out */
     @Subscribe(sticky = true)
     fun onEvent(event: ScrollToAchievementsEvent) {
-        EventBus.getDefault().post(ScrollToAchievementsEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(ScrollToAchievementsEvent::class.java)
         // Forces a fresh layout pass so the global layout callback fires and
         // achievementsLayout.top is measured before it is used as the scroll target.
         achievementsLayout.requestLayout()
         achievementsLayout.onGlobalLayout {
-            bottomSheet.postDelayed({ scrollView.b(0, achievementsLayout.top) }, DELAY_BEFORE_SMOOTH_SCROLLING_CONTENT_MILLISECONDS)
+            bottomSheet.postDelayed({ scrollView.smoothScrollTo(0, achievementsLayout.top) }, DELAY_BEFORE_SMOOTH_SCROLLING_CONTENT_MILLISECONDS)
         }
     }
 
     override fun onViewModelReady(viewModel: ProfileViewModel) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.run {
             // Null lists become empty lists, so the adapter never receives null.
             allAchievements.observe(this@ProfileFragment, Observer { achievements -> achievementAdapter.setAchievements(achievements ?: emptyList()) })

@@ -57,12 +57,12 @@ abstract class ProgressBottomSheetFragment<T : ViewModel, B : ViewDataBinding>(@
     open fun setErrorMessage(@StringRes stringResId: Int) {
         // Requires an errorText view; view!! throws before the view exists or after it is
         // destroyed.
-        view!!.findViewById<TextView>(R.id.errorText).setText(stringResId)
+        view!!.findViewById<TextView>(R.id.errorText)!!.setText(stringResId)
     }
 
     /** Sets the Fragment's empty message to be shown when [showEmpty] is invoked */
     open fun setEmptyMessage(@StringRes stringResId: Int) {
-        view!!.findViewById<TextView>(R.id.emptyText).setText(stringResId)
+        view!!.findViewById<TextView>(R.id.emptyText)!!.setText(stringResId)
     }
 
     /** Shows the Fragment's empty state */
@@ -70,7 +70,7 @@ abstract class ProgressBottomSheetFragment<T : ViewModel, B : ViewDataBinding>(@
         // Each show method sets its own flag and hides the other two states, so at most one state
         // is left showing through these methods.
         isShowingEmpty = true
-        view!!.findViewById<LinearLayout>(R.id.empty).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.empty)!!.animateVisible()
         hideError()
         hideProgress()
     }
@@ -78,7 +78,7 @@ abstract class ProgressBottomSheetFragment<T : ViewModel, B : ViewDataBinding>(@
     /** Shows the Fragment's error state */
     open fun showError() {
         isShowingError = true
-        view!!.findViewById<LinearLayout>(R.id.error).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.error)!!.animateVisible()
         hideEmpty()
         hideProgress()
     }
@@ -86,7 +86,7 @@ abstract class ProgressBottomSheetFragment<T : ViewModel, B : ViewDataBinding>(@
     /** Shows the Fragment's progress state */
     open fun showProgress() {
         isShowingProgress = true
-        view!!.findViewById<LinearLayout>(R.id.progress).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.progress)!!.animateVisible()
         hideError()
         hideEmpty()
     }

@@ -65,11 +65,11 @@ abstract class ProgressFragment<T : ViewModel, B : ViewDataBinding>(
     }
 
     open fun setEmptyMessage(@StringRes id: Int) {
-        view!!.findViewById<TextView>(R.id.emptyText).setText(id)
+        view!!.findViewById<TextView>(R.id.emptyText)!!.setText(id)
     }
 
     open fun setErrorMessage(@StringRes id: Int) {
-        view!!.findViewById<TextView>(R.id.errorText).setText(id)
+        view!!.findViewById<TextView>(R.id.errorText)!!.setText(id)
     }
 
     /**
@@ -77,21 +77,21 @@ abstract class ProgressFragment<T : ViewModel, B : ViewDataBinding>(
      */
     open fun showEmpty() {
         isShowingEmpty = true
-        view!!.findViewById<LinearLayout>(R.id.empty).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.empty)!!.animateVisible()
         hideError()
         hideProgress()
     }
 
     open fun showError() {
         isShowingError = true
-        view!!.findViewById<LinearLayout>(R.id.error).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.error)!!.animateVisible()
         hideEmpty()
         hideProgress()
     }
 
     open fun showProgress() {
         isShowingProgress = true
-        view!!.findViewById<LinearLayout>(R.id.progress).animateVisible()
+        view!!.findViewById<LinearLayout>(R.id.progress)!!.animateVisible()
         hideError()
         hideEmpty()
     }

@@ -12,7 +12,7 @@ import com.vellalia.app.viewmodel.RecommendedProductsViewModel
 
 class RecommendedProductsFragment :
     BaseDatabindingFragment<RecommendedProductsViewModel, SingleFrameBinding>(
-        layoutId = R.layout.fragment_recommended_products,
+        layoutResourceId = R.layout.fragment_recommended_products,
         viewModelClass = RecommendedProductsViewModel::class
     ) {
 
@@ -33,11 +33,11 @@ class RecommendedProductsFragment :
         if (App.isRecommendedProductsEnabled()) {
             recommendedProductsViewHolder =
                 RecommendedProductsViewHolder.create(
-                    view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout),
+                    view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout)!!,
                     GlideApp.with(this)
                 )
-            view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout).removeAllViews()
-            view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout).addView(recommendedProductsViewHolder?.itemView)
+            view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout)!!.removeAllViews()
+            view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout)!!.addView(recommendedProductsViewHolder?.itemView)
         }
     }
 

@@ -26,14 +26,14 @@ class RoutineAddNewStepFragment : ProgressBottomSheetFragment<RoutineNewStepView
     private val adapterUseRegion: UseRegionAdapter by lazy { UseRegionAdapter() }
 
     private fun onSeekBarListeners() {
-        view!!.findViewById<TextThumbSeekBar>(R.id.durationSeekBar)
+        view!!.findViewById<TextThumbSeekBar>(R.id.durationSeekBar)!!
             .setOnSeekBarChangeListener(object: SeekBarListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                viewModel.selectDuration(view!!.findViewById<TextThumbSeekBar>(R.id.durationSeekBar).realProgress)
+                viewModel.selectDuration(view!!.findViewById<TextThumbSeekBar>(R.id.durationSeekBar)!!.realProgress)
             }
         })
 
-       view!!.findViewById<TextThumbSeekBar>(R.id.intensitySeekBar).setOnSeekBarChangeListener(object:
+       view!!.findViewById<TextThumbSeekBar>(R.id.intensitySeekBar)!!.setOnSeekBarChangeListener(object:
            SeekBarListener {
            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                viewModel.selectIntensity(progress)
@@ -49,7 +49,7 @@ class RoutineAddNewStepFragment : ProgressBottomSheetFragment<RoutineNewStepView
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        view!!.findViewById<RecyclerView>(R.id.stepRoutineAreaRecyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.stepRoutineAreaRecyclerView)!!.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = adapterUseRegion
         }
@@ -58,7 +58,7 @@ class RoutineAddNewStepFragment : ProgressBottomSheetFragment<RoutineNewStepView
     }
 
     override fun onViewModelReady(viewModel: RoutineNewStepViewModel) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.useRegionsLiveData.observe(this, Observer { adapterUseRegion.setRegions(it ?: emptyList()) })
 

@@ -32,7 +32,7 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
     }
 
     protected open fun setUpVideoClickListener() {
-        view!!.findViewById<MaterialCardView>(R.id.videoPreview).setOnClickListener {
+        view!!.findViewById<MaterialCardView>(R.id.videoPreview)!!.setOnClickListener {
             navigateToVideo()
         }
     }
@@ -51,14 +51,14 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
     }
 
     private fun observeWorkWellSection() {
-        viewModel.getWorksBestWithItems().observe(this, Observer {
+        viewModel.worksBestWithItems.observe(this, Observer {
             // A null list is treated as empty and clears the adapter.
             worksWellAdapter.setItems((it ?: listOf()).toMutableList())
         })
 
         // A single replacement item swaps the matching brush entry in place. Null emissions are
         // ignored, so the list is not cleared.
-        viewModel.getWorksBestWithItem().observe(this, Observer {
+        viewModel.worksBestWithItem.observe(this, Observer {
             if (it != null) {
                 worksWellAdapter.replaceBrushItem(it)
             }
@@ -74,7 +74,7 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
     fun onEvent(event: BrushHeadClickEvent) {
         Navigator.pickBrushHeadForRoutine(
             this,
-            viewModel.vellaliaRoutineLiveData.value!!,
+            viewModel.routine.value!!,
             666
         )
     }
@@ -91,7 +91,7 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
     }
 
     private fun setUpGeneralClickListeners() {
-        view!!.findViewById<MaterialButton>(R.id.shopButton).setOnClickListener {
+        view!!.findViewById<MaterialButton>(R.id.shopButton)!!.setOnClickListener {
             viewModel.trackDashboardShopClicked()
             Navigator.openShopOnline(context!!)
         }
@@ -99,7 +99,7 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
 
     private fun setUpWorksBestRecyclerView() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.workBestWithRecyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.workBestWithRecyclerView)!!.apply {
             setLayoutManager(layoutManager)
             setAdapter(worksWellAdapter)
         }
@@ -110,11 +110,11 @@ abstract class RoutineDetailsBaseFragment<V : RoutineDetailsBaseViewModel, B : V
         if (context != null) {
             // The routine holds a path relative to BASE_URL. Both the routine and its title must
             // be loaded, or this throws.
-            val videoUrl = App.BASE_URL + viewModel.vellaliaRoutineLiveData.value!!.videoUrl
+            val videoUrl = App.contentBaseUrl + viewModel.routine.value!!.videoUrl
             Navigator.openVideoPlayerWithUri(
                 context!!,
                 Uri.parse(videoUrl),
-                viewModel.vellaliaRoutineLiveData.value!!.title!!,
+                viewModel.routine.value!!.title!!,
                 CATEGORY_NAME
             )
         }

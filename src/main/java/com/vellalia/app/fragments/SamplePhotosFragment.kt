@@ -37,7 +37,7 @@ class SamplePhotosFragment :
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        view!!.findViewById<RecyclerView>(R.id.samplePhotosRecyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.samplePhotosRecyclerView)!!.apply {
             // Samples are laid out three per row.
             layoutManager = GridLayoutManager(this@SamplePhotosFragment.context, 3)
             adapter = photoAdapter

@@ -17,10 +17,10 @@ class SelectYourBrushHeadFragment : BaseFragment() {
     var userBrushHeads: MutableList<UserBrushHead> = mutableListOf()
 
     fun prepareRecycler() {
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.setHasFixedSize(true)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = layoutManager
 
         // The adapter receives brush heads in the same order as userBrushHeads, so a click
         // position indexes both lists.
@@ -33,7 +33,7 @@ class SelectYourBrushHeadFragment : BaseFragment() {
                 }
             }
         })
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
         // With nested scrolling off, flings are not passed on to an enclosing scrolling parent.
         ViewCompat.setNestedScrollingEnabled(view!!.findViewById<RecyclerView>(R.id.recyclerView), false)
     }

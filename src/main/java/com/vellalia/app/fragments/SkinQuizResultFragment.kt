@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
+import com.vellalia.app.base.App
 import com.vellalia.app.adapters.VellaliaRoutineSettingAdapter
 import com.vellalia.app.adapters.SkinGoalAdapter
 import com.vellalia.app.ble.VellaliaBluetoothGatt
@@ -125,7 +126,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
             screenWidth,
             cardWidth
         )
-        requireView().findViewById<RecyclerView>(R.id.routineWalkthroughRecyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.routineWalkthroughRecyclerView)!!.run {
             layoutManager = linearLayoutManager
             adapter = routineWalkthroughAdapter
         }
@@ -136,7 +137,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
             requireView().findViewById<RecyclerView>(R.id.routineWalkthroughRecyclerView)
         )
         if (skinGoalId != null) {
-            requireView().findViewById<RecyclerView>(R.id.routineWalkthroughRecyclerView).addOnScrollListener(
+            requireView().findViewById<RecyclerView>(R.id.routineWalkthroughRecyclerView)!!.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -152,13 +153,13 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
                                 truePosition > previousPage -> {
                                     AnalyticsTracker.trackRoutineSwipedInQuiz(
                                         false,
-                                        viewModel.vellaliaRoutineLiveData.value?.title ?: "Undefined"
+                                        viewModel.routine.value?.title ?: "Undefined"
                                     )
                                 }
                                 truePosition < previousPage -> {
                                     AnalyticsTracker.trackRoutineSwipedInQuiz(
                                         true,
-                                        viewModel.vellaliaRoutineLiveData.value?.title ?: "Undefined"
+                                        viewModel.routine.value?.title ?: "Undefined"
                                     )
                                 }
                             }
@@ -170,30 +171,30 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
         }
         setupSkinGoalAdapter()
         // Initialize button visibility and enabled state
-        val deviceIsPaired = VellaliaBluetoothGatt.isDevicePaired()
+        val deviceIsPaired = App.preferences.storedBluetoothDeviceAddress != null
         // Exactly one of the two buttons is visible: sync only when a device is paired and a skin
         // goal was passed.
-        requireView().findViewById<MaterialButton>(R.id.syncButton).isVisible = deviceIsPaired && skinGoalId != null
-        requireView().findViewById<MaterialButton>(R.id.makeThisMyRoutineButton).isVisible = !deviceIsPaired || skinGoalId == null
+        requireView().findViewById<MaterialButton>(R.id.syncButton)!!.isVisible = deviceIsPaired && skinGoalId != null
+        requireView().findViewById<MaterialButton>(R.id.makeThisMyRoutineButton)!!.isVisible = !deviceIsPaired || skinGoalId == null
         // Runs before any data has loaded, so with a skin goal both buttons start disabled.
         updateButtonStates()
         // Pads the sync button area by the bottom system inset so it sits above the navigation
         // bar. The insets are returned as they are so other views still receive them.
-        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout).setOnApplyWindowInsetsListener { _, insets ->
-            requireView().findViewById<FrameLayout>(R.id.syncButtonLayout).setPadding(
-                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout).paddingLeft,
-                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout).paddingTop,
-                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout).paddingRight,
+        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!.setOnApplyWindowInsetsListener { _, insets ->
+            requireView().findViewById<FrameLayout>(R.id.syncButtonLayout)!!.setPadding(
+                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout)!!.paddingLeft,
+                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout)!!.paddingTop,
+                requireView().findViewById<FrameLayout>(R.id.syncButtonLayout)!!.paddingRight,
                 insets.systemWindowInsetBottom
             )
             return@setOnApplyWindowInsetsListener insets
         }
 
-        requireView().findViewById<LinearLayout>(R.id.secondaryToolbarLayout).isVisible = selectedExperienceTitle != null
+        requireView().findViewById<LinearLayout>(R.id.secondaryToolbarLayout)!!.isVisible = selectedExperienceTitle != null
 
-        requireView().findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener(
+        requireView().findViewById<NestedScrollView>(R.id.scrollView)!!.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-                val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.scrollView)
+                val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.scrollView)!!
                 val canScrollVerticallyUp = nestedScrollView.canScrollVertically(SCROLL_DIRECTION_UP)
                 // The listener fires on every scroll step, so the elevation animation starts only
                 // when the can-scroll-up state actually changes.
@@ -203,9 +204,9 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
                 animateAppBarElevated(canScrollVerticallyUp)
             }
         )
-        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout).onGlobalLayout {
+        requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!.onGlobalLayout {
             // Request another layout pass once the layout is done
-            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout).requestLayout()
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!.requestLayout()
         }
 
         // Skipped after recreation so the screen view is logged only once.
@@ -218,7 +219,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
     override fun onViewModelReady(viewModel: SkinQuizResultViewModel) {
         super.onViewModelReady(viewModel)
 
-        viewModel.vellaliaRoutineLiveData.observe(this, Observer {
+        viewModel.routine.observe(this, Observer {
             // A null routine clears the walkthrough list instead of keeping stale settings.
             val settings = it?.settings ?: emptyList()
             routineWalkthroughAdapter.setRoutineSettings(settings.toList())
@@ -234,11 +235,11 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
             activity?.finish()
         })
         // Starts loading only after the observers above are registered.
-        viewModel.loadRoutineAndSkinGoal(routineId, skinGoalId, cleanserId)
+        viewModel.loadVellaliaRoutineAndSkinGoal(routineId, skinGoalId, cleanserId)
     }
 
     private fun setupSkinGoalAdapter() {
-        requireView().findViewById<RecyclerView>(R.id.skinGoalRecyclerView).run {
+        requireView().findViewById<RecyclerView>(R.id.skinGoalRecyclerView)!!.run {
             layoutManager = LinearLayoutManager(
                 activity,
                 LinearLayoutManager.VERTICAL,
@@ -253,7 +254,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
         // other answer to be present. The accepted-routine event is sent only for a paired sync.
         selectedExperienceTitle?.let {
             if (isPaired) {
-                AnalyticsTracker.trackRoutineAcceptedInQuiz(viewModel.vellaliaRoutineLiveData.value!!.title!!)
+                AnalyticsTracker.trackRoutineAcceptedInQuiz(viewModel.routine.value!!.title!!)
             }
             AnalyticsTracker.trackSkinQuizCompleted(
                 it,
@@ -261,19 +262,19 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
                 selectedSkinTypeTitle!!,
                 selectedSkinGoalTitle!!,
                 selectedfocusAreaTitles!!,
-                viewModel.vellaliaRoutineLiveData.value!!.title!!,
+                viewModel.routine.value!!.title!!,
                 isPaired
             )
-            IrisAnalytics.trackSkinQuizComplete(viewModel.vellaliaRoutineLiveData.value!!, viewModel.cleanserLiveData.value)
+            IrisAnalytics.trackSkinQuizComplete(viewModel.routine.value!!, viewModel.cleanserLiveData.value)
         }
     }
 
     private fun updateButtonStates() {
         // Without a skin goal the buttons keep whatever enabled state they already have.
         if (skinGoalId != null) {
-            val isEnabled = viewModel.vellaliaRoutineLiveData.value != null && viewModel.selectedSkinGoal.value != null
-            requireView().findViewById<MaterialButton>(R.id.syncButton).isEnabled = isEnabled
-            requireView().findViewById<MaterialButton>(R.id.makeThisMyRoutineButton).isEnabled = isEnabled
+            val isEnabled = viewModel.routine.value != null && viewModel.selectedSkinGoal.value != null
+            requireView().findViewById<MaterialButton>(R.id.syncButton)!!.isEnabled = isEnabled
+            requireView().findViewById<MaterialButton>(R.id.makeThisMyRoutineButton)!!.isEnabled = isEnabled
         }
     }
 
@@ -283,8 +284,8 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
         if (skinGoalId == null) {
             super.setUpVideoClickListener()
         } else {
-            requireView().findViewById<MaterialCardView>(R.id.videoPreview).setOnClickListener {
-                AnalyticsTracker.trackSkinQuizVideoWatched(viewModel.vellaliaRoutineLiveData.value!!.title!!)
+            requireView().findViewById<MaterialCardView>(R.id.videoPreview)!!.setOnClickListener {
+                AnalyticsTracker.trackSkinQuizVideoWatched(viewModel.routine.value!!.title!!)
                 navigateToVideo()
             }
         }
@@ -292,12 +293,12 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
 
     @Subscribe
     fun onEvent(event: BackPressedEvent) {
-        AnalyticsTracker.trackRoutineViewed(viewModel.vellaliaRoutineLiveData.value?.title, false)
+        AnalyticsTracker.trackRoutineViewed(viewModel.routine.value?.title, false)
     }
 
     inner class Handler {
         fun onClickClose(view: View) {
-            AnalyticsTracker.trackRoutineViewed(viewModel.vellaliaRoutineLiveData.value?.title, false)
+            AnalyticsTracker.trackRoutineViewed(viewModel.routine.value?.title, false)
             activity?.finish()
         }
         fun onClickSyncToDevice(view: View) {
@@ -305,7 +306,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
             // Bluetooth device; otherwise completionEvent finishes it.
             viewModel.syncRoutine()
             trackSkinQuizResult(true)
-            AnalyticsTracker.trackRoutineViewed(viewModel.vellaliaRoutineLiveData.value?.title, false)
+            AnalyticsTracker.trackRoutineViewed(viewModel.routine.value?.title, false)
             finishIfNoBluetoothDeviceIsPaired()
         }
     }

@@ -187,7 +187,7 @@ class SkinRoutineFragment :
 
     override fun onViewModelReady(viewModel: SkinRoutineViewModel) {
         super.onViewModelReady(viewModel)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.userRoutineLiveData.observe(this, Observer {
             routineIconImage.backgroundTintList = resources.getColorStateList(it.colorResourceId, null)
             // Missing settings or level values become empty lists, so the adapter never receives
@@ -212,7 +212,7 @@ class SkinRoutineFragment :
     // region Events
     @Subscribe
     fun onEvent(event: RoutineStepClickEvent) {
-        viewModel.postCustomSetting(event.userCustomRoutineSetting)
+        viewModel.postCustomSetting(event.userRoutineSetting)
     }
 
     @Subscribe
@@ -271,7 +271,7 @@ class SkinRoutineFragment :
     fun onEvent(event: SyncRoutinePromptEvent) {
         // The dialog is built once and reused, so repeated prompts never stack multiple dialogs.
         if (dialog == null) {
-            dialog = MaterialAlertDialogBuilder(context)
+            dialog = MaterialAlertDialogBuilder(requireContext())
                 .setMessage(getString(R.string.routine_details_alert_do_you_want_sync_routine))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.routine_details_button_sync_changes)) { _, _ -> updateCustomRoutine() }
@@ -289,7 +289,7 @@ class SkinRoutineFragment :
     fun onEvent(event: RoutineViewedEvent) {
         // Falls back to the routine title when no user routine name is loaded, as for a Vellalia
         // routine.
-        AnalyticsTracker.trackRoutineViewed(viewModel.userRoutineLiveData.value?.name ?: viewModel.routine.value?.title, viewModel.isModified())
+        AnalyticsTracker.trackRoutineViewed(viewModel.userRoutineLiveData.value?.name ?: viewModel.routine.value?.title, viewModel.isModified)
     }
     // endregion
 
@@ -380,7 +380,7 @@ class SkinRoutineFragment :
     }
 
     private fun showCannotAddNewStepDialog() {
-        MaterialAlertDialogBuilder(context)
+        MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.routine_details_cant_add_new_step))
             .setCancelable(false)
             .setPositiveButton(R.string.button_alert_dialog_ok) { dialogInterface, _ -> dialogInterface.dismiss() }
@@ -388,7 +388,7 @@ class SkinRoutineFragment :
     }
 
     private fun showCannotDeleteLastStepDialog() {
-        MaterialAlertDialogBuilder(context)
+        MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.routine_details_cant_delete_step))
             .setCancelable(false)
             .setPositiveButton(R.string.button_alert_dialog_ok) { dialogInterface, _ -> dialogInterface.dismiss() }

@@ -53,7 +53,11 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
     private var containerBottomSheetBehaviour: BottomSheetBehavior<View>? = null
     private var isPaused: Boolean = false
     private var videoViewWrapper: VideoPlayerController? = null
-    override var isOnTouchEnable: Boolean = IS_ON_TOUCH_ENABLED
+    private var isOnTouchEnable: Boolean = IS_ON_TOUCH_ENABLED
+    override fun isOnTouchEnable() = isOnTouchEnable
+    override fun setOnTouchEnable(isOnTouchEnable: Boolean) {
+        this.isOnTouchEnable = isOnTouchEnable
+    }
 
     private val tipsAdapter by lazy { StringAdapter() }
 
@@ -119,7 +123,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
     }
 
     private fun setupData(step: VideoStep) {
-        requireView().findViewById<TextView>(R.id.textViewStepTitle).apply {
+        requireView().findViewById<TextView>(R.id.textViewStepTitle)!!.apply {
             text = step.tip?.title
             requireView().findViewById<TextView>(R.id.textViewDescription)
                 .apply {
@@ -130,7 +134,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
             val steps = step.tip?.steps.orEmpty()
 
             tipsAdapter.items = steps
-            requireView().findViewById<View>(R.id.resultBottomSheetHandle).visibility = if(steps.isEmpty()) View.GONE else View.VISIBLE
+            requireView().findViewById<View>(R.id.resultBottomSheetHandle)!!.visibility = if(steps.isEmpty()) View.GONE else View.VISIBLE
             // Posted so the views are measured before their heights are read. The view check skips
             // the work if the view was destroyed before the post ran.
             binding.root.post {
@@ -216,7 +220,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
 
         containerBottomSheetBehaviour = BottomSheetBehavior.from(binding.stepsContainer)
 
-        requireView().findViewById<RecyclerView>(R.id.videoStepRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.videoStepRecyclerView)!!.apply {
             val context = context
             layoutManager = LinearLayoutManager(context)
             adapter = tipsAdapter

@@ -22,7 +22,7 @@ class AchievementViewHolder(val binding: AchievementProfileBinding) : RecyclerVi
      */
     fun bind(achievement: Achievement, selected: Boolean) {
         binding.achievement = achievement
-        binding.achievementView.bind(achievement.ordination, ResourceUtils.getDrawableId(achievement.imageResourceName), selected)
+        binding.achievementView.setAchievementBadgeAndColor(achievement.ordination, ResourceUtils.getDrawableId(achievement.imageResourceName), selected)
         binding.executePendingBindings()
     }
 

@@ -17,19 +17,19 @@ import org.joda.time.format.DateTimeFormat
 class AchievementViewHolder2(val binding: SkinGoalAchievementBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.handler = ActionHandler()
+        binding.setHandler(ActionHandler())
     }
 
     fun bind(achievement: SkinGoalAchievement, param: SkinGoalAchievementParam?, colorOverride: Int?) {
         binding.achievement = achievement
         // A period of 0 weeks shows the date the goal was first reached. Any other period shows
         // how many times it was completed. With no param, this is an empty string or "0".
-        binding.title = when(achievement.periodInWeeks) {
+        binding.setTitle(when(achievement.periodInWeeks) {)
             0 -> { formatDate(param?.achievementFirstReachedDate) }
             else -> { (param?.completedTimes ?: 0).toString() }
         }
         // Bound from isNew, not from the completion count.
-        binding.completed = param?.isNew ?: false
+        binding.setCompleted(param?.isNew ?: false)
 
         // The badge shows as unlocked from the first completion. colorOverride, if given, is a
         // colour resource that takes the place of the achievement's own.

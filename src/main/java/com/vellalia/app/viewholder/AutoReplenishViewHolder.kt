@@ -18,7 +18,7 @@ class AutoReplenishViewHolder(private val binding: DashboardAutoReplenishBinding
     init {
         // The handler is set once per holder, and the layout's click bindings call it for as long
         // as the holder is reused.
-        this.binding.item = AutoReplenishClickHandler()
+        this.binding.setItem(AutoReplenishClickHandler())
     }
 
     fun refresh() {

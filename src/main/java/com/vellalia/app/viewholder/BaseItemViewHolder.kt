@@ -12,11 +12,7 @@ class BaseItemViewHolder
  * Base item view holder
  */
 
-protected constructor() : RecyclerView.ViewHolder(null) {
-
-    // Assigned nowhere in this class; refresh throws UninitializedPropertyAccessException until
-    // binding is set.
-    private lateinit var binding: ButtonBinding
+protected constructor(private val binding: ButtonBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun refresh() {
         binding.executePendingBindings()

@@ -22,7 +22,7 @@ class BrushHeadViewHolder internal constructor(val binding: AbstractMyBrushHeadI
      * so a click always reports the brush head of the most recent bind.
      */
     init {
-        binding.viewHolder = BrushHeadClickHandler()
+        binding.setViewHolder(BrushHeadClickHandler())
     }
 
     /**

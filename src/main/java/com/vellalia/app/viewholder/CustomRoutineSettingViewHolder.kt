@@ -33,37 +33,37 @@ class CustomRoutineSettingViewHolder(val binding: RoutineSettingBinding) :
                 // an event as if the user had moved the bar.
                 if (!fromUser)
                     return
-                binding.handler?.onDurationChanged(binding.durationSeekBar)
+                binding.handler?.onDurationChanged(binding.seekBar)
             }
         }
-        binding.durationSeekBar.setOnSeekBarChangeListener(seekBarListener)
+        binding.seekBar.setOnSeekBarChangeListener(seekBarListener)
 
         val intensitySeekBarListener = object : SeekBarListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (!fromUser)
                     return
                 // Here progress is an index into the intensity levels, not an intensity value.
-                binding.handler?.onIntensityChanged(binding.intensitySeekBar, progress)
+                binding.handler?.onIntensityChanged(binding.valueSeekBar, progress)
             }
         }
-        binding.intensitySeekBar.setOnSeekBarChangeListener(intensitySeekBarListener)
+        binding.valueSeekBar.setOnSeekBarChangeListener(intensitySeekBarListener)
     }
 
     private fun setIntensityLevels(intensity: Int, values: List<Int>) {
-        val seekBar = binding.intensitySeekBar
+        val seekBar = binding.valueSeekBar
         // One seek bar step per level, so progress runs from 0 to size - 1.
         seekBar.max = values.size - 1
         seekBar.progress = findNearestIndex(intensity, values)
     }
 
     fun bind(item: UserCustomRoutineSetting, standardSettingsList: List<VellaliaRoutineSetting>, intensityLevelsValues: List<Int>, positionsCount: Int, customRoutinePositionsEnabled: Boolean) {
-        binding.value = positionsCount
-        binding.customRoutineSettings = item
-        binding.intensityLevelsValues = intensityLevelsValues
-        binding.positionsEnabled = customRoutinePositionsEnabled
+        binding.setValue(positionsCount)
+        binding.setSetting(item)
+        binding.setValues(intensityLevelsValues)
+        binding.setFlagA(customRoutinePositionsEnabled)
         // Marks the row as standard only when a stored setting matches on uid, duration and
         // intensity together.
-        binding.standardSetting = containsSetting(standardSettingsList, item)
+        binding.setFlagB(containsSetting(standardSettingsList, item))
         bindSeekBarListeners()
         // Throws if the item has no intensity.
         val currentIntensity = item.intensity!!
@@ -97,19 +97,19 @@ class CustomRoutineSettingViewHolder(val binding: RoutineSettingBinding) :
         fun onIntensityChanged(seekBar: View, progress: Int) {
             // Maps the index back to its level. With levels [1, 3, 5], progress 2 posts 5. The
             // positions count set in bind goes with it.
-            EventBus.getDefault().post(PositionCountEvent(seekBar, binding.intensityLevelsValues!![progress], binding.value))
+            EventBus.getDefault().post(PositionCountEvent(seekBar, binding.values!![progress], binding.value))
         }
 
         fun onDurationChanged(seekBar: View) {
-            EventBus.getDefault().post(PositionChangedEvent(seekBar, binding.durationSeekBar.realProgress, binding.value))
+            EventBus.getDefault().post(PositionChangedEvent(seekBar, binding.seekBar.realProgress, binding.value))
         }
 
         fun onRemoveClick(view: View) {
-            EventBus.getDefault().post(RoutineStepClickEvent(view, binding.customRoutineSettings!!))
+            EventBus.getDefault().post(RoutineStepClickEvent(view, binding.setting!!))
         }
 
         fun onEditClick(view: View) {
-            EventBus.getDefault().post(RemoveRoutineSettingClickEvent(view, binding.customRoutineSettings!!))
+            EventBus.getDefault().post(RemoveRoutineSettingClickEvent(view, binding.setting!!))
         }
     }
 

@@ -28,7 +28,7 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
     private var lastPictureUri: Uri? = null
 
     init {
-        this.binding.viewHolder = HeaderClickHandler()
+        this.binding.setViewHolder(HeaderClickHandler())
         // Links in the subheading text only respond to taps when a movement method is set.
         binding.welcomeSubheadingText.movementMethod = LinkMovementMethod()
     }
@@ -46,10 +46,10 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
             )
         }
 
-        binding.user = user
-        binding.title = title
-        binding.subtitle = subtitle
-        binding.position = position
+        binding.setUser(user)
+        binding.setTitle(title)
+        binding.setSubtitle(subtitle)
+        binding.setPosition(position)
         binding.executePendingBindings()
     }
 

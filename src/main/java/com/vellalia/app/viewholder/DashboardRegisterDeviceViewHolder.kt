@@ -19,7 +19,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItemBinding) :
-  RecyclerView.ViewHolder(binding.f()),
+  RecyclerView.ViewHolder(binding.root),
   View.OnAttachStateChangeListener {
 
   private var isPreparing = false
@@ -27,7 +27,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
   init {
     // The player's lifetime follows window attach and detach, not binding.
     itemView.addOnAttachStateChangeListener(this)
-    binding.handler = ClickHandler()
+    binding.setHandler(ClickHandler())
   }
 
   var videoUri: Uri? = null
@@ -78,7 +78,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
       trackSelector.buildUponParameters().setRendererDisabled(rendererIndex, true)
     }
 
-    binding.videoView.setPlayer(player)
+    binding.videoView.player = player
 
     // Cleared before prepareVideo returns, because the media source is still built asynchronously.
     isPreparing = false
@@ -117,7 +117,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
   }
 
   fun unbind() {
-    binding.e()
+    binding.unbind()
   }
 
   override fun onViewAttachedToWindow(view: View) {
@@ -127,7 +127,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
   override fun onViewDetachedFromWindow(view: View) {
     // Each detach drops this player, and the next attach builds a fresh one in setupPlayer.
     binding.videoView.player?.release()
-    binding.videoView.setPlayer(null)
+    binding.videoView.player = null
   }
 
   companion object {

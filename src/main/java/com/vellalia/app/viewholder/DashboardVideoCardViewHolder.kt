@@ -47,7 +47,7 @@ class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : Rec
         // and releasing the player.
         itemView.addOnAttachStateChangeListener(this)
 
-        binding.handler = ClickHandler()
+        binding.setCardHandler(ClickHandler())
     }
 
     private fun startPlayback() {
@@ -177,7 +177,7 @@ class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : Rec
 
                 // The click handlers read the step back from here with !!, so a click before the
                 // first bind would throw.
-                binding.dashboardOnboardingStep = dashboardOnboardingStep
+                binding.setOnboardingStep(dashboardOnboardingStep)
                 binding.executePendingBindings()
             }
             else -> throw NotImplementedError()
@@ -187,27 +187,27 @@ class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : Rec
     /**
      * Clearing the reference after release makes the next attach build a fresh player.
      */
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         binding.videoView.player?.release()
         binding.videoView.player = null
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         startPlayback()
     }
 
     inner class ClickHandler {
 
         fun onFirstClick(view: View) {
-            EventBus.getDefault().post(DashboardVideoCardButtonClickEvent(view, binding.dashboardOnboardingStep!!))
+            EventBus.getDefault().post(DashboardVideoCardButtonClickEvent(view, binding.onboardingStep!!))
         }
 
         fun onSecondClick(view: View) {
-            EventBus.getDefault().post(DashboardOnboardingStepEvent(view, binding.dashboardOnboardingStep!!))
+            EventBus.getDefault().post(DashboardOnboardingStepEvent(view, binding.onboardingStep!!))
         }
 
         fun onThirdClick(view: View) {
-            EventBus.getDefault().post(OnboardingCardChooseRoutineEvent(view, binding.dashboardOnboardingStep!!))
+            EventBus.getDefault().post(OnboardingCardChooseRoutineEvent(view, binding.onboardingStep!!))
         }
     }
 

@@ -18,7 +18,7 @@ class FaqImageLinkViewHolder(binding: FaqImageLinkItemBinding) :
     val binding: FaqImageLinkItemBinding
 
     init {
-        binding.handler = ImageClickHandler()
+        binding.setHandler(ImageClickHandler())
         // The handler reads the property only on click, after this assignment.
         this.binding = binding
     }

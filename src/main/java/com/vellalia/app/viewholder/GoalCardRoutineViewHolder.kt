@@ -20,7 +20,7 @@ class GoalCardRoutineViewHolder(binding: GoalCardRoutineBinding) :
     val binding: GoalCardRoutineBinding
 
     init {
-        binding.handler = GoalClickHandler()
+        binding.setHandler(GoalClickHandler())
         this.binding = binding
     }
 

@@ -33,36 +33,36 @@ class GoalViewHolder(val binding:GoalItemBinding) : RecyclerView.ViewHolder(bind
     private val backgroundDrawable : MaterialShapeDrawable by lazy {
 
         MaterialShapeDrawable().apply {
-            b(itemView.resources.getDimensionPixelSize(R.dimen.goal_card_elevation).toFloat())
-            d(1f.dp)
-            c(2)
-            a(binding.cardView.radius)
+            elevation = itemView.resources.getDimensionPixelSize(R.dimen.goal_card_elevation).toFloat()
+            translationZ = 1f.dp
+            shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
+            setCornerSize(binding.cardView.radius)
        }
     }
 
     init {
-        binding.handler = ClickHandler()
-        binding.position = 96
-        binding.routinesRecyclerView.layoutManager = LinearLayoutManager(itemView.context)
-        binding.routinesRecyclerView.adapter = routinesAdapter
+        binding.setHandler(ClickHandler())
+        binding.setPosition(96)
+        binding.recyclerView.layoutManager = LinearLayoutManager(itemView.context)
+        binding.recyclerView.adapter = routinesAdapter
         // Changes to the adapter's contents do not resize this RecyclerView, so they need no
         // relayout of the parent.
-        binding.routinesRecyclerView.setHasFixedSize(true)
-        binding.contentContainer.background = backgroundDrawable
+        binding.recyclerView.setHasFixedSize(true)
+        binding.container.background = backgroundDrawable
     }
 
     fun bindGoal(userSkinGoal:UserSkinGoal, syncedRoutines:List<RoutineListData>){
-        routinesAdapter.setRoutines(userSkinGoal.userRoutines)
+        routinesAdapter.setRoutines(userSkinGoal.getUserRoutines())
         routinesAdapter.setDevices(syncedRoutines)
         routinesAdapter.setSkinGoal(userSkinGoal)
 
         // The goal colour with alpha 68 of 255, about 27% opacity, is used for the shadow. The
         // ripple below uses the same tint.
         backgroundDrawable.setShadowPaintColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(itemView.context,userSkinGoal.skinGoal.colorResourceId),68 ))
-        backgroundDrawable.a(ContextCompat.getColor(itemView.context,userSkinGoal.skinGoal.colorResourceId))
+        backgroundDrawable.setTint(ContextCompat.getColor(itemView.context,userSkinGoal.skinGoal.colorResourceId))
 
 
-        binding.userSkinGoal = userSkinGoal
+        binding.setGoal(userSkinGoal)
         binding.cardView.rippleColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(ContextCompat.getColor(itemView.context,userSkinGoal.skinGoal.colorResourceId),68 ))
 
         // Runs the bindings now so a recycled card never draws a frame with the previous goal.
@@ -73,7 +73,7 @@ class GoalViewHolder(val binding:GoalItemBinding) : RecyclerView.ViewHolder(bind
 
         fun onCardClick(view: View){
             // userSkinGoal is set only in bindGoal, so a click before the first bind would throw.
-            EventBus.getDefault().post(GoalClickEvent(view,binding.userSkinGoal!!))
+            EventBus.getDefault().post(GoalClickEvent(view,binding.goal!!))
         }
     }
 

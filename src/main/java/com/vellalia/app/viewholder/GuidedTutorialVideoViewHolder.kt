@@ -14,7 +14,7 @@ class GuidedTutorialVideoViewHolder(private val binding: GuidedTutorialVideoStep
      * so a recycled row never shows the previous step.
      */
     fun bind(index: Int, description: String) {
-        binding.position = index
+        binding.setPosition(index)
         binding.title = description
         binding.executePendingBindings()
     }

@@ -35,15 +35,15 @@ class LoyaltyPurchaseViewHolder constructor(private val binding: LoyaltyPurchase
         calendar.timeInMillis = activity.createdAt!! * 1000
         var date: Date? = calendar.time
         // When the payload has a time of occurrence, it replaces the createdAt date.
-        if (activity.payload != null) {
-            if (activity.payload!!.timeOfOccurrence != null) {
-                date = activity.payload!!.timeOfOccurrence
+        if (activity.eventStreamPayload != null) {
+            if (activity.eventStreamPayload!!.timeOfOccurrence != null) {
+                date = activity.eventStreamPayload!!.timeOfOccurrence
             }
         }
         binding.receiptDateTextView.text = dateFormat.format(date)
         // With no payload modification the text is set to null, which clears a price left by a
         // previously bound row. toInt() drops any fractional part.
-        binding.receiptPriceTextView.text = if (activity.payload != null && activity.payload!!.modification != null) SharedBase.INSTANCE.formatPrice("USD", activity.payload!!.modification!!.toDouble(), false) else null
+        binding.receiptPriceTextView.text = if (activity.eventStreamPayload != null && activity.eventStreamPayload!!.modification != null) SharedBase.INSTANCE.formatPrice("USD", activity.eventStreamPayload!!.modification!!.toDouble(), false) else null
         // Every row gets the approved label, whatever the activity holds.
         binding.receiptStatusTextView.text = this.itemView.context.getString(R.string.loyalty_approved_purchase)
     }

@@ -20,7 +20,7 @@ class NeedForRoutineViewHolder(binding: ItemNeedForRoutineBinding) :
     init {
         // The handler reads the property only when clicked, and by then the next line has assigned
         // it.
-        binding.viewHolder = WorkClickHandler()
+        binding.setViewHolder(WorkClickHandler())
         this.binding = binding
     }
 

@@ -26,7 +26,7 @@ class RecommendedProductViewHolder constructor(
      * reports the most recently bound product.
      */
     init {
-        binding.viewHolder = RecommendedProductClickHandler()
+        binding.setViewHolder(RecommendedProductClickHandler())
     }
 
     /**

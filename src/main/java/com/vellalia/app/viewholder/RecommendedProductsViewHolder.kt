@@ -27,7 +27,7 @@ class RecommendedProductsViewHolder constructor(
     )
 
     init {
-        binding.handler = RecommendedProductsClickHandler()
+        binding.setHandler(RecommendedProductsClickHandler())
         // Products scroll horizontally, left to right, in a list nested inside this row.
         binding.recyclerView.layoutManager = LinearLayoutManager(
             itemView.context,

@@ -71,15 +71,15 @@ class ReminderViewHolder(val binding: ItemReminderBinding) : RecyclerView.ViewHo
     init {
         binding.setHandler(ReminderClickHandler())
         // Clips the content to the rounded outline, so children can't draw over the card corners.
-        binding.contentLayout.clipToOutline = true
-        binding.contentLayout.outlineProvider = outlineProvider
+        binding.containerLayout.clipToOutline = true
+        binding.containerLayout.outlineProvider = outlineProvider
     }
 
     fun bind(userReminder: UserReminder, backgroundStyle: ReminderItemBackgroundStyle) {
         // This must be set before invalidateOutline below, or the outline keeps the previous row's
         // shape.
         this.backgroundStyle = backgroundStyle
-        binding.reminder = userReminder
+        binding.setReminder(userReminder)
 
         val cal = Calendar.getInstance()
         // alarmTime must be non-null here. A null value throws before any view is updated.
@@ -96,21 +96,21 @@ class ReminderViewHolder(val binding: ItemReminderBinding) : RecyclerView.ViewHo
         // Only rows with a row above them (MIDDLE, BOTTOM) show the divider.
         binding.topDivider.visibility = if (backgroundStyle == ReminderItemBackgroundStyle.BOTTOM || backgroundStyle == ReminderItemBackgroundStyle.MIDDLE) View.VISIBLE else View.GONE
 
-        binding.alarmName.text = userReminder.alarmName
+        binding.titleText.text = userReminder.alarmName
         // "h:mm" is 12-hour with no AM/PM, so 13:05 shows as "1:05". The period goes in the
         // subtitle.
-        binding.alarmTime.text = timeFormat.format(cal.time)
+        binding.timeText.text = timeFormat.format(cal.time)
         binding.subtitleText.setText(
             if (cal.get(Calendar.AM_PM) == Calendar.PM) R.string.my_reminders_alarm_period_pm else R.string.my_reminders_alarm_period_am
         )
 
         // A null canSnooze is unequal to either switch state and then throws on the !!.
-        if (binding.alarmSwitch.isChecked != userReminder.canSnooze) {
-            binding.alarmSwitch.isChecked = userReminder.canSnooze!!
+        if (binding.reminderSwitch.isChecked != userReminder.canSnooze) {
+            binding.reminderSwitch.isChecked = userReminder.canSnooze!!
         }
 
         // Re-query the outline provider so the rounded corners follow the new background style
-        binding.contentLayout.invalidateOutline()
+        binding.containerLayout.invalidateOutline()
 
         binding.executePendingBindings()
     }

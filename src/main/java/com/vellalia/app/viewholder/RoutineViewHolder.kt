@@ -13,12 +13,12 @@ import org.greenrobot.eventbus.EventBus
 class RoutineViewHolder(val binding: RoutineItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.handler = ActionHandler()
+        binding.setHandler(ActionHandler())
     }
 
     fun bind(routine: VellaliaRoutine, selected: Boolean) {
         binding.routine = routine
-        binding.selected = selected
+        binding.setSelected(selected)
         binding.executePendingBindings()
     }
 
@@ -26,7 +26,7 @@ class RoutineViewHolder(val binding: RoutineItemBinding) : RecyclerView.ViewHold
         fun onRoutineClick(view: View) {
             // Marks this row selected at once, before any listener reacts. The next bind()
             // overwrites it with the selected state the caller passes.
-            binding.selected = true
+            binding.setSelected(true)
             EventBus.getDefault().post(AddRoutineClickEvent(view, binding.routine!!))
         }
 

@@ -21,7 +21,7 @@ class RoutineWalkthroughViewHolder(binding: RoutineWalkthroughItemBinding) :
     fun bind(vellaliaRoutineSetting: VellaliaRoutineSetting) {
         // executePendingBindings applies the change right away, so a recycled row never shows the
         // previous setting.
-        binding.routineSetting = vellaliaRoutineSetting
+        binding.setRoutineSetting(vellaliaRoutineSetting)
         binding.executePendingBindings()
     }
 

@@ -11,19 +11,19 @@ import org.greenrobot.eventbus.EventBus
 
 class SamplePhotoViewHolder(val binding: SamplePhotosItemBinding): RecyclerView.ViewHolder(binding.root) {
     init {
-        binding.handler = ActionHandler()
+        binding.setItem(ActionHandler())
     }
 
     fun bind(selfieModel: SelfieModel) {
         // Stores the image path in the binding, so a click posts the path of the photo shown.
-        binding.resource = selfieModel.imagePath
+        binding.setTitle(selfieModel.imagePath)
         binding.executePendingBindings()
     }
 
     inner class ActionHandler {
         fun onPhotoClick(view: View) {
             // Throws if tapped before bind() has set a resource.
-            EventBus.getDefault().post(DrawableResource(binding.resource!!))
+            EventBus.getDefault().post(DrawableResource(binding.title!!))
         }
     }
     

@@ -16,14 +16,14 @@ class SelfieProgressAccessoryViewHolder constructor(private val binding: ItemMyS
     RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.viewHolder = SelfieProgressAccessoryClickHandler()
+        binding.setViewHolder(SelfieProgressAccessoryClickHandler())
     }
 
     /**
      * This row has no model, so binding the selected flag is its entire bind step.
      */
     fun setAccessoryChecked(selected: Boolean) {
-        binding.selected = selected
+        binding.setSelected(selected)
         // Applies the flag immediately, so a recycled accessory row does not show a stale
         // selection state.
         binding.executePendingBindings()

@@ -15,10 +15,10 @@ class SkinGoalHeaderViewHolder(private val binding: ItemSkinGoalHeaderBinding) :
 
     fun bind(userSkinGoal: UserSkinGoal, listOfCurrentWeekDates: List<CurrentWeekDates>) {
         binding.weekView.run {
-            setSelectedColor(userSkinGoal.skinGoal.colorResourceId)
-            setCurrentWeekDays(listOfCurrentWeekDates)
+            selectedColor = userSkinGoal.skinGoal.colorResourceId
+            currentWeekDays = listOfCurrentWeekDates
         }
-        binding.skinGoal = userSkinGoal
+        binding.setSkinGoal(userSkinGoal)
         binding.executePendingBindings()
     }
 

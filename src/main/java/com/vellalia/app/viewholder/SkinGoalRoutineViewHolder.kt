@@ -22,7 +22,7 @@ class SkinGoalRoutineViewHolder(val binding: SkinGoalRoutineItemBinding) : Recyc
     }
 
     fun bind(userRoutine: UserRoutine, userSkinGoal: UserSkinGoal, selected: Boolean) {
-        binding.setUserRoutine(userRoutine)
+        binding.setRoutine(userRoutine)
         binding.setSkinGoal(userSkinGoal)
         binding.setSelected(selected)
         binding.executePendingBindings()
@@ -42,11 +42,11 @@ class SkinGoalRoutineViewHolder(val binding: SkinGoalRoutineItemBinding) : Recyc
      */
     inner class SkinGoalRoutineClickHandler {
         fun onTap(view: View) {
-            EventBus.getDefault().post(UserRoutineClickEvent(view, binding.userRoutine!!, binding.skinGoal!!))
+            EventBus.getDefault().post(UserRoutineClickEvent(view, binding.routine!!, binding.skinGoal!!))
         }
 
         fun onAction(view: View) {
-            EventBus.getDefault().post(SyncRoutineClickEvent(view, binding.userRoutine!!))
+            EventBus.getDefault().post(SyncRoutineClickEvent(view, binding.routine!!))
         }
 
     }

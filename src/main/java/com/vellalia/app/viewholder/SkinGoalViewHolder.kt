@@ -20,7 +20,7 @@ class SkinGoalViewHolder(binding: AbstractSkinGoalFromRoutineItemBinding)
 
     fun bind(skinGoal: SkinGoal) {
         // Applied at once by executePendingBindings so recycled rows never show a stale goal.
-        binding.goal = skinGoal
+        binding.setGoal(skinGoal)
         binding.executePendingBindings()
     }
 

@@ -19,7 +19,7 @@ class SkinRoutinesHeaderViewHolder(private val binding: ItemSkinRoutinesHeaderBi
      * frame.
      */
     fun setChecked(loading: Boolean) {
-        binding.loading = loading
+        binding.setLoading(loading)
         binding.executePendingBindings()
     }
 

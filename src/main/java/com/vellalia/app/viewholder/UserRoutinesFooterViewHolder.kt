@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 class UserRoutinesFooterViewHolder(private val binding: UserRoutinesFooterBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        this.binding.handler = FooterClickHandler()
+        this.binding.setHandler(FooterClickHandler())
     }
 
     fun setExpanded(isExpanded: Boolean) {

@@ -25,7 +25,7 @@ class UserSelfieViewHolder internal constructor(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.viewHolder = UserSelfieClickHandler()
+        binding.setViewHolder(UserSelfieClickHandler())
     }
 
     /**
@@ -33,7 +33,7 @@ class UserSelfieViewHolder internal constructor(
      * @param userSelfie item to be represented
      */
     fun bind(userSelfie: UserSelfie, selected: Boolean) {
-        binding.selected = selected
+        binding.setSelected(selected)
         binding.userSelfie = userSelfie
         // Without a local image, the empty-selfie drawable itself is loaded. This overwrites the
         // recycled icon instead of leaving the previous selfie in place.

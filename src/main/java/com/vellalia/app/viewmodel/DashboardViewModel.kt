@@ -23,7 +23,7 @@ class DashboardViewModel : SkinRoutinesViewModel() {
      * createdAt set or the sort throws.
      */
     val skinGoalsLiveData: LiveData<List<UserSkinGoal>> = Transformations.map(UserSkinGoalsLiveData) { goals ->
-        goals.orEmpty().filter { !it.userRoutines.isNullOrEmpty() }.sortedBy { it.createdAt!!.time }
+        goals.orEmpty().filter { !it.getUserRoutines().isNullOrEmpty() }.sortedBy { it.createdAt!!.time }
     }
     val defaultLiveData: RoutineListLiveData = RoutineListLiveData
     val remindersLiveData: MediatorLiveData<List<UserReminder>> = MediatorLiveData()

@@ -104,7 +104,7 @@ class GuidedTutorialViewModel : ViewModel() {
     val savedPath = MutableLiveData<String>()
 
     init {
-        App.instance.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener)
+        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener)
         // advanceStep and goBackStep use !! on this value, so it must be set before either runs.
         stepIndex.value = 0
         refreshTutorialTipsState()
@@ -113,7 +113,7 @@ class GuidedTutorialViewModel : ViewModel() {
     fun loadVellaliaRoutine(vellaliaRoutineUid: String) {
         doAsync {
             val vellaliaRoutine = VellaliaRoutine.findByUID(vellaliaRoutineUid)!!
-            val scenarios = LoganSquare.parseList(App.instance.context.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
+            val scenarios = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
             // first throws if no scenario matches the category, and the !! above throws if the uid
             // is not found.
             val scenario = scenarios.first { it.category == vellaliaRoutine.category }
@@ -137,7 +137,7 @@ class GuidedTutorialViewModel : ViewModel() {
     fun loadUserCustomRoutine(userRoutineUID: String) {
         doAsync {
             val userRoutine = UserRoutine.findByUID(userRoutineUID)!!
-            val scenarios = LoganSquare.parseList(App.instance.context.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
+            val scenarios = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
             val scenario = scenarios.first { it.category == userRoutine.routine?.category }
             if (videoSteps.value == null) {
                 videoSteps.postValue(scenario.steps)
@@ -164,7 +164,7 @@ class GuidedTutorialViewModel : ViewModel() {
 
     private fun refreshTutorialTipsState() {
         // postValue lets this run from init, the preference listener or a background thread.
-        tutorialTipsEnabled.postValue(App.instance.preferences.isTutorialTipsEnabled())
+        tutorialTipsEnabled.postValue(App.preferences.isGuidedTutorialTipsShown)
     }
 
     fun setStepIndex(i: Int) {
@@ -268,7 +268,7 @@ class GuidedTutorialViewModel : ViewModel() {
     }
 
     private fun createCacheFile(): File {
-        val tempDirectory = App.instance.cashDir2
+        val tempDirectory = App.cashDir
         // A failed mkdirs posts SAVE_PHOTO_FAILED but still returns a path inside that directory.
         if (!tempDirectory.exists()) {
             if (!tempDirectory.mkdirs()) {
@@ -290,7 +290,7 @@ class GuidedTutorialViewModel : ViewModel() {
     }
 
     private fun createPictureFile(): File {
-        val pictureDirectory = App.instance.photoDir2
+        val pictureDirectory = App.photoDir
         if (!pictureDirectory.exists()) {
             if (!pictureDirectory.mkdirs()) {
                 Timber.e("Failed to create directory")

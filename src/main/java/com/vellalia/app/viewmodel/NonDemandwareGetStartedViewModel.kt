@@ -17,7 +17,7 @@ class NonDemandwareGetStartedViewModel : PairAndRegisterViewModel() {
         doAsync {
             // Runs off the main thread when the view model is created, and the uid is compared in
             // its string form.
-            devicesLiveData.postValue(VellaliaDevice.getAll().filter { it.uid != 10.toString() })
+            devicesLiveData.postValue(VellaliaDevice.all.filter { it.uid != 10.toString() })
         }
     }
 

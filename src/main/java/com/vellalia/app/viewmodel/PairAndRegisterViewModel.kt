@@ -57,7 +57,7 @@ open class PairAndRegisterViewModel : ViewModel() {
      */
     init {
         doAsync {
-            val devices = VellaliaDevice.getAll()
+            val devices = VellaliaDevice.all
             allDevicesLiveData.postValue(devices)
             bluetoothDevicesLiveData.postValue(devices.filter { it.isBluetooth.toBooleanOrFalse() })
             nonBluetoothDevicesLiveData.postValue(devices.filter { !it.isBluetooth.toBooleanOrFalse() })
@@ -214,7 +214,7 @@ open class PairAndRegisterViewModel : ViewModel() {
         // Requires isBluetooth to be non-null. Under BOTH the device type and the stored current
         // device are left unchanged.
         if (!vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.BOTH)
-            BluetoothManager.removeConnectedDevice2()
+            BluetoothManager.removeConnectedDevice()
         if (vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
             selectDeviceType(DeviceType.BLUETOOTH)
         if (!vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.NON_BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
@@ -232,7 +232,7 @@ open class PairAndRegisterViewModel : ViewModel() {
         doAsync {
             // purchasePlace must equal a store title exactly. The month is padded to two digits,
             // so 3 becomes "03".
-            val purchaseLocation = VellaliaStore.getAll().find { it.title == purchasePlace }!!
+            val purchaseLocation = VellaliaStore.all.find { it.title == purchasePlace }!!
             DemandwareClient.registerDevice(
                     RegisterDeviceRequest(
                             device.modelNumber,

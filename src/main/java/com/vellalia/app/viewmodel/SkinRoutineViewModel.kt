@@ -3,6 +3,7 @@ package com.vellalia.app.viewmodel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.vellalia.app.base.App
+import com.vellalia.app.ble.BluetoothManager
 import com.vellalia.app.ble.VellaliaBluetoothGatt
 import com.vellalia.app.ble.RoutineListData
 import com.vellalia.app.ble.lily.data.type.LilyBrushType
@@ -203,7 +204,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
 
 
     fun updateRoutineStatus(syncedRoutines: List<RoutineListData>) {
-        val isDeviceNotConnected = !VellaliaBluetoothGatt.isConnected()
+        val isDeviceNotConnected = BluetoothManager.connectedDevice == null
         val localDeviceUid = App.preferences.storedBluetoothDeviceAddress
         userRoutineLiveData.value?.let { userRoutine ->
             val userUid = syncedRoutines

@@ -32,7 +32,7 @@ open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
     private object UserRoutinesMapper : Function<List<UserSkinGoal>, List<UserRoutine>> {
 
         override fun apply(userSkins: List<UserSkinGoal>?): List<UserRoutine> =
-                (userSkins ?: emptyList()).flatMap { it.userRoutines }
+                (userSkins ?: emptyList()).flatMap { it.getUserRoutines() }
     }
 
     init {
@@ -41,7 +41,7 @@ open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
 
     private fun refreshAvailableRoutinesAsync() {
         doAsync {
-            availableRoutinesLiveData.postValue(VellaliaRoutine.getAll())
+            availableRoutinesLiveData.postValue(VellaliaRoutine.all)
         }
     }
 
