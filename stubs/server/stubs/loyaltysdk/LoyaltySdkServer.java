@@ -1,4 +1,4 @@
-// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, rewards, places, points history).
+// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, rewards, places, loyalty cards, inbox, points history).
 package stubs.loyaltysdk;
 
 import com.google.gson.Gson;
@@ -27,8 +27,8 @@ import java.util.regex.Pattern;
  * Listens on 127.0.0.1 (a free port) and keeps everything it is sent in memory: users (one per
  * token of the token provider), OAuth tokens, sessions and their devices, user tags, SMS
  * verifications, posted events with the behaviour progress they make, uploaded receipts, a small
- * reward catalogue with the orders placed from it, one skill question, places with check-ins, and the history of
- * every points change.
+ * reward catalogue with the orders placed from it, one skill question, places with check-ins, retailers with the
+ * loyalty cards linked to them and their purchases, inbox messages, and the history of every points change.
  * Paths and JSON shapes are those the SDK sends and reads; answers carry "status": "ok".
  */
 public class LoyaltySdkServer {
@@ -71,6 +71,12 @@ public class LoyaltySdkServer {
     /** Places, and the check-ins by user id. */
     private final Map<String, Map<String, Object>> places = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> checkIns = new ConcurrentHashMap<>();
+    /** Retailers whose cards can be linked, the linked cards and their purchases by user id. */
+    private final Map<String, Map<String, Object>> retailers = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> cardPurchases = new ConcurrentHashMap<>();
+    /** Inbox messages by user id. */
+    private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<>();
     /** Every change of a user's points, oldest first, by user id. */
     private final Map<String, List<Map<String, Object>>> ledger = new ConcurrentHashMap<>();
     /** Points a check-in earns. */
@@ -87,6 +93,41 @@ public class LoyaltySdkServer {
         addOffer("o2", "Travel case", 50, true);
         addPlace("p1", "Flagship store", 40.7411, -73.9897);
         addPlace("p2", "Airport kiosk", 40.6413, -73.7781);
+        addRetailer("r1", "Corner Pharmacy");
+        addRetailer("r2", "Beauty Hall");
+    }
+
+    private void addRetailer(String id, String name) {
+        Map<String, Object> retailer = new LinkedHashMap<>();
+        retailer.put("id", id);
+        retailer.put("name", name);
+        retailer.put("logo", baseUrl() + "/retailers/" + id + ".png");
+        retailers.put(id, retailer);
+    }
+
+    /** Records a purchase made with a linked card, as the retailer would report it. */
+    public void addCardPurchase(String userId, String cardId, double amount, int points) {
+        for (Map<String, Object> card : cards.getOrDefault(userId, Collections.emptyList())) {
+            if (card.get("id").equals(cardId)) {
+                Map<String, Object> purchase = new LinkedHashMap<>();
+                purchase.put("id", String.valueOf(ids.incrementAndGet()));
+                purchase.put("loyalty_card_id", cardId);
+                purchase.put("retailer_id", ((Map<?, ?>) card.get("retailer")).get("id"));
+                purchase.put("amount", amount);
+                purchase.put("points", points);
+                purchase.put("created_at", now());
+                cardPurchases.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(purchase);
+                credit(userId, points, "loyalty_card", "Purchase with a linked card");
+            }
+        }
+    }
+
+    public List<Map<String, Object>> inbox(String userId) {
+        return inbox.getOrDefault(userId, Collections.emptyList());
+    }
+
+    public List<Map<String, Object>> cards(String userId) {
+        return cards.getOrDefault(userId, Collections.emptyList());
     }
 
     private void addPlace(String id, String name, double latitude, double longitude) {
@@ -422,6 +463,55 @@ public class LoyaltySdkServer {
             Map<String, Object> answer = ok("check_in", checkIn);
             answer.put("user", answerUser);
             send(ex, 200, answer);
+        } else if (path.equals("inbox_messages") && method.equals("GET")) {
+            send(ex, 200, ok("inbox_messages", inbox(userId)));
+        } else if (path.equals("inbox_messages") && method.equals("POST")) {
+            Map<String, Object> message = new LinkedHashMap<>((Map<String, Object>) body.getOrDefault("inbox_message", Collections.emptyMap()));
+            message.put("id", String.valueOf(ids.incrementAndGet()));
+            message.put("state", "new");
+            message.put("created_at", now());
+            inbox.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(message);
+            send(ex, 200, ok("inbox_message", message));
+        } else if (path.equals("inbox_messages/states") && method.equals("PUT")) {
+            List<Map<String, Object>> updated = new ArrayList<>();
+            for (Map<String, Object> change : (List<Map<String, Object>>) body.getOrDefault("inbox_messages", Collections.emptyList())) {
+                for (Map<String, Object> message : inbox(userId)) {
+                    if (message.get("id").equals(change.get("id"))) {
+                        message.put("state", change.get("state"));
+                        Map<String, Object> state = new LinkedHashMap<>();
+                        state.put("id", message.get("id"));
+                        state.put("state", message.get("state"));
+                        updated.add(state);
+                    }
+                }
+            }
+            send(ex, 200, ok("inbox_messages", updated));
+        } else if (path.equals("loyalty_retailers") && method.equals("GET")) {
+            send(ex, 200, ok("retailers", new ArrayList<>(retailers.values())));
+        } else if (path.equals("loyalty_links") && method.equals("GET")) {
+            send(ex, 200, ok("loyalty_cards", cards(userId)));
+        } else if (path.equals("loyalty_links") && method.equals("POST")) {
+            Map<String, Object> request = (Map<String, Object>) body.getOrDefault("loyalty_card", Collections.emptyMap());
+            Map<String, Object> retailer = retailers.get(String.valueOf(request.get("retailer_id")));
+            if (retailer == null || request.get("card_number") == null) {
+                send(ex, 400, error("invalid_card_number", "Unknown retailer or missing card number."));
+                return;
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("id", String.valueOf(ids.incrementAndGet()));
+            card.put("card_number", request.get("card_number"));
+            card.put("retailer", retailer);
+            cards.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(card);
+            send(ex, 200, ok("loyalty_card", card));
+        } else if ((m = Pattern.compile("loyalty_links/([^/]+)").matcher(path)).matches() && method.equals("DELETE")) {
+            String cardId = m.group(1);
+            if (!cards.getOrDefault(userId, new ArrayList<>()).removeIf(card -> card.get("id").equals(cardId))) {
+                send(ex, 404, error("not_found", "No such card."));
+                return;
+            }
+            send(ex, 200, ok("loyalty_card_id", cardId));
+        } else if (path.equals("loyalty_transactions") && method.equals("GET")) {
+            send(ex, 200, ok("loyalty_transactions", cardPurchases.getOrDefault(userId, Collections.emptyList())));
         } else if (path.equals("transactions") && method.equals("GET")) {
             Map<String, String> q = query(query);
             List<Map<String, Object>> all = new ArrayList<>(ledger.getOrDefault(userId, Collections.emptyList()));

@@ -364,7 +364,7 @@ object Navigator {
     fun openVideo(context: Context, video: Video) {
         // This is plain string concatenation, so videoURL must be a path relative to the cache
         // directory, and the separator has to come from one of the two strings.
-        val videoUri = Uri.parse(App.getCashDir() + video.videoURL)
+        val videoUri = Uri.parse(App.cashDir.toString() + video.videoURL)
         val videoTitle = video.title
         // If videosLibrary is null, each template renders the text "null".
         val videoDescription = "${video.videosLibrary?.title} - ${video.videosLibrary?.description}"
@@ -446,7 +446,7 @@ object Navigator {
         doAsync {
             // The intent is built against the application context, while the context passed in
             // only starts it.
-            val intent = Intent(App.get(), SplashScreenActivity::class.java)
+            val intent = Intent(App.instance, SplashScreenActivity::class.java)
             // The notification is always routed through the splash screen, which receives its uid.
             intent.putExtra("notificationUID", userNotification.uid)
 

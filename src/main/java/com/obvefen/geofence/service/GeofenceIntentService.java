@@ -210,13 +210,13 @@ public class GeofenceIntentService extends IntentService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
         // Set the notification contents
-        builder.e(iconId)
+        builder.setSmallIcon(iconId)
                 .setLargeIcon(iconBmp)
-                .b(notificationDetails)
-                .a((CharSequence) "Open App")
-                .a(true)
-                .a(notificationPendingIntent)
-                .a(true);
+                .setContentTitle(notificationDetails)
+                .setContentText((CharSequence) "Open App")
+                .setAutoCancel(true)
+                .setContentIntent(notificationPendingIntent)
+                .setAutoCancel(true);
 
         // Get an instance of the Notification manager
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -224,7 +224,7 @@ public class GeofenceIntentService extends IntentService {
         // Issue the notification
         if (notificationManager != null) {
             // The fixed id 0 makes each new notification replace the previous one.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         } else {
             Log.e(TAG, "Unable to send notification! NotificationManager is null.");
         }

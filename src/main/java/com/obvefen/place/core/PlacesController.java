@@ -49,7 +49,6 @@ public class PlacesController extends BaseController {
         super(callbackFromPlaces);
     }
 
-    @Override
     public String baseURL(RequestProcessor.KINDS kind) {
         // Unknown kinds yield an empty string.
         if (kind.equals(PLACE_KINDS.FETCH_PLACES)) {

@@ -196,7 +196,7 @@ abstract class BaseEventHandlingActivity : AppCompatActivity() {
         if (isFinishing) {
             return
         }
-        Navigator.openRoutineDetails(this, event.routine, null)
+        Navigator.openRoutineDetailsForGoal(this, event.routine, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -45,7 +45,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         CurrentUserLiveData.getOrCreateUser(this)
     }
 
-    private val updateCustomerCallback = object : ResponseCallback<VellaliaCustomer?> {
+    private val updateCustomerCallback = object : ResponseCallback<VellaliaCustomer> {
         override fun onFailure(throwable: Throwable) {
             Timber.w(throwable)
             AnalyticsTracker.trackLogInResult(false)
@@ -55,7 +55,7 @@ abstract class BaseLoginActivity : BaseActivity() {
         override fun onResponse(customer: VellaliaCustomer?) {
             hideActivityIndicator()
             // Throws if the update succeeds with a null customer.
-            if (customer!!.isLoyaltyCustomer) {
+            if (customer!!.loyaltyCustomer == true) {
                 AnalyticsTracker.trackAccountSignUpRegular(true)
             } else {
                 AnalyticsTracker.trackLogInResult(true)

@@ -59,7 +59,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         )
     }
 
-    private fun showDeviceNotConnectedDialog(routine: UserRoutine?) {
+    private fun showDeviceNotConnectedDialog(routine: UserRoutine) {
         MaterialAlertDialogBuilder(this)
             .setMessage(getString(R.string.device_settings_cant_sync_device_is_not_connected))
             .setCancelable(false)
@@ -68,7 +68,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
             .show()
     }
 
-    private fun showFullMemoryIndexPopup(head: VellaliaBrushHead, routine: UserRoutine?) {
+    private fun showFullMemoryIndexPopup(head: VellaliaBrushHead, routine: UserRoutine) {
         // The connection state is checked again when the popup is about to show. If the device
         // dropped since the event was queued, the user gets the not-connected dialog instead of an
         // offer to sync.
@@ -80,7 +80,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
                 message,
                 R.string.button_alert_dialog_yes,
                 R.string.button_alert_dialog_cancel,
-                { viewModel.syncUserRoutine(routine, analyticsSourceName) },
+                { viewModel.synchronize(routine, analyticsSourceName) },
                 { EventBus.getDefault().post(SyncCustomRoutineCancelledEvent(routine)) }
             )
         } else {
@@ -88,7 +88,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         }
     }
 
-    private fun showReplaceRoutinePopup(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine?) {
+    private fun showReplaceRoutinePopup(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine) {
         if (ConnectionStateLiveData.value == ConnectionState.CONNECTED) {
             // The category name comes from the user routine's own head, then its routine's head,
             // then the routine being synced. That last head must be non-null if both earlier ones
@@ -104,7 +104,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
                 message,
                 R.string.button_alert_dialog_yes,
                 R.string.button_alert_dialog_cancel,
-                { viewModel.syncUserRoutine(userRoutine, analyticsSourceName) },
+                { viewModel.synchronize(userRoutine, analyticsSourceName) },
                 { EventBus.getDefault().post(SyncCustomRoutineCancelledEvent(userRoutine)) }
             )
         } else {
@@ -112,11 +112,11 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
         }
     }
 
-    private fun showSuccessSyncPopup(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine?) {
+    private fun showSuccessSyncPopup(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine) {
         // The analytics event is sent before the popup, so it is recorded whichever button is
         // pressed. A routine without a title throws here.
         AnalyticsTracker.sendUaEvent(
-            "skin quiz", "select", "accept routine", vellaliaRoutine.title!!
+            "skin quiz", "select", "accept routine", arrayOf(vellaliaRoutine.title!!)
         )
         val message = getString(R.string.routine_success_sync_popup_message)
         showMessage(
@@ -136,7 +136,7 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
     /**
      * Pressing OK reports the sync as failed for the given routine, which may be null.
      */
-    private class DeviceNotConnectedClickListener(val routine: UserRoutine?) : DialogInterface.OnClickListener {
+    private class DeviceNotConnectedClickListener(val routine: UserRoutine) : DialogInterface.OnClickListener {
 
         override fun onClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
@@ -184,6 +184,6 @@ abstract class BaseSyncRoutineActivity<V : BaseSyncRoutineViewModel, B : ViewDat
      */
     @Subscribe
     fun onEvent(event: SyncUserRoutineRequestedEvent) {
-        viewModel.validateAndSync(event.customRoutine, analyticsSourceName)
+        viewModel.validate(event.customRoutine, analyticsSourceName)
     }
 }

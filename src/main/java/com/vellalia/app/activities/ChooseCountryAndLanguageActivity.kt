@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.LanguageSelectorAdapter
+import com.vellalia.app.adapters.LocaleAdapter
 import com.vellalia.app.databinding.ChooseCountryBinding
 import com.vellalia.app.datamanager.DataManager
 import com.vellalia.app.event.CountryAndLanguageOptionClickEvent
@@ -23,7 +23,7 @@ import java.util.Locale
 class ChooseCountryAndLanguageActivity : BaseDatabindingActivity<LocaleViewModel, ChooseCountryBinding>(
         R.layout.activity_choose_country_and_language, LocaleViewModel::class, Handler::class) {
 
-    private val adapter by lazy { LanguageSelectorAdapter() }
+    private val adapter by lazy { LocaleAdapter() }
     private var isChangingLanguage = false
 
     @Subscribe

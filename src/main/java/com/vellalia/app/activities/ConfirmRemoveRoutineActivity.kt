@@ -62,8 +62,8 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
         setTitle(R.string.routine_remove_title_activity)
 
         // LAYOUT INIT
-        findViewById<TextView>(R.id.confirmationTitle).text = resources.getString(R.string.routine_details_title_confirm_remove_routine, userRoutine?.name ?: vellaliaRoutine.title)
-        findViewById<ImageView>(R.id.routineIcon).setImageResource(userRoutine?.iconResourceId ?: ResourceUtils.getDrawableId(vellaliaRoutine.imageUrl))
+        findViewById<TextView>(R.id.confirmationTitle)!!.text = resources.getString(R.string.routine_details_title_confirm_remove_routine, userRoutine?.name ?: vellaliaRoutine.title)
+        findViewById<ImageView>(R.id.routineIcon)!!.setImageResource(userRoutine?.iconResourceId ?: ResourceUtils.getDrawableId(vellaliaRoutine.imageUrl))
     }
 
     /**
@@ -128,7 +128,7 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
             // The count leaves out routines already marked for destruction.
             val list = (CurrentUserLiveData.getValue()?.customRoutines ?: listOf())
                 .filter { it.markedForDestruction == false }
-            AnalyticsTracker.trackRoutineCounts(list.size, App.preferences.storedBluetoothDeviceLastRoutineList.size)
+            AnalyticsTracker.trackRoutineCounts(list.size.toLong(), App.preferences.storedBluetoothDeviceLastRoutineList.size.toLong())
 
             uiThread {
                 Toast.makeText(this@ConfirmRemoveRoutineActivity, R.string.brush_head_routine_successfully_removed, Toast.LENGTH_SHORT).show()

@@ -21,7 +21,7 @@ import java.util.Date
 class ConfirmResetBrushHeadActivity :
     BaseDatabindingActivity<ViewModel, ConfirmResetBrushHeadBinding>(
         R.layout.activity_confirm_reset_brush_head,
-        handlerClass = ConfirmResetBrushHeadActivity.Handler::class
+        handler = ConfirmResetBrushHeadActivity.Handler::class
     ) {
 
     private val extraUserBrushHeadId: String? by lazy {
@@ -47,7 +47,7 @@ class ConfirmResetBrushHeadActivity :
 
             uiThread {
                 // The brush head and its drawable must be present here.
-                findViewById<ImageView>(R.id.brushHeadImage).setImageResource(userBrushHead!!.brushHead!!.imageDrawable!!)
+                findViewById<ImageView>(R.id.brushHeadImage)!!.setImageResource(userBrushHead!!.brushHead!!.imageDrawable!!)
             }
         }
     }
@@ -65,7 +65,7 @@ class ConfirmResetBrushHeadActivity :
             userBrushHead?.apply {
                 this.usageTime = 0
                 // Cleared so the reset is picked up by a later sync.
-                isSynchronized = false
+                synchronized = false
                 updatedAt = Date()
                 UserBrushHead.createOrUpdate(this)
 

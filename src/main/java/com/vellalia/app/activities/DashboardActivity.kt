@@ -246,7 +246,7 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
     private fun handleOnboardingStepClick(step: DashboardOnboardingStep) {
         when (step) {
             DashboardOnboardingStep.REGISTRATION -> {
-                Navigator.openDashboardAndPairing(this)
+                Navigator.openDashboardAndPairing(this, null)
             }
             DashboardOnboardingStep.SKIN_QUIZ -> {
                 Navigator.openSkinQuiz(this)
@@ -257,17 +257,17 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
                 viewModel.userRoutinesLiveData.value?.let {
                     val cleansingRoutine = it.first { r -> r.routine?.category == "Cleansing" }
                     Navigator.openUserGuidedTutorial(this, cleansingRoutine.uid!!, cleansingRoutine.routine?.category!!)
-                    App.preferences.isGuidedTutorialStarted = true
+                    App.preferences.isGuidedTutorialCompleted = true
                 }
             }
             DashboardOnboardingStep.QUICK_START_GUIDE_FEATURES -> {
                 // The path always uses the "en" folder, whatever the device language.
-                val videoUri = Uri.parse("${App.cashDir2}/en/videos_library/quick-start-guide-features.mp4")
+                val videoUri = Uri.parse("${App.cashDir}/en/videos_library/quick-start-guide-features.mp4")
                 Navigator.openVideoPlayerWithUri(this, videoUri)
                 App.preferences.isQuickStartGuideFeaturesCompleted = true
             }
             DashboardOnboardingStep.QUICK_START_GUIDE_DEVICE_CARE -> {
-                val videoUri = Uri.parse("${App.cashDir2}/en/videos_library/quick-start-guide-device-care.mp4")
+                val videoUri = Uri.parse("${App.cashDir}/en/videos_library/quick-start-guide-device-care.mp4")
                 Navigator.openVideoPlayerWithUri(this, videoUri)
                 App.preferences.isQuickStartGuideDeviceCareCompleted = true
             }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.vellalia.app.R
-import com.vellalia.app.adapters.GuidedTutorialAdapter
+import com.vellalia.app.adapters.GuidedTutorialPagerAdapter
 import com.vellalia.app.databinding.AbstractGuidedTutorialBinding
 import com.vellalia.app.event.Direction
 import com.vellalia.app.event.DirectionEvent
@@ -68,7 +68,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
      */
     private fun changeProgressPosition(position: Int, additionalPosition: Int = 0, isSwipe:Boolean? = false) {
         var callPosition = additionalPosition + position
-        val adapter = tutorialViewPager.adapter as GuidedTutorialAdapter
+        val adapter = tutorialViewPager.adapter as GuidedTutorialPagerAdapter
         val currentFragment = adapter.getItem(position)
         // On a swipe onto the steps page the indicator is left unchanged; that page moves it
         // itself through the child-position event.
@@ -85,7 +85,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
         }
         // A missing routine category is tracked as "Undefined".
         AnalyticsTracker.trackTutorialStep(viewModel.routine.value?.category ?: "Undefined", callPosition)
-        pageIndicatorView.setCurrentPage(callPosition)
+        pageIndicatorView.currentPage = callPosition
     }
 
 
@@ -105,9 +105,8 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
             }
         }
 
-        pageIndicatorView.setProgressColor(
+        pageIndicatorView.progressColor =
                 ContextCompat.getColor(this@GuidedTutorialActivity, colorId)
-        )
     }
 
     /**
@@ -132,7 +131,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
      */
     private fun setupProgressForFirstAndLastPages(position: Int) {
         if (position == 0 || position == (tutorialViewPager.adapter?.count ?: 0) - 1) {
-            pageIndicatorView.setCurrentProgress(maxProgress)
+            pageIndicatorView.currentProgress = maxProgress
         }
     }
 
@@ -180,7 +179,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
     }
 
     private fun updateViewPagerTouchState(position: Int) {
-        val adapter = tutorialViewPager.adapter as GuidedTutorialAdapter
+        val adapter = tutorialViewPager.adapter as GuidedTutorialPagerAdapter
         val currentFragment = adapter.getItem(position) as BaseGuidedTutorialFragment<*, *>
         // viewPagerPreviousPosition starts at 0, so the first selection notifies page 0 that it
         // disappeared.
@@ -192,8 +191,8 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
         viewPagerPreviousPosition = position
     }
 
-    private val tutorialAdapter: GuidedTutorialAdapter by lazy {
-        GuidedTutorialAdapter(supportFragmentManager)
+    private val tutorialAdapter: GuidedTutorialPagerAdapter by lazy {
+        GuidedTutorialPagerAdapter(supportFragmentManager)
     }
 
     override fun onViewModelReady(viewModel: GuidedTutorialViewModel, savedInstanceState: Bundle?) {
@@ -209,7 +208,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
         })
 
         viewModel.stepCount.observe(this, Observer { stepCount ->
-            pageIndicatorView.setMaxPageIndicatorsCount(stepCount ?: 0)
+            pageIndicatorView.maxPageIndicatorsCount = stepCount ?: 0
             setupProgressForFirstAndLastPages(tutorialViewPager.currentItem)
         })
 
@@ -240,7 +239,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnTutorialProgressUpdate) {
-        pageIndicatorView.setCurrentProgress(event.progress)
+        pageIndicatorView.currentProgress = event.progress
     }
 
     @Subscribe

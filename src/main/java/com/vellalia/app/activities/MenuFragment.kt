@@ -32,7 +32,7 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
      * only reader.
      */
     private val notificationsCounterBadge: CounterBadgeView by lazy {
-        val view = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         (view.menu.findItem(R.id.nav_notifications).actionView as CounterBadgeView)
     }
 
@@ -42,34 +42,34 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
         // set language
         val language = LocaleUtil.getSavedLocale()!!.displayLanguage
 
-        val view = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         // Always hidden here, though the observer still keeps its badge count current.
         view.menu.findItem(R.id.nav_notifications).isVisible = false
-        val view2 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view2 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         // A blank country name falls back to the "other" option label.
         view2.menu.findItem(R.id.nav_country_and_language).title = getString(R.string.chooose_country_and_language_item_label_country_and_language,
                 (if (country.isNullOrBlank()) getString(R.string.chooose_country_and_language_country_option_other) else country),
                 language.capitalize())
 
-        val view3 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view3 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         // Shown only before the cutoff date and when the stored country code equals the US code;
         // the sign-out group uses the same rule.
         view3.menu.findItem(R.id.nav_articles).isVisible =
                 AccessGate.isPastCutoffDate().not() && Preferences.usCountryCode == App.preferences.countryCode
 
-        val view4 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view4 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         view4.menu.findItem(R.id.nav_how_to_videos).isVisible =
                 Preferences.usCountryCode == App.preferences.countryCode
 
-        val view5 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view5 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         view5.menu.findItem(R.id.nav_privacy_policy).isVisible =
                 AccessGate.isPastCutoffDate().not()
 
-        val view6 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view6 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         view6.menu.setGroupVisible(R.id.group_sign_out,
                 AccessGate.isPastCutoffDate().not() && Preferences.usCountryCode == App.preferences.countryCode)
 
-        val view7 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view7 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         view7.setNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.nav_support_center -> {
@@ -115,13 +115,13 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
             // Returning true marks the item as handled; unknown ids fall through to false.
             return@setNavigationItemSelectedListener true
         }
-        val view8 = requireView().findViewById<NavigationView>(R.id.navigationView)
+        val view8 = requireView().findViewById<NavigationView>(R.id.navigationView)!!
         removeMenuTint(view8.menu)
     }
 
     override fun onViewModelReady(viewModel: DashboardViewModel) {
         // Tied to this fragment's lifecycle, so updates stop when the fragment is destroyed.
-        viewModel.userLiveData.observe(this, object : Observer<User> {
+        viewModel.currentUserLiveData.observe(this, object : Observer<User?> {
             override fun onChanged(user: User?) {
                 // A null user or null notification list counts as zero. Example: five
                 // notifications with two unread show a badge of 2.
@@ -162,7 +162,7 @@ class MenuFragment : BottomSheetFragment<DashboardViewModel, AbstractNavigationD
                 menuItem.iconTintMode = null
                 if (menuItem.hasSubMenu()) {
                     // Recurses so items inside submenus lose their tint as well.
-                    removeMenuTint(menuItem.subMenu)
+                    removeMenuTint(menuItem.subMenu!!)
                 }
             }
         }

@@ -79,22 +79,22 @@ class NewAchievementDialogActivity : BaseDatabindingActivity<NewAchievementDialo
 
         lottieAnimationView.removeAllAnimatorListeners()
         lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animator: Animator?) {
+            override fun onAnimationRepeat(animator: Animator) {
                 // A null view counts as frame 0, so nothing is called.
                 if (lottieAnimationView?.frame ?: 0 > 0) {
                     lottieAnimationView?.pauseAnimation()
                 }
             }
 
-            override fun onAnimationEnd(animator: Animator?) = Unit
-            override fun onAnimationCancel(animator: Animator?) = Unit
-            override fun onAnimationStart(animator: Animator?) = Unit
+            override fun onAnimationEnd(animator: Animator) = Unit
+            override fun onAnimationCancel(animator: Animator) = Unit
+            override fun onAnimationStart(animator: Animator) = Unit
         })
     }
 
     override fun onViewModelReady(viewModel: NewAchievementDialogViewModel) {
         viewModel.achievementLiveData.observe(this, Observer {
-            achievementView.setAchievementBadgeAndColor(it.ordination, ResourceUtils.getDrawableId(it.imageResourceName), showAchievedStar = true)
+            achievementView.setAchievementBadgeAndColor(it.ordination, ResourceUtils.getDrawableId(it.imageResourceName), isAchievementUnlocked = true)
         })
 
         viewModel.skinGoalAchievementLiveData.observe(this, Observer {

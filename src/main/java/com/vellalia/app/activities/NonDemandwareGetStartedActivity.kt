@@ -37,7 +37,7 @@ class NonDemandwareGetStartedActivity : ProgressActivity<NonDemandwareGetStarted
             // The datastore wait runs off the main thread, and navigation goes back through
             // uiThread.
             doAsync {
-                CurrentUserLiveData.usr.waitDatastoreChangeForCurrentUser(this@NonDemandwareGetStartedActivity)
+                CurrentUserLiveData.getOrCreateUser(this@NonDemandwareGetStartedActivity)
                 // isBluetooth must be non-null here, or this throws.
                 if (event.vellaliaDevice.isBluetooth!!) {
                     uiThread {

@@ -56,11 +56,11 @@ class NotificationsActivity : BaseActivity() {
         val user = CurrentUserLiveData.value
                 ?: throw RuntimeException("Trying to access a missing user")
         userNotifications =
-            user.notifications.toMutableList() ?: throw RuntimeException("Trying to access a missing user notifications")
+            user.notifications?.toMutableList() ?: throw RuntimeException("Trying to access a missing user notifications")
     }
 
     fun prepareExpandableList() {
-        val emptyNotifications = findViewById<TextView>(com.vellalia.app.R.id.emptyNotifications)
+        val emptyNotifications = findViewById<TextView>(com.vellalia.app.R.id.emptyNotifications)!!
         // The empty-state text shows only when there are zero notifications.
         if (userNotifications!!.size == 0) {
             emptyNotifications.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class NotificationsActivity : BaseActivity() {
         }
         val adapter = NotificationListAdapter(this,
                 R.layout.list_item_notification, userNotifications!!)
-        val listView = findViewById<SwipeMenuListView>(com.vellalia.newapp.R.id.listView)
+        val listView = findViewById<SwipeMenuListView>(com.vellalia.newapp.R.id.listView)!!
         listView.adapter = adapter
 
         // Show delete button

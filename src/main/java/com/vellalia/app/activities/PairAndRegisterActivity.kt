@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import com.vellalia.app.R
 import com.vellalia.app.base.App
-import com.vellalia.app.databinding.PairAndRegisterBinding
+import com.vellalia.app.databinding.PairAndRegisterBinding2
 import com.vellalia.app.event.VellaliaDeviceClickEvent
 import com.vellalia.app.fragments.BaseDatabindingFragment
 import com.vellalia.app.fragments.PairAndRegisterChooseDeviceFragment
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.childrenRecursiveSequence
 
 class PairAndRegisterActivity :
-    BaseDatabindingActivity<PairAndRegisterViewModel, PairAndRegisterBinding>(
+    BaseDatabindingActivity<PairAndRegisterViewModel, PairAndRegisterBinding2>(
         R.layout.activity_pair_and_register, PairAndRegisterViewModel::class,
         Handler::class
     ) {
@@ -70,7 +70,7 @@ class PairAndRegisterActivity :
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         binding.progress = MAX_PROGRESS
 
-        val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)
+        val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)!!
         val layoutTransition = progressLayout.layoutTransition
         // Animates the progress bars when their sizes change between steps.
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
@@ -156,7 +156,7 @@ class PairAndRegisterActivity :
         pendingVellaliaDeviceClickEvent = event
         viewModel.selectDevice(event.vellaliaDevice)
         // When registration is not allowed, the activity closes after the device is selected.
-        if (App.canRegisterDevice()) {
+        if (App.isInitialized()) {
             viewModel.goToStep(Step.REGISTER)
         } else {
             finish()
@@ -166,7 +166,7 @@ class PairAndRegisterActivity :
     // Only add the shared element transition to the clicked item
     private fun navigateToStep(step: Step, view: View?) {
         if (!isRestoringFromSavedInstanceState) {
-            val fragment: BaseDatabindingFragment = when (step) {
+            val fragment: BaseDatabindingFragment<*, *> = when (step) {
                 Step.CHOOSE_DEVICE_TYPE -> PairAndRegisterChooseDeviceTypeFragment()
                 Step.CHOOSE_DEVICE -> PairAndRegisterChooseDeviceFragment()
                 Step.PAIR_INSTRUCTIONS -> PairAndRegisterInstructionsFragment()
@@ -201,7 +201,7 @@ class PairAndRegisterActivity :
     }
 
     private fun setProgressColor(color: Int) {
-        val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)
+        val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)!!
         progressLayout.children
                 .forEach {
                     // Every child of the progress layout must be a ProgressBar, otherwise this

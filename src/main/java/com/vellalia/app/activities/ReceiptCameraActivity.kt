@@ -165,7 +165,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
     }
 
     override fun onViewModelReady(viewModel: ReceiptCameraViewModel) {
-        viewModel.imageFileLiveData.observe(this, object : Observer<File> {
+        viewModel.imageFileLiveData.observe(this, object : Observer<File?> {
             override fun onChanged(imageFile: File?) {
                 // Re-enables the button that onClickAccept disables.
                 acceptButton.isClickable = true
@@ -179,7 +179,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
                 )
             }
         })
-        viewModel.capturing.observe(this, object : Observer<Boolean> {
+        viewModel.capturing.observe(this, object : Observer<Boolean?> {
             override fun onChanged(isCapturing: Boolean?) {
                 when (isCapturing) {
                     // Zero durations make the flash appear at once; it then fades out.
@@ -201,7 +201,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
 
         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
                                      dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-            nullableViewModel?.isProcessing = true
+            nullableViewModel?.setProcessing(true)
             return false
         }
     }

@@ -78,7 +78,7 @@ class SelfieCameraActivity :
     }
 
     private fun startCameraOrRequestPermissions() {
-        if (this.hasCameraPermission()) {
+        if (this.hasCameraPermission) {
             previewTextureView.requestLayout()
             previewTextureView.onClickWithCooldown {
                 // Previously bound use cases are cleared so each tap binds exactly one new preview

@@ -72,7 +72,7 @@ class SkinQuizQuestionActivity :
     }
 
     private val bottomSheetBehavior by lazy {
-        ((findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).layoutParams
+        ((findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).layoutParams
                 as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
     }
 
@@ -124,7 +124,7 @@ class SkinQuizQuestionActivity :
             if (duration == 0) {
                 val frameAnimation = resources.getDrawable(gradientBackgroundAnimation, null) as AnimationDrawable
 
-                (findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout)).background = frameAnimation.getFrame(1)
+                (findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout)!!).background = frameAnimation.getFrame(1)
             } else {
                 flowingGradient.setBackgroundResource(gradientBackgroundAnimation)
                 flowingGradient.onRelativeLayout(findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout))
@@ -134,32 +134,32 @@ class SkinQuizQuestionActivity :
         } else {
             val backgroundDrawable =
                 R.drawable.gradient_005
-            (findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout)).setBackgroundResource(backgroundDrawable)
+            (findViewById<RelativeLayout>(R.id.gradientBackgroundRelativeLayout)!!).setBackgroundResource(backgroundDrawable)
         }
     }
 
     private fun animateListView() {
-        (findViewById<ListView>(R.id.listView)).isVerticalScrollBarEnabled = false
-        (findViewById<ListView>(R.id.listView)).animate()
+        (findViewById<ListView>(R.id.listView)!!).isVerticalScrollBarEnabled = false
+        (findViewById<ListView>(R.id.listView)!!).animate()
             .translationX(0F)
             .setDuration(333)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    (findViewById<View>(R.id.clickableOverlayView)).visibility = View.GONE
-                    (findViewById<ListView>(R.id.listView)).isVerticalScrollBarEnabled = true
+                    (findViewById<View>(R.id.clickableOverlayView)!!).visibility = View.GONE
+                    (findViewById<ListView>(R.id.listView)!!).isVerticalScrollBarEnabled = true
                 }
             })
     }
 
     private fun animateNextOrPrevious(direction: Int) {
-        (findViewById<View>(R.id.clickableOverlayView)).visibility = View.VISIBLE
+        (findViewById<View>(R.id.clickableOverlayView)!!).visibility = View.VISIBLE
             // Slides only while the index is inside the question list; past the end the overlay
             // stays up and the list does not move.
             if (viewModel.currentQuestionIndexData.value!! < viewModel.questionsData.value!!.size) {
-                (findViewById<ListView>(R.id.listView)).isVerticalScrollBarEnabled = false
-                (findViewById<ListView>(R.id.listView)).animate()
-                    .translationX((direction * -1 * (findViewById<ListView>(R.id.listView)).width).toFloat())
+                (findViewById<ListView>(R.id.listView)!!).isVerticalScrollBarEnabled = false
+                (findViewById<ListView>(R.id.listView)!!).animate()
+                    .translationX((direction * -1 * (findViewById<ListView>(R.id.listView)!!).width).toFloat())
                     .setDuration(333)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationStart(animation: Animator) {
@@ -173,10 +173,10 @@ class SkinQuizQuestionActivity :
                         // and slides in to 0.
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            (findViewById<ListView>(R.id.listView)).isVerticalScrollBarEnabled = true
-                            (findViewById<ListView>(R.id.listView)).animate().setListener(null)
-                            (findViewById<ListView>(R.id.listView)).translationX = (direction * (findViewById<ListView>(R.id.listView)).width).toFloat()
-                            runLayoutAnimation((findViewById<ListView>(R.id.listView)), direction)
+                            (findViewById<ListView>(R.id.listView)!!).isVerticalScrollBarEnabled = true
+                            (findViewById<ListView>(R.id.listView)!!).animate().setListener(null)
+                            (findViewById<ListView>(R.id.listView)!!).translationX = (direction * (findViewById<ListView>(R.id.listView)!!).width).toFloat()
+                            runLayoutAnimation((findViewById<ListView>(R.id.listView)!!), direction)
                             updateListViewAdapter()
                             animateListView()
                         }
@@ -187,7 +187,7 @@ class SkinQuizQuestionActivity :
 
     private fun hideBottomSheet() {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        (findViewById<MaterialButton>(R.id.doneButton)).isEnabled = false
+        (findViewById<MaterialButton>(R.id.doneButton)!!).isEnabled = false
         // With the sheet hidden, the footer still clears both system bar insets.
         listFooterView.setPadding(
             listFooterView.paddingLeft, listFooterView.paddingTop,
@@ -204,11 +204,11 @@ class SkinQuizQuestionActivity :
             .replace(R.id.fragmentContainer,
                 SkinQuizResultFragment.newInstance(
                     routineId, skinGoalId, versionId,
-                    viewModel.firstQuestionSummary,
-                    viewModel.skinTypeSummary,
-                    viewModel.areaSummary,
-                    viewModel.goalQuestionSummary,
-                    viewModel.concernSummary))
+                    viewModel.getFirstQuestionSummary(),
+                    viewModel.getSkinTypeSummary(),
+                    viewModel.getAreaSummary(),
+                    viewModel.getGoalQuestionSummary(),
+                    viewModel.getConcernSummary()))
             .commit()
         // Analytics are sent when the result screen opens, using the answers held at that moment.
         trackIrisAnalyticsSkinQuizResponse()
@@ -256,9 +256,9 @@ class SkinQuizQuestionActivity :
                 viewModel.removeAnswer(responseId)
             }
 
-            (findViewById<ListView>(R.id.listView)).setItemChecked(position, checkBox.isChecked)
+            (findViewById<ListView>(R.id.listView)!!).setItemChecked(position, checkBox.isChecked)
         } else {
-            (findViewById<ListView>(R.id.listView)).setItemChecked(position, true)
+            (findViewById<ListView>(R.id.listView)!!).setItemChecked(position, true)
 
             // Single-response questions keep exactly one answer, replacing any earlier one before
             // advancing.
@@ -291,7 +291,7 @@ class SkinQuizQuestionActivity :
 
     private fun setProgressColor(progressColor: Int) {
         // Only ProgressBar children are tinted, and track and progress get the same color.
-        for (childView in (findViewById<ConstraintLayout>(R.id.progressLayout)).children) {
+        for (childView in (findViewById<ConstraintLayout>(R.id.progressLayout)!!).children) {
             if (childView is ProgressBar) {
                 childView.progressTintList = ColorStateList.valueOf(progressColor)
                 childView.progressBackgroundTintList = ColorStateList.valueOf(progressColor)
@@ -356,14 +356,14 @@ class SkinQuizQuestionActivity :
                     if (selectedResponseIds.isNotEmpty()) {
                         quizArray.add(
                         ActivityDataQuiz(
-                            quizQuestion = ActivityDataQuizQuestion(id = question.id.toString(),
-                                value = question.title),
-                            quizResponses = selectedResponseIds.map { selectedResponseId ->
+                            question = ActivityDataQuizQuestion(id = question.id.toString(),
+                                text = question.title),
+                            response = selectedResponseIds.map { selectedResponseId ->
                                 val response = question.responses.firstOrNull { it.id == selectedResponseId }!!
                                 ActivityDataQuizResponse(
                                     id = response.id.toString(),
-                                    value = response.title,
-                                    status = true)
+                                    text = response.title,
+                                    selected = true)
                             }))
                     }
                 }
@@ -382,13 +382,13 @@ class SkinQuizQuestionActivity :
             && viewModel.questionsData.value!![currentQuestionIndex].multipleResponse!!) {
 
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            (findViewById<MaterialButton>(R.id.doneButton)).isEnabled = true
+            (findViewById<MaterialButton>(R.id.doneButton)!!).isEnabled = true
             // Pads the footer by the sheet height so the last rows can scroll clear of the Done
             // button.
             listFooterView.setPadding(
                 listFooterView.paddingLeft, listFooterView.paddingTop,
                 listFooterView.paddingRight, systemWindowInsetTop +
-                        (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).height)
+                        (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).height)
         } else {
             hideBottomSheet()
         }
@@ -400,7 +400,7 @@ class SkinQuizQuestionActivity :
 
         // "{UserName}" in a title becomes the user's first name. With no user it becomes empty, so
         // "Hi {UserName}" reads "Hi ".
-        listHeaderView.findViewById<TextView>(R.id.title).apply {
+        listHeaderView.findViewById<TextView>(R.id.title)!!.apply {
             this.text = question.title
             this.text = this.text.toString()
                 .replace("{UserName}", CurrentUserLiveData.value?.firstName ?: "")
@@ -410,19 +410,19 @@ class SkinQuizQuestionActivity :
             responseOptionsListAdapter = SkinQuizQuestionResponseCheckBoxListAdapter(
                 this,
             R.layout.list_item_skin_quiz_question_response_checkbox,
-                viewModel.currentAvailableResponses)
-            (findViewById<ListView>(R.id.listView)).choiceMode = ListView.CHOICE_MODE_MULTIPLE
+                viewModel.getCurrentAvailableResponses())
+            (findViewById<ListView>(R.id.listView)!!).choiceMode = ListView.CHOICE_MODE_MULTIPLE
             responseOptionsListAdapter
         } else {
-        (findViewById<ListView>(R.id.listView)).choiceMode = ListView.CHOICE_MODE_SINGLE
+        (findViewById<ListView>(R.id.listView)!!).choiceMode = ListView.CHOICE_MODE_SINGLE
             SkinQuizQuestionResponseListAdapter(
-                this, R.layout.list_item_skin_quiz_question_response_checkbox, viewModel.currentAvailableResponses,
+                this, R.layout.list_item_skin_quiz_question_response_checkbox, viewModel.getCurrentAvailableResponses(),
             resources.getIdentifier("list_item_skin_quiz_question_response_background_00" +
                 (viewModel.currentQuestionIndexData.value!! + 2), "drawable",
             App.instance.packageName)
             )
         }
-        (findViewById<ListView>(R.id.listView)).adapter = adapter
+        (findViewById<ListView>(R.id.listView)!!).adapter = adapter
 
         // The screen name carries the question index, for example "Skin Quiz  <2>".
         AnalyticsTracker.trackScreenViewed("Skin Quiz  <" + viewModel.currentQuestionIndexData.value!! + ">",
@@ -430,7 +430,7 @@ class SkinQuizQuestionActivity :
     }
 
     override fun onBackPressed() {
-        (findViewById<View>(R.id.clickableOverlayView)).visibility = View.VISIBLE
+        (findViewById<View>(R.id.clickableOverlayView)!!).visibility = View.VISIBLE
         val fragments = supportFragmentManager.fragments
         // An added fragment means the result screen is showing, so back leaves the quiz. Otherwise
         // it steps to the previous question.
@@ -450,11 +450,11 @@ class SkinQuizQuestionActivity :
     @Suppress("UNUSED_PARAMETER")
     fun onClickSkip(view: View) {
         AnalyticsTracker.trackSkinQuizSkipped(
-            viewModel.firstQuestionSummary,
-            viewModel.skinTypeSummary,
-            viewModel.areaSummary,
-            viewModel.goalQuestionSummary,
-            viewModel.concernSummary,
+            viewModel.getFirstQuestionSummary(),
+            viewModel.getSkinTypeSummary(),
+            viewModel.getAreaSummary(),
+            viewModel.getGoalQuestionSummary(),
+            viewModel.getConcernSummary(),
             viewModel.currentQuestionIndexData.value!!
              )
         // Answers given so far are reported before the skip is recorded and the dashboard opens.
@@ -481,23 +481,23 @@ class SkinQuizQuestionActivity :
 
         binding.setProgress(MAX_PROGRESS)
 
-        (findViewById<ConstraintLayout>(R.id.progressLayout)).layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        (findViewById<ConstraintLayout>(R.id.progressLayout)!!).layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         // Header and footer are inflated without a parent because the ListView attaches them
         // itself.
         listHeaderView = layoutInflater.inflate(R.layout.list_header_skin_quiz_question, null)
         listFooterView = layoutInflater.inflate(R.layout.list_footer_skin_quiz_question, null)
 
-        (findViewById<ListView>(R.id.listView)).addHeaderView(listHeaderView)
-        (findViewById<ListView>(R.id.listView)).addFooterView(listFooterView)
+        (findViewById<ListView>(R.id.listView)!!).addHeaderView(listHeaderView)
+        (findViewById<ListView>(R.id.listView)!!).addFooterView(listFooterView)
 
         // The list starts one display width off to the right, and the first slide-in brings it to
         // 0.
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        (findViewById<ListView>(R.id.listView)).translationX =
+        (findViewById<ListView>(R.id.listView)!!).translationX =
             displayMetrics.widthPixels.toFloat()
-        (findViewById<ListView>(R.id.listView)).onItemClickListener =
+        (findViewById<ListView>(R.id.listView)!!).onItemClickListener =
             AdapterView.OnItemClickListener { parent: AdapterView<*>, view: View, position: Int, _: Long ->
                 val item = parent.adapter.getItem(position)
                 // Header and footer rows do not yield a response item, so this type check skips
@@ -506,29 +506,29 @@ class SkinQuizQuestionActivity :
                     onClickSkinQuizQuestionResponseItem(view, position, item.id!!)
                 }
             }
-        (findViewById<FrameLayout>(R.id.rootLayout)).setOnApplyWindowInsetsListener { _, insets ->
+        (findViewById<FrameLayout>(R.id.rootLayout)!!).setOnApplyWindowInsetsListener { _, insets ->
             systemWindowInsetBottom = insets.systemWindowInsetBottom
             systemWindowInsetTop = insets.systemWindowInsetTop
 
-            (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).setPadding(
-                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).paddingLeft,
-                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).paddingTop,
-                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).paddingRight,
+            (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).setPadding(
+                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).paddingLeft,
+                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).paddingTop,
+                (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).paddingRight,
                 systemWindowInsetBottom)
             insets
         }
 
-        with ((findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).layoutParams as CoordinatorLayout.LayoutParams)
+        with ((findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).layoutParams as CoordinatorLayout.LayoutParams)
         {
             // Hideable must be set first, since a non-hideable sheet does not accept STATE_HIDDEN.
             bottomSheetBehavior.isHideable = true
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-            (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)).layoutParams = this
+            (findViewById<FrameLayout>(R.id.doneButtonBottomSheet)!!).layoutParams = this
         }
 
         // The sheet height used for footer padding is only known after layout, so the state is
         // computed again then.
-        findViewById<View>(R.id.rootLayout).onGlobalLayout {
+        findViewById<View>(R.id.rootLayout)!!.onGlobalLayout {
             updateBottomSheetState()
         }
 
@@ -570,7 +570,7 @@ class SkinQuizQuestionActivity :
         // after recreation, runs no slide.
         viewModel.currentQuestionIndexData.observe(this, Observer {
             it?.let { currentQuestionIndex ->
-                if ((findViewById<ListView>(R.id.listView)).adapter != null) {
+                if ((findViewById<ListView>(R.id.listView)!!).adapter != null) {
                     if (lastQuestionIndex < currentQuestionIndex) {
                         animateNextOrPrevious(1)
                     } else if (lastQuestionIndex > currentQuestionIndex) {
@@ -578,7 +578,7 @@ class SkinQuizQuestionActivity :
                     }
                 } else {
                     updateListViewAdapter()
-                    runLayoutAnimation((findViewById<ListView>(R.id.listView)), 1)
+                    runLayoutAnimation((findViewById<ListView>(R.id.listView)!!), 1)
                     animateBackground(1, 0)
                     animateListView()
                 }

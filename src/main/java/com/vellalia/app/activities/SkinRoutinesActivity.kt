@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.SkinRoutinesAdapter
+import com.vellalia.app.adapters.RoutineListAdapter
 import com.vellalia.app.databinding.BaseRecyclerBinding
 import com.vellalia.app.event.AddRoutineClickEvent
 import com.vellalia.app.event.EmptyEvent04
@@ -27,7 +27,7 @@ class SkinRoutinesActivity : BaseSyncRoutineActivity<SkinRoutinesViewModel, Base
 
     override val analyticsSourceName = "Add Routines"
 
-    private val adapter by lazy { SkinRoutinesAdapter() }
+    private val adapter by lazy { RoutineListAdapter() }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
@@ -45,18 +45,18 @@ class SkinRoutinesActivity : BaseSyncRoutineActivity<SkinRoutinesViewModel, Base
 
         // Supplies the full list of routines to choose from.
         viewModel.availableRoutinesLiveData.observe(this, Observer<List<VellaliaRoutine>> { routines ->
-            adapter.setRoutines(routines)
+            adapter.routines = routines
         })
 
         // Marks the routines the user already has, so they show as selected.
         viewModel.routinesLiveData.observe(this, Observer<List<VellaliaRoutine>> { addedRoutines ->
-            adapter.setSelectedRoutines(addedRoutines)
+            adapter.selectedRoutines = addedRoutines
         })
 
-        viewModel.userSkinGoalsLiveData.observe(this, Observer<List<UserSkinGoal>> {
+        viewModel.userSkinGoalsLiveData.observe(this, Observer<List<UserSkinGoal>?> {
             // A null or empty goal list disables selection, so a user with no skin goals cannot
             // pick routines.
-            adapter.setSelectionEnabled(it.isNullOrEmpty().not())
+            adapter.selectionEnabled = it.isNullOrEmpty().not()
         })
     }
 

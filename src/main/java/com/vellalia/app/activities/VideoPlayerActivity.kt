@@ -109,7 +109,7 @@ class VideoPlayerActivity : BaseActivity() {
     private fun getVideoUri() : Uri {
 
         this.video?.videoURL?.let { url ->
-            val videourl = App.baseUrl() + url
+            val videourl = App.contentBaseUrl + url
             // The stored URL is relative and gets the base URL prepended.
             return Uri.parse(videourl)
         }
@@ -189,13 +189,13 @@ class VideoPlayerActivity : BaseActivity() {
             uiThread {
                 player?.let { p ->
 
-                    val playerView = findViewById<PlayerView>(R.id.playerView)
+                    val playerView = findViewById<PlayerView>(R.id.playerView)!!
                     playerView.player = p
                     p.playWhenReady = playWhenReady
                     p.seekTo(currentWindow, playbackPosition)
                     p.prepare(buildMediaSource(getVideoUri()), true, false)
 
-                    val playerView2 = findViewById<PlayerView>(R.id.playerView)
+                    val playerView2 = findViewById<PlayerView>(R.id.playerView)!!
                     // Controls hide after 3 seconds without interaction.
                     playerView2.controllerShowTimeoutMs = 3000
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.vellalia.app.Navigator
 import com.vellalia.app.R
-import com.vellalia.app.adapters.WelcomeScreenFragmentsAdapter
+import com.vellalia.app.adapters.UriImageAdapter
 import com.vellalia.app.base.App
 import com.vellalia.app.databinding.WelcomePagerBinding
 import com.vellalia.app.event.VideoProgressChangedEvent
@@ -57,7 +57,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
         private const val BUTTON_ANIMATION_START_DELAY_MILLISECONDS = 500L
     }
 
-    private val adapter: WelcomeScreenFragmentsAdapter by lazy { WelcomeScreenFragmentsAdapter(GlideApp.with(this@WelcomeActivity)) }
+    private val adapter: UriImageAdapter by lazy { UriImageAdapter(GlideApp.with(this@WelcomeActivity)) }
 
     private var lastPosition: Int = 0
 
@@ -108,22 +108,22 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
                 }
             }
 
-            adapter.setImageUris(welcomeVideoUris)
+            adapter.uris = welcomeVideoUris
             pageIndicatorView.maxPageIndicatorsCount = adapter.itemCount
             // With zero or one item there is nothing to page through, so the indicator is hidden
             // and the adapter's animation is turned off.
             if (welcomeVideoUris.size <= 1) {
                 pageIndicatorView.visibility = View.GONE
-                adapter.setAnimated(false)
+                adapter.animated = false
             } else {
-                adapter.setAnimated(true)
+                adapter.animated = true
             }
         })
         viewModel.playbackPositionLiveData.observe(this@WelcomeActivity, Observer { position ->
             pageIndicatorView.currentProgress = position.toInt()
         })
         LocaleUtil.getSavedLocale()?.let { locale ->
-            viewModel.selectedLocale = locale
+            viewModel.setSelectedLocale(locale)
         }
     }
 
@@ -131,7 +131,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
     fun onEvent(event: VideoProgressChangedEvent) {
         // Goes through the view model; the playbackPositionLiveData observer then moves the
         // indicator.
-        viewModel.playbackPosition = event.progress
+        viewModel.setPlaybackPosition(event.progress)
     }
 
     @Subscribe
@@ -143,7 +143,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
 
         // A single item cannot scroll, so its video holder is paused and then played again in
         // place.
-        if (adapter.getImageUris().size == 1) {
+        if (adapter.uris.size == 1) {
             recyclerView.findViewHolderForAdapterPosition(0)?.let { viewHolder ->
                 (viewHolder as? WelcomeVideoViewHolder)?.pause()
             }
@@ -151,7 +151,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
                 (viewHolder as? WelcomeVideoViewHolder)?.play()
             }
         } else {
-            if (newPosition < adapter.getImageUris().size) {
+            if (newPosition < adapter.uris.size) {
                 recyclerView.smoothScrollToPosition(newPosition)
             } else {
                 recyclerView.smoothScrollToPosition(0)

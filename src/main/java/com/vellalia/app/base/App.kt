@@ -49,7 +49,7 @@ import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.UserBrushHead
 import com.vellalia.app.converters.DateTypeConverter2
 import com.vellalia.app.auth.DemandwareClient
-import com.vellalia.app.receiver.BluetoothStateChangeReceiver
+import com.vellalia.app.receiver.ConnectionStateReceiver
 import com.vellalia.app.util.AccessGate
 import com.vellalia.app.util.ActivityLifecycleTracker
 import com.vellalia.app.util.DatabaseUtil
@@ -579,7 +579,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     private fun registerBluetoothReceiver() {
         BluetoothManager.initialize()
 
-        val receiver = BluetoothStateChangeReceiver()
+        val receiver = ConnectionStateReceiver()
         val filter = IntentFilter()
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         registerReceiver(receiver, filter)

@@ -231,17 +231,15 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             return App.preferences.storedBluetoothDeviceModelName ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getDeviceName(): String {
-            return App.preferences.storedBluetoothDeviceName ?: StringResources.getString(R.string._unknown)
-        }
+        val deviceName: String
+            get() = App.preferences.storedBluetoothDeviceName ?: StringResources.getString(R.string._unknown)
 
         fun getManufacturerName(): String {
             return App.preferences.storedBluetoothDeviceManufacturerName ?: StringResources.getString(R.string._unknown)
         }
 
-        fun getDeviceUuid(): String {
-            return App.preferences.deviceIdentifier ?: StringResources.getString(R.string._unknown)
-        }
+        val deviceIdentifier: String
+            @JvmName("getDeviceUuid") get() = App.preferences.deviceIdentifier ?: StringResources.getString(R.string._unknown)
 
         fun getFirmwareRevision(): String {
             return App.preferences.storedBluetoothDeviceFirmwareRevision ?: StringResources.getString(R.string._unknown)
@@ -258,7 +256,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             return App.preferences.storedBluetoothDeviceChargerLevel.takeIf { it != -1 }
         }
 
-        fun hasDeviceName(): Boolean {
+        fun isDevicePaired(): Boolean {
             return App.preferences.storedBluetoothDeviceName != null
         }
 

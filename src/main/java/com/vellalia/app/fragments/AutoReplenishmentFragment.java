@@ -33,7 +33,7 @@ public class AutoReplenishmentFragment extends BaseFragment {
         // getView is null outside the view lifecycle; nothing changes then.
         if(view != null) {
             Preferences.Companion companion2= Preferences.Companion;
-            String code = companion2.getStoredBluetoothDeviceHardwareRevision();
+            String code = companion2.getUsCountryCode();
             String countryCode = App.preferences.getCountryCode();
             // GONE rather than INVISIBLE, so a hidden view takes no layout space; a null country
             // code hides it.

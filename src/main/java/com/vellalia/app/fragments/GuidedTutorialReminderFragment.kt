@@ -50,7 +50,7 @@ class GuidedTutorialReminderFragment
                 canSnooze = canSnooze?.not() ?: throw NullPointerException()
 
                 AnalyticsTracker.trackReminderStateChanged(
-                    reminder = event.reminder.alarmName,
+                    title = event.reminder.alarmName,
                     enabled = event.reminder.canSnooze ?: false
                 )
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.vellalia.app.Navigator;
 import com.vellalia.app.R;
@@ -64,8 +64,8 @@ public class LibraryArticleFragment extends BaseFragment {
         // RecyclerView.
         if (!this.viewDidLoad) {
             // snapping
-            k snapHelper = new k();
-            snapHelper.a(mRecyclerView);
+            LinearSnapHelper snapHelper = new LinearSnapHelper();
+            snapHelper.attachToRecyclerView(mRecyclerView);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.vellalia.app.Navigator;
 import com.vellalia.app.R;
@@ -74,7 +74,7 @@ public class LibraryVideoFragment extends BaseFragment {
 
                 // Plain concatenation with no separator added, so getVideoURL must fit the way
                 // getBaseUrl ends. Only analytics sees the full URL; openVideo gets the Video.
-                String videoFullUrl = App.videoEndpoints.getBaseUrl()+video.getVideoURL();
+                String videoFullUrl = App.Companion.getContentBaseUrl()+video.getVideoURL();
                 AnalyticsTracker.INSTANCE.trackLibraryVideoWatched(videoFullUrl);
                 Navigator.INSTANCE.openVideo(getContext(),video);
             }
@@ -83,8 +83,8 @@ public class LibraryVideoFragment extends BaseFragment {
         // Skipped once viewDidLoad is set, so a later call does not repeat this setup.
         if (!this.viewDidLoad) {
             //snapping
-            n snapHelper2 = new n();
-            snapHelper2.a(mRecyclerView);
+            PagerSnapHelper snapHelper2 = new PagerSnapHelper();
+            snapHelper2.attachToRecyclerView(mRecyclerView);
         }
     }
 

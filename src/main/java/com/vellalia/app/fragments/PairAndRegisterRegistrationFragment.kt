@@ -62,7 +62,7 @@ class PairAndRegisterRegistrationFragment :
             val numberPicker = createNumberPickerForValues(colorsValues)
             showNumberPicker(numberPicker) {
                 AnalyticsTracker.trackDeviceColorSelected()
-                requireView().findViewById<EditText>(R.id.deviceColorEditText)
+                requireView().findViewById<EditText>(R.id.deviceColorEditText)!!
                     .setText(colorsValues[numberPicker.value])
             }
         }
@@ -73,7 +73,7 @@ class PairAndRegisterRegistrationFragment :
             val numberPicker: NumberPicker = createNumberPickerForValues(monthsValues)
             showNumberPicker(numberPicker) {
                 AnalyticsTracker.trackPurchaseMonthSelected()
-                requireView().findViewById<EditText>(R.id.purchaseMonthEditText)
+                requireView().findViewById<EditText>(R.id.purchaseMonthEditText)!!
                     .setText(monthsValues[numberPicker.value])
             }
         }
@@ -87,7 +87,7 @@ class PairAndRegisterRegistrationFragment :
             val numberPicker: NumberPicker = createNumberPickerForValues(storesValues)
             showNumberPicker(numberPicker) {
                 AnalyticsTracker.trackPurchasePlaceSelected()
-                requireView().findViewById<EditText>(R.id.purchasePlaceEditText)
+                requireView().findViewById<EditText>(R.id.purchasePlaceEditText)!!
                     .setText(stores[numberPicker.value].title)
             }
         }
@@ -106,7 +106,7 @@ class PairAndRegisterRegistrationFragment :
             numberPicker.value = numberPicker.maxValue
             showNumberPicker(numberPicker) {
                 AnalyticsTracker.trackPurchaseYearSelected()
-                requireView().findViewById<EditText>(R.id.purchaseYearEditText)
+                requireView().findViewById<EditText>(R.id.purchaseYearEditText)!!
                     .setText(years[numberPicker.value])
             }
         }
@@ -182,7 +182,7 @@ class PairAndRegisterRegistrationFragment :
             LinkMovementMethod.getInstance()
 
         requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!.onGlobalLayout {
-            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!
                 .requestLayout()
         }
     }

@@ -166,7 +166,7 @@ class PairAndRegisterScanFragment() :
     // re-runs the location check before scanning.
     if (BluetoothManager.isBluetoothEnabled()) {
       val pulseLayout =
-        view!!.findViewById<PulsatorLayout>(R.id.pulsator)
+        view!!.findViewById<PulsatorLayout>(R.id.pulsator)!!
       pulseLayout.start()
       BluetoothManager.removeConnectedDevice()
       BluetoothManager.startScan(BluetoothManager.ScanMode.NEW_DEVICE_OR_DFU)

@@ -95,7 +95,7 @@ abstract class ProgressBottomSheetFragment<T : ViewModel, B : ViewDataBinding>(@
         super.onLayoutReady(savedInstanceState)
         // Retry is only wired up when the layout has a retry button.
         view!!.findViewById<MaterialButton>(R.id.errorRetryButton)?.onClickWithCooldown {
-            onClickRetry(it)
+            onClickRetry(it!!)
         }
     }
 

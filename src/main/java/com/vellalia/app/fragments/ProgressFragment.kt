@@ -44,7 +44,7 @@ abstract class ProgressFragment<T : ViewModel, B : ViewDataBinding>(
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         super.onLayoutReady(savedInstanceState)
         view!!.findViewById<MaterialButton>(R.id.errorRetryButton)?.let {
-            it.onClickWithCooldown { v -> onClickRetry(v) }
+            it.onClickWithCooldown { v -> onClickRetry(v!!) }
         }
     }
 

@@ -30,7 +30,7 @@ class SamplePhotosFragment :
     override fun onViewModelReady(viewModel: SamplePhotosViewModel) {
         // The observer is attached before loading so the first result reaches the adapter. A null
         // list shows as empty.
-        viewModel.getSelfiesLiveData().observe(this, Observer { list ->
+        viewModel.selfiesLiveData.observe(this, Observer { list ->
             photoAdapter.setSelfies(list ?: listOf())
         })
         viewModel.loadSampleSelfies()

@@ -35,7 +35,7 @@ class SelectYourBrushHeadFragment : BaseFragment() {
         })
         view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
         // With nested scrolling off, flings are not passed on to an enclosing scrolling parent.
-        ViewCompat.setNestedScrollingEnabled(view!!.findViewById<RecyclerView>(R.id.recyclerView), false)
+        ViewCompat.setNestedScrollingEnabled(view!!.findViewById<RecyclerView>(R.id.recyclerView)!!, false)
     }
 
     override fun prepareData() {

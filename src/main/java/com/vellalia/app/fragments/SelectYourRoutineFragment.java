@@ -2,7 +2,7 @@ package com.vellalia.app.fragments;
 
 import android.view.View;
 
-import androidx.core.i.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +64,7 @@ public class SelectYourRoutineFragment extends BaseFragment {
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        w.d(mRecyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(mRecyclerView, false);
     }
 
     @Override

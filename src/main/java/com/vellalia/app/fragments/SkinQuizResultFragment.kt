@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.vellalia.app.R
-import com.vellalia.app.base.App
 import com.vellalia.app.adapters.VellaliaRoutineSettingAdapter
 import com.vellalia.app.adapters.SkinGoalAdapter
 import com.vellalia.app.ble.VellaliaBluetoothGatt
@@ -96,7 +95,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
         } else {
             0f
         }
-        ViewCompat.animate(requireView().findViewById<AppBarLayout>(R.id.appBar)).run {
+        ViewCompat.animate(requireView().findViewById<AppBarLayout>(R.id.appBar)!!).run {
             translationZ(targetElevation)
             setUpdateListener(AppBarAlphaUpdater)
             start()
@@ -171,7 +170,7 @@ class SkinQuizResultFragment : RoutineDetailsBaseFragment<SkinQuizResultViewMode
         }
         setupSkinGoalAdapter()
         // Initialize button visibility and enabled state
-        val deviceIsPaired = App.preferences.storedBluetoothDeviceAddress != null
+        val deviceIsPaired = VellaliaBluetoothGatt.isDevicePaired()
         // Exactly one of the two buttons is visible: sync only when a device is paired and a skin
         // goal was passed.
         requireView().findViewById<MaterialButton>(R.id.syncButton)!!.isVisible = deviceIsPaired && skinGoalId != null

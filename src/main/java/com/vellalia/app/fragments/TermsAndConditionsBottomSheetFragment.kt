@@ -36,7 +36,7 @@ class TermsAndConditionsBottomSheetFragment : BaseDatabindingDialogFragment<Selv
         // the box disables it again.
         binding.confirmationCheckBox.onCheckedChange { _, isChecked ->
             run {
-                binding.confirmButton.isEnabled = isChecked
+                binding.continueButton.isEnabled = isChecked
             }
         }
     }

@@ -125,7 +125,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
     private fun setupData(step: VideoStep) {
         requireView().findViewById<TextView>(R.id.textViewStepTitle)!!.apply {
             text = step.tip?.title
-            requireView().findViewById<TextView>(R.id.textViewDescription)
+            requireView().findViewById<TextView>(R.id.textViewDescription)!!
                 .apply {
                     text = step.tip?.subtitle
                 }
@@ -133,7 +133,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
             videoViewWrapper?.load(Uri.parse(step.videoURL!!))
             val steps = step.tip?.steps.orEmpty()
 
-            tipsAdapter.items = steps
+            tipsAdapter.setItems(steps)
             requireView().findViewById<View>(R.id.resultBottomSheetHandle)!!.visibility = if(steps.isEmpty()) View.GONE else View.VISIBLE
             // Posted so the views are measured before their heights are read. The view check skips
             // the work if the view was destroyed before the post ran.
@@ -156,7 +156,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
                                     ?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
                                     ?: 0)
                     }
-                    requireView().findViewById<VideoView>(R.id.playerView)
+                    requireView().findViewById<VideoView>(R.id.playerView)!!
                         .apply {
                             val params =
                                 layoutParams as ConstraintLayout.LayoutParams
@@ -176,7 +176,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
     }
     private fun startPlayer(withReset: Boolean) {
         // An already playing video is neither rewound nor restarted.
-        if (videoViewWrapper?.isPlaying() == true) {
+        if (videoViewWrapper?.isPlaying == true) {
             return
         }
 
@@ -213,7 +213,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
 
             videoViewWrapper =
                 VideoPlayerController(
-                    requireView().findViewById(R.id.playerView),
+                    requireView().findViewById(R.id.playerView)!!,
                     ResourceUtils.getDrawableId(step?.preview)
                 )
 

@@ -24,10 +24,10 @@ class AchievementViewHolder2(val binding: SkinGoalAchievementBinding) : Recycler
         binding.achievement = achievement
         // A period of 0 weeks shows the date the goal was first reached. Any other period shows
         // how many times it was completed. With no param, this is an empty string or "0".
-        binding.setTitle(when(achievement.periodInWeeks) {)
+        binding.setTitle(when(achievement.periodInWeeks) {
             0 -> { formatDate(param?.achievementFirstReachedDate) }
             else -> { (param?.completedTimes ?: 0).toString() }
-        }
+        })
         // Bound from isNew, not from the completion count.
         binding.setCompleted(param?.isNew ?: false)
 

@@ -30,7 +30,7 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
     init {
         this.binding.setViewHolder(HeaderClickHandler())
         // Links in the subheading text only respond to taps when a movement method is set.
-        binding.welcomeSubheadingText.movementMethod = LinkMovementMethod()
+        binding.subtitleView.movementMethod = LinkMovementMethod()
     }
 
     fun bind(user: User?, title: String?, subtitle: String?, position: Int) {
@@ -39,7 +39,7 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
         // the placeholder on every bind. An unchanged non-null uri keeps the current image.
         if (lastPictureUri == null || lastPictureUri != uri) {
             lastPictureUri = uri
-            binding.profileImageView.loadProfileCropped(
+            binding.iconView.loadProfileCropped(
                     requests,
                     imageUri = uri,
                     placeholder = ContextCompat.getDrawable(itemView.context, R.drawable.placeholder_profile_photo)

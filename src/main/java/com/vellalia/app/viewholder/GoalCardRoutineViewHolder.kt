@@ -29,9 +29,9 @@ class GoalCardRoutineViewHolder(binding: GoalCardRoutineBinding) :
      * show a previous selection.
      */
     fun bind(goal: UserSkinGoal?, userRoutine: UserRoutine, isSelected: Boolean) {
-        binding.skinGoal = goal
-        binding.userRoutine = userRoutine
-        binding.isSelected = isSelected
+        binding.setSkinGoal(goal)
+        binding.setRoutine(userRoutine)
+        binding.setSelected(isSelected)
         binding.executePendingBindings()
     }
 
@@ -46,13 +46,13 @@ class GoalCardRoutineViewHolder(binding: GoalCardRoutineBinding) :
 
     inner class GoalClickHandler {
         fun onGoalClick(view: View) {
-            // userRoutine is non-null once bound. skinGoal is passed on as is and may be null.
-            EventBus.getDefault().post(UserRoutineClickEvent(view, binding.userRoutine!!, binding.skinGoal))
+            // The routine is non-null once bound. skinGoal is passed on as is and may be null.
+            EventBus.getDefault().post(UserRoutineClickEvent(view, binding.routine!!, binding.skinGoal))
         }
 
         fun onRoutineClick(view: View) {
-            // Throws if clicked before bind, because userRoutine is still unset.
-            EventBus.getDefault().post(SyncRoutineClickEvent(view, binding.userRoutine!!))
+            // Throws if clicked before bind, because the routine is still unset.
+            EventBus.getDefault().post(SyncRoutineClickEvent(view, binding.routine!!))
         }
     }
 }

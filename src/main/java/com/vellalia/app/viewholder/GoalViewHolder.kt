@@ -34,7 +34,7 @@ class GoalViewHolder(val binding:GoalItemBinding) : RecyclerView.ViewHolder(bind
 
         MaterialShapeDrawable().apply {
             elevation = itemView.resources.getDimensionPixelSize(R.dimen.goal_card_elevation).toFloat()
-            translationZ = 1f.dp
+            translationZ = 1f.dp.toFloat()
             shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
             setCornerSize(binding.cardView.radius)
        }

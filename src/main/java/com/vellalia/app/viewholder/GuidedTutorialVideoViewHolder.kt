@@ -10,12 +10,12 @@ import com.vellalia.app.databinding.GuidedTutorialVideoStepBinding
  */
 class GuidedTutorialVideoViewHolder(private val binding: GuidedTutorialVideoStepBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * index goes to the position variable and description to the title. Bindings run immediately
+     * index goes to the position variable and description to the text. Bindings run immediately
      * so a recycled row never shows the previous step.
      */
     fun bind(index: Int, description: String) {
         binding.setPosition(index)
-        binding.title = description
+        binding.setText(description)
         binding.executePendingBindings()
     }
 

@@ -37,8 +37,8 @@ class RecommendedProductViewHolder constructor(
     fun bind(product: Product) {
         binding.product = product
         // The image goes through the request manager supplied at creation, not one obtained per
-        // bind. Loading into imageView replaces that view's earlier request on reuse.
-        binding.imageView.load(requestManager, product.imageURL)
+        // bind. Loading into productImage replaces that view's earlier request on reuse.
+        binding.productImage.load(requestManager, product.imageURL)
         // Applies the product immediately, so a recycled cell never shows the previous product's
         // data for a frame.
         binding.executePendingBindings()

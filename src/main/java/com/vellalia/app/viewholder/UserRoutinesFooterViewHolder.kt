@@ -22,7 +22,7 @@ class UserRoutinesFooterViewHolder(private val binding: UserRoutinesFooterBindin
     fun setExpanded(isExpanded: Boolean) {
         // Runs the bindings immediately so the footer's visibility changes in this layout pass,
         // not one frame later.
-        binding.isFooterVisible = isExpanded
+        binding.setFooterVisible(isExpanded)
         binding.executePendingBindings()
     }
 

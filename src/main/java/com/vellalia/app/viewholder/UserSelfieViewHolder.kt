@@ -34,7 +34,7 @@ class UserSelfieViewHolder internal constructor(
      */
     fun bind(userSelfie: UserSelfie, selected: Boolean) {
         binding.setSelected(selected)
-        binding.userSelfie = userSelfie
+        binding.setSelfie(userSelfie)
         // Without a local image, the empty-selfie drawable itself is loaded. This overwrites the
         // recycled icon instead of leaving the previous selfie in place.
         val requestB: GlideRequest<Drawable> = if (userSelfie.hasLocalImage()) {
@@ -47,11 +47,11 @@ class UserSelfieViewHolder internal constructor(
         // drawable is shown as the placeholder while a local file decodes.
         requestB
             .transition(DrawableTransitionOptions.withCrossFade())
-            .apply(com.bumptech.glide.request.h.N())
+            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .placeholder(R.drawable.ic_empty_selfie)
             .into(binding.icon)
 
-        // selected and userSelfie are applied right away, so the row's state matches this selfie
+        // selected and selfie are applied right away, so the row's state matches this selfie
         // before the next frame.
         binding.executePendingBindings()
     }
@@ -62,11 +62,11 @@ class UserSelfieViewHolder internal constructor(
     inner class UserSelfieClickHandler {
         fun onClick(view: View) {
             // Throws if clicked before bind has assigned a selfie.
-            EventBus.getDefault().post(SelfieEvent(view, binding.userSelfie!!))
+            EventBus.getDefault().post(SelfieEvent(view, binding.selfie!!))
         }
 
         fun onLongClick(view: View): Boolean {
-            EventBus.getDefault().post(MySelfiesLongClickEvent(view, binding.userSelfie!!))
+            EventBus.getDefault().post(MySelfiesLongClickEvent(view, binding.selfie!!))
             // Returning true consumes the long press, so onClick does not also fire for it.
             return true
         }

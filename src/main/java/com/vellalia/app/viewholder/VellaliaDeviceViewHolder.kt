@@ -20,7 +20,7 @@ class VellaliaDeviceViewHolder(val binding: AbstractVellaliaDeviceItemBinding) :
     }
 
     fun bind(vellaliaDevice: VellaliaDevice) {
-        binding.vellaliaDevice = vellaliaDevice
+        binding.setDevice(vellaliaDevice)
         binding.executePendingBindings()
     }
 
@@ -38,7 +38,7 @@ class VellaliaDeviceViewHolder(val binding: AbstractVellaliaDeviceItemBinding) :
          * This throws if the row is tapped before any device is bound.
          */
         fun onTap(view: View) {
-            EventBus.getDefault().post(VellaliaDeviceClickEvent(view, binding.vellaliaDevice!!))
+            EventBus.getDefault().post(VellaliaDeviceClickEvent(view, binding.device!!))
         }
 
     }

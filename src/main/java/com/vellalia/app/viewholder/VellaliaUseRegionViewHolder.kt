@@ -24,7 +24,7 @@ class VellaliaUseRegionViewHolder(val binding: ItemVellaliaUseRegionBinding) : R
      * checked state.
      */
     fun bind(vellaliaUseRegion: VellaliaUseRegion, selected: Boolean) {
-        binding.setVellaliaUseRegion(vellaliaUseRegion)
+        binding.setUseRegion(vellaliaUseRegion)
         binding.setSelected(selected)
         binding.executePendingBindings()
     }
@@ -43,7 +43,7 @@ class VellaliaUseRegionViewHolder(val binding: ItemVellaliaUseRegionBinding) : R
          * This throws if tapped before any region is bound.
          */
         fun onTap(view: View) {
-            EventBus.getDefault().post(VellaliaUseRegionSelectEvent(view, binding.vellaliaUseRegion!!))
+            EventBus.getDefault().post(VellaliaUseRegionSelectEvent(view, binding.useRegion!!))
         }
 
     }

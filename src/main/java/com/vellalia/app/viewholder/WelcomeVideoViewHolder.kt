@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class WelcomeVideoViewHolder(val binding: WelcomeVideoItemBinding,
                              private val requestManager: GlideRequests) : RecyclerView.ViewHolder(
         binding.root), OnAttachStateChangeListener {
-    private val playerController = VideoPlayerController(binding.playerView)
+    private val playerController = VideoPlayerController(binding.videoView)
     /**
      * Bound to the looper of the thread that builds the holder, so ticker runs happen on that
      * thread.
@@ -169,15 +169,15 @@ class WelcomeVideoViewHolder(val binding: WelcomeVideoItemBinding,
         paused = false
     }
 
-    override fun onViewDetachedFromWindow(view: View?) {
-        binding.playerView.player?.release()
+    override fun onViewDetachedFromWindow(view: View) {
+        binding.videoView.player?.release()
         // Releasing the view's player and removing the ticker stops progress events once the item
         // leaves the window.
-        binding.playerView.player = null
+        binding.videoView.player = null
         handler.removeCallbacks(progressTicker)
     }
 
-    override fun onViewAttachedToWindow(view: View?) {
+    override fun onViewAttachedToWindow(view: View) {
     }
 
 
@@ -186,32 +186,32 @@ class WelcomeVideoViewHolder(val binding: WelcomeVideoItemBinding,
         this.autoPlay = autoPlay
 
         // any non-zero value hides the logo
-        binding.logoImage.visibility = if (logoVisibility != 0) View.INVISIBLE else View.VISIBLE
+        binding.playIcon.visibility = if (logoVisibility != 0) View.INVISIBLE else View.VISIBLE
 
         // Also changes touch: with the logo hidden, a short left tap ends the screen instead of
         // resuming.
         hideLogo = logoVisibility != 0
 
         if (isPlayable(videoUri)) {
-            binding.imageView.visibility = View.GONE
-            binding.playerView.visibility = View.VISIBLE
+            binding.thumbnailImage.visibility = View.GONE
+            binding.videoView.visibility = View.VISIBLE
             playerController.load(videoUri)
         } else {
-            binding.playerView.visibility = View.GONE
-            binding.imageView.visibility = View.VISIBLE
-            requestManager.loadUri(videoUri)
+            binding.videoView.visibility = View.GONE
+            binding.thumbnailImage.visibility = View.VISIBLE
+            requestManager.load(videoUri)
                     .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.imageView)
+                    .into(binding.thumbnailImage)
         }
 
-        binding.logoText.alpha = 0f
+        binding.titleText.alpha = 0f
         // The logo text fades in between 500 and 2500 ms after bind.
-        binding.logoText.animate().alpha(1f).setDuration(2000).setStartDelay(500).start()
+        binding.titleText.animate().alpha(1f).setDuration(2000).setStartDelay(500).start()
 
-        binding.scrim.alpha = 1f
+        binding.overlayView.alpha = 1f
         // The scrim fades from opaque to half over two seconds.
-        binding.scrim.animate().alpha(0.5f).setDuration(2000).start()
+        binding.overlayView.animate().alpha(0.5f).setDuration(2000).start()
 
     }
 

@@ -111,7 +111,7 @@ class AchievementDetailsViewModel : ViewModel() {
     private class AchievementColorObserver(private val mediator: MediatorLiveData<Int>) : Observer<Achievement> {
 
         override fun onChanged(achievement: Achievement) {
-            mediator.value = achievement.color
+            mediator.value = achievement.getColor()
         }
     }
 

@@ -37,7 +37,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 
 			// Only custom routines that are not pending deletion are counted
 			val totalRoutines = (CurrentUserLiveData.value?.customRoutines ?: emptyList()).filter { it.markedForDestruction == false }.size
-			AnalyticsTracker.trackRoutineCounts(totalRoutines, App.getInstance().getSupportedLocales().size)
+			AnalyticsTracker.trackRoutineCounts(totalRoutines.toLong(), App.supportedLocales.size.toLong())
 			val userSkinGoalId = routine.defaultGoalId
 			if (userSkinGoalId != null) {
 				// A goal that is not stored yet is created with this id, so the log entry is not
@@ -70,7 +70,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 	}
 
 	fun stopGattConnection() {
-		BluetoothManager.getConnectedDevice()?.softStartEnabled = false
+		BluetoothManager.connectedDevice?.softStartEnabled = false
 	}
 
 	private fun validate(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine, analyticsSourceName: String) {
@@ -95,7 +95,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 						// The dialog carries the brush head of the routine for the first supported
 						// locale's Lily profile type. It is null when no routine matches, and
 						// first() throws if the locale list is empty.
-						val defaultLilyRoutine = VellaliaRoutine.findByLilyProfileRoutineType(App.getInstance().getSupportedLocales().first().lilyProfileRoutineType)
+						val defaultLilyRoutine = VellaliaRoutine.findByLilyProfileRoutineType(App.supportedLocales.first().lilyProfileRoutineType)
 						dialogEvents.postValue(SyncRoutineDialogData(SyncRoutineDialogType.FULL_MEMORY_INDEX, vellaliaRoutine, userRoutine, defaultLilyRoutine?.brushHead))
 					} else {
 						dialogEvents.postValue(SyncRoutineDialogData(SyncRoutineDialogType.DEVICE_NOT_CONNECTED, vellaliaRoutine, userRoutine))
@@ -140,7 +140,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 	}
 
 	fun requestPreSyncAction(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine) {
-		val connectedDevice = BluetoothManager.getConnectedDevice()
+		val connectedDevice = BluetoothManager.connectedDevice
 		// The pre-action dialog needs a connected device with softStartEnabled true. After
 		// stopGattConnection clears that flag, this always posts the completed event.
 		if (ConnectionStateLiveData.value == ConnectionState.CONNECTED && connectedDevice != null && connectedDevice.softStartEnabled == true) {

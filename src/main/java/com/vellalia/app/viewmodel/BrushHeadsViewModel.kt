@@ -1,7 +1,7 @@
 package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.UserBrushHead
@@ -15,6 +15,6 @@ class BrushHeadsViewModel : ViewModel() {
      * a set of brush heads, not caring which devices they belong to
      */
     val brushHeads: LiveData<List<UserBrushHead>> =
-        Transformations.map(CurrentUserLiveData, BrushHeadsMapper)
+        CurrentUserLiveData.map { BrushHeadsMapper.apply(it!!) }
 
 }

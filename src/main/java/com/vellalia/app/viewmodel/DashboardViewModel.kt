@@ -2,7 +2,7 @@ package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.vellalia.app.base.App
 import com.vellalia.app.communicators.RecommendedProductsCommunicator
 import com.vellalia.app.livedata.CurrentVellaliaDeviceLiveData
@@ -22,8 +22,8 @@ class DashboardViewModel : SkinRoutinesViewModel() {
      * Goals with no routines are dropped and the rest go oldest first; each kept goal must have
      * createdAt set or the sort throws.
      */
-    val skinGoalsLiveData: LiveData<List<UserSkinGoal>> = Transformations.map(UserSkinGoalsLiveData) { goals ->
-        goals.orEmpty().filter { !it.getUserRoutines().isNullOrEmpty() }.sortedBy { it.createdAt!!.time }
+    val skinGoalsLiveData: LiveData<List<UserSkinGoal>> = UserSkinGoalsLiveData.map { goals ->
+        goals.orEmpty().filter { !it.getUserRoutines().isNullOrEmpty() }.sortedBy { it.getCreatedAt()!!.time }
     }
     val defaultLiveData: RoutineListLiveData = RoutineListLiveData
     val remindersLiveData: MediatorLiveData<List<UserReminder>> = MediatorLiveData()

@@ -1,7 +1,7 @@
 package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.UserDevice
@@ -13,5 +13,5 @@ class DevicesViewModel : ViewModel() {
      * changes.
      */
     val devices: LiveData<List<UserDevice>> =
-        Transformations.map(CurrentUserLiveData, UserDevicesMapper).distinctUntilChanged()
+        CurrentUserLiveData.map { UserDevicesMapper.apply(it!!) }.distinctUntilChanged()
 }

@@ -13,7 +13,7 @@ class FrequentlyAskedQuestionsViewModel : ViewModel() {
         doAsync {
             // Categories that are null are dropped; the list is posted because this runs off the
             // main thread.
-            val categories = FrequentlyAskedQuestion.allCategories.mapNotNull { it.category }
+            val categories = FrequentlyAskedQuestion.getAllCategories().mapNotNull { it.category }
             categoriesLiveData.postValue(categories)
         }
     }

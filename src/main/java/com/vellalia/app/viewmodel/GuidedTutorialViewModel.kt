@@ -144,7 +144,7 @@ class GuidedTutorialViewModel : ViewModel() {
             }
 
             if (routine.value == null) {
-                IrisAnalytics.trackCustomTutorialStarted(userRoutine)
+                IrisAnalytics.trackTutorialStarted(userRoutine)
             }
 
             selectedUserRoutine.postValue(userRoutine)
@@ -152,7 +152,7 @@ class GuidedTutorialViewModel : ViewModel() {
             routine.postValue(userRoutine.routine)
 
             updateWorksBestWith(userRoutine.brushHead, userRoutine.routine!!, userRoutine.routine!!.cleanser)
-            createStepsFromCustomSettings(userRoutine.customSettings)
+            createStepsFromCustomSettings(userRoutine.getCustomSettings())
         }
     }
 
@@ -243,10 +243,10 @@ class GuidedTutorialViewModel : ViewModel() {
             for (s in vellaliaRoutineSettings) {
                 steps.add(
                         RoutineStep(
-                                routineUid = s.vellaliaRoutine?.uid,
+                                vellaliaRoutineId = s.vellaliaRoutine?.uid,
                                 routineCategory = s.vellaliaRoutine?.category,
                                 useRegion = s.useRegion!!,
-                                stepLength = s.duration ?: 0))
+                                duration = s.duration ?: 0))
             }
             routineSteps.postValue(steps)
         }
@@ -258,10 +258,10 @@ class GuidedTutorialViewModel : ViewModel() {
             for (s in vellaliaRoutineSettings) {
                 steps.add(
                         RoutineStep(
-                                routineUid = s.userRoutine!!.routine?.uid ?: null,
+                                vellaliaRoutineId = s.userRoutine!!.routine?.uid ?: null,
                                 routineCategory = s.userRoutine!!.routine?.category,
                                 useRegion = s.useRegion!!,
-                                stepLength = s.duration ?: 0))
+                                duration = s.duration ?: 0))
             }
             routineSteps.postValue(steps)
         }
@@ -316,7 +316,7 @@ class GuidedTutorialViewModel : ViewModel() {
             try {
                 val out = FileOutputStream(Objects.requireNonNull(cacheFile))
                 val savingBitmap = when (source) {
-                    SelfieSource.GALLERY -> requestGlideRequests.asBitmap().load(bitmap).b_5().b(2024, 2024).get()
+                    SelfieSource.GALLERY -> requestGlideRequests.asBitmap().load(bitmap).centerInside().submit(2024, 2024).get()
                     else -> bitmap
                 }
                 when (getFileExtension(cacheFile.absolutePath)) {
@@ -460,7 +460,7 @@ class GuidedTutorialViewModel : ViewModel() {
     }
 
     // Adds the list size to the current count, which starts from 3
-    private class VideoStepCounter(private val pMediatorLiveData: MediatorLiveData<Int>) : Observer<List<VideoStep>> {
+    private class VideoStepCounter(private val pMediatorLiveData: MediatorLiveData<Int>) : Observer<List<VideoStep>?> {
         override fun onChanged(steps: List<VideoStep>?) {
             val count = pMediatorLiveData.value ?: 3
             pMediatorLiveData.value = count + (steps ?: emptyList()).size
@@ -468,14 +468,14 @@ class GuidedTutorialViewModel : ViewModel() {
     }
 
     // Adds the list size to the current count, which starts from 3
-    private class RoutineStepCounter(private val pMediatorLiveData: MediatorLiveData<Int>) : Observer<List<RoutineStep>> {
+    private class RoutineStepCounter(private val pMediatorLiveData: MediatorLiveData<Int>) : Observer<List<RoutineStep>?> {
         override fun onChanged(steps: List<RoutineStep>?) {
             val count = pMediatorLiveData.value ?: 3
             pMediatorLiveData.value = count + (steps ?: emptyList()).size
         }
     }
 
-    private class ActiveReminderFilter(private val mediator: MediatorLiveData<List<UserReminder>>) : Observer<User> {
+    private class ActiveReminderFilter(private val mediator: MediatorLiveData<List<UserReminder>>) : Observer<User?> {
         override fun onChanged(user: User?) {
             // A null user gives an empty list. A null markedForDestruction is also dropped, since
             // only false passes the filter.

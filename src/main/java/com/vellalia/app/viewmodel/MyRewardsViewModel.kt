@@ -26,27 +26,25 @@ class MyRewardsViewModel : ViewModel() {
 
         doAsync {
 
-            // Offers are requested only when initFirebaseAnalytics returns true; otherwise
-            // rewardsLiveData keeps its earlier value.
-            if (App.instance.initFirebaseAnalytics()) {
-                val sessionUuid = App.instance.customer?.obveFenUuid
+            // Offers are requested only once the app is initialized; otherwise rewardsLiveData
+            // keeps its earlier value.
+            if (App.isInitialized()) {
+                val sessionUuid = App.customer?.obveFenUuid
                 // Without a session id no request is made; only an error carrying the customer id
                 // is logged.
                 if (sessionUuid == null) {
-                    Timber.e(IllegalStateException("c_smUUID was null for customer ${App.instance.customer?.customerId}"))
+                    Timber.e(IllegalStateException("c_smUUID was null for customer ${App.customer?.customerId}"))
                 } else {
 
                     val appCode = "LOYALTY_APP_ID"
 
-                    LoyaltyClient.instance.getOffers(sessionUuid, appCode, object : ResponseCallback {
+                    LoyaltyClient.getOffers(sessionUuid, appCode, object : ResponseCallback<OffersResponse> {
                         // Failures are only logged and leave rewardsLiveData unchanged.
                         override fun onFailure(throwable: Throwable) {
                             Timber.e(throwable)
                         }
 
-                        override fun onResponse(response: Any?) {
-                            // The cast throws if the response is null or of any other type.
-                            val offersResponse = response as OffersResponse
+                        override fun onResponse(offersResponse: OffersResponse) {
 
                             val rewards = mutableListOf<MyReward>()
 

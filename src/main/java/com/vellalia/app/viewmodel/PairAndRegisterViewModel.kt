@@ -110,7 +110,7 @@ open class PairAndRegisterViewModel : ViewModel() {
         override fun onResponse(response: Device) {
             // If the record's BLE id no longer matches the MAC being paired, the user is sent on
             // to manual registration.
-            if (macAddress != response.bleUid) {
+            if (macAddress != response.macAddress) {
                 goToStep(Step.REGISTER)
             } else {
                 deviceLiveData.value = response

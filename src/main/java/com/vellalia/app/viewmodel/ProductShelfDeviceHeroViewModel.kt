@@ -18,7 +18,7 @@ class ProductShelfDeviceHeroViewModel : ViewModel() {
     val dateFormat by lazy { SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()) }
     val timeFormat by lazy { SimpleDateFormat("h:mm a", Locale.getDefault()) }
 
-    val deviceStatusLiveData = BatteryIconLiveData
+    val deviceStatusLiveData = BatteryIconLiveData.instance
 
     val bluetoothStatusLiveData = BatteryLevelLiveData
 

@@ -58,7 +58,7 @@ class ProfileViewModel : ViewModel() {
             val lastUserAchievement = userAchievements.sortedBy { it.createdAt }.last()
             // Skin goals with no reached date rank as Date(0), so any goal that was reached beats
             // them.
-            val latestSkinGoal = skinGoalAchievements.value?.maxBy { it.getUserSkinGoalParamTotal(userSkinGoals.value ?: listOf())?.achievementLastReachedDate?.toDate() ?: Date(0)}
+            val latestSkinGoal = skinGoalAchievements.value?.maxByOrNull { it.getUserSkinGoalParamTotal(userSkinGoals.value ?: listOf())?.achievementLastReachedDate?.toDate() ?: Date(0)}
             val skinGoalParam = latestSkinGoal?.getUserSkinGoalParamTotal(userSkinGoals.value ?: listOf())
 
             // Disabled achievements still appear once the user has earned them.
@@ -69,7 +69,7 @@ class ProfileViewModel : ViewModel() {
             if (lastUserAchievement?.createdAt?.time ?: 0L > skinGoalParam?.achievementLastReachedDate?.toDate()?.time ?: 0L) {
                 // The comparison is strict, so equal times, including both absent as 0, go to the
                 // skin goal branch.
-                latestAchievement.postValue(LatestAchievement(lastUserAchievement.achievement, null, lastUserAchievement.achievement.title!!, lastUserAchievement.achievement.description!!, lastUserAchievement.achievement.imageResourceName!!, lastUserAchievement.achievement.color))
+                latestAchievement.postValue(LatestAchievement(lastUserAchievement.achievement, null, lastUserAchievement.achievement.title!!, lastUserAchievement.achievement.description!!, lastUserAchievement.achievement.imageResourceName!!, lastUserAchievement.achievement.getColor()))
             } else if (latestSkinGoal != null) {
                 // Skin goals carry a color resource id, resolved here through the app context.
                 latestAchievement.postValue(LatestAchievement(null, latestSkinGoal, latestSkinGoal.title!!, latestSkinGoal.description!!, latestSkinGoal.imageResourceName!!, ContextCompat.getColor(App.instance, latestSkinGoal.colorResourceId)))

@@ -2,7 +2,7 @@ package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import java.io.File
 
 class ReceiptCameraViewModel : CameraViewModel() {
@@ -13,7 +13,7 @@ class ReceiptCameraViewModel : CameraViewModel() {
 
 	val isBusy: LiveData<Boolean> = capturing
 
-	val isReady: LiveData<Boolean> = Transformations.map(capturing) { it != true }
+	val isReady: LiveData<Boolean> = capturing.map { it != true }
 
 	val isVisible: LiveData<Boolean> = popupVisible
 

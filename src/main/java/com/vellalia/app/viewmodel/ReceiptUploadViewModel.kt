@@ -100,7 +100,7 @@ class ReceiptUploadViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadActivities() {
         // Returns before touching loading, so observers keep whatever loading state they last saw.
-        if (!App.initFirebaseAnalytics()) {
+        if (!App.isInitialized()) {
             return
         }
         loading.value = true
@@ -115,19 +115,16 @@ class ReceiptUploadViewModel : ViewModel() {
 
         LoyaltyClient.getActivities(
             obveFenUuid,
-            object : ResponseCallback {
+            object : ResponseCallback<ActivitiesResponse> {
                 override fun onFailure(throwable: Throwable) {
                     Timber.e(throwable)
                     loading.value = false
                 }
 
-                override fun onResponse(response: Any?) {
-                    // Any response that is not an ActivitiesResponse throws ClassCastException
-                    // here.
-                    val data = response as ActivitiesResponse
+                override fun onResponse(data: ActivitiesResponse) {
                     // Only point-deposit activities are kept; a null activities list yields an
                     // empty list rather than no value.
-                    getActivities().postValue(data.activities.orEmpty().filter { activity -> activity.payload?.eventTypeSlug == "INCENTIVES_POINT_DEPOSIT" })
+                    getActivities().postValue(data.result.orEmpty().filter { activity -> activity.eventStreamPayload?.eventTypeSlug == "INCENTIVES_POINT_DEPOSIT" })
                     loading.value = false
                 }
             }

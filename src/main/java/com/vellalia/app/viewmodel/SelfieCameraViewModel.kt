@@ -2,7 +2,7 @@ package com.vellalia.app.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import java.io.File
 
 class SelfieCameraViewModel : CameraViewModel() {
@@ -13,9 +13,9 @@ class SelfieCameraViewModel : CameraViewModel() {
 
 	val popupVisible: LiveData<Boolean> = firstSelfiePopupVisible
 
-	val overlayVisible: LiveData<Boolean> = Transformations.map(imageFileLiveData) { it == null }
+	val overlayVisible: LiveData<Boolean> = imageFileLiveData.map { it == null }
 
-	val controlsVisible: LiveData<Boolean> = Transformations.map(firstSelfiePopupVisible) { it != true }
+	val controlsVisible: LiveData<Boolean> = firstSelfiePopupVisible.map { it != true }
 
 	fun setFirstSelfiePopupVisible(visible: Boolean) {
 		firstSelfiePopupVisible.value = visible

@@ -94,7 +94,7 @@ class SkinGoalViewModel : ViewModel() {
         // entries.
         val selected = completedDate.map { DateUtils.truncateToDay(it.toDate()) }
         weekDates.forEach { weekDate ->
-            weekDate.selected = selected.contains(weekDate.dateTime)
+            weekDate.isSelected = selected.contains(weekDate.dateTime)
         }
         weekDatesLiveData.postValue(weekDates)
     }

@@ -45,7 +45,7 @@ class SkinQuizResultViewModel : RoutineDetailsBaseViewModel() {
     private class SkinGoalsObserver(
         private val liveData: MediatorLiveData<SkinGoal>,
         private val model: SkinQuizResultViewModel
-    ) : Observer<List<SkinGoal>> {
+    ) : Observer<List<SkinGoal>?> {
 
         override fun onChanged(goals: List<SkinGoal>?) {
             val id = model.skinGoalIdLiveData.value

@@ -179,7 +179,7 @@ class SkinQuizViewModel: BaseSyncRoutineViewModel() {
         // order. With nothing selected the index is -1 and getOrNull yields null.
         val selectedIndex = question.responses?.indexOfFirst { isResponseSelected(questionIndex, it) } ?: return null
 
-        return question.responses?.getOrNull(selectedIndex)?.id
+        return question.responses?.elementAtOrNull(selectedIndex)?.id
     }
 
     private fun getAvailableResponses(questionIndex: Int): Array<SkinQuizQuestionResponse> {

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.livedata.UserSkinGoalsLiveData
 import com.vellalia.app.models.VellaliaRoutine
@@ -20,7 +20,7 @@ open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
     /**
      * Flattens the routines of every user skin goal. A null goal list yields an empty list.
      */
-    val userRoutinesLiveData: LiveData<List<UserRoutine>> = Transformations.map(UserSkinGoalsLiveData, UserRoutinesMapper)
+    val userRoutinesLiveData: LiveData<List<UserRoutine>> = UserSkinGoalsLiveData.map(UserRoutinesMapper::apply)
     /**
      * Rebuilt when either the catalog or the user's routines change.
      */

@@ -26,7 +26,7 @@ class TierStatusViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadTierStatus() {
-        if (!App.initFirebaseAnalytics()) {
+        if (!App.isInitialized()) {
             return
         }
         loading.value = true
@@ -43,15 +43,14 @@ class TierStatusViewModel : ViewModel() {
 
         LoyaltyClient.getMember(
             obveFenUuid,
-            object : ResponseCallback {
+            object : ResponseCallback<MemberResponse> {
                 override fun onFailure(throwable: Throwable) {
                     Timber.e(throwable)
                     error.value = true
                     loading.value = false
                 }
 
-                override fun onResponse(response: Any?) {
-                    val data = response as MemberResponse
+                override fun onResponse(data: MemberResponse) {
 
                     // Only the first tier level and first progress entry are read; later ones are
                     // ignored.
@@ -79,14 +78,14 @@ class TierStatusViewModel : ViewModel() {
                     if (slug != null) {
                         AnalyticsTracker.trackRewardTierChanged(slug)
                         tierStatus.postValue(UserTierStatus(
-                            name = slug,
-                            tierProgress = queryRuleResult.toInt(),
+                            currentTierName = slug,
+                            currentPointsBalance = queryRuleResult.toInt(),
                             nextTierName = nextTierSlug,
-                            nextTierPoints = nextTierQueryRuleResult?.toInt(),
+                            nextTierRequiredPointsBalance = nextTierQueryRuleResult?.toInt(),
                             year = GregorianCalendar.getInstance()
                                 .apply { time = data.member?.updatedAt ?: Date() }
                                 .get(Calendar.YEAR),
-                            dateJoined = joinDate
+                            currentTierJoinDate = joinDate
                         ))
                     }
                     loading.value = false

@@ -82,7 +82,7 @@ class AchievementView @JvmOverloads constructor(
         scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The radius is half the width, so the circle fills the view only when the view is square.

@@ -26,8 +26,8 @@ class CounterBadgeView @JvmOverloads constructor(
             field = value
             // The initial 0 goes straight to the backing field without this setter, so the text
             // shows the layout's value until the first assignment.
-            findViewById<TextView>(R.id.countText).text = "$value"
-            findViewById<TextView>(R.id.countText).visibility = (value > 0).toVisibilityIfTrue()
+            findViewById<TextView>(R.id.countText)!!.text = "$value"
+            findViewById<TextView>(R.id.countText)!!.visibility = (value > 0).toVisibilityIfTrue()
         }
 
     // endregion: Fields

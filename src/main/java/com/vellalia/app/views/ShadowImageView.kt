@@ -107,7 +107,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         super.onDetachedFromWindow()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (!isInEditMode && canvas != null) {
             if (shadowBitmap == null && elevation > 0) {
                 createShadowBitmap()

@@ -100,7 +100,7 @@ class VideoView @JvmOverloads constructor(
         }
         val parentView = viewCache?.get(unit)
         if (parentView == null) {
-            val view = findViewById<View>(unit)
+            val view = findViewById<View>(unit) ?: return null
             viewCache?.put(unit, view)
             return view
         }

@@ -59,7 +59,7 @@ class VideoPlayerController(
 
     fun load(videoUri: Uri) {
         val wrapper = ExoPlayerManager.getPlayer(videoView.context, videoUri)
-        wrapper.setEventHandler(createListener(videoUri))
+        wrapper.eventHandler = createListener(videoUri)
         // Assigning the player lets the view's setter move the texture view and listener onto it.
         videoView.player = wrapper.player
     }

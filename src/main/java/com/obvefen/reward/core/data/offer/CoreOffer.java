@@ -92,7 +92,7 @@ public class CoreOffer implements Offer {
 
         // This must run last, after every expected key has been removed, so extras holds only the
         // keys this class does not parse.
-        extras = Collections.unmodifiableMap(Util.prune(mutable));
+        extras = Collections.unmodifiableMap(Util.prune((Map) mutable));
     }
 
     /***

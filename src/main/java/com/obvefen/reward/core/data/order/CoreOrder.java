@@ -108,7 +108,7 @@ public class CoreOrder implements Order {
         shipping_address = CoreAddress.make((Map) mutable.get("shipping_address"));
 
         // Save off what's un-slurped.
-        extras = Collections.unmodifiableMap(Util.prune(mutable));
+        extras = Collections.unmodifiableMap(Util.prune((Map) mutable));
     }
 
     /**

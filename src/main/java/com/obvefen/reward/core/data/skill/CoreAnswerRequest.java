@@ -5,21 +5,21 @@ package com.obvefen.reward.core.data.skill;
  */
 public class CoreAnswerRequest {
 
-    private final transient String offerID;
-    private final transient String questionID;
+    private final String offer_id;
+    private final String question_id;
     private final String answer;
 
     public CoreAnswerRequest(String offerID, String questionID, String answer) {
-        this.offerID = offerID;
-        this.questionID = questionID;
+        this.offer_id = offerID;
+        this.question_id = questionID;
         this.answer = answer;
     }
 
     public String getOfferID() {
-        return offerID;
+        return offer_id;
     }
 
     public String getQuestionID() {
-        return questionID;
+        return question_id;
     }
 }
