@@ -1,4 +1,4 @@
-// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, rewards, places, loyalty cards, inbox, points history).
+// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, rewards, store offers, places, loyalty cards, inbox, referrals, points history).
 package stubs.loyaltysdk;
 
 import com.google.gson.Gson;
@@ -27,8 +27,8 @@ import java.util.regex.Pattern;
  * Listens on 127.0.0.1 (a free port) and keeps everything it is sent in memory: users (one per
  * token of the token provider), OAuth tokens, sessions and their devices, user tags, SMS
  * verifications, posted events with the behaviour progress they make, uploaded receipts, a small
- * reward catalogue with the orders placed from it, one skill question, places with check-ins, retailers with the
- * loyalty cards linked to them and their purchases, inbox messages, and the history of every points change.
+ * reward catalogue with the orders placed from it and the offers bought from its points store, one skill question, places with check-ins, retailers with the
+ * loyalty cards linked to them and their purchases, inbox messages, referrals, and the history of every points change.
  * Paths and JSON shapes are those the SDK sends and reads; answers carry "status": "ok".
  */
 public class LoyaltySdkServer {
@@ -75,6 +75,10 @@ public class LoyaltySdkServer {
     private final Map<String, Map<String, Object>> retailers = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> cardPurchases = new ConcurrentHashMap<>();
+    /** Offers bought from the points store by user id. */
+    private final Map<String, List<Map<String, Object>>> userOffers = new ConcurrentHashMap<>();
+    /** Referrals sent by user id. */
+    private final Map<String, List<Map<String, Object>>> referrals = new ConcurrentHashMap<>();
     /** Inbox messages by user id. */
     private final Map<String, List<Map<String, Object>>> inbox = new ConcurrentHashMap<>();
     /** Every change of a user's points, oldest first, by user id. */
@@ -120,6 +124,14 @@ public class LoyaltySdkServer {
                 credit(userId, points, "loyalty_card", "Purchase with a linked card");
             }
         }
+    }
+
+    public List<Map<String, Object>> userOffers(String userId) {
+        return userOffers.getOrDefault(userId, Collections.emptyList());
+    }
+
+    public List<Map<String, Object>> referrals(String userId) {
+        return referrals.getOrDefault(userId, Collections.emptyList());
     }
 
     public List<Map<String, Object>> inbox(String userId) {
@@ -463,6 +475,91 @@ public class LoyaltySdkServer {
             Map<String, Object> answer = ok("check_in", checkIn);
             answer.put("user", answerUser);
             send(ex, 200, answer);
+        } else if (path.equals("store_offers") && method.equals("GET")) {
+            List<Map<String, Object>> store = new ArrayList<>();
+            for (Map<String, Object> offer : offers.values()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", offer.get("id"));
+                item.put("name", offer.get("name"));
+                item.put("price", offer.get("points"));
+                item.put("quantity", 100);
+                item.put("weight", 1);
+                item.put("verification_required", offer.get("requires_skills_test"));
+                store.add(item);
+            }
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("offers", store);
+            payload.put("offer_groups", new ArrayList<>());
+            payload.put("offer_categories", new ArrayList<>());
+            send(ex, 200, ok("response_payload", payload));
+        } else if (path.equals("user_offers") && method.equals("GET")) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("total_points", user.get("available_points"));
+            payload.put("available_points", user.get("available_points"));
+            payload.put("user_offers", userOffers(userId));
+            payload.put("offer_groups", new ArrayList<>());
+            payload.put("offer_categories", new ArrayList<>());
+            send(ex, 200, ok("response_payload", payload));
+        } else if ((m = Pattern.compile("store_offers/([^/]+)/purchases").matcher(path)).matches() && method.equals("POST")) {
+            Map<String, Object> offer = offers.get(m.group(1));
+            int quantity = body.get("quantity") == null ? 1 : ((Number) body.get("quantity")).intValue();
+            int cost = offer == null ? 0 : ((Number) offer.get("points")).intValue() * quantity;
+            Map<String, Object> payload = new LinkedHashMap<>();
+            boolean affordable = offer != null && cost <= ((Number) user.get("available_points")).intValue();
+            payload.put("successful", affordable);
+            if (affordable) {
+                credit(userId, -cost, "store_offer", "Bought " + offer.get("name"));
+                Map<String, Object> held = new LinkedHashMap<>();
+                held.put("id", String.valueOf(ids.incrementAndGet()));
+                held.put("offer_id", offer.get("id"));
+                held.put("name", offer.get("name"));
+                held.put("acquire_date", now());
+                userOffers.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(held);
+                payload.put("user_offer", held);
+            } else {
+                payload.put("user_offer", new LinkedHashMap<>());
+            }
+            payload.put("points_remaining", user.get("available_points"));
+            send(ex, 200, ok("response_payload", payload));
+        } else if ((m = Pattern.compile("user_offers/([^/]+)/claims").matcher(path)).matches() && method.equals("POST")) {
+            Map<String, Object> held = null;
+            for (Map<String, Object> candidate : userOffers(userId)) {
+                if (candidate.get("id").equals(m.group(1))) {
+                    held = candidate;
+                }
+            }
+            if (held == null) {
+                send(ex, 404, error("not_found", "No such user offer."));
+                return;
+            }
+            held.put("redeem_date", now());
+            Map<String, Object> claimed = new LinkedHashMap<>(held);
+            claimed.put("code", "CODE-" + held.get("id"));
+            claimed.put("server_date_time", now());
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("claimed_offer", claimed);
+            send(ex, 200, ok("response_payload", payload));
+        } else if (path.equals("referrals") && method.equals("GET")) {
+            send(ex, 200, ok("referrals", referrals(userId)));
+        } else if ((m = Pattern.compile("referrals/([^/]+)").matcher(path)).matches() && method.equals("GET")) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> referral : referrals(userId)) {
+                if (referral.get("id").equals(m.group(1))) {
+                    found.add(referral);
+                }
+            }
+            send(ex, found.isEmpty() ? 404 : 200, found.isEmpty() ? error("not_found", "No such referral.") : ok("referrals", found));
+        } else if (path.equals("referrals") && method.equals("POST")) {
+            List<Map<String, Object>> created = new ArrayList<>();
+            for (Map<String, Object> request : (List<Map<String, Object>>) body.getOrDefault("referrals", Collections.emptyList())) {
+                Map<String, Object> referral = new LinkedHashMap<>(request);
+                referral.put("id", String.valueOf(ids.incrementAndGet()));
+                referral.put("status", "pending");
+                referral.put("created_at", now());
+                created.add(referral);
+            }
+            referrals.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).addAll(created);
+            send(ex, 200, ok("referrals", created));
         } else if (path.equals("inbox_messages") && method.equals("GET")) {
             send(ex, 200, ok("inbox_messages", inbox(userId)));
         } else if (path.equals("inbox_messages") && method.equals("POST")) {

@@ -3,7 +3,11 @@
 package com.vellalia.app;
 
 import stubs.commerce.CommerceServer;
+import stubs.firmware.FirmwareServer;
+import stubs.iris.IrisServer;
+import stubs.loyalty.LoyaltyServer;
 import stubs.loyaltysdk.LoyaltySdkServer;
+import stubs.recs.RecsServer;
 
 final class StandIns {
     private static boolean started;
@@ -18,6 +22,11 @@ final class StandIns {
         try {
             System.setProperty("demandware.baseUrl", new CommerceServer().getHost());
             System.setProperty("obvefen.serverEndpoint", LoyaltySdkServer.start().baseUrl());
+            System.setProperty("iris.baseUrl", new IrisServer().getHost());
+            System.setProperty("firmware.baseUrl", new FirmwareServer().getHost());
+            System.setProperty("loyalty.baseUrl", new LoyaltyServer().getHost());
+            // RecsConfig is a class of the app, which the host's sources can't name while the app is out of the build.
+            Class.forName("com.vellalia.app.recs.RecsConfig").getField("baseUrl").set(null, new RecsServer().getHost());
         } catch (Exception e) {
             throw new IllegalStateException("a server stand-in did not start", e);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.vellalia.app.R
-import com.vellalia.app.util.extension.getChildViews
+import com.vellalia.app.util.extension.children
 
 /**
  * A CoordinatorLayout which dispatches inner system window insets on a per-child basis based on
@@ -30,7 +30,7 @@ class MultiInsetDispatchingCoordinatorLayout @JvmOverloads constructor(context: 
 
         var applyInsets = false
 
-        getChildViews().forEach { childView ->
+        children.forEach { childView ->
 
             val childLayoutParams = childView.layoutParams as LayoutParams
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewVisibilityKt")
+
 package androidx.core.view
 
 import android.view.View

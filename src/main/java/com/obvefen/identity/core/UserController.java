@@ -188,7 +188,8 @@ public class UserController extends BaseController
                     @Override
                     public void onFetched(SMPUser user, Set<String> changedFields, ObveFenError error)
                     {
-                        storeBaseUserInfo(user);
+                        if (user != null)
+                            storeBaseUserInfo(user);
                     }
                 });
             }

@@ -36,7 +36,7 @@ public class ConfirmRemoveDeviceActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Runs only on dismissal, after disconnectDevice has already been called.
-                AnalyticsTracker.INSTANCE.trackDeviceRemoved(VellaliaBluetoothGatt.Companion.getCurrentDevice());
+                AnalyticsTracker.INSTANCE.trackDeviceRemoved(VellaliaBluetoothGatt.Companion.getDeviceName());
                 startMainActivity();
             }
         });
@@ -51,7 +51,7 @@ public class ConfirmRemoveDeviceActivity extends BaseActivity {
 
         setTitle(R.string.manage_device_confirm_remove_device);
 
-        int deviceId = App.Companion.getDeviceId();
+        int deviceId = App.preferences.getCurrentDeviceId();
 
         // The numeric id is looked up as a string uid. With no match, the title and image keep
         // their layout values.

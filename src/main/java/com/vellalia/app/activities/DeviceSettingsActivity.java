@@ -46,7 +46,7 @@ public class DeviceSettingsActivity extends BaseActivity {
             }
 
             AnalyticsTracker.INSTANCE.trackDeviceSettingChanged(isChecked,
-                    VellaliaBluetoothGatt.Companion.getCurrentDevice(), name);
+                    VellaliaBluetoothGatt.Companion.getDeviceName(), name);
 
             // Each toggle recomputes whether the update button should be enabled.
             validateUI();

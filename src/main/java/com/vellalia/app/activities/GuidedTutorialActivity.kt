@@ -213,7 +213,7 @@ class GuidedTutorialActivity: BaseDatabindingActivity<GuidedTutorialViewModel, A
         })
 
         viewModel.videoSteps.observe(this, Observer { videoSteps ->
-            if (tutorialAdapter.videoSteps.isNullOrEmpty()) {
+            if (tutorialAdapter.getVideoSteps().isNullOrEmpty()) {
                 tutorialAdapter.setVideoSteps(videoSteps ?: emptyList())
             }
         })

@@ -49,7 +49,7 @@ public class LibraryArticlesActivity extends BaseActivity {
      * leaves this screen empty for now.
      */
     public void prepareData() {
-        if (!App.session.isLoggedIn()) {
+        if (!App.Companion.isLoggedIn()) {
             return;
         }
 

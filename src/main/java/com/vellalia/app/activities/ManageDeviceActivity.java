@@ -21,7 +21,7 @@ public class ManageDeviceActivity extends BaseActivity {
     public void onClickPairMyBluetoothDevice(View view) {
         // Tracked with the current device info before the pairing screen opens. No device is
         // passed to the pairing flow.
-        AnalyticsTracker.INSTANCE.trackDeviceReplaced(VellaliaBluetoothGatt.companion.getDeviceInfo());
+        AnalyticsTracker.INSTANCE.trackDeviceReplaced(VellaliaBluetoothGatt.Companion.getDeviceName());
 
         Navigator.INSTANCE.openPairingWithDevice((Context) this, (VellaliaDevice) null);
     }

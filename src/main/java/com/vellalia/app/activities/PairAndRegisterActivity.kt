@@ -68,7 +68,7 @@ class PairAndRegisterActivity :
     private var pendingVellaliaDeviceClickEvent : VellaliaDeviceClickEvent? = null
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        binding.progress = MAX_PROGRESS
+        binding.setProgress(MAX_PROGRESS)
 
         val progressLayout = findViewById<ConstraintLayout>(R.id.progressLayout)!!
         val layoutTransition = progressLayout.layoutTransition

@@ -175,6 +175,15 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
                     DemandwareClient.getBaseUrl() != null
         }
 
+        /**
+         * True while a commerce account session is stored; never past the access gate.
+         */
+        fun isLoggedIn(): Boolean {
+            return isInitialized() &&
+                    preferences.demandwareAuthentication != null &&
+                    preferences.externalCustomerId != null
+        }
+
         private fun loadFromWeb() {
             Timber.d("populateDatabase() load from web")
             ArticlesLibraryCommunicator.loadFromWebService()

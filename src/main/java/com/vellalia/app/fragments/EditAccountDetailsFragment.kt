@@ -73,10 +73,10 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         CurrentUserLiveData.observe(this, Observer {
             user ->
 
-            binding.profileImageView.loadCircleCropped(
-                    glide = GlideApp.with(this),
+            binding.avatarImage.loadCircleCropped(
+                    requestManager = GlideApp.with(this),
                     uri = user?.pictureUri,
-                    placeholderDrawable = ContextCompat.getDrawable(context!!, R.drawable.ic_empty_selfie))
+                    default = ContextCompat.getDrawable(context!!, R.drawable.ic_empty_selfie))
         })
     }
 

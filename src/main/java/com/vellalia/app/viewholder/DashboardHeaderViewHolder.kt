@@ -41,8 +41,8 @@ class DashboardHeaderViewHolder(private val binding: ItemDashboardHeaderBinding,
             lastPictureUri = uri
             binding.iconView.loadProfileCropped(
                     requests,
-                    imageUri = uri,
-                    placeholder = ContextCompat.getDrawable(itemView.context, R.drawable.placeholder_profile_photo)
+                    uri = uri,
+                    default = ContextCompat.getDrawable(itemView.context, R.drawable.placeholder_profile_photo)
             )
         }
 

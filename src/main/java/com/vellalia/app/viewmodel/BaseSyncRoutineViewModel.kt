@@ -143,7 +143,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 		val connectedDevice = BluetoothManager.connectedDevice
 		// The pre-action dialog needs a connected device with softStartEnabled true. After
 		// stopGattConnection clears that flag, this always posts the completed event.
-		if (ConnectionStateLiveData.value == ConnectionState.CONNECTED && connectedDevice != null && connectedDevice.softStartEnabled == true) {
+		if (ConnectionStateLiveData.value == ConnectionState.CONNECTED && connectedDevice != null && connectedDevice.getSoftStartEnabled() == true) {
 			dialogEvents.postValue(SyncRoutineDialogData(
 					SyncRoutineDialogType.PERFORM_PRE_ACTION_AFTER_SYNC,
 					userRoutine.routine
