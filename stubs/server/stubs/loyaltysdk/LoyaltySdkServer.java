@@ -1,4 +1,4 @@
-// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, rewards, store offers, places, loyalty cards, inbox, referrals, points history).
+// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, campaigns, rewards, store offers, places, loyalty cards, inbox, referrals, points history).
 package stubs.loyaltysdk;
 
 import com.google.gson.Gson;
@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
 /**
  * Listens on 127.0.0.1 (a free port) and keeps everything it is sent in memory: users (one per
  * token of the token provider), OAuth tokens, sessions and their devices, user tags, SMS
- * verifications, posted events with the behaviour progress they make, uploaded receipts, a small
+ * verifications, posted events with the behaviour progress they make (shown in a promotion next to
+ * one feed message), uploaded receipts, a small
  * reward catalogue with the orders placed from it and the offers bought from its points store, one skill question, places with check-ins, retailers with the
  * loyalty cards linked to them and their purchases, inbox messages, referrals, and the history of every points change.
  * Paths and JSON shapes are those the SDK sends and reads; answers carry "status": "ok".
@@ -475,6 +476,8 @@ public class LoyaltySdkServer {
             Map<String, Object> answer = ok("check_in", checkIn);
             answer.put("user", answerUser);
             send(ex, 200, answer);
+        } else if (path.equals("campaigns") && method.equals("GET")) {
+            send(ex, 200, ok("campaigns", campaigns(userId)));
         } else if (path.equals("store_offers") && method.equals("GET")) {
             List<Map<String, Object>> store = new ArrayList<>();
             for (Map<String, Object> offer : offers.values()) {
@@ -634,6 +637,45 @@ public class LoyaltySdkServer {
         } else {
             send(ex, 404, error("not_found", "No such path: " + path));
         }
+    }
+
+    /**
+     * One feed message and one promotion whose behaviours are the user's event progress. Built on
+     * each request, so the promotion shows the progress of the moment.
+     */
+    private Map<String, Object> campaigns(String userId) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("header", "Double points weekend");
+        message.put("description", "Log a routine to earn double points.");
+        message.put("points", 2 * BEHAVIOR_POINTS);
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", "external_link");
+        action.put("url", "https://vellalia.example/double-points");
+        action.put("tracking_urls", new ArrayList<>());
+        Map<String, Object> feedTemplate = new LinkedHashMap<>();
+        feedTemplate.put("type", "feed");
+        feedTemplate.put("message", message);
+        feedTemplate.put("action", action);
+        Map<String, Object> feed = new LinkedHashMap<>();
+        feed.put("campaign_id", "2");
+        feed.put("name", "Double points");
+        feed.put("template", feedTemplate);
+
+        Map<String, Object> promotionMessage = new LinkedHashMap<>();
+        promotionMessage.put("header", "Routine streak");
+        Map<String, Object> promotionTemplate = new LinkedHashMap<>();
+        promotionTemplate.put("type", "promotion");
+        promotionTemplate.put("message", promotionMessage);
+        Map<String, Object> promotion = new LinkedHashMap<>();
+        promotion.put("campaign_id", "1");
+        promotion.put("name", "Routine streak");
+        promotion.put("behaviors", behaviors(userId));
+        promotion.put("template", promotionTemplate);
+
+        Map<String, Object> campaigns = new LinkedHashMap<>();
+        campaigns.put("feed_messages", Collections.singletonList(feed));
+        campaigns.put("promotions", Collections.singletonList(promotion));
+        return campaigns;
     }
 
     /** The places within location[radius] meters of location[latitude], location[longitude]. */
@@ -808,7 +850,12 @@ public class LoyaltySdkServer {
 
     private Map<String, Object> readBody(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             if (text.trim().isEmpty()) {
                 return new LinkedHashMap<>();
             }

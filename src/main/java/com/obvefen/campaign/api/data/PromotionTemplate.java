@@ -1,0 +1,9 @@
+package com.obvefen.campaign.api.data;
+
+/**
+ * The template of a promotion.
+ */
+public interface PromotionTemplate extends Template {
+
+    Message getMessage();
+}
