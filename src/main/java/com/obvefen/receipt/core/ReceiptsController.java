@@ -251,7 +251,7 @@ public class ReceiptsController extends BaseController {
           List<String> allKeysSorted = new ArrayList<>(keys);
           Collections.sort(allKeysSorted);
           for (String key : allKeysSorted) {
-            String finalValue = pref.getString(key, null);
+            String finalValue = (String) pref.getAsMap().get(key);
             Store storage = _gson.fromJson(finalValue, Store.class);
             if (storage != null && storage.getUserID() != null && currentUser != null && storage.getUserID().equals(currentUser)) {
               if (Log.isDebugLoggable(TAG)) {

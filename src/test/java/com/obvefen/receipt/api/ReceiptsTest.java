@@ -82,10 +82,11 @@ public class ReceiptsTest {
                 receiptListener(new AtomicReference<>(), failed));
         assertEquals("server_error", await(failed).getCode());
         assertTrue(ReceiptsManager.getInstance().getIncompleteReceiptsUploadIDs().contains(groupID));
+        assertTrue(ReceiptsManager.getInstance().hasIncompleteReceipts());
 
         server.setRejectUploads(false);
         AtomicReference<Receipt> uploaded = new AtomicReference<>();
-        assertNull(ReceiptsManager.getInstance().uploadIncompleteReceipt(groupID, false, receiptListener(uploaded, new AtomicReference<>())));
+        assertNull(ReceiptsManager.getInstance().uploadIncompleteReceipt(null, false, receiptListener(uploaded, new AtomicReference<>())));
         assertEquals(groupID, await(uploaded).getGroupID());
         assertTrue(ReceiptsManager.getInstance().getIncompleteReceiptsUploadIDs().isEmpty());
     }
