@@ -1,4 +1,4 @@
-// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, campaigns, rewards, store offers, places, loyalty cards, inbox, referrals, points history).
+// Stand-in for the loyalty SDK's server (config, OAuth token, session, user, tags, SMS verification, events, receipts, campaigns, rewards, store offers, places, the geofence feed, loyalty cards, inbox, referrals, points history).
 package stubs.loyaltysdk;
 
 import com.google.gson.Gson;
@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -262,6 +263,8 @@ public class LoyaltySdkServer {
                 token(ex, body);
             } else if (path.equals("/v6/session.json") && method.equals("POST")) {
                 session(ex, body);
+            } else if (path.equals("/geofence") && method.equals("GET")) {
+                send(ex, 200, geofenceEvents(query(uri.getQuery())));
             } else if ((m = API.matcher(path)).matches()) {
                 String userId = authorizedUser(ex);
                 if (userId == null) {
@@ -693,6 +696,21 @@ public class LoyaltySdkServer {
             }
         }
         return near;
+    }
+
+    /** The places within radius meters of ll ("latitude,longitude") as [latitude, longitude, radius, trigger (1: enter), delay, place] rules. */
+    private Map<String, Object> geofenceEvents(Map<String, String> query) {
+        String[] ll = query.getOrDefault("ll", "0,0").split(",");
+        Map<String, String> near = new LinkedHashMap<>();
+        near.put("location[latitude]", ll[0]);
+        near.put("location[longitude]", ll[1]);
+        near.put("location[radius]", query.getOrDefault("radius", "0"));
+        near.put("limit", query.getOrDefault("limit", "100"));
+        List<List<Object>> rules = new ArrayList<>();
+        for (Map<String, Object> place : placesNear(near)) {
+            rules.add(Arrays.asList(place.get("latitude"), place.get("longitude"), place.get("radius"), 1, 0, place));
+        }
+        return ok("events", Collections.singletonMap("places", rules));
     }
 
     private static Map<String, String> query(String query) {

@@ -39,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(R.layout.activity_choose_country_and_language, new Entry("activity_choose_country_and_language", ChooseCountryAndLanguageBinding::new));
         LAYOUTS.put(R.layout.activity_confirm_reset_brush_head, new Entry("activity_confirm_reset_brush_head", ConfirmResetBindingImpl::new));
         LAYOUTS.put(R.layout.activity_dashboard, new Entry("activity_dashboard", DashboardActivityBinding::new));
+        LAYOUTS.put(R.layout.activity_firmware_update, new Entry("activity_firmware_update", FirmwareUpdateActivityBinding::new));
+        LAYOUTS.put(R.layout.activity_firmware_update_available_dialog, new Entry("activity_firmware_update_available_dialog", FirmwareUpdateAvailableDialogBinding::new));
         LAYOUTS.put(R.layout.activity_guided_tutorial, new Entry("activity_guided_tutorial", GuidedTutorialBinding2::new));
         LAYOUTS.put(R.layout.activity_new_achievement_dialog, new Entry("activity_new_achievement_dialog", NewAchievementDialogBinding::new));
         LAYOUTS.put(R.layout.activity_non_demandware_get_started, new Entry("activity_non_demandware_get_started", NonDemandwareGetStartedBinding2::new));

@@ -21,7 +21,7 @@ public class LocationHelper {
             return isGpsLocationAvailable;
         }
         try {
-            Class.forName("com.google.android.gms.location.a");
+            Class.forName(GOOGLE_PLAY_SERVICES_LOCATION_CLASS);
             isGpsLocationAvailable = true;
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "ObveFen Geofence feature needs Google Play Services location library, please make sure 'com.google.android.gms:play-services-location' is in the dependency! " + e);

@@ -83,7 +83,7 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
 
         // A synced routine is first removed from the device; with no connected device the method
         // returns before any local change.
-        if (VellaliaBluetoothGatt.isUseLogSupported() && synced) {
+        if (VellaliaBluetoothGatt.isDevicePaired() && synced) {
             val bluetoothGatt = BluetoothManager.connectedDevice
 
             if (bluetoothGatt == null) {

@@ -1,6 +1,7 @@
 package com.vellalia.app.activities
 
 import android.os.Bundle
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,7 +12,6 @@ import com.vellalia.app.databinding.NonDemandwareGetStartedBinding
 import com.vellalia.app.event.VellaliaDeviceClickEvent
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.util.extension.hideKeyboard
-import com.vellalia.app.util.extension.hideKeyboardOnStart
 import com.vellalia.app.util.extension.showKeyboard
 import com.vellalia.app.viewmodel.NonDemandwareGetStartedViewModel
 import kotlinx.android.synthetic.main.activity_non_demandware_get_started.*
@@ -56,7 +56,7 @@ class NonDemandwareGetStartedActivity : ProgressActivity<NonDemandwareGetStarted
     }
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        hideKeyboardOnStart()
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         setTitle(R.string.get_started_title)
 
         deviceTypeRecyclerView.adapter = adapter

@@ -24,7 +24,7 @@ import com.vellalia.app.viewholder.UserRoutinesFooterViewHolder
 
 class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
 
     private var showRegisterDevice = false

@@ -4,13 +4,13 @@ import android.widget.SeekBar;
 
 public interface SeekBarListener extends SeekBar.OnSeekBarChangeListener {
     /**
-     * No-op bodies that implementers can delegate to for the tracking callbacks.
+     * No-op bodies for the tracking callbacks.
      */
-    public static final class DefaultImpls {
-        public static void onStartTrackingTouch(SeekBarListener $this, SeekBar seekBar) {
-        }
+    @Override
+    default void onStartTrackingTouch(SeekBar seekBar) {
+    }
 
-        public static void onStopTrackingTouch(SeekBarListener $this, SeekBar seekBar) {
-        }
+    @Override
+    default void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

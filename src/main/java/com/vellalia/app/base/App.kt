@@ -52,7 +52,6 @@ import com.vellalia.app.auth.DemandwareClient
 import com.vellalia.app.receiver.ConnectionStateReceiver
 import com.vellalia.app.util.AccessGate
 import com.vellalia.app.util.ActivityLifecycleTracker
-import com.vellalia.app.util.DatabaseUtil
 import com.vellalia.app.util.IrisAnalytics
 import com.vellalia.app.util.IrisAnalyticsActivityLifecycleListener
 import com.vellalia.app.util.LocaleUtil
@@ -220,7 +219,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
     private lateinit var pendingRunnable: Runnable
     private var localyticsInitialized = false
-    private var firmwareChecking = false
+    var firmwareChecking = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun attachBaseContext(base: Context) {
@@ -605,8 +604,6 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
      * Opening the writable database may run upgrade migrations.
      */
     private fun initDatabase() {
-        DatabaseUtil.initialize()
-
         // Reading writableDatabase opens the database during startup instead of on the first
         // query.
         DatabaseHelper.getInstance().writableDatabase

@@ -19,11 +19,12 @@ public class DashboardOnboardingBinding extends DashboardVideoCardBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Views without binding expressions take slots 5 to 7. Slots 0 to 4 come from tagged
+        // Views without binding expressions take slots 5 to 8. Slots 0 to 4 come from tagged
         // views.
         sViewsWithIds.put(R.id.horizontalDivider, 5);
         sViewsWithIds.put(R.id.buttonText, 6);
         sViewsWithIds.put(R.id.orChooseARoutineLabel, 7);
+        sViewsWithIds.put(R.id.skipButton, 8);
     }
     // views
     private final android.widget.LinearLayout rootLayout;
@@ -38,9 +39,9 @@ public class DashboardOnboardingBinding extends DashboardVideoCardBinding  {
     private long mDirtyFlags = -1L;
 
     public DashboardOnboardingBinding(DataBindingComponent bindingComponent, View root) {
-        // The array has 8 slots. The parent receives slots 6, 5, 7, 3 and 2 in the order of its
+        // The array has 9 slots. The parent receives slots 6, 5, 7, 3, 2 and 8 in the order of its
         // own constructor parameters, not in index order.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private DashboardOnboardingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,6 +50,7 @@ public class DashboardOnboardingBinding extends DashboardVideoCardBinding  {
             , (android.widget.TextView) bindings[7]
             , (android.widget.ImageView) bindings[3]
             , (com.vellalia.app.views.VideoView) bindings[2]
+            , (android.widget.TextView) bindings[8]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

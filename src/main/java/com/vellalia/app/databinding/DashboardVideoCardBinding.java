@@ -18,8 +18,9 @@ import com.vellalia.app.views.VideoView;
  * factories below.
  */
 public abstract class DashboardVideoCardBinding extends ViewDataBinding {
-    public final TextView readMoreLink;
-    public final TextView titleText;
+    public final TextView buttonText;
+    public final TextView orChooseARoutineLabel;
+    public final TextView skipButton;
     public final ImageView thumbnailImage;
     public final VideoView videoView;
     protected CurrentDashboardOnbardingStepLiveData.DashboardOnboardingStep mOnboardingStep;
@@ -27,15 +28,17 @@ public abstract class DashboardVideoCardBinding extends ViewDataBinding {
 
     protected DashboardVideoCardBinding(Object _bindingComponent,
                                         View _root, int _localFieldCount
-            , TextView readMoreLink
+            , TextView buttonText
             , View separator
-            , TextView titleText
+            , TextView orChooseARoutineLabel
             , ImageView thumbnailImage
             , VideoView videoView
+            , TextView skipButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.readMoreLink = readMoreLink;
-        this.titleText = titleText;
+        this.buttonText = buttonText;
+        this.orChooseARoutineLabel = orChooseARoutineLabel;
+        this.skipButton = skipButton;
         this.thumbnailImage = thumbnailImage;
         this.videoView = videoView;
     }

@@ -23,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
  */
 public abstract class ItemReminderBinding extends ViewDataBinding {
     @NonNull
-    public final View rootView;
+    public final View topDivider;
     @Nullable
     protected UserReminder reminder;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class ItemReminderBinding extends ViewDataBinding {
 
     public abstract void setHandler(@Nullable ReminderClickHandler clickHandler);
 
-    protected ItemReminderBinding(Object obj, View view, int i, TextView titleText, TextView subtitleText, SwitchMaterial reminderSwitch, TextView timeText, LinearLayout containerLayout, FrameLayout frameLayout, View rootView) {
+    protected ItemReminderBinding(Object obj, View view, int i, TextView titleText, TextView subtitleText, SwitchMaterial reminderSwitch, TextView timeText, LinearLayout containerLayout, FrameLayout frameLayout, View topDivider) {
         super(obj, view, i);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -57,7 +57,7 @@ public abstract class ItemReminderBinding extends ViewDataBinding {
         this.timeText = timeText;
         this.containerLayout = containerLayout;
         this.frameLayout = frameLayout;
-        this.rootView = rootView;
+        this.topDivider = topDivider;
     }
 
     @NonNull

@@ -1302,7 +1302,7 @@ public class DataManager {
 
         User refreshed = currentUser.refresh();
         // Sends the refreshed user so the responses just stored are included.
-        VellaliaIrisDataManager.INSTANCE.updateUserSkinQuizResponses(refreshed);
+        VellaliaIrisDataManager.INSTANCE.synchronizeUserSkinQuizResponses(refreshed);
     }
 
     /**

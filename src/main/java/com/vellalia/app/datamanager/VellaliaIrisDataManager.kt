@@ -266,7 +266,7 @@ object VellaliaIrisDataManager
         }
 
         // A null syncUID means the response was never created on the server.
-        for (skinQuizResponse in user.skinQuizResponses) {
+        for (skinQuizResponse in user.getSkinQuizResponses()) {
             if (skinQuizResponse.syncUID == null) {
                 createUserSkinQuizResponse(skinQuizResponse)
             } else {
@@ -468,7 +468,7 @@ object VellaliaIrisDataManager
                     // Server routines with a local match by syncUid are updated in place; the rest
                     // are collected to be matched by catalog routine and brush head below.
                     for (routine in responseData) {
-                        val availableInGoal = routine.parseCustomAttribute().availableInGoal == true
+                        val availableInGoal = routine.parseCustomAttribute().allowDuplicateRoutineTypes == true
                         val localRoutine = UserRoutine.findBySyncUid(routine.routineId!!.toString())
                         if (localRoutine == null) {
                             routinesToCheck.add(routine)
@@ -498,7 +498,7 @@ object VellaliaIrisDataManager
                                 continue
                             } else {
                                 val localRoutine = DataManager.getInstance().saveRoutine(user, brushHead, vellaliaRoutine, true)
-                                val availableInGoal = routine.parseCustomAttribute().availableInGoal == true
+                                val availableInGoal = routine.parseCustomAttribute().allowDuplicateRoutineTypes == true
                                 // True when another server routine with the same externalRoutineId
                                 // already matched a local one, i.e. this one is a second copy.
                                 val deleteNeeded = routinesToDelete.any { it.externalRoutineId == routine.externalRoutineId }
@@ -602,7 +602,7 @@ object VellaliaIrisDataManager
             return
         }
 
-        for (selfie in user.selfies) {
+        for (selfie in user.selfies.orEmpty()) {
             if (selfie.syncUID == null) {
                 // A new selfie is uploaded only if it has an image URL and the local file still
                 // exists; the `!!` throws if the file reference is null.

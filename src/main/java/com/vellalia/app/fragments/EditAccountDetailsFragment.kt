@@ -115,7 +115,7 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         }.commit()
         // Registering a new device is offered only in concierge mode.
         view!!.findViewById<MaterialButton>(R.id.registerNewDeviceButton)!!.visibility =
-                if (App.isConciergeEnabled()) View.VISIBLE else View.GONE
+                if (App.isLoggedIn()) View.VISIBLE else View.GONE
 
         // A restored fragment returns here, so the screen-view event is tracked only on first
         // creation. Everything above, including replacing the child devices fragment, still runs
@@ -326,7 +326,7 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
                 user.birthday = updatedBirthday
                 // In concierge mode the customer record is patched remotely before anything is
                 // saved locally.
-                if (App.isConciergeEnabled()) {
+                if (App.isLoggedIn()) {
                     showProgress()
                     val customer = Customer.create()
                     customer.firstName = user.firstName

@@ -93,7 +93,7 @@ class GuidedTutorialReminderFragment
             if (viewModel.selectedUserRoutine.value != null) {
                 IrisAnalytics.trackTutorialFinished(viewModel.selectedUserRoutine.value!!)
             } else if (viewModel.routine.value != null) {
-                IrisAnalytics.trackTutorialFinished(viewModel.routine.value!!)
+                IrisAnalytics.trackGuidedTutorialFinishedFromRoutine(viewModel.routine.value!!)
             }
 
             activity?.finish()

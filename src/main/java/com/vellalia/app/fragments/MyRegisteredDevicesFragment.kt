@@ -35,14 +35,14 @@ class MyRegisteredDevicesFragment : BaseDatabindingFragment<DevicesViewModel, My
     override fun onLayoutReady(savedInstanceState: Bundle?) {
         // The whole view is hidden for logged-out users, and this is checked only when the layout
         // is ready, not again on resume.
-        requireView().visibility = if (App.loginState.isLoggedIn()) View.VISIBLE else View.GONE
+        requireView().visibility = if (App.isLoggedIn()) View.VISIBLE else View.GONE
         requireView().myRegisteredDevicesRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     }
 
     override fun onResume() {
         super.onResume()
 
-        if (App.loginState.isLoggedIn()) {
+        if (App.isLoggedIn()) {
             // Refreshes the customer on every resume, but only for a logged-in user.
             LoginUtil.updateCurrentCustomer()
         }

@@ -231,23 +231,23 @@ class PairAndRegisterScanFragment() :
 
   /**
    * Handles "vellaliaBluetoothGattDeviceReady". The broadcast is ignored unless a listed
-   * device's uid matches App.getDeviceInfo().uid. value!! throws if the list has not been set yet.
+   * device's uid matches the connected device's identifier. value!! throws if the list has not been set yet.
    */
   private val bluetoothSuccessfullyPaired = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
       val bluetoothSearchResultDevices = viewModel.bluetoothDevicesLiveData.value!!
       val selectedDevice = bluetoothSearchResultDevices.firstOrNull {
-        it.uid == App.getDeviceInfo().uid.toString()
+        it.uid == VellaliaBluetoothGatt.deviceIdentifier
       }
 
       if (selectedDevice != null) {
         DataManager.getInstance().logConnectedEvent()
         AnalyticsTracker.trackDeviceConnected(VellaliaBluetoothGatt.deviceName, VellaliaBluetoothGatt.deviceIdentifier)
         AnalyticsTracker.trackConnectedDeviceType(VellaliaBluetoothGatt.deviceIdentifier)
-        AnalyticsTracker.trackDeviceRegistered()
+        AnalyticsTracker.trackPairingAccepted()
         viewModel.selectDevice(selectedDevice)
 
-        val deviceAddress = App.getDeviceInfo().devicePrivateAddress
+        val deviceAddress = BluetoothManager.connectedDevice?.getDevicePrivateAddress()
         Timber.d("device connected. devicePrivateAddress: $deviceAddress")
         // If the flow includes REGISTER, pairing starts when a private address is known; otherwise
         // it jumps to REGISTER. A flow without REGISTER only pairs and closes the activity.

@@ -30,7 +30,7 @@ class RecommendedProductsFragment :
     private var recommendedProductsViewHolder: RecommendedProductsViewHolder? = null
 
     override fun onLayoutReady(savedInstanceState: Bundle?) {
-        if (App.isRecommendedProductsEnabled()) {
+        if (App.isInitialized()) {
             recommendedProductsViewHolder =
                 RecommendedProductsViewHolder.create(
                     view!!.findViewById<FrameLayout>(R.id.rootRecommendedProductsLayout)!!,

@@ -58,7 +58,7 @@ object CurrentDashboardOnbardingStepLiveData : MediatorLiveData<CurrentDashboard
         doAsync {
             // A device ID of -1 means none is current. Registration needs it available and no
             // devices on the user, or no user; otherwise pairing is shown.
-            if (!App.preferences.isRegistrationSkipped && App.preferences.currentDeviceId == -1 && App.isRegistrationAvailable() && CurrentUserLiveData.getValue()?.devices?.isEmpty() ?: true) {
+            if (!App.preferences.isRegistrationSkipped && App.preferences.currentDeviceId == -1 && App.isInitialized() && CurrentUserLiveData.getValue()?.devices?.isEmpty() ?: true) {
                 setStepIfChanged(DashboardOnboardingStep.REGISTRATION)
             } else if (!App.preferences.isRegistrationSkipped && App.preferences.currentDeviceId == -1) {
                 // no device is paired yet

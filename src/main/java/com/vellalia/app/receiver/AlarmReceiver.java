@@ -17,7 +17,6 @@ import com.google.common.collect.Iterables;
 import com.vellalia.app.R;
 import com.vellalia.app.activities.SplashScreenActivity;
 import com.vellalia.app.base.App;
-import com.vellalia.app.base.AppInitializer;
 import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.livedata.CurrentUserLiveData;
 import com.vellalia.app.models.User;
@@ -89,10 +88,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }
         else {
-            // Runs before building the notification, which uses App.instance and
-            // queries UserAchievement.
-            AppInitializer.initialize(context);
-
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager == null) return;
 

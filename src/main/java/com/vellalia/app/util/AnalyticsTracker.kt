@@ -286,6 +286,14 @@ object AnalyticsTracker {
         sendUaEvent("device", "pairing", "retry")
     }
 
+    fun trackLocationSettingAccepted() {
+        Localytics.tagEvent("Location Setting Accepted")
+    }
+
+    fun trackLocationSettingDeclined() {
+        Localytics.tagEvent("Location Setting Declined")
+    }
+
     /**
      * Track removal of an attachment
      * @param brushHead attachment that was removed

@@ -46,9 +46,9 @@ object IrisAnalytics {
 
     private fun addAppInfo(data: ActivityData) {
         data.app = ActivityDataApp(
-            clientId = "Vellalia",
-            applicationTypeValue = "219",
-            version = "5.2.6"
+            name = "Vellalia",
+            version = "219",
+            versionString = "5.2.6"
         )
     }
 
@@ -65,14 +65,14 @@ object IrisAnalytics {
         // Null when the battery service is unavailable.
         val batteryLevel: Int? = bm?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         data.device = ActivityDataDevice(
-            deviceId = deviceLocalId,
-            deviceIdSuperTV = deviceId,
+            uuid = deviceLocalId,
+            mac = deviceId,
             manufacturer = manufacturer,
             model = model,
-            osType = "Android",
+            os = "Android",
             osVersion = osVersion,
-            batteryLevel = batteryLevel,
-            timeStamp = timeStamp
+            chargeLevel = batteryLevel,
+            timestamp = timeStamp
         )
     }
 
@@ -90,7 +90,7 @@ object IrisAnalytics {
             BluetoothManager.connectedDevice?.getFirmwareVersion()
         val firmwareObject = if (firmwareVersion != null) {
             ActivityDataHandleFirmwareVersion(
-                newFirmwareVersion = firmwareVersion
+                current = firmwareVersion
             )
         } else {
             null
@@ -98,10 +98,10 @@ object IrisAnalytics {
         val bleDevice = BluetoothManager.connectedDevice?.getDevicePrivateAddress()
         data.handle = ActivityDataHandle(
             firmwareVersion = firmwareObject,
-            battLife = battLife,
+            runTime = battLife,
             timestamp = timeStamp,
-            batteryLevel = batteryLevel,
-            bleDevice = bleDevice
+            chargeLevel = batteryLevel,
+            mac = bleDevice
         )
     }
 
@@ -145,10 +145,10 @@ object IrisAnalytics {
             category = "consumer_usage",
             subType = "Device Mode Updated"
         )
-        // The device mode is carried in the routine type field. The routine has no other fields
-        // set.
+        // The device mode is carried in the routine deviceMode field. The routine has no other
+        // fields set.
         activity.customData!!.routine = ActivityDataRoutine(
-            type = deviceMode
+            deviceMode = deviceMode
         )
         sendActivity(activity)
     }
@@ -177,7 +177,7 @@ object IrisAnalytics {
         )
         activity.customData!!.brush =
             ActivityDataBrush(
-                handleBrushType = brushType,
+                type = brushType,
                 usage = usageTime
             )
 
@@ -231,7 +231,7 @@ object IrisAnalytics {
             )
         activity.customData!!.loyalty =
             ActivityDataLoyalty(
-                status = status
+                receiptUpload = status
             )
         sendActivity(activity)
     }
@@ -248,10 +248,10 @@ object IrisAnalytics {
         // settings list at all, the total stays null.
         val totalDuration: Int? = routine.settings?.sumBy { it.duration ?: 0 }
         val routineRegularData = ActivityDataRoutine(
-            uid = routine.uid,
+            id = routine.uid,
             name = routine.title,
-            totalDuration = totalDuration?.toString(),
-            type = "custom"
+            duration = totalDuration?.toString(),
+            deviceMode = "custom"
         )
         data.routine = routineRegularData
         sendActivity(activity)
@@ -283,14 +283,14 @@ object IrisAnalytics {
         }
 
         activity.customData!!.brush = ActivityDataBrush(
-            handleBrushType = brushType,
-            isConnected = true,
-            timestamp = intensity,
-            brushHeadSettings = cleanseMode,
+            type = brushType,
+            active = true,
+            lastRun = intensity,
+            cleanseMode = cleanseMode,
             cleanseType = cleanseType,
             usage = usageTime,
-            startCleansingTime = cleanserPresent,
-            endCleansingTime = checkSum
+            activeRoutine = cleanserPresent,
+            activeBrush = checkSum
         )
         sendActivity(activity)
     }
@@ -304,55 +304,55 @@ object IrisAnalytics {
         // Exactly one recommended routine is reported per completed quiz.
         val recommendations = listOf(
             ActivityDataRecommendationRoutine(
-                uid = recommendedRoutine.uid,
-                brushHeadUid = recommendedRoutine.brushHead?.uid,
-                title = recommendedRoutine.title,
-                category = recommendedRoutine.category,
-                description = recommendedRoutine.description,
+                externalRoutineId = recommendedRoutine.uid,
+                deviceAccessoryId = recommendedRoutine.brushHead?.uid,
+                routineName = recommendedRoutine.title,
+                routineType = recommendedRoutine.category,
+                routineDesc = recommendedRoutine.description,
                 products = cleanser?.title?.let { title ->
                     listOf(
                         ActivityDataRecommendationProduct(
-                            title = title
+                            productName = title
                         )
                     )
                 })
         )
         data.recommendation =
-            ActivityDataRecommendation(recommendedRoutines = recommendations)
+            ActivityDataRecommendation(routines = recommendations)
         sendActivity(activity)
     }
 
     private fun toRoutineData(routine: VellaliaRoutine): ActivityDataRoutine {
         return ActivityDataRoutine(
-            uid = routine.uid,
+            id = routine.uid,
             name = routine.title,
-            totalDuration = routine.settings?.sumBy { it.duration ?: 0 }?.toString(),
-            showOnDeviceUI = false,
-            steps = routine.settings?.map { setting ->
+            duration = routine.settings?.sumBy { it.duration ?: 0 }?.toString(),
+            recommended = false,
+            routineSteps = routine.settings?.map { setting ->
                 ActivityDataRoutineStep(
-                    usage = "${setting.duration}",
-                    useRegion = setting.useRegion?.title,
+                    duration = "${setting.duration}",
+                    region = setting.useRegion?.title,
                     intensity = "${setting.intensity}"
                 )
             },
-            type = "custom"
+            deviceMode = "custom"
         )
     }
 
     private fun toUserRoutineData(routine: UserRoutine): ActivityDataRoutine {
         return ActivityDataRoutine(
-            uid = routine.routine!!.uid,
+            id = routine.routine!!.uid,
             name = routine.name,
-            totalDuration = routine.customSettings?.sumBy { it.duration ?: 0 }?.toString(),
-            showOnDeviceUI = false,
-            steps = routine.customSettings?.map { setting ->
+            duration = routine.customSettings?.sumBy { it.duration ?: 0 }?.toString(),
+            recommended = false,
+            routineSteps = routine.customSettings?.map { setting ->
                 ActivityDataRoutineStep(
-                    usage = "${setting.duration}",
-                    useRegion = setting.useRegion?.title,
+                    duration = "${setting.duration}",
+                    region = setting.useRegion?.title,
                     intensity = "${setting.intensity}"
                 )
             },
-            type = "custom"
+            deviceMode = "custom"
         )
     }
 
@@ -361,7 +361,7 @@ object IrisAnalytics {
         val data = activity.customData!!
         val routineRegularData = toRoutineData(routine)
         routineRegularData.guidedTutorial = ActivityDataGuidedTutorial(
-            started = Date()
+            startTime = Date()
         )
         data.routine = routineRegularData
         sendActivity(activity)
@@ -372,7 +372,7 @@ object IrisAnalytics {
         val data = activity.customData!!
         val routineRegularData = toRoutineData(routine)
         routineRegularData.guidedTutorial = ActivityDataGuidedTutorial(
-            finished = Date()
+            endTime = Date()
         )
         data.routine = routineRegularData
         sendActivity(activity)
@@ -387,7 +387,7 @@ object IrisAnalytics {
         val data = activity.customData!!
         val routineRegularData = toUserRoutineData(routine)
         routineRegularData.guidedTutorial = ActivityDataGuidedTutorial(
-            started = Date()
+            startTime = Date()
         )
         data.routine = routineRegularData
 
@@ -404,7 +404,7 @@ object IrisAnalytics {
         val data = activity.customData!!
         val routineRegularData = toUserRoutineData(routine)
         routineRegularData.guidedTutorial = ActivityDataGuidedTutorial(
-            finished = Date()
+            endTime = Date()
         )
         data.routine = routineRegularData
 
@@ -448,16 +448,16 @@ object IrisAnalytics {
                 VellaliaRoutine.findByUID(routineListData.uid.toString())
 
             activity.customData!!.routine = ActivityDataRoutine(
-                uid = userPrimaryRoutine?.routine?.uid ?: standardRoutine?.uid,
+                id = userPrimaryRoutine?.routine?.uid ?: standardRoutine?.uid,
                 name = userPrimaryRoutine?.name ?: standardRoutine?.title,
-                totalDuration = if (userPrimaryRoutine?.customSettings != null) {
+                duration = if (userPrimaryRoutine?.customSettings != null) {
                     userPrimaryRoutine.customSettings?.sumBy { it.duration ?: 0 }.toString()
                 } else {
                     val settings = standardRoutine?.settings
                     val totalDuration: Int? = settings?.sumBy { it.duration ?: 0 }
                     "$totalDuration"
                 },
-                type = "custom"
+                deviceMode = "custom"
             )
             sendActivity(activity)
         }
@@ -535,7 +535,7 @@ object IrisAnalytics {
         activity.customData!!.brush =
             ActivityDataBrush(
                 name = brushName,
-                handleBrushType = handleBrushType
+                type = handleBrushType
             )
         sendActivity(activity)
     }
@@ -555,20 +555,20 @@ object IrisAnalytics {
         activity.customData!!.brush =
             ActivityDataBrush(
                 name = userBrushHead.brushHead?.title,
-                handleBrushType = userBrushHead.brushHead?.lilyProfileBrushHeadType?.let {
+                type = userBrushHead.brushHead?.lilyProfileBrushHeadType?.let {
                     // Converts the stored brush head type to the LilyBrushType name, so the
                     // payload holds the name and not the number.
                     LilyBrushType.forValue(it.toInt()).name
                 },
-                effectState = userBrushHead.lifespan?.let { lifeSpan ->
+                expiresIn = userBrushHead.lifespan?.let { lifeSpan ->
                     userBrushHead.usageTime?.let { usage ->
                         (lifeSpan - usage).coerceAtLeast(0).toString()
                     }
                 },
-                isConnected = true,
-                battery = userBrushHead.lifespan,
-                timestamp = battery,
-                brushHeadSettings = cleanseMode.name,
+                active = true,
+                runTime = userBrushHead.lifespan,
+                lastRun = battery,
+                cleanseMode = cleanseMode.name,
                 cleanseType = cleanseType.name,
                 usage = userBrushHead.usageTime
             )
@@ -614,17 +614,17 @@ object IrisAnalytics {
         val broker = "VellaliaMobileApp"
         val type1 = "mobile"
         return ActivityV2(
-            sessionID = uuid,
-            surrogateID = userId ?: "none",
-            eventName = type,
-            eventCategory = category,
-            eventSubType = subType,
-            customSubType = customSubType,
-            displayName = "$subType at ${DateUtils.formatDate(Date())}",
-            eventStatus = "Active",
-            applicationType = type1,
-            applicationName = broker,
-            reviewedOn = Date()
+            externalActivityId = uuid,
+            surrogateId = userId ?: "none",
+            activityType = type,
+            activityCategory = category,
+            activityName = subType,
+            activityDescription = customSubType,
+            activityDetail = "$subType at ${DateUtils.formatDate(Date())}",
+            activityStatus = "Active",
+            sourceSystem = type1,
+            createdBy = broker,
+            createdOn = Date()
         ).also { activity ->
             activity.customData = ActivityData().apply {
                 addAppInfo(this)

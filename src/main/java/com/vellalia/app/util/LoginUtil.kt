@@ -91,7 +91,7 @@ object LoginUtil {
                         response.customer?.let { irisCustomer ->
                             user.update(irisCustomer)
 
-                            response.customer?.parseCustomData()?.payload?.userSkinGoals?.forEach {
+                            response.customer?.parseCustomData()?.payload?.skinGoals?.forEach {
                                 UserSkinGoal.createOrUpdate(it)
                             }
                         }
@@ -141,7 +141,7 @@ object LoginUtil {
         App.preferences.email = customer.email
         App.preferences.externalCustomerId = customer.customerId
 
-        DemandwareClient.api.setLoginName(customer.email)
+        DemandwareClient.api.setToken(customer.extraInfo)
         AnalyticsTracker.trackCustomerLogin(customer, null)
     }
 
@@ -158,8 +158,8 @@ object LoginUtil {
         // Cancel all pending work requests from work manager
         WorkManager.getInstance().cancelAllWork()
 
-        if (App.instance.isLoggedIn()) {
-            DemandwareClient.api.setLoginName(null)
+        if (App.isLoggedIn()) {
+            DemandwareClient.api.setToken(null)
         }
 
         // Clear analytics customer profile

@@ -66,17 +66,17 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 	}
 
 	fun disableSyncMode() {
-		App.getInstance().setSyncEnabled(false)
+		App.preferences.isShowSuccessSyncPopup = false
 	}
 
 	fun stopGattConnection() {
-		BluetoothManager.connectedDevice?.softStartEnabled = false
+		BluetoothManager.connectedDevice?.setSoftStartEnabled(false)
 	}
 
 	private fun validate(vellaliaRoutine: VellaliaRoutine, userRoutine: UserRoutine, analyticsSourceName: String) {
 		doAsync {
 			AnalyticsTracker.trackRoutineStarted(vellaliaRoutine, "Routine Manager")
-			if (VellaliaBluetoothGatt.isSupported()) {
+			if (VellaliaBluetoothGatt.isDevicePaired()) {
 				// Each check below either posts one dialog and ends, or falls through. synchronize
 				// runs only when Gatt is unsupported or when no check posts a dialog.
 				if (ConnectionStateLiveData.value != ConnectionState.CONNECTED) {
@@ -92,10 +92,10 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 				}
 				if (DataManager.getInstance().areAllBrushesValid()) {
 					if (ConnectionStateLiveData.value == ConnectionState.CONNECTED) {
-						// The dialog carries the brush head of the routine for the first supported
-						// locale's Lily profile type. It is null when no routine matches, and
-						// first() throws if the locale list is empty.
-						val defaultLilyRoutine = VellaliaRoutine.findByLilyProfileRoutineType(App.supportedLocales.first().lilyProfileRoutineType)
+						// The dialog carries the brush head of the routine in the device's first
+						// slot. It is null when no routine matches, and first() throws if the
+						// stored routine list is empty.
+						val defaultLilyRoutine = VellaliaRoutine.findByLilyProfileRoutineType(App.preferences.storedBluetoothDeviceLastRoutineList.first().uid)
 						dialogEvents.postValue(SyncRoutineDialogData(SyncRoutineDialogType.FULL_MEMORY_INDEX, vellaliaRoutine, userRoutine, defaultLilyRoutine?.brushHead))
 					} else {
 						dialogEvents.postValue(SyncRoutineDialogData(SyncRoutineDialogType.DEVICE_NOT_CONNECTED, vellaliaRoutine, userRoutine))
@@ -127,7 +127,7 @@ abstract class BaseSyncRoutineViewModel : ViewModel() {
 
 				// With the sync dialog disabled, completion goes straight to the event bus instead
 				// of a SUCCESS dialog.
-				if (App.getInstance().isSyncDialogEnabled()) {
+				if (App.preferences.isShowSuccessSyncPopup) {
 					dialogEvents.postValue(SyncRoutineDialogData(SyncRoutineDialogType.SUCCESS, userRoutine.routine
 							?: vellaliaRoutine, userRoutine))
 				} else {

@@ -124,7 +124,7 @@ class GuidedTutorialViewModel : ViewModel() {
 
             // The start is tracked only while no routine has been posted yet.
             if (routine.value == null) {
-                IrisAnalytics.trackTutorialStarted(vellaliaRoutine)
+                IrisAnalytics.trackGuidedTutorialStartedFromRoutine(vellaliaRoutine)
             }
 
             routine.postValue(vellaliaRoutine)

@@ -163,7 +163,7 @@ open class PairAndRegisterViewModel : ViewModel() {
         } else {
             pairSteps
         }
-        if (App.isRegistrationEnabled()) {
+        if (App.isInitialized()) {
             steps += Step.REGISTER
         }
         stepsLiveData.value = steps

@@ -45,7 +45,7 @@ data class ActivityV2(
         @JsonField(name = ["comment"])
         var comment: String? = null,
         @JsonField(name = ["customData"])
-        var activityData: ActivityData? = null,
+        var customData: ActivityData? = null,
         @JsonField(name = ["customAttribute"])
         var customAttribute: String? = null,
         @JsonField(name = ["isActive"])
@@ -59,7 +59,9 @@ data class ActivityV2(
         @JsonField(name = ["updatedBy"])
         var updatedBy: String? = null,
         @JsonField(name = ["updatedOn"])
-        var updatedOn: Date? = null
+        var updatedOn: Date? = null,
+        @JsonField(name = ["surrogateID"])
+        var surrogateId: String? = null
 ) : Parcelable {
     // The write order here must match, value for value, the positional constructor arguments read
     // in createFromParcel. Adding, removing or reordering a property means changing both places at
@@ -96,9 +98,9 @@ data class ActivityV2(
         parcel.writeString(comment)
         // The nested object uses the same 1/0 presence flag and is written inline with its own
         // writeToParcel, so ActivityData.CREATOR must consume exactly what that method writes.
-        if (activityData != null) {
+        if (customData != null) {
             parcel.writeInt(1)
-            activityData!!.writeToParcel(parcel, 0)
+            customData!!.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }
@@ -111,6 +113,7 @@ data class ActivityV2(
         parcel.writeSerializable(createdOn)
         parcel.writeString(updatedBy)
         parcel.writeSerializable(updatedOn)
+        parcel.writeString(surrogateId)
     }
 
     override fun describeContents(): Int {
@@ -149,7 +152,8 @@ data class ActivityV2(
                         parcel.readString(),
                         parcel.readSerializable() as Date?,
                         parcel.readString(),
-                        parcel.readSerializable() as Date?
+                        parcel.readSerializable() as Date?,
+                        parcel.readString()
                 )
             }
 

@@ -53,7 +53,7 @@ class `ActivityV2$$JsonObjectMapper` : JsonMapper<ActivityV2>() {
         } else if ("activityChannel" == fieldName) {
             instance.activityChannel = jsonParser.getValueAsString(null)
         } else if ("customData" == fieldName) {
-            instance.activityData = ACTIVITY_DATA__JSONOBJECTMAPPER.parse(jsonParser)
+            instance.customData = ACTIVITY_DATA__JSONOBJECTMAPPER.parse(jsonParser)
         } else if ("activityDesc" == fieldName) {
             instance.activityDescription = jsonParser.getValueAsString(null)
         } else if ("activityDetail" == fieldName) {
@@ -96,6 +96,8 @@ class `ActivityV2$$JsonObjectMapper` : JsonMapper<ActivityV2>() {
             instance.previousEventId = jsonParser.getValueAsString(null)
         } else if ("sourceSystem" == fieldName) {
             instance.sourceSystem = jsonParser.getValueAsString(null)
+        } else if ("surrogateID" == fieldName) {
+            instance.surrogateId = jsonParser.getValueAsString(null)
         } else if ("updatedBy" == fieldName) {
             instance.updatedBy = jsonParser.getValueAsString(null)
         } else if ("updatedOn" == fieldName) {
@@ -126,10 +128,10 @@ class `ActivityV2$$JsonObjectMapper` : JsonMapper<ActivityV2>() {
             jsonGenerator.writeStringField("activityChannel", `object`.activityChannel!!)
         }
 
-        if (`object`.activityData != null) {
+        if (`object`.customData != null) {
             jsonGenerator.writeFieldName("customData")
             // true makes the nested mapper write its own braces after the "customData" field name.
-            ACTIVITY_DATA__JSONOBJECTMAPPER.serialize(`object`.activityData!!, jsonGenerator, true)
+            ACTIVITY_DATA__JSONOBJECTMAPPER.serialize(`object`.customData!!, jsonGenerator, true)
         }
 
         if (`object`.activityDescription != null) {
@@ -207,6 +209,10 @@ class `ActivityV2$$JsonObjectMapper` : JsonMapper<ActivityV2>() {
 
         if (`object`.sourceSystem != null) {
             jsonGenerator.writeStringField("sourceSystem", `object`.sourceSystem!!)
+        }
+
+        if (`object`.surrogateId != null) {
+            jsonGenerator.writeStringField("surrogateID", `object`.surrogateId!!)
         }
 
         if (`object`.updatedBy != null) {
