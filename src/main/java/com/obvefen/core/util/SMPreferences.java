@@ -57,7 +57,8 @@ public class SMPreferences {
                      new String[]{kGeofence_Started_Key,
                                   kGeofence_Is_Debug_Mode_Key,
                                   kGeofence_Is_Mock_Location_Provider_Allowed_Key,
-                                  kGeofence_cache_url}),
+                                  kGeofence_cache_url,
+                                  com.obvefen.geofence.core.GeofenceController.GEOFENCE_EVENTS_KEY}),
 
             // User based
         Vault("com.obvefen.vaulted.values", true, null),
