@@ -37,7 +37,7 @@ public class LogRoutineActivity_ViewBinding implements Unbinder {
         // does not reach onClickLogRoutine twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickLogRoutine(clickedView);
             }
         });

@@ -31,7 +31,7 @@ public class LoyaltyProgramBenefitsActivity_ViewBinding implements Unbinder {
         faqButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onFaqClick(clickedView);
             }
         });
@@ -39,7 +39,7 @@ public class LoyaltyProgramBenefitsActivity_ViewBinding implements Unbinder {
         termsButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTermsAndConditionsClick(clickedView);
             }
         });

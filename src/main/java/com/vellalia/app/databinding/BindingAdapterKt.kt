@@ -71,8 +71,15 @@ fun ImageView.setPreviewImage(routine: VellaliaRoutine?) {
 
 
 @BindingAdapter("backgroundTint")
-fun MaterialButton.setBackgroundTint(@ColorInt color: Int) {
+fun View.setBackgroundTint(@ColorInt color: Int) {
     backgroundTintList = ColorStateList.valueOf(color)
+}
+
+/**
+ * A reached step is tinted in the primary colour; an unreached one keeps its own background.
+ */
+fun View.setBackgroundTint(reached: Boolean) {
+    backgroundTintList = if (reached) ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_primary)) else null
 }
 
 @BindingAdapter("intensity", "progressToIntensitySecondaryLevels")

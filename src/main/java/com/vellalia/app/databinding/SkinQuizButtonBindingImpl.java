@@ -134,7 +134,7 @@ public class SkinQuizButtonBindingImpl extends ItemSkinRoutinesHeaderBinding  {
                 }
             }
             // read loading ? @string/skin_routines_retake_the_skin_quiz : @string/skin_routines_label_take_the_skin_quiz
-            materialButtonResourcesGetStringLoadingMaterialButtonResourcesGetStringSkinRoutinesRetakeTheSkinQuizMaterialButtonResourcesGetStringSkinRoutinesLabelTakeSkinQuiz = ((javaLangBooleanLoading) ? (materialButton.getResources().getString(R.string.skin_routines_retake_the_skin_quiz)) : (materialButton.getResources().getString(R.string.skin_routines_label_take_the_skin_quiz)));
+            materialButtonResourcesGetStringLoadingMaterialButtonResourcesGetStringSkinRoutinesRetakeTheSkinQuizMaterialButtonResourcesGetStringSkinRoutinesLabelTakeSkinQuiz = ((javaLangBooleanLoading) ? (button.getResources().getString(R.string.skin_routines_retake_the_skin_quiz)) : (button.getResources().getString(R.string.skin_routines_label_take_the_skin_quiz)));
         }
         // The listener is only reset on a view-holder change or a full rebind. A null view holder
         // leaves the listener null, and that clears the click.

@@ -12,6 +12,10 @@ object AccessGate {
      */
     fun hasAccess(): Boolean = Preferences.usCountryCode == App.preferences.countryCode || isPastCutoffDate()
 
+    fun isRestricted(): Boolean = !hasAccess()
+
+    fun isSignedIn(): Boolean = App.isLoggedIn()
+
     // Cutoff is midnight at the start of October 1, 2020, New York time.
     fun isPastCutoffDate(): Boolean {
         // Calendar months are zero-based, so 9 is October.
