@@ -25,8 +25,8 @@ final class StandIns {
             System.setProperty("iris.baseUrl", new IrisServer().getHost());
             System.setProperty("firmware.baseUrl", new FirmwareServer().getHost());
             System.setProperty("loyalty.baseUrl", new LoyaltyServer().getHost());
-            // RecsConfig is a class of the app, which the host's sources can't name while the app is out of the build.
-            Class.forName("com.vellalia.app.recs.RecsConfig").getField("baseUrl").set(null, new RecsServer().getHost());
+            // RecsConfig.baseUrl is set from this by the launcher, inside the app's class loader
+            System.setProperty("recs.baseUrl", new RecsServer().getHost());
         } catch (Exception e) {
             throw new IllegalStateException("a server stand-in did not start", e);
         }
