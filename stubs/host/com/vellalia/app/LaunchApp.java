@@ -6,17 +6,26 @@ package com.vellalia.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -27,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,26 +49,28 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LaunchApp {
+    /** The activities started and not yet destroyed, oldest first. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     /** Starts the server stand-ins before Robolectric creates the app, so its clients see their settings. */
     public static class Host extends RobolectricTestRunner {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
             StandIns.start();
         }
+
+        /** Each test gets its own class loader, so the app's singletons start empty, as in a new process. */
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
+        }
     }
 
     @Test
     public void launch() throws Exception {
-        com.vellalia.app.recs.RecsConfig.baseUrl = System.getProperty("recs.baseUrl");
-        // frames run only as the clock moves, so endless animations can't hold the looper
-        ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        String uri = System.getProperty("launch.uri");
-        if (uri != null && !uri.isEmpty()) {
-            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        }
-        Activity activity = follow(app, intent);
+        Activity activity = start(System.getProperty("launch.uri"));
         System.out.println("Screen: " + activity.getClass().getName());
         for (String text : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
             System.out.println("  " + text);
@@ -72,12 +86,47 @@ public class LaunchApp {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
+    /** Launches the manifest's launcher activity, with the deep link if one is given; returns the screen it settles on. */
+    static Activity start(String uri) throws Exception {
+        com.vellalia.app.recs.RecsConfig.baseUrl = System.getProperty("recs.baseUrl");
+        // frames run only as the clock moves, so endless animations can't hold the looper
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // the system creates the app's content providers as its process starts (androidx.startup starts WorkManager)
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (uri != null && !uri.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        }
+        return follow(intent);
+    }
+
     /** Starts the intent's activity, then each activity it starts in turn; returns the last one. */
-    static Activity follow(Application app, Intent intent) throws Exception {
+    static Activity follow(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Activity activity = null;
         while (intent != null) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = singleTop(app, intent);
+            if (controller != null) {
+                controller.newIntent(intent);
+            } else {
+                // as on a device, the screen below pauses, and stops once the new one shows
+                List<ActivityController<? extends Activity>> below = new ArrayList<>(started);
+                for (ActivityController<? extends Activity> screen : below) {
+                    leave(screen, Lifecycle.State.STARTED);
+                }
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                started.add(controller);
+                settle();
+                below.retainAll(started);
+                for (ActivityController<? extends Activity> screen : below) {
+                    leave(screen, Lifecycle.State.CREATED);
+                }
+            }
+            activity = controller.get();
             settle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null) {
@@ -87,13 +136,74 @@ public class LaunchApp {
         return activity;
     }
 
-    /** Runs the main looper until background work (threads the app started) has had time to post back. */
+    /** A singleTop activity on top, or under a CLEAR_TOP intent, takes the intent itself; those above it finish. */
+    private static ActivityController<? extends Activity> singleTop(Application app, Intent intent) throws Exception {
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TOP) {
+            return null;
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = started.get(i);
+            if (controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                if (i < started.size() - 1 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+                    return null;
+                }
+                for (ActivityController<? extends Activity> above : started.subList(i + 1, started.size())) {
+                    above.get().finish();
+                }
+                settle();
+                Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+                if (state == Lifecycle.State.CREATED) {
+                    controller.restart();
+                }
+                if (((LifecycleOwner) controller.get()).getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+                    controller.resume();
+                }
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper until the background work the app started (doAsync tasks) has posted back,
+     * for at least a second and at most five.
+     */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100 && (i < 20 || backgroundBusy() || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            // a finished activity is paused, stopped and destroyed, as the system does
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+                if (controller.get().isFinishing()) {
+                    leave(controller, Lifecycle.State.DESTROYED);
+                    started.remove(controller);
+                }
+            }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("anko-async")
+                    && Arrays.stream(thread.getValue()).noneMatch(frame -> frame.getMethodName().equals("getTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void leave(ActivityController<? extends Activity> controller, Lifecycle.State to) {
+        Lifecycle lifecycle = ((LifecycleOwner) controller.get()).getLifecycle();
+        if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED) {
+            controller.pause();
+        }
+        if (to != Lifecycle.State.STARTED && lifecycle.getCurrentState() == Lifecycle.State.STARTED) {
+            controller.stop();
+        }
+        if (to == Lifecycle.State.DESTROYED && lifecycle.getCurrentState() == Lifecycle.State.CREATED) {
+            controller.destroy();
+        }
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -1,27 +1,160 @@
 package com.vellalia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.vellalia.app.activities.ChooseCountryAndLanguageActivity;
+import com.vellalia.app.activities.DashboardActivity;
+import com.vellalia.app.activities.NonDemandwareGetStartedActivity;
 import com.vellalia.app.activities.WelcomeActivity;
+import com.vellalia.app.base.App;
+import com.vellalia.app.fragments.DashboardFragment;
+import com.vellalia.app.fragments.ProfileFragment;
+import com.vellalia.app.livedata.CurrentUserLiveData;
+import com.vellalia.app.models.User;
+import com.vellalia.app.views.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
-@RunWith(RobolectricTestRunner.class)
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The first jobs, run from the manifest's launcher by clicks on the screens' views. */
+@RunWith(LaunchApp.Host.class)
 public class StartTest {
+
+    /** Clicks the view (or its first clickable parent, which gets the touch) and follows what it starts. */
+    private static Activity click(Activity activity, View view) throws Exception {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        LaunchApp.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? activity : LaunchApp.follow(next);
+    }
+
+    private static Activity click(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + texts(activity.getWindow().getDecorView(), new ArrayList<>()), view);
+        return click(activity, view);
+    }
+
+    /** The visible view that shows the text, or else the first visible view of the class. */
+    private static <T extends View> T find(View view, Object textOrClass) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (textOrClass.equals(view.getClass()) || view instanceof TextView
+                && ((TextView) view).getText().toString().equals(textOrClass)) {
+            @SuppressWarnings("unchecked") T found = (T) view;
+            return found;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Welcome, Start now, a name and a device without Bluetooth: on to the dashboard. */
+    private static Activity getStarted() throws Exception {
+        Activity getStarted = click(LaunchApp.start(null), "Start now");
+        assertEquals(NonDemandwareGetStartedActivity.class, getStarted.getClass());
+        ((EditText) getStarted.findViewById(R.id.nameEditText)).setText("Ada Lovelace");
+        LaunchApp.settle();
+        return click(getStarted, "Mia Prima");
+    }
 
     @Test
     public void withNoUserTheLauncherOpensTheWelcomeScreen() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = LaunchApp.start(null);
 
-        assertEquals(WelcomeActivity.class, LaunchApp.follow(app, launcher).getClass());
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        assertNotNull(find(welcome.getWindow().getDecorView(), "United States"));
+    }
+
+    @Test
+    public void choosingACountryAndLanguageSavesItAndRestartsAtTheWelcomeScreen() throws Exception {
+        Activity choose = click(LaunchApp.start(null), "United States");
+        assertEquals(ChooseCountryAndLanguageActivity.class, choose.getClass());
+
+        click(choose, "Deutschland - Deutsch");
+        Activity restarted = click(choose, "Save");
+
+        assertEquals("DE", App.preferences.getCountryCode());
+        assertEquals("de", App.preferences.getLanguageKey());
+        assertEquals(Locale.GERMANY, Locale.getDefault());
+        assertEquals(WelcomeActivity.class, restarted.getClass());
+        assertNotNull(find(restarted.getWindow().getDecorView(), "Deutschland"));
+    }
+
+    @Test
+    public void gettingStartedWithANameAndADeviceOpensTheDashboard() throws Exception {
+        Activity dashboard = getStarted();
+
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        User user = CurrentUserLiveData.INSTANCE.getValue();
+        assertEquals("Ada", user.getFirstName());
+        assertEquals("Lovelace", user.getLastName());
+        assertEquals(2, App.preferences.getCurrentDeviceId());
+    }
+
+    @Test
+    public void onboardingCardsStepOnAsEachIsSkipped() throws Exception {
+        Activity dashboard = getStarted();
+        View decor = dashboard.getWindow().getDecorView();
+        assertNotNull(find(decor, "Take the skin quiz"));
+        // the skin quiz card has no skip word; its video takes the skip
+        click(dashboard, (View) find(decor, VideoView.class));
+        assertTrue(App.preferences.isSkinQuizSkipped());
+        assertNull(find(decor, "Take the skin quiz"));
+
+        click(dashboard, "Skip");
+
+        assertTrue(App.preferences.isQuickStartPartOneSkipped());
+        assertNotNull(find(decor, "Device care guide"));
+    }
+
+    @Test
+    public void theDashboardShowsItsCardsAndTheBottomNavigationSwitchesSections() throws Exception {
+        FragmentActivity dashboard = (FragmentActivity) getStarted();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DashboardFragment);
+        assertNotNull(find(dashboard.getWindow().getDecorView(), "Take the skin quiz"));
+
+        click(dashboard, "Profile");
+
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ProfileFragment);
     }
 }
+

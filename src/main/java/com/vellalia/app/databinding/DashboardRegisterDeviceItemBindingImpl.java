@@ -94,10 +94,19 @@ public class DashboardRegisterDeviceItemBindingImpl extends DashboardRegisterDev
         return false;
     }
 
+    /** The left half picks a Bluetooth device, the right half another device, and the video opens registration. */
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.vellalia.app.viewholder.DashboardRegisterDeviceViewHolder.ClickHandler handler = this.handler;
+        if ((dirtyFlags & 0x3L) != 0) {
+            leftLayout.setOnClickListener(handler == null ? null : handler::onShown);
+            rightLayout.setOnClickListener(handler == null ? null : handler::onHidden);
+            videoView.setOnClickListener(handler == null ? null : handler::onStepClicked);
         }
     }
 }

@@ -56,7 +56,7 @@ abstract class BaseDatabindingFragment<V: ViewModel, B: ViewDataBinding>(
             // data binding variable id of the handler
             try {
                 binding.setVariable(1, java.newInstance())
-            }catch (e: InstantiationException){
+            }catch (e: java.lang.InstantiationException){
                 // Handlers with no no-argument constructor, such as inner classes, are built by
                 // passing this fragment to a constructor typed as its runtime class.
                 binding.setVariable(1, java.getDeclaredConstructor(this@BaseDatabindingFragment::class.java).newInstance(this@BaseDatabindingFragment))
