@@ -59,11 +59,13 @@ public class LaunchApp {
             StandIns.start();
         }
 
-        /** Each test gets its own class loader, so the app's singletons start empty, as in a new process. */
+        private static int processes;
+
+        /** Each test run (a rerun too) gets its own class loader, so the app's singletons start empty, as in a new process. */
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .doNotAcquireClass("process." + method.getName() + "." + ++processes)
                     .build();
         }
     }
