@@ -1,12 +1,10 @@
 // Stands in for Anko (org.jetbrains.anko): doAsync / uiThread and Context.runOnUiThread.
 package org.jetbrains.anko
 
-import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -40,15 +38,11 @@ fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     }
 }
 
-/** Runs [f] on the main thread with the receiver, unless it is gone, a finishing Activity or a detached Fragment. */
-fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit) {
-    if (weakRef.get() == null) return
-    runOnMain {
-        val receiver = weakRef.get() ?: return@runOnMain
-        if (receiver is Activity && receiver.isFinishing) return@runOnMain
-        if (receiver is Fragment && !receiver.isAdded) return@runOnMain
-        f(receiver)
-    }
+/** Runs [f] on the main thread with the receiver, unless the receiver is gone; false when it is. */
+fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
+    val receiver = weakRef.get() ?: return false
+    runOnMain { f(receiver) }
+    return true
 }
 
 fun Context.runOnUiThread(f: Context.() -> Unit) {
