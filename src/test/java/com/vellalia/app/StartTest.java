@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.vellalia.app.activities.ChooseCountryAndLanguageActivity;
 import com.vellalia.app.activities.DashboardActivity;
 import com.vellalia.app.activities.NonDemandwareGetStartedActivity;
+import com.vellalia.app.activities.SkinQuizQuestionActivity;
 import com.vellalia.app.activities.WelcomeActivity;
 import com.vellalia.app.base.App;
 import com.vellalia.app.fragments.DashboardFragment;
 import com.vellalia.app.fragments.ProfileFragment;
-import com.vellalia.app.livedata.CurrentUserLiveData;
 import com.vellalia.app.models.User;
 import com.vellalia.app.views.VideoView;
 
@@ -37,36 +38,58 @@ import java.util.Locale;
 @RunWith(LaunchApp.Host.class)
 public class StartTest {
 
-    /** Clicks the view (or its first clickable parent, which gets the touch) and follows what it starts. */
+    /**
+     * Clicks the view as a tap does: its first parent with a click listener takes it, or the list it is a row of.
+     * Then follows what the click starts.
+     */
     private static Activity click(Activity activity, View view) throws Exception {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        assertTrue(tap(view, true));
         LaunchApp.settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? activity : LaunchApp.follow(next);
     }
 
+    /** Whether a tap on the view reaches a click listener or a list; taps it when asked. */
+    private static boolean tap(View view, boolean click) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.hasOnClickListeners()) {
+                return !click || child.performClick();
+            }
+            if (child.getParent() instanceof AdapterView) {
+                if (!click) {
+                    return true;
+                }
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                return list.performItemClick(child, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
     private static Activity click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = find(activity.getWindow().getDecorView(), text, true);
         assertNotNull(text + " not in " + texts(activity.getWindow().getDecorView(), new ArrayList<>()), view);
         return click(activity, view);
     }
 
-    /** The visible view that shows the text, or else the first visible view of the class. */
     private static <T extends View> T find(View view, Object textOrClass) {
+        return find(view, textOrClass, false);
+    }
+
+    /** The visible view that shows the text (one a tap reaches, if asked), or else the first visible view of the class. */
+    private static <T extends View> T find(View view, Object textOrClass, boolean tappable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (textOrClass.equals(view.getClass()) || view instanceof TextView
-                && ((TextView) view).getText().toString().equals(textOrClass)) {
+                && ((TextView) view).getText().toString().equals(textOrClass) && (!tappable || tap(view, false))) {
             @SuppressWarnings("unchecked") T found = (T) view;
             return found;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+                T found = find(((ViewGroup) view).getChildAt(i), textOrClass, tappable);
                 if (found != null) {
                     return found;
                 }
@@ -124,7 +147,8 @@ public class StartTest {
         Activity dashboard = getStarted();
 
         assertEquals(DashboardActivity.class, dashboard.getClass());
-        User user = CurrentUserLiveData.INSTANCE.getValue();
+        // the stored user: without an account its uid is "-1"
+        User user = User.Companion.findByUID("-1");
         assertEquals("Ada", user.getFirstName());
         assertEquals("Lovelace", user.getLastName());
         assertEquals(2, App.preferences.getCurrentDeviceId());
@@ -144,6 +168,20 @@ public class StartTest {
 
         assertTrue(App.preferences.isQuickStartPartOneSkipped());
         assertNotNull(find(decor, "Device care guide"));
+    }
+
+    @Test
+    public void theSkinQuizCardOpensTheQuizAndAnAnswerLeadsToTheQuestionsItUnlocks() throws Exception {
+        Activity quiz = click(getStarted(), "Take the skin quiz");
+        assertEquals(SkinQuizQuestionActivity.class, quiz.getClass());
+        View decor = quiz.getWindow().getDecorView();
+        assertNotNull(find(decor, "Hi Ada, how would you describe your skin?"));
+
+        click(quiz, "Dry");
+
+        assertNotNull(find(decor, "What are your skin goals?"));
+        // "Smoother skin" asks for a dry skin on the first question
+        assertNotNull(find(decor, "Smoother skin"));
     }
 
     @Test
