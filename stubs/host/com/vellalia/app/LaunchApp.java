@@ -208,7 +208,8 @@ public class LaunchApp {
         }
     }
 
-    private static List<String> texts(View view, List<String> out) {
+    /** The texts the visible views show, in layout order. */
+    static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /** The first jobs, run from the manifest's launcher by clicks on the screens' views. */
@@ -69,7 +68,7 @@ public class StartTest {
 
     private static Activity click(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text, true);
-        assertNotNull(text + " not in " + texts(activity.getWindow().getDecorView(), new ArrayList<>()), view);
+        assertNotNull(text + " not in " + LaunchApp.texts(activity.getWindow().getDecorView(), new ArrayList<>()), view);
         return click(activity, view);
     }
 
@@ -96,18 +95,6 @@ public class StartTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     /** Welcome, Start now, a name and a device without Bluetooth: on to the dashboard. */
@@ -195,4 +182,3 @@ public class StartTest {
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ProfileFragment);
     }
 }
-
