@@ -64,9 +64,15 @@ public class LaunchApp {
         /** Each test run (a rerun too) gets its own class loader, so the app's singletons start empty, as in a new process. */
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquireClass("process." + method.getName() + "." + ++processes)
-                    .build();
+                    // the server stand-ins (and the JSON they keep) are the host's, shared with the tests through StandIns
+                    .doNotAcquireClass(StandIns.class.getName())
+                    .doNotAcquirePackage("com.google.gson.");
+            for (String server : new String[]{"commerce", "loyaltysdk", "iris", "firmware", "loyalty", "recs", "http"}) {
+                config.doNotAcquirePackage("stubs." + server + ".");
+            }
+            return config.build();
         }
     }
 

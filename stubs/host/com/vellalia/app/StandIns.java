@@ -9,8 +9,15 @@ import stubs.loyalty.LoyaltyServer;
 import stubs.loyaltysdk.LoyaltySdkServer;
 import stubs.recs.RecsServer;
 
-final class StandIns {
+public final class StandIns {
     private static boolean started;
+    // what tests read back of the stand-ins; the host's class loader keeps these classes out of the app's sandbox
+    public static CommerceServer commerce;
+    public static LoyaltySdkServer loyaltySdk;
+    public static IrisServer iris;
+    public static FirmwareServer firmware;
+    public static LoyaltyServer loyalty;
+    public static RecsServer recs;
 
     private StandIns() {
     }
@@ -20,13 +27,13 @@ final class StandIns {
             return;
         }
         try {
-            System.setProperty("demandware.baseUrl", new CommerceServer().getHost());
-            System.setProperty("obvefen.serverEndpoint", LoyaltySdkServer.start().baseUrl());
-            System.setProperty("iris.baseUrl", new IrisServer().getHost());
-            System.setProperty("firmware.baseUrl", new FirmwareServer().getHost());
-            System.setProperty("loyalty.baseUrl", new LoyaltyServer().getHost());
+            System.setProperty("demandware.baseUrl", (commerce = new CommerceServer()).getHost());
+            System.setProperty("obvefen.serverEndpoint", (loyaltySdk = LoyaltySdkServer.start()).baseUrl());
+            System.setProperty("iris.baseUrl", (iris = new IrisServer()).getHost());
+            System.setProperty("firmware.baseUrl", (firmware = new FirmwareServer()).getHost());
+            System.setProperty("loyalty.baseUrl", (loyalty = new LoyaltyServer()).getHost());
             // RecsConfig.baseUrl is set from this by the launcher, inside the app's class loader
-            System.setProperty("recs.baseUrl", new RecsServer().getHost());
+            System.setProperty("recs.baseUrl", (recs = new RecsServer()).getHost());
         } catch (Exception e) {
             throw new IllegalStateException("a server stand-in did not start", e);
         }

@@ -41,7 +41,7 @@ public class StartTest {
      * Clicks the view as a tap does: its first parent with a click listener takes it, or the list it is a row of.
      * Then follows what the click starts.
      */
-    private static Activity click(Activity activity, View view) throws Exception {
+    static Activity click(Activity activity, View view) throws Exception {
         assertTrue(tap(view, true));
         LaunchApp.settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -49,7 +49,7 @@ public class StartTest {
     }
 
     /** Whether a tap on the view reaches a click listener or a list; taps it when asked. */
-    private static boolean tap(View view, boolean click) {
+    static boolean tap(View view, boolean click) {
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.hasOnClickListeners()) {
                 return !click || child.performClick();
@@ -66,18 +66,18 @@ public class StartTest {
         return false;
     }
 
-    private static Activity click(Activity activity, String text) throws Exception {
+    static Activity click(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text, true);
         assertNotNull(text + " not in " + LaunchApp.texts(activity.getWindow().getDecorView(), new ArrayList<>()), view);
         return click(activity, view);
     }
 
-    private static <T extends View> T find(View view, Object textOrClass) {
+    static <T extends View> T find(View view, Object textOrClass) {
         return find(view, textOrClass, false);
     }
 
     /** The visible view that shows the text (one a tap reaches, if asked), or else the first visible view of the class. */
-    private static <T extends View> T find(View view, Object textOrClass, boolean tappable) {
+    static <T extends View> T find(View view, Object textOrClass, boolean tappable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -98,7 +98,7 @@ public class StartTest {
     }
 
     /** Welcome, Start now, a name and a device without Bluetooth: on to the dashboard. */
-    private static Activity getStarted() throws Exception {
+    static Activity getStarted() throws Exception {
         Activity getStarted = click(LaunchApp.start(null), "Start now");
         assertEquals(NonDemandwareGetStartedActivity.class, getStarted.getClass());
         ((EditText) getStarted.findViewById(R.id.nameEditText)).setText("Ada Lovelace");
