@@ -116,6 +116,11 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = null;
         while (intent != null) {
+            if (intent.getComponent() == null) {
+                // an intent for another app (a browser) goes to the system
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
+            }
             ActivityController<? extends Activity> controller = singleTop(app, intent);
             if (controller != null) {
                 controller.newIntent(intent);

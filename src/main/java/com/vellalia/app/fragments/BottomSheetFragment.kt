@@ -37,6 +37,7 @@ abstract class BottomSheetFragment<VM : ViewModel, B : ViewDataBinding>(
         this.container = container
         val content = super.onCreateView(inflater, container, savedInstanceState)
         return FrameLayout(inflater.context).apply {
+            setBackgroundColor(ContextCompat.getColor(context, R.color.white))
             addView(content)
         }
     }
