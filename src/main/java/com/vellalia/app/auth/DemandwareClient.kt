@@ -237,7 +237,13 @@ object DemandwareClient {
             delegateManager.clearAll()
             return
         }
+        open()
+    }
 
+    /**
+     * Builds the client and its endpoints; the app reaches it only through initialize's check.
+     */
+    fun open() {
         val builder = OkHttpClient.Builder().apply {
             inspect()
 

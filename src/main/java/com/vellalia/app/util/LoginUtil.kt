@@ -142,6 +142,7 @@ object LoginUtil {
         App.preferences.externalCustomerId = customer.customerId
 
         DemandwareClient.api.setToken(customer.extraInfo)
+        App.preferences.lastDemandwareSessionToken = customer.extraInfo
         AnalyticsTracker.trackCustomerLogin(customer, null)
     }
 

@@ -1,0 +1,127 @@
+package com.vellalia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.vellalia.app.activities.DashboardActivity;
+import com.vellalia.app.activities.SignInActivity;
+import com.vellalia.app.auth.DemandwareClient;
+import com.vellalia.app.base.App;
+import com.vellalia.app.models.User;
+
+import io.getpivot.demandware.model.Customer;
+import io.getpivot.demandware.model.CustomerRegistration;
+
+import network.callback.common.ResponseCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account jobs the expiry gate hides (AccessGate): each begins behind it, with the commerce client
+ * that the gate keeps from the start opened and the screen the gate would have led to started.
+ */
+@RunWith(LaunchApp.Host.class)
+public class AccountJobsTest {
+
+    /** The app started from its launcher, the commerce client opened and a customer registered in the stand-in. */
+    static String startBehindTheGate(String name, String password) throws Exception {
+        // a new login each run, as the stand-ins outlive a rerun
+        String email = name + System.nanoTime() + "@vellalia.test";
+        LaunchApp.start(null);
+        DemandwareClient.INSTANCE.open();
+        String json = "{\"customer\":{\"login\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"},\"password\":\"" + password + "\"}";
+        Object[] registered = new Object[1];
+        DemandwareClient.INSTANCE.getApi().registerCustomer(LoganSquare.parse(json, CustomerRegistration.class),
+                new ResponseCallback<Customer>() {
+                    @Override
+                    public void onResponse(Customer customer) {
+                        registered[0] = customer;
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        registered[0] = throwable;
+                    }
+                });
+        for (int i = 0; i < 10 && registered[0] == null; i++) {
+            LaunchApp.settle();
+        }
+        assertTrue(String.valueOf(registered[0]), registered[0] instanceof Customer);
+        return email;
+    }
+
+    /** Opens the sign-in screen, types the e-mail and password and taps Sign in; returns the screen it leads to. */
+    static Activity signIn(String email, String password) throws Exception {
+        Activity signIn = LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(email);
+        ((EditText) form.getChildAt(1)).setText(password);
+        return await(StartTest.click(signIn, signIn.getString(R.string.sign_in_button)));
+    }
+
+    /** Lets the app's calls to the stand-ins answer until the screen starts another or shows a dialog. */
+    static Activity await(Activity activity) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return LaunchApp.follow(next);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getClass().getName().contains("AlertDialog")) {
+                return activity;
+            }
+            LaunchApp.settle();
+        }
+        return activity;
+    }
+
+    static void assertMessage(Activity activity, int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(StartTest.find(dialog.getWindow().getDecorView(), activity.getString(message)));
+    }
+
+    @Test
+    public void signingInSavesTheSessionCreatesTheIrisCustomerAndOpensTheDashboard() throws Exception {
+        String email = startBehindTheGate("ada", "secret1");
+
+        Activity dashboard = signIn(email, "secret1");
+
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        String customerId = App.preferences.getExternalCustomerId();
+        assertEquals(customerId, App.Companion.getCustomer().getCustomerId());
+        assertEquals(email, App.preferences.getEmail());
+        assertNotNull(App.preferences.getDemandwareAuthentication());
+        assertTrue(App.preferences.getLastDemandwareSessionToken().startsWith("Bearer "));
+        // not found in Iris, so created there for the customer
+        String irisId = User.Companion.findByUID(customerId).getSyncUID();
+        assertEquals(customerId, StandIns.iris.getCustomer(irisId).get("externalCustomerId").getAsString());
+    }
+
+    @Test
+    public void anEmptyFieldOrAWrongPasswordShowsItsMessageAndStays() throws Exception {
+        Activity signIn = signIn(startBehindTheGate("ben", "secret2"), "");
+        assertMessage(signIn, R.string.registration_error_password_field_need_be_filled);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("wrong");
+        assertEquals(signIn, await(StartTest.click(signIn, signIn.getString(R.string.sign_in_button))));
+
+        assertMessage(signIn, R.string.registration_invalid_email_or_password);
+        assertEquals(null, App.preferences.getExternalCustomerId());
+    }
+}
