@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * token of the token provider), OAuth tokens, sessions and their devices, user tags, SMS
  * verifications, posted events with the behaviour progress they make (shown in a promotion next to
  * one feed message), uploaded receipts, a small
- * reward catalogue with the orders placed from it and the offers bought from its points store, one skill question, places with check-ins, retailers with the
+ * reward catalogue with the orders placed from it and the offers bought from its points store, one skill question with the answers given, places with check-ins, retailers with the
  * loyalty cards linked to them and their purchases, inbox messages, referrals, and the history of every points change.
  * Paths and JSON shapes are those the SDK sends and reads; answers carry "status": "ok".
  */
@@ -90,6 +90,8 @@ public class LoyaltySdkServer {
     /** The skill question every offer that requires one asks, and its right answer. */
     public static final String SKILL_QUESTION_ID = "q1";
     public static final String SKILL_ANSWER = "4";
+    /** Skill-question answers by "user/offer/question". */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private volatile boolean rejectUploads;
 
     private LoyaltySdkServer() throws IOException {
@@ -228,6 +230,11 @@ public class LoyaltySdkServer {
         entry.put("created_at", now());
         ledger.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(entry);
         return balance;
+    }
+
+    /** The answer the user gave to the question of the offer, null when none was given. */
+    public String answer(String userId, String offerId, String questionId) {
+        return answers.get(userId + "/" + offerId + "/" + questionId);
     }
 
     public List<Map<String, Object>> checkIns(String userId) {
@@ -635,6 +642,11 @@ public class LoyaltySdkServer {
             send(ex, 200, ok("challenge", challenge("pending", null)));
         } else if ((m = Pattern.compile("offers/([^/]+)/challenges/skills_test_questions/([^/]+)").matcher(path)).matches()
                 && method.equals("POST")) {
+            if (!offers.containsKey(m.group(1))) {
+                send(ex, 404, error("not_found", "No such offer."));
+                return;
+            }
+            answers.put(userId + "/" + m.group(1) + "/" + m.group(2), String.valueOf(body.get("answer")));
             boolean right = SKILL_QUESTION_ID.equals(m.group(2)) && SKILL_ANSWER.equals(body.get("answer"));
             send(ex, 200, ok("challenge", challenge(right ? "passed" : "failed", (String) body.get("answer"))));
         } else {

@@ -380,7 +380,7 @@ public class RewardsManager extends BaseManager implements OffersController.From
     public ObveFenError answerSkillQuestion(final String questionID, final String answer, final String challengeID, final OnSkillQuestionAnsweredListener callback) {
         // The returned error reflects only what the controller reports on submission; the
         // challenge itself arrives later through onQuestionAnswered or onFailure.
-        return this._skillController.answerSkillQuestion(questionID, answer, challengeID, callback);
+        return this._skillController.answerSkillQuestion(challengeID, questionID, answer, callback);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.obvefen.identity.api.provider.ObveFenOauthProvider;
 import com.obvefen.identity.api.provider.ObveFenOauthProviderIDP.AuthenticatedState;
 import com.obvefen.reward.api.data.offer.Offer;
 import com.obvefen.reward.api.data.order.Order;
+import com.obvefen.reward.api.data.skill.SkillChallenge;
 import com.obvefen.reward.api.data.skill.SkillQuestion;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void fetchesOffersPlacesAnOrderAndFetchesTheSkillQuestion() throws Exception {
+    public void fetchesOffersPlacesAnOrderAndAnswersTheSkillQuestion() throws Exception {
         ObveFenOauthProvider provider = new ObveFenOauthProvider();
         server = SdkTestSupport.startSdk(provider);
         AtomicReference<AuthenticatedState> state = new AtomicReference<>();
@@ -61,5 +62,11 @@ public class RewardsTest {
         AtomicReference<SkillQuestion> question = new AtomicReference<>();
         rewards.fetchSkillQuestion((q, e) -> question.set(q));
         assertEquals(LoyaltySdkServer.SKILL_QUESTION_ID, await(question).getID());
+
+        // the answer goes to the offer's question: (offer, question, answer)
+        AtomicReference<SkillChallenge> challenge = new AtomicReference<>();
+        rewards.answerSkillQuestion(LoyaltySdkServer.SKILL_QUESTION_ID, LoyaltySdkServer.SKILL_ANSWER, "o2", (c, e) -> challenge.set(c));
+        assertEquals("passed", await(challenge).getStatus());
+        assertEquals(LoyaltySdkServer.SKILL_ANSWER, server.answer(userId, "o2", LoyaltySdkServer.SKILL_QUESTION_ID));
     }
 }
