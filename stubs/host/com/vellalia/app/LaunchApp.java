@@ -1,10 +1,13 @@
 // Stands in for the Android host: starts the server stand-ins, launches the manifest's launcher activity
 // under Robolectric (optionally with a deep link, -Dlaunch.uri=...), follows the activities it starts, lets
-// the app settle, prints the texts on the screen and writes target/screenshots/launch.png.
+// the app settle, prints the texts on the screen and writes target/screenshots/launch.png. It joins the
+// device stand-in (stubs.device; -Ddevice.inRange=true puts the device in range) to Robolectric's Bluetooth and
+// answers the app's permission and Bluetooth-enable requests as a user who allows them.
 package com.vellalia.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -22,10 +25,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -40,10 +48,13 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
+
+import stubs.device.DeviceShadows;
 
 @RunWith(LaunchApp.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchApp {
     /** The activities started and not yet destroyed, oldest first. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Starts the server stand-ins before Robolectric creates the app, so its clients see their settings. */
     public static class Host extends RobolectricTestRunner {
@@ -73,6 +85,12 @@ public class LaunchApp {
                 config.doNotAcquirePackage("stubs." + server + ".");
             }
             return config.build();
+        }
+
+        /** The phone's Bluetooth joined to the device stand-in. */
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return DeviceShadows.ALL;
         }
     }
 
@@ -115,7 +133,17 @@ public class LaunchApp {
     static Activity follow(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = null;
+        Deque<Intent> waiting = new ArrayDeque<>();
         while (intent != null) {
+            // activities started together (startActivities) come out last first: the earliest starts, the rest wait
+            for (Intent earlier; (earlier = shadowOf(app).getNextStartedActivity()) != null; intent = earlier) {
+                waiting.push(intent);
+            }
+            // a request to the system (permissions, Bluetooth on) is answered by answerRequests
+            if (intent.getComponent() == null) {
+                intent = waiting.poll();
+                continue;
+            }
             ActivityController<? extends Activity> controller = singleTop(app, intent);
             if (controller != null) {
                 controller.newIntent(intent);
@@ -140,8 +168,16 @@ public class LaunchApp {
             if (intent == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
+            if (intent == null) {
+                intent = waiting.poll();
+            }
         }
         return activity;
+    }
+
+    /** The screen on top. */
+    static Activity top() {
+        return started.get(started.size() - 1).get();
     }
 
     /** A singleTop activity on top, or under a CLEAR_TOP intent, takes the intent itself; those above it finish. */
@@ -180,6 +216,7 @@ public class LaunchApp {
         for (int i = 0; i < 100 && (i < 20 || backgroundBusy() || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            answerRequests();
             // a finished activity is paused, stopped and destroyed, as the system does
             for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
                 if (controller.get().isFinishing()) {
@@ -189,6 +226,26 @@ public class LaunchApp {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Answers the screens' permission and Bluetooth-enable requests as a user who allows them. */
+    private static void answerRequests() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            Activity activity = controller.get();
+            ShadowActivity screen = shadowOf(activity);
+            ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
+            ShadowActivity.IntentForResult next = screen.peekNextStartedActivityForResult();
+            if (next != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.intent.getAction())) {
+                screen.getNextStartedActivityForResult();
+                DeviceShadows.setBluetooth(true);
+                screen.receiveResult(next.intent, Activity.RESULT_OK, null);
+            }
+        }
     }
 
     private static boolean backgroundBusy() {

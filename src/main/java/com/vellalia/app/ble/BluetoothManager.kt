@@ -196,6 +196,7 @@ object BluetoothManager {
         // for this device.
         scanMode = ScanMode.SAVED_DEVICE_OR_DFU
         App.preferences.storedBluetoothDeviceAddress = device.address
+        App.preferences.storedBluetoothDeviceName = device.name
 
         onDeviceDiscovered(device, false)
 
@@ -430,7 +431,7 @@ object BluetoothManager {
         App.preferences.currentDeviceId = -1
         // Numeric fields reset to -1, the saved routines to an empty list.
         App.preferences.storedBluetoothDeviceChargerLevel = -1
-        App.preferences.deviceClock = -1
+        App.preferences.storedBluetoothDeviceLastSyncTimestamp = -1
         App.preferences.setStoredBluetoothDeviceRuntime(-1)
         App.preferences.storedBluetoothDeviceLastRoutineList = emptyList()
 

@@ -835,7 +835,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
 
     private fun setDeviceClock(clock: Int) {
         deviceClock = clock
-        App.preferences.deviceClock = deviceClock
+        App.preferences.storedBluetoothDeviceLastSyncTimestamp = deviceClock
     }
 
     fun getBrushTrackingEnabled(): Boolean? {

@@ -282,12 +282,6 @@ class Preferences constructor(context: Context) {
             legacyUserSharedPreferences.edit().putInt("kStoredBluetoothDeviceType", value ?: -1).apply()
         }
 
-    var deviceClock: Int
-        get() = legacyUserSharedPreferences.getInt("kStoredBluetoothDeviceClock", -1)
-        set(value) {
-            legacyUserSharedPreferences.edit().putInt("kStoredBluetoothDeviceClock", value).apply()
-        }
-
     var pendingFirmware: String?
         get() = legacyUserSharedPreferences.getString("kPendingFirmware", null)
         set(value) {
