@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.vellalia.app.activities.DashboardActivity;
+import com.vellalia.app.activities.ForgotPasswordActivity;
 import com.vellalia.app.activities.SignInActivity;
 import com.vellalia.app.auth.DemandwareClient;
 import com.vellalia.app.base.App;
@@ -123,5 +124,23 @@ public class AccountJobsTest {
 
         assertMessage(signIn, R.string.registration_invalid_email_or_password);
         assertEquals(null, App.preferences.getExternalCustomerId());
+    }
+
+    @Test
+    public void forgotPasswordFromSignInSendsTheResetForTheEnteredEmail() throws Exception {
+        String email = startBehindTheGate("cid", "secret3");
+        Activity signIn = LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        Activity forgot = StartTest.click(signIn, signIn.getString(R.string.sign_in_forgot_password));
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+
+        await(StartTest.click(forgot, "Reset password"));
+        assertMessage(forgot, R.string.registration_error_email_field_need_be_filled);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) forgot.findViewById(R.id.form_email_field)).setText(email);
+        await(StartTest.click(forgot, "Reset password"));
+
+        assertMessage(forgot, R.string.registration_message_reset_password_success);
+        assertEquals(email, StandIns.commerce.getPasswordResets().get(StandIns.commerce.getPasswordResets().size() - 1)
+                .get("identification").getAsString());
     }
 }
