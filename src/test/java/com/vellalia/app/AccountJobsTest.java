@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,14 +17,20 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.vellalia.app.activities.DashboardActivity;
 import com.vellalia.app.activities.ForgotPasswordActivity;
 import com.vellalia.app.activities.SignInActivity;
+import com.vellalia.app.activities.WelcomeActivity;
 import com.vellalia.app.auth.DemandwareClient;
 import com.vellalia.app.base.App;
+import com.vellalia.app.database.DatabaseHelper;
+import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.models.User;
+import com.vellalia.app.models.UserReminder;
 
 import io.getpivot.demandware.model.Customer;
 import io.getpivot.demandware.model.CustomerRegistration;
 
 import network.callback.common.ResponseCallback;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +150,31 @@ public class AccountJobsTest {
         assertMessage(forgot, R.string.registration_message_reset_password_success);
         assertEquals(email, StandIns.commerce.getPasswordResets().get(StandIns.commerce.getPasswordResets().size() - 1)
                 .get("identification").getAsString());
+    }
+
+    @Test
+    public void signingOutFromTheMenuWipesTheUsersDataAndReturnsToTheWelcomeScreen() throws Exception {
+        Activity dashboard = signIn(startBehindTheGate("dee", "secret4"), "secret4");
+        String customerId = App.preferences.getExternalCustomerId();
+        // a reminder switched on has its alarm
+        UserReminder reminder = User.Companion.findByUID(customerId).getReminders().get(0);
+        reminder.setCanSnooze(true);
+        DataManager.getInstance().markReminderForSync(reminder);
+        AlarmManager alarms = (AlarmManager) App.instance.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().size() > 0);
+
+        StartTest.click(dashboard, dashboard.findViewById(R.id.navigationMenu));
+        // the gate hides the item; its handler is called as a tap on it would
+        NavigationView menu = dashboard.findViewById(R.id.navigationView);
+        assertTrue(menu.getMenu().performIdentifierAction(R.id.nav_sign_out, 0));
+        LaunchApp.settle();
+        Activity welcome = await(StartTest.click(dashboard, (android.view.View) StartTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), dashboard.getString(R.string.button_alert_dialog_yes))));
+
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        assertTrue(DatabaseHelper.getInstance().queryAll(User.class).isEmpty());
+        assertEquals(null, App.preferences.getExternalCustomerId());
+        assertEquals(null, App.preferences.getDemandwareAuthentication());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 }
