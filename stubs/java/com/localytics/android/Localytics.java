@@ -1,9 +1,18 @@
-// Stands in for the Localytics SDK: keeps what the app tells it in memory, where it can be read back, and sends nothing.
+// Stands in for the Localytics SDK: keeps what the app tells it in memory, where it can be read back, and sends nothing;
+// a push message it handles is shown as a notification whose tap opens the launcher with the message's "deep_link".
 package com.localytics.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,12 +59,14 @@ public final class Localytics {
     private static String pushRegistrationId;
     private static boolean optedOut;
     private static MessagingListenerV2Adapter messagingListener;
+    private static Application application;
 
     private Localytics() {
     }
 
     public static void autoIntegrate(Application application) {
-        // Sessions are not tracked, so there is nothing to hook into the application.
+        // Sessions are not tracked; the application only shows push messages.
+        Localytics.application = application;
     }
 
     public static synchronized void setMessagingListener(MessagingListenerV2Adapter listener) {
@@ -212,15 +223,44 @@ public final class Localytics {
     }
 
     /**
-     * Keeps the message and reports it as handled; nothing is shown. An opted-out or empty
-     * message is left to the caller.
+     * Keeps the message, shows it and reports it as handled. An opted-out or empty message is
+     * left to the caller.
      */
     public static synchronized boolean handleFirebaseMessage(Map<String, String> data) {
         if (optedOut || data == null || data.isEmpty()) {
             return false;
         }
         firebaseMessages.add(Collections.unmodifiableMap(new LinkedHashMap<>(data)));
+        if (application != null) {
+            showPush(data);
+        }
         return true;
+    }
+
+    /**
+     * Posts the message ("title", "message") through the messaging listener; its tap opens the
+     * launcher with the "deep_link" as data.
+     */
+    private static void showPush(Map<String, String> data) {
+        Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        if (data.get("deep_link") != null) {
+            launch.setData(Uri.parse(data.get("deep_link")));
+        }
+        NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("localytics", "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        int id = firebaseMessages.size();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(application, "localytics")
+                .setSmallIcon(application.getApplicationInfo().icon)
+                .setContentTitle(data.get("title"))
+                .setContentText(data.get("message"))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(application, id, launch, PendingIntent.FLAG_UPDATE_CURRENT));
+        if (messagingListener != null) {
+            builder = messagingListener.localyticsWillShowPushNotification(builder, new PushCampaign());
+        }
+        manager.notify("localytics", id, builder.build());
     }
 
     public static synchronized List<Map<String, String>> getFirebaseMessages() {

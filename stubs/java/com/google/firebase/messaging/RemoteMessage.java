@@ -3,7 +3,6 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,7 +11,7 @@ public final class RemoteMessage {
     private final Map<String, String> data;
 
     /**
-     * The data payload is every string extra except the sender and the transport's own keys
+     * The data payload (a map its reader may change, as the service's own is) is every string extra except the sender and the transport's own keys
      * ("collapse_key", "message_type", "google.*", "gcm.*").
      */
     public RemoteMessage(Bundle bundle) {
@@ -26,7 +25,7 @@ public final class RemoteMessage {
                 }
             }
         }
-        data = Collections.unmodifiableMap(payload);
+        data = payload;
     }
 
     public Map<String, String> getData() {
