@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.vellalia.app.activities.ConfirmRemoveDeviceActivity;
+import com.vellalia.app.activities.DeviceSettingsActivity;
 import com.vellalia.app.activities.PairAndRegisterActivity;
 import com.vellalia.app.base.App;
+import com.vellalia.app.ble.BluetoothManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +93,50 @@ public class DeviceJobsTest {
         assertEquals("No device was found. Please try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertNull(App.preferences.getStoredBluetoothDeviceAddress());
+    }
+
+    /** J10: spa mode and soft start are written to the device; removing the device forgets it. */
+    @Test
+    public void deviceSettingsReachTheDeviceAndRemovingItForgetsIt() throws Exception {
+        pair();
+        Activity dashboard = StartTest.click(LaunchApp.top(), "My device");
+        Activity settings = StartTest.click(dashboard, described(dashboard.getWindow().getDecorView(), "Device settings"));
+        assertEquals(DeviceSettingsActivity.class, settings.getClass());
+
+        settings.findViewById(R.id.spa_mode_switch).performClick();
+        settings.findViewById(R.id.soft_start_switch).performClick();
+        StartTest.click(settings, "Update settings");
+        run(1);
+        assertTrue(Device.get().spaMode);
+        assertTrue(Device.get().softStart);
+        assertTrue(BluetoothManager.INSTANCE.getConnectedDevice().getSpaEnabled());
+
+        Activity manage = StartTest.click(settings, "Manage device");
+        Activity confirm = StartTest.click(manage, "Remove device");
+        assertEquals(ConfirmRemoveDeviceActivity.class, confirm.getClass());
+        StartTest.click(confirm, confirm.findViewById(R.id.delete_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.settle();
+        Activity restarted = LaunchApp.follow(shadowOf(confirm).getNextStartedActivity());
+
+        assertNull(App.preferences.getStoredBluetoothDeviceAddress());
+        assertEquals(-1, App.preferences.getCurrentDeviceId());
+        View shelf = StartTest.click(restarted, "My device").getWindow().getDecorView();
+        assertNotNull(StartTest.find(shelf, "Pair your device"));
+        assertNull(StartTest.find(shelf, "Mia Smart"));
+    }
+
+    /** The visible view a tap reaches that is described by the text. */
+    static View described(View view, String description) {
+        if (view.getVisibility() == View.VISIBLE && description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = described(((ViewGroup) view).getChildAt(i), description);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
