@@ -21,6 +21,7 @@ import com.vellalia.app.activities.DeviceSettingsActivity;
 import com.vellalia.app.activities.PairAndRegisterActivity;
 import com.vellalia.app.base.App;
 import com.vellalia.app.ble.BluetoothManager;
+import com.vellalia.app.models.UserEventLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import stubs.device.Device;
+import stubs.device.DeviceShadows;
 
 /** The Bluetooth jobs, run from the launcher against the device stand-in. */
 @RunWith(LaunchApp.Host.class)
@@ -124,6 +126,22 @@ public class DeviceJobsTest {
         View shelf = StartTest.click(restarted, "My device").getWindow().getDecorView();
         assertNotNull(StartTest.find(shelf, "Pair your device"));
         assertNull(StartTest.find(shelf, "Mia Smart"));
+    }
+
+    /** J30: a cleanse while the phone was away is synced when it reconnects to the saved device. */
+    @Test
+    public void aCleanseWhileAwayIsSyncedWhenThePhoneReconnects() throws Exception {
+        pair();
+        DeviceShadows.setBluetooth(false);
+        Device.get().cleanse(120);
+        DeviceShadows.setBluetooth(true);
+        run(15);
+
+        assertTrue(UserEventLog.getAll().stream().anyMatch(log -> "Cycle complete".equals(log.getEventType())
+                && log.getEventParams().contains("120")));
+        assertEquals(78, App.preferences.getStoredBluetoothDeviceChargerLevel());
+        View shelf = StartTest.click(LaunchApp.top(), "My device").getWindow().getDecorView();
+        assertNotNull(StartTest.find(shelf, "78%"));
     }
 
     /** The visible view a tap reaches that is described by the text. */
