@@ -187,6 +187,17 @@ public class LaunchApp {
                     started.remove(controller);
                 }
             }
+            // the screen below comes back once those above it are gone
+            if (!started.isEmpty()) {
+                ActivityController<? extends Activity> top = started.get(started.size() - 1);
+                Lifecycle.State state = ((LifecycleOwner) top.get()).getLifecycle().getCurrentState();
+                if (state == Lifecycle.State.CREATED) {
+                    top.restart();
+                }
+                if (state != Lifecycle.State.RESUMED && !top.get().isFinishing()) {
+                    top.resume();
+                }
+            }
         }
         ShadowLooper.idleMainLooper();
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.vellalia.app.api.ResultCallback
 import com.vellalia.app.datamanager.DataManager
-import com.vellalia.app.datamanager.VellaliaIrisDataManager
 import com.vellalia.app.fragments.SelectYourBrushHeadFragment
 import com.vellalia.app.livedata.CurrentUserLiveData
 import com.vellalia.app.models.VellaliaBrushHead
@@ -45,10 +44,7 @@ class SelectBrushHeadActivity : BaseActivity() {
         doAsync {
             val user = CurrentUserLiveData.value
             if (user != null) {
-                val userBrushHead = DataManager.getInstance().getOrCreateBrushHead(user, brushHead, false)
-                if (userBrushHead.syncUid == null) {
-                    VellaliaIrisDataManager.createUserBrushHead(userBrushHead)
-                }
+                DataManager.getInstance().getOrCreateBrushHead(user, brushHead, false)
             }
             uiThread { finish() }
         }

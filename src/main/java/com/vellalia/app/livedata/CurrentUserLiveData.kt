@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.vellalia.app.R
 import com.vellalia.app.base.App
+import com.vellalia.app.event.BrushHeadsUpdateEvent
 import com.vellalia.app.event.UserRefreshEvent
 import com.vellalia.app.event.UserNotificationUpdateEvent
 import com.vellalia.app.event.UserUpdateEvent
@@ -162,6 +163,11 @@ object CurrentUserLiveData : LiveData<User?>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserRefreshEvent) {
+        fetchUser()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: BrushHeadsUpdateEvent) {
         fetchUser()
     }
 

@@ -93,7 +93,7 @@ data class UserSkinGoal(
 
         // Replaced on every run, so each achievement's params start fresh. achievements.first()
         // throws if the goal has no related achievements.
-        achievementProgress = SkinGoalAchievementsProgress(achievementsMap, weeks.first(), achievements.first())
+        achievementProgress = SkinGoalAchievementsProgress(achievementsMap, weeks.firstOrNull(), achievements.first())
 
         var currentAchievementIndex: Int? = null
 

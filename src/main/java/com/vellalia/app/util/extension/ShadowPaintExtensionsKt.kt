@@ -5,9 +5,9 @@ import com.google.android.material.shape.MaterialShapeDrawable
 
 // The shadow renderer is private, so it is read through reflection
 fun MaterialShapeDrawable.setShadowPaintColor(color: Int) {
-    // The field is looked up by the name "o". If the Material library has no such field,
-    // getDeclaredField throws NoSuchFieldException, and the cast fails if it holds something else.
-    val oField = MaterialShapeDrawable::class.java.getDeclaredField("o")
+    // If the Material library has no such field, getDeclaredField throws NoSuchFieldException,
+    // and the cast fails if it holds something else.
+    val oField = MaterialShapeDrawable::class.java.getDeclaredField("shadowRenderer")
     oField.isAccessible = true
     (oField.get(this) as ShadowRenderer).shadowPaint.color = color
 }
