@@ -218,10 +218,21 @@ public class LaunchApp {
             Thread.sleep(50);
             answerRequests();
             // a finished activity is paused, stopped and destroyed, as the system does
+            boolean uncovered = false;
             for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
                 if (controller.get().isFinishing()) {
                     leave(controller, Lifecycle.State.DESTROYED);
-                    started.remove(controller);
+                    uncovered = started.remove(controller);
+                }
+            }
+            // and the screen it uncovers starts and resumes again, unless another is on its way
+            if (uncovered && !started.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+                ActivityController<? extends Activity> top = started.get(started.size() - 1);
+                if (((LifecycleOwner) top.get()).getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
+                    top.restart();
+                }
+                if (((LifecycleOwner) top.get()).getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+                    top.resume();
                 }
             }
         }
