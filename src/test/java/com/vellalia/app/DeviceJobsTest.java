@@ -1,6 +1,7 @@
 package com.vellalia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.vellalia.app.activities.PairAndRegisterActivity;
 import com.vellalia.app.base.App;
 import com.vellalia.app.ble.BluetoothManager;
 import com.vellalia.app.models.UserEventLog;
+import com.vellalia.app.models.VellaliaDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +145,26 @@ public class DeviceJobsTest {
         assertEquals(78, App.preferences.getStoredBluetoothDeviceChargerLevel());
         View shelf = StartTest.click(LaunchApp.top(), "My device").getWindow().getDecorView();
         assertNotNull(StartTest.find(shelf, "78%"));
+    }
+
+    /**
+     * J9, as far as the access gate lets it run (past the cutoff it keeps the commerce client off): the registration
+     * step, opened with a device, refuses an empty lot code by its own check, and Skip leaves it.
+     */
+    @Test
+    public void theRegistrationStepRefusesAnEmptyLotCodeAndSkipLeavesIt() throws Exception {
+        StartTest.getStarted();
+        Activity registration = LaunchApp.follow(new Intent(App.Companion.getInstance(), PairAndRegisterActivity.class)
+                .putExtra("vellalia_device", VellaliaDevice.Companion.findByUID("2")));
+        ((EditText) registration.findViewById(R.id.purchaseMonthEditText)).setText("March");
+        ((EditText) registration.findViewById(R.id.purchaseYearEditText)).setText("2020");
+
+        StartTest.click(registration, "Register");
+        assertEquals("Please enter the lot code.", ShadowToast.getTextOfLatestToast());
+        assertFalse(registration.isFinishing());
+
+        StartTest.click(registration, "Skip");
+        assertTrue(registration.isFinishing());
     }
 
     /** The visible view a tap reaches that is described by the text. */
