@@ -1,0 +1,180 @@
+package com.vellalia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.vellalia.app.activities.DashboardActivity;
+import com.vellalia.app.activities.ForgotPasswordActivity;
+import com.vellalia.app.activities.SignInActivity;
+import com.vellalia.app.activities.WelcomeActivity;
+import com.vellalia.app.auth.DemandwareClient;
+import com.vellalia.app.base.App;
+import com.vellalia.app.database.DatabaseHelper;
+import com.vellalia.app.datamanager.DataManager;
+import com.vellalia.app.models.User;
+import com.vellalia.app.models.UserReminder;
+
+import io.getpivot.demandware.model.Customer;
+import io.getpivot.demandware.model.CustomerRegistration;
+
+import network.callback.common.ResponseCallback;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account jobs the expiry gate hides (AccessGate): each begins behind it, with the commerce client
+ * that the gate keeps from the start opened and the screen the gate would have led to started.
+ */
+@RunWith(LaunchApp.Host.class)
+public class AccountJobsTest {
+
+    /** The app started from its launcher, the commerce client opened and a customer registered in the stand-in. */
+    static String startBehindTheGate(String name, String password) throws Exception {
+        // a new login each run, as the stand-ins outlive a rerun
+        String email = name + System.nanoTime() + "@vellalia.test";
+        LaunchApp.start(null);
+        DemandwareClient.INSTANCE.open();
+        String json = "{\"customer\":{\"login\":\"" + email + "\",\"email\":\"" + email
+                + "\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"},\"password\":\"" + password + "\"}";
+        Object[] registered = new Object[1];
+        DemandwareClient.INSTANCE.getApi().registerCustomer(LoganSquare.parse(json, CustomerRegistration.class),
+                new ResponseCallback<Customer>() {
+                    @Override
+                    public void onResponse(Customer customer) {
+                        registered[0] = customer;
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        registered[0] = throwable;
+                    }
+                });
+        for (int i = 0; i < 10 && registered[0] == null; i++) {
+            LaunchApp.settle();
+        }
+        assertTrue(String.valueOf(registered[0]), registered[0] instanceof Customer);
+        return email;
+    }
+
+    /** Opens the sign-in screen, types the e-mail and password and taps Sign in; returns the screen it leads to. */
+    static Activity signIn(String email, String password) throws Exception {
+        Activity signIn = LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(email);
+        ((EditText) form.getChildAt(1)).setText(password);
+        return await(StartTest.click(signIn, signIn.getString(R.string.sign_in_button)));
+    }
+
+    /** Lets the app's calls to the stand-ins answer until the screen starts another or shows a dialog. */
+    static Activity await(Activity activity) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return LaunchApp.follow(next);
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getClass().getName().contains("AlertDialog")) {
+                return activity;
+            }
+            LaunchApp.settle();
+        }
+        return activity;
+    }
+
+    static void assertMessage(Activity activity, int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(StartTest.find(dialog.getWindow().getDecorView(), activity.getString(message)));
+    }
+
+    @Test
+    public void signingInSavesTheSessionCreatesTheIrisCustomerAndOpensTheDashboard() throws Exception {
+        String email = startBehindTheGate("ada", "secret1");
+
+        Activity dashboard = signIn(email, "secret1");
+
+        assertEquals(DashboardActivity.class, dashboard.getClass());
+        String customerId = App.preferences.getExternalCustomerId();
+        assertEquals(customerId, App.Companion.getCustomer().getCustomerId());
+        assertEquals(email, App.preferences.getEmail());
+        assertNotNull(App.preferences.getDemandwareAuthentication());
+        assertTrue(App.preferences.getLastDemandwareSessionToken().startsWith("Bearer "));
+        // not found in Iris, so created there for the customer
+        String irisId = User.Companion.findByUID(customerId).getSyncUID();
+        assertEquals(customerId, StandIns.iris.getCustomer(irisId).get("externalCustomerId").getAsString());
+    }
+
+    @Test
+    public void anEmptyFieldOrAWrongPasswordShowsItsMessageAndStays() throws Exception {
+        Activity signIn = signIn(startBehindTheGate("ben", "secret2"), "");
+        assertMessage(signIn, R.string.registration_error_password_field_need_be_filled);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("wrong");
+        assertEquals(signIn, await(StartTest.click(signIn, signIn.getString(R.string.sign_in_button))));
+
+        assertMessage(signIn, R.string.registration_invalid_email_or_password);
+        assertEquals(null, App.preferences.getExternalCustomerId());
+    }
+
+    @Test
+    public void forgotPasswordFromSignInSendsTheResetForTheEnteredEmail() throws Exception {
+        String email = startBehindTheGate("cid", "secret3");
+        Activity signIn = LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        Activity forgot = StartTest.click(signIn, signIn.getString(R.string.sign_in_forgot_password));
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+
+        await(StartTest.click(forgot, "Reset password"));
+        assertMessage(forgot, R.string.registration_error_email_field_need_be_filled);
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) forgot.findViewById(R.id.form_email_field)).setText(email);
+        await(StartTest.click(forgot, "Reset password"));
+
+        assertMessage(forgot, R.string.registration_message_reset_password_success);
+        assertEquals(email, StandIns.commerce.getPasswordResets().get(StandIns.commerce.getPasswordResets().size() - 1)
+                .get("identification").getAsString());
+    }
+
+    @Test
+    public void signingOutFromTheMenuWipesTheUsersDataAndReturnsToTheWelcomeScreen() throws Exception {
+        Activity dashboard = signIn(startBehindTheGate("dee", "secret4"), "secret4");
+        String customerId = App.preferences.getExternalCustomerId();
+        // a reminder switched on has its alarm
+        UserReminder reminder = User.Companion.findByUID(customerId).getReminders().get(0);
+        reminder.setCanSnooze(true);
+        DataManager.getInstance().markReminderForSync(reminder);
+        AlarmManager alarms = (AlarmManager) App.instance.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().size() > 0);
+
+        StartTest.click(dashboard, dashboard.findViewById(R.id.navigationMenu));
+        // the gate hides the item; its handler is called as a tap on it would
+        NavigationView menu = dashboard.findViewById(R.id.navigationView);
+        assertTrue(menu.getMenu().performIdentifierAction(R.id.nav_sign_out, 0));
+        LaunchApp.settle();
+        Activity welcome = await(StartTest.click(dashboard, (android.view.View) StartTest.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), dashboard.getString(R.string.button_alert_dialog_yes))));
+
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        assertTrue(DatabaseHelper.getInstance().queryAll(User.class).isEmpty());
+        assertEquals(null, App.preferences.getExternalCustomerId());
+        assertEquals(null, App.preferences.getDemandwareAuthentication());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+}
