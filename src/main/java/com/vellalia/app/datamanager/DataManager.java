@@ -654,10 +654,10 @@ public class DataManager {
 
         // If that moment has already passed this week, the alarm moves one week ahead.
         if (tomorrow.before(today)) {
-            tomorrow.roll(Calendar.WEEK_OF_YEAR, true);
+            tomorrow.add(Calendar.WEEK_OF_YEAR, 1);
         }
 
-        am.setRepeating(AlarmManager.RTC_WAKEUP, tomorrow.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, tomorrow.getTimeInMillis(), 7 * AlarmManager.INTERVAL_DAY, pi);
     }
 
     private void scheduleRepeatingAlarm(AlarmManager am, PendingIntent pi, int everyDays, int hours, int minutes) {
@@ -674,7 +674,7 @@ public class DataManager {
 
         // If today's time has already passed, the first run moves to the next day.
         if (tomorrow.before(now)) {
-            tomorrow.roll(Calendar.DAY_OF_MONTH, true);
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         // A zero or negative interval becomes 1 day. For example, 3 gives 3 × 86,400,000 ms
@@ -1280,13 +1280,14 @@ public class DataManager {
         User currentUser = CurrentUserLiveData.INSTANCE.getValue();
 
         int questionUid = 0;
+        List<SkinQuizQuestion> questions = SkinQuizQuestion.Companion.getAll();
 
-        // Array index i holds the answers to question UID i + 1. selectedAnswers[0] belongs to
-        // question "1", and missing questions are skipped.
+        // Array index i holds the answers to the question at index i of the stored quiz, as the
+        // quiz loaded them; missing questions are skipped.
         for (Set<Integer> selectedAnswer : selectedAnswers) {
             questionUid++;
 
-            SkinQuizQuestion question = SkinQuizQuestion.Companion.findByUID(String.valueOf(questionUid));
+            SkinQuizQuestion question = questionUid <= questions.size() ? questions.get(questionUid - 1) : null;
 
             if (question == null) {
                 continue;

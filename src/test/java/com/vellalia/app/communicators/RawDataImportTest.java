@@ -44,16 +44,16 @@ public class RawDataImportTest {
     public void refreshFillsTheDatabaseFromTheRawFilesForTheSavedLocale() throws Exception {
         App.Companion.refreshResources(true);
 
-        assertEquals(2, db.queryAll(VellaliaRoutine.class).size());
-        assertEquals(5, db.queryAll(VellaliaRoutineSetting.class).size());
+        assertEquals(3, db.queryAll(VellaliaRoutine.class).size());
+        assertEquals(7, db.queryAll(VellaliaRoutineSetting.class).size());
         assertEquals(2, db.queryAll(VellaliaBrushHead.class).size());
-        assertEquals(2, db.queryAll(VellaliaRoutineBrushHead.class).size());
+        assertEquals(3, db.queryAll(VellaliaRoutineBrushHead.class).size());
         VellaliaRoutine dailyCleanse = db.queryById(VellaliaRoutine.class, "1");
         assertEquals("Cleansing", dailyCleanse.getCategory());
         assertNotNull(dailyCleanse.getDevice());
         assertEquals(3, db.queryAll(Instruction.class).size());
-        assertEquals(2, db.queryAll(SkinQuizQuestion.class).size());
-        assertEquals(5, db.queryAll(SkinQuizQuestionResponse.class).size());
+        assertEquals(4, db.queryAll(SkinQuizQuestion.class).size());
+        assertEquals(9, db.queryAll(SkinQuizQuestionResponse.class).size());
         assertEquals(3, db.queryAll(Achievement.class).size());
         assertEquals(2, db.queryAll(VideosLibrary.class).size());
         assertEquals(2, db.queryAll(FrequentlyAskedQuestion.class).size());
@@ -69,8 +69,8 @@ public class RawDataImportTest {
         new VellaliaDataUpdater(App.instance).loadFromRaw();
         new SkinQuizImporter(App.instance).importSkinQuiz();
 
-        assertEquals(2, db.queryAll(VellaliaRoutine.class).size());
-        assertEquals(5, db.queryAll(VellaliaRoutineSetting.class).size());
-        assertEquals(5, db.queryAll(SkinQuizQuestionResponse.class).size());
+        assertEquals(3, db.queryAll(VellaliaRoutine.class).size());
+        assertEquals(7, db.queryAll(VellaliaRoutineSetting.class).size());
+        assertEquals(9, db.queryAll(SkinQuizQuestionResponse.class).size());
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,7 +27,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
 
     /**
      * Picks how to read by the uri's scheme: http(s) and rawresource through their own data
-     * sources, anything else through the content resolver.
+     * sources, a path without a scheme as a file, anything else through the content resolver.
      */
     private static final class DefaultDataSource implements DataSource {
         private final Context context;
@@ -53,7 +54,8 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
             if (delegate != null) {
                 return delegate.open(dataSpec);
             }
-            inputStream = context.getContentResolver().openInputStream(uri);
+            // a path without a scheme is a local file, as ExoPlayer reads it
+            inputStream = scheme == null ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
             if (inputStream == null) {
                 throw new IOException("Cannot open " + uri);
             }

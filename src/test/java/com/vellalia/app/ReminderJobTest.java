@@ -1,0 +1,93 @@
+package com.vellalia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.vellalia.app.activities.EditReminderActivity;
+import com.vellalia.app.activities.SplashScreenActivity;
+import com.vellalia.app.livedata.CurrentUserLiveData;
+import com.vellalia.app.models.UserReminder;
+import com.vellalia.app.receiver.AlarmReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J15: reminders from the dashboard, their alarms and the notification an alarm posts. */
+@RunWith(LaunchApp.Host.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class ReminderJobTest {
+
+    private static AlarmManager alarmManager() {
+        return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf(alarmManager());
+    }
+
+    /** The request codes of the alarms set now. */
+    private static List<Integer> requestCodes() {
+        List<Integer> codes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            codes.add(shadowOf(alarm.operation).getRequestCode());
+        }
+        return codes;
+    }
+
+    /** Scrolls the dashboard's list to the first row that shows the text; returns that row. */
+    private static View reminderRow(Activity dashboard, String text) {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && StartTest.find(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError(text + " not in " + LaunchApp.texts(list, new ArrayList<>()));
+    }
+
+    private static EditReminderActivity openNewReminder(Activity dashboard) throws Exception {
+        return (EditReminderActivity) StartTest.click(dashboard, (View) StartTest.find(reminderRow(dashboard, "Add reminder"), "Add reminder"));
+    }
+
+    @Test
+    public void aReminderWithoutANameIsRefused() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+        int reminders = CurrentUserLiveData.INSTANCE.getValue().getReminders().size();
+        EditReminderActivity form = openNewReminder(dashboard);
+        ((EditText) form.findViewById(R.id.alarm_name_input)).setText("  ");
+
+        StartTest.click(form, form.findViewById(R.id.update_reminder_button));
+
+        assertTrue(!form.isFinishing());
+        assertEquals(reminders, CurrentUserLiveData.INSTANCE.getValue().getReminders().size());
+    }
+}
