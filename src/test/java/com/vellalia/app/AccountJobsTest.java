@@ -9,7 +9,19 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.app.DatePickerDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -24,6 +36,7 @@ import com.vellalia.app.database.DatabaseHelper;
 import com.vellalia.app.datamanager.DataManager;
 import com.vellalia.app.models.User;
 import com.vellalia.app.models.UserReminder;
+import com.vellalia.app.fragments.EditProfilePhotoBottomSheetDialogFragment;
 
 import io.getpivot.demandware.model.Customer;
 import io.getpivot.demandware.model.CustomerRegistration;
@@ -35,6 +48,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
  * that the gate keeps from the start opened and the screen the gate would have led to started.
  */
 @RunWith(LaunchApp.Host.class)
+// real graphics, so the picked photo decodes as on a device
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
     /** The app started from its launcher, the commerce client opened and a customer registered in the stand-in. */
@@ -176,5 +192,68 @@ public class AccountJobsTest {
         assertEquals(null, App.preferences.getExternalCustomerId());
         assertEquals(null, App.preferences.getDemandwareAuthentication());
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void editingTheAccountStoresItSendsItToIrisAndAPickedPhotoIsUploadedAndDeleted() throws Exception {
+        FragmentActivity dashboard = (FragmentActivity) signIn(startBehindTheGate("eve", "secret5"), "secret5");
+        String customerId = App.preferences.getExternalCustomerId();
+        StartTest.click(dashboard, "Profile");
+        StartTest.click(dashboard, dashboard.getString(R.string.menu_edit_account_details));
+
+        ((EditText) dashboard.findViewById(R.id.formFirstNameField)).setText("Eve");
+        ((EditText) dashboard.findViewById(R.id.formLastNameField)).setText("Moneypenny");
+        ((EditText) dashboard.findViewById(R.id.formTitleNameField)).setText("Dr");
+        StartTest.click(dashboard, dashboard.findViewById(R.id.formGenderFemaleCheckButton));
+        StartTest.click(dashboard, dashboard.findViewById(R.id.formDayOfBirthDateField));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, Calendar.MAY, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.settle();
+        StartTest.click(dashboard, dashboard.findViewById(R.id.formSubmitButton));
+        for (int i = 0; i < 10 && !String.valueOf(StandIns.iris.getCustomer(User.Companion.findByUID(customerId).getSyncUID()).get("firstName")).contains("Eve"); i++) {
+            LaunchApp.settle();
+        }
+
+        User user = User.Companion.findByUID(customerId);
+        assertEquals("Dr", user.getPrefixTitle());
+        assertEquals(User.Companion.getGENDER_FEMALE(), user.getGender());
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTime(user.getBirthday());
+        assertEquals(1990, birthday.get(Calendar.YEAR));
+        assertNotNull(StartTest.find(dashboard.getWindow().getDecorView(), "Eve Moneypenny"));
+        assertEquals("Eve", StandIns.iris.getCustomer(user.getSyncUID()).get("firstName").getAsString());
+
+        // a photo picked from the gallery
+        View photoRows = photoSheet(dashboard);
+        ((ViewGroup) photoRows).getChildAt(1).performClick();
+        File picked = new File(dashboard.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 10 && StandIns.commerce.getPicture(customerId) == null; i++) {
+            LaunchApp.settle();
+        }
+        assertNotNull(StandIns.commerce.getPicture(customerId));
+        assertNotNull(User.Companion.findByUID(customerId).getPictureUrl());
+
+        ((ViewGroup) photoSheet(dashboard)).getChildAt(0).performClick();
+        LaunchApp.settle();
+        assertEquals(null, User.Companion.findByUID(customerId).getPictureUrl());
+    }
+
+    /** Taps the account sheet's avatar; returns the rows of the photo sheet it opens. */
+    static View photoSheet(FragmentActivity dashboard) throws Exception {
+        assertTrue(StartTest.tap(StartTest.find(dashboard.findViewById(R.id.bottomSheetContentContainer), ConstraintLayout.class), true));
+        LaunchApp.settle();
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EditProfilePhotoBottomSheetDialogFragment) {
+                return (View) fragment.requireView().findViewById(R.id.fragmentBottomSheetDelete).getParent();
+            }
+        }
+        throw new AssertionError("no photo sheet");
     }
 }
