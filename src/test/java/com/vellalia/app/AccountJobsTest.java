@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.google.gson.JsonObject;
 import com.vellalia.app.activities.DashboardActivity;
 import com.vellalia.app.activities.ForgotPasswordActivity;
 import com.vellalia.app.activities.SignInActivity;
@@ -34,6 +35,9 @@ import com.vellalia.app.auth.DemandwareClient;
 import com.vellalia.app.base.App;
 import com.vellalia.app.database.DatabaseHelper;
 import com.vellalia.app.datamanager.DataManager;
+import com.vellalia.app.activities.LibraryArticlesActivity;
+import com.vellalia.app.communicators.ArticlesLibraryCommunicator;
+import com.vellalia.app.models.ArticlesLibrary;
 import com.vellalia.app.models.User;
 import com.vellalia.app.models.UserReminder;
 import com.vellalia.app.fragments.EditProfilePhotoBottomSheetDialogFragment;
@@ -255,5 +259,38 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no photo sheet");
+    }
+
+    @Test
+    public void articlesOfTheContentFolderAreListedAndATapOpensTheArticlesPage() throws Exception {
+        StandIns.commerce.addFolder(null, "blog", "Blog", null);
+        StandIns.commerce.addFolder("blog", "skincare", "Skincare basics", "Routines explained");
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("c_articleTitle", "Glow in ten minutes");
+        attributes.addProperty("c_body", "<p>Cleanse, then massage.</p>");
+        attributes.addProperty("c_jsonData", "{\"mainImage\":\"images/glow.jpg\"}");
+        StandIns.commerce.addContent("skincare", "glow-article", attributes);
+        LaunchApp.start(null);
+        DemandwareClient.INSTANCE.open();
+        Activity articles = LaunchApp.follow(new Intent(RuntimeEnvironment.getApplication(), LibraryArticlesActivity.class));
+
+        // behind the screen's own check of the gate: the web load, then the stored libraries shown
+        ArticlesLibraryCommunicator.INSTANCE.loadFromWebService();
+        for (int i = 0; i < 10 && (ArticlesLibrary.getAll().isEmpty() || ArticlesLibrary.getAll().get(0).getArticles().isEmpty()); i++) {
+            LaunchApp.settle();
+        }
+        ((LibraryArticlesActivity) articles).articlesLibraries = ArticlesLibrary.getAll();
+        ((LibraryArticlesActivity) articles).prepareUI();
+        LaunchApp.settle();
+        assertNotNull(StartTest.find(articles.getWindow().getDecorView(), "Skincare basics"));
+
+        assertTrue(StartTest.tap(StartTest.find(articles.getWindow().getDecorView(), "Glow in ten minutes"), true));
+
+        // the list again, and the page over it
+        Intent first = shadowOf(articles).getNextStartedActivity();
+        Intent second = shadowOf(articles).getNextStartedActivity();
+        Intent page = Intent.ACTION_VIEW.equals(first.getAction()) ? first : second;
+        assertEquals(LibraryArticlesActivity.class.getName(), (page == first ? second : first).getComponent().getClassName());
+        assertEquals("https://www.brand.example/on/demandware.store/Sites-Brand-US-Site/default/Page-Show?cid=glow-article", page.getDataString());
     }
 }

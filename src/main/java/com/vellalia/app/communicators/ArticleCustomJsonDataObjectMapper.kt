@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonToken
 
-class ArticleCustomJsonDataObjectMapper : JsonMapper<ArticleCustomJsonData>() {
+class `ArticleCustomJsonData$$JsonObjectMapper` : JsonMapper<ArticleCustomJsonData>() {
     override fun parse(jsonParser: JsonParser): ArticleCustomJsonData? {
         val articleCustomJsonData = ArticleCustomJsonData()
 

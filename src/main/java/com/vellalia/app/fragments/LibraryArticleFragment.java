@@ -54,9 +54,8 @@ public class LibraryArticleFragment extends BaseFragment {
             public void onItemClick(View rootView, int position) {
                 // position indexes getArticles(), the same list the adapter was built from.
                 AnalyticsTracker.INSTANCE.trackLibraryArticleViewed(articlesLibrary.getArticles().get(position).getTitle());
-                // Uri.decode runs over the whole URL after the UID is appended, so a "%20" inside
-                // the UID becomes a space.
-                Navigator.INSTANCE.openArticleUrl(getContext(), Uri.decode("https://www.vendor.example/on/demandware.store/Sites-Vendor-US-Site/default/Page-Show?cid="+articlesLibrary.getArticles().get(position).getUID()));
+                // Uri.decode runs over the UID, so a "%20" inside it becomes a space.
+                Navigator.INSTANCE.openArticleUrl(getContext(), Uri.decode(articlesLibrary.getArticles().get(position).getUID()));
             }
         });
         mRecyclerView.setAdapter(mAdapter);
