@@ -100,6 +100,20 @@ public class DeviceJobsTest {
         assertNull(App.preferences.getStoredBluetoothDeviceAddress());
     }
 
+    @Test
+    public void aDeviceThatRefusesTheBondIsNeverPaired() throws Exception {
+        Device.get().refusesBond = true;
+        Device.get().putInRange(true);
+        Activity pairing = getStartedWithMiaSmart();
+        StartTest.click(pairing, "Pair my device");
+        run(20);
+
+        assertFalse(pairing.isFinishing());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().getBondedDevices().contains(Device.get().bluetoothDevice()));
+        assertNull(App.preferences.getDeviceIdentifier());
+        assertEquals(-1, App.preferences.getCurrentDeviceId());
+    }
+
     /** J10: spa mode and soft start are written to the device; removing the device forgets it. */
     @Test
     public void deviceSettingsReachTheDeviceAndRemovingItForgetsIt() throws Exception {
