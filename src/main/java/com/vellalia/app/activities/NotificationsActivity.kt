@@ -56,7 +56,7 @@ class NotificationsActivity : BaseActivity() {
         val user = CurrentUserLiveData.value
                 ?: throw RuntimeException("Trying to access a missing user")
         userNotifications =
-            user.notifications?.toMutableList() ?: throw RuntimeException("Trying to access a missing user notifications")
+            user.getNotifications().toMutableList()
     }
 
     fun prepareExpandableList() {
