@@ -61,6 +61,52 @@ public class ContentJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The device's cache holds the library's videos: nothing in the app downloads them. */
+    private static void cacheVideos(String... names) throws Exception {
+        for (String name : names) {
+            File file = new File(App.Companion.getCashDir(), "en/videos_library/" + name);
+            file.getParentFile().mkdirs();
+            try (InputStream video = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.welcome_loop)) {
+                Files.copy(video, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /** The player is ready and, once its media's time has passed, reports the end. */
+    private static void assertPlaysToTheEnd(Activity player) throws InterruptedException {
+        assertEquals(VideoPlayerActivity.class, player.getClass());
+        Player playing = ((PlayerView) player.findViewById(R.id.playerView)).getPlayer();
+        for (int i = 0; i < 50 && playing.getPlaybackState() == Player.STATE_BUFFERING; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Player.STATE_READY, playing.getPlaybackState());
+        ShadowLooper.idleMainLooper(playing.getDuration() + 1, TimeUnit.MILLISECONDS);
+        assertEquals(Player.STATE_ENDED, playing.getPlaybackState());
+        player.finish();
+        LaunchApp.settle();
+    }
+
+    @Test
+    public void theVideoLibraryListsTheRawVideosAndItsVideosPlay() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+        cacheVideos("quick-start-guide-features.mp4", "quick-start-guide-device-care.mp4", "daily_cleanse.mp4");
+        // the onboarding quick-start card opens its video once the skin quiz card is skipped
+        StartTest.click(dashboard, (View) StartTest.find(dashboard.getWindow().getDecorView(), VideoView.class));
+        assertPlaysToTheEnd(StartTest.click(dashboard, "Features guide"));
+
+        // the menu lists the videos (US) and a tap plays one
+        Activity library = StartTest.click(StartTest.click(dashboard, "Menu"), "How-to videos");
+        assertEquals(LibraryVideosActivity.class, library.getClass());
+        text(library, "Getting started");
+        assertPlaysToTheEnd(StartTest.click(library, "Quick start: features"));
+
+        // the deep link "videos" shows the library in the dashboard, where a tap plays a video too
+        Activity videos = LaunchApp.start("vellalia://videos");
+        text(videos, "Routines");
+        assertPlaysToTheEnd(StartTest.click(videos, "Daily Cleanse"));
+    }
+
     private static boolean bold(TextView view) {
         return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0 || view.getPaint().isFakeBoldText();
     }

@@ -61,7 +61,8 @@ public class ReminderJobTest {
     }
 
     /** Scrolls the dashboard's list to the first row that shows the text; returns that row. */
-    private static View reminderRow(Activity dashboard, String text) {
+    private static View reminderRow(Activity dashboard, String text) throws Exception {
+        LaunchApp.settle();
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -76,6 +77,71 @@ public class ReminderJobTest {
 
     private static EditReminderActivity openNewReminder(Activity dashboard) throws Exception {
         return (EditReminderActivity) StartTest.click(dashboard, (View) StartTest.find(reminderRow(dashboard, "Add reminder"), "Add reminder"));
+    }
+
+    @Test
+    public void aReminderAddedOnTheDashboardSetsItsAlarmsThatPostTheRemindersNotification() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+        // the seeded defaults are off
+        reminderRow(dashboard, "Morning routine");
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+
+        EditReminderActivity form = openNewReminder(dashboard);
+        ((EditText) form.findViewById(R.id.alarm_name_input)).setText("Serum");
+        ((TimePicker) form.findViewById(R.id.timePicker)).setHour(7);
+        ((CompoundButton) form.findViewById(R.id.snooze_switch)).setChecked(true);
+        ((CompoundButton) form.findViewById(R.id.specific_days_monday_radioButton)).setChecked(true);
+        ((CompoundButton) form.findViewById(R.id.specific_days_thursday_radioButton)).setChecked(true);
+        StartTest.click(form, form.findViewById(R.id.update_reminder_button));
+
+        assertTrue(form.isFinishing());
+        UserReminder saved = null;
+        for (UserReminder reminder : CurrentUserLiveData.INSTANCE.getValue().getReminders()) {
+            if ("Serum".equals(reminder.getAlarmName())) {
+                saved = reminder;
+            }
+        }
+        assertNotNull(saved);
+        int id = saved.getNotificationID();
+        // one weekly alarm each for Monday and Thursday, at the reminder's codes
+        List<Integer> codes = requestCodes();
+        assertEquals(2, codes.size());
+        assertTrue(codes.contains(id + Calendar.MONDAY) && codes.contains(id + Calendar.THURSDAY));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        }
+
+        // the alarm fires at the receiver, which posts the reminder; its tap opens the launcher
+        Intent fired = shadowOf(alarms().getScheduledAlarms().get(0).operation).getSavedIntent();
+        new AlarmReceiver().onReceive(dashboard, fired);
+        NotificationManager notifications = (NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("reminders", posted.getChannelId());
+        assertEquals("Serum", shadowOf(posted).getContentText());
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // after a reboot the receiver sets them again
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            alarmManager().cancel(alarm.operation);
+        }
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        dashboard.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        LaunchApp.settle();
+        assertEquals(2, alarms().getScheduledAlarms().size());
+
+        // switched on, the seeded morning reminder gets its daily alarm; switched off, it is cancelled
+        View toggle = StartTest.find(reminderRow(dashboard, "Morning routine"), SwitchMaterial.class);
+        StartTest.click(dashboard, toggle);
+        assertEquals(3, alarms().getScheduledAlarms().size());
+        StartTest.click(dashboard, toggle);
+        assertEquals(2, alarms().getScheduledAlarms().size());
+
+        // deleting the reminder cancels its alarms
+        EditReminderActivity edit = (EditReminderActivity) StartTest.click(dashboard, (View) StartTest.find(reminderRow(dashboard, "Serum"), "Serum"));
+        StartTest.click(edit, edit.findViewById(R.id.deleteButton));
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertNull(UserReminder.Companion.findByUID(saved.getUid()));
     }
 
     @Test

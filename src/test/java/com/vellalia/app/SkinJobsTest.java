@@ -89,4 +89,32 @@ public class SkinJobsTest {
         assertTrue(quiz.isFinishing());
         assertEquals(DashboardActivity.class, dashboard.getClass());
     }
+
+    private static Fragment sheet(FragmentActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.bottomSheetContentContainer);
+    }
+
+    @Test
+    public void theGoalShowsItsProgressAndAnEarnedAchievementOpensItsDialogAndDetails() throws Exception {
+        FragmentActivity dashboard = (FragmentActivity) StartTest.getStarted();
+        accept(answerTheQuiz(dashboard, "Signs of aging"));
+
+        // a routine logged by hand completes a cycle, which earns the first achievement
+        DataManager.getInstance().logManualRoutine("Cleansing", null);
+        Activity dialog = LaunchApp.follow(shadowOf(dashboard).getNextStartedActivity());
+        assertEquals(NewAchievementDialogActivity.class, dialog.getClass());
+        assertShows(dialog, "First Cleanse");
+        dialog.finish();
+        LaunchApp.settle();
+
+        StartTest.click(dashboard, "Firmer skin");
+        assertTrue(sheet(dashboard) instanceof SkinGoalFragment);
+
+        dashboard.onBackPressed();
+        StartTest.click(dashboard, "Profile");
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ProfileFragment);
+        assertShows(dashboard, "All achievements");
+        StartTest.click(dashboard, "First Cleanse");
+        assertTrue(sheet(dashboard) instanceof AchievementDetailsFragment);
+    }
 }

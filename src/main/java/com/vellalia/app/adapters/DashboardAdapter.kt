@@ -202,7 +202,8 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
     }
 
     /**
-     * Single rows reuse their view type as id. Routine cards and goals use hashCode * 100L,
+     * Single rows reuse their view type as id; a reminder row adds its view type 12 to its uid's
+     * hashCode * 100L, so each reminder keeps its own id. Routine cards and goals use hashCode * 100L,
      * computed in Long: 7 gives 700 and -3 gives -300. No multiple of 100 equals a fixed id from 1
      * to 14. A routine card without a uid gets id 0.
      */
@@ -218,7 +219,7 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() -> (routineCards[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount()].uid?.hashCode() ?: 0) * 100L
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size -> skinGoals[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount()].hashCode() * 100L
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 -> 11
-            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size -> 12
+            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size -> (reminders[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount() - skinGoals.size - 1].uid?.hashCode() ?: 0) * 100L + 12
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size + getReservedSlotCount() -> 13
             else -> 14
         }.toLong()
