@@ -103,6 +103,11 @@ public final class Device {
         return list;
     }
 
+    /** A routine the device holds in a slot, as if written before. */
+    public void storeRoutine(int slot, int routineId, int brushType) {
+        routines[slot] = new int[]{routineId, brushType};
+    }
+
     /** A cleansing cycle: the brush head wears, the battery drops, the use log grows and a connected app is told. */
     public void cleanse(int seconds) {
         brushUsageSeconds += seconds;

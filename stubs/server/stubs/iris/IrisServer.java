@@ -90,6 +90,13 @@ public class IrisServer {
         return new ArrayList<>(records("activities", customerId).values());
     }
 
+    /**
+     * The customer's records of a kind ("accessories", "routines", ...).
+     */
+    public List<JsonObject> getRecords(String kind, String customerId) {
+        return new ArrayList<>(records(kind, customerId).values());
+    }
+
     public byte[] getSelfie(String fileName) {
         return selfies.get(fileName);
     }

@@ -43,6 +43,7 @@ import com.vellalia.app.callbacks.DeviceListCallback
 import com.vellalia.app.event.VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent
 import com.vellalia.app.event.VellaliaDeviceConnectionStateChangedEvent
 import com.vellalia.app.event.ConnectedDeviceChargeStateChangeEvent
+import com.vellalia.app.event.DeviceConnectedEvent
 import com.vellalia.app.event.CycleCompleteEvent
 import com.vellalia.app.event.FaultLogUpdateEvent
 import com.vellalia.app.event.FlashResetEvent
@@ -343,6 +344,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             } else {
                 // Device is now ready for interaction.
                 EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(this, ConnectionState.CONNECTED))
+                EventBus.getDefault().post(DeviceConnectedEvent(this))
                 LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
             }
 
@@ -596,6 +598,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
                 LilyHandleControl.LilyHandleCommand.getRoseAddress -> {
                     setDevicePrivateAddress(payload.toHexString())
                     EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(this@VellaliaBluetoothGatt, ConnectionState.CONNECTED))
+                    EventBus.getDefault().post(DeviceConnectedEvent(this@VellaliaBluetoothGatt))
                     LocalBroadcastManager.getInstance(App.instance).sendBroadcast(Intent(VELLALIA_BLUETOOTH_GATT_DEVICE_READY))
                 }
                 LilyHandleControl.LilyHandleCommand.setDeviceLife,

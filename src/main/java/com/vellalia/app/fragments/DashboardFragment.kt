@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToolbarBinding>(
-        R.layout.fragment_dashboard, DashboardViewModel::class
+        R.layout.fragment_dashboard, DashboardViewModel::class, isSharedViewModel = true
 ), Toolbar.OnMenuItemClickListener {
 
     /**
