@@ -227,6 +227,7 @@ public class AccountJobsTest {
         assertEquals(1990, birthday.get(Calendar.YEAR));
         assertNotNull(StartTest.find(dashboard.getWindow().getDecorView(), "Eve Moneypenny"));
         assertEquals("Eve", StandIns.iris.getCustomer(user.getSyncUID()).get("firstName").getAsString());
+        assertEquals("Moneypenny", StandIns.iris.getCustomer(user.getSyncUID()).get("lastName").getAsString());
 
         // a photo picked from the gallery
         View photoRows = photoSheet(dashboard);

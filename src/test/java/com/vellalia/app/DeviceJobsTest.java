@@ -181,6 +181,39 @@ public class DeviceJobsTest {
         assertTrue(registration.isFinishing());
     }
 
+    /**
+     * J9, behind the access gate (the commerce client opened, a customer signed in): the registration form's lot code,
+     * colour, store, month and year reach the commerce stand-in's product registry.
+     */
+    @Test
+    public void registeringTheDeviceSendsTheFormToTheProductRegistry() throws Exception {
+        String email = AccountJobsTest.startBehindTheGate("j9", "Secret-9");
+        AccountJobsTest.signIn(email, "Secret-9");
+        Activity registration = LaunchApp.follow(new Intent(App.Companion.getInstance(), PairAndRegisterActivity.class)
+                .putExtra("vellalia_device", VellaliaDevice.Companion.findByUID("2")));
+        ((EditText) registration.findViewById(R.id.lotCodeEditText)).setText("LOT42");
+        ((EditText) registration.findViewById(R.id.deviceColorEditText)).setText("White");
+        ((EditText) registration.findViewById(R.id.purchasePlaceEditText)).setText("Online store");
+        ((EditText) registration.findViewById(R.id.purchaseMonthEditText)).setText("March");
+        ((EditText) registration.findViewById(R.id.purchaseYearEditText)).setText("2020");
+        ((android.widget.CheckBox) registration.findViewById(R.id.termsAndConditionsCheckbox)).setChecked(true);
+
+        StartTest.click(registration, "Register");
+        java.util.List<com.google.gson.JsonObject> products = new ArrayList<>();
+        for (int i = 0; i < 10 && products.isEmpty(); i++) {
+            LaunchApp.settle();
+            products = StandIns.commerce.getRegisteredProducts(App.preferences.getExternalCustomerId());
+        }
+
+        assertEquals(1, products.size());
+        com.google.gson.JsonObject product = products.get(0);
+        assertEquals("LOT42", product.get("lotcode").getAsString());
+        assertEquals("White", product.get("devicecolor").getAsString());
+        assertEquals("online", product.get("purchasePlace").getAsString());
+        assertEquals("03", product.get("purchaseMonth").getAsString());
+        assertEquals("2020", product.get("purchaseYear").getAsString());
+    }
+
     /** The visible view a tap reaches that is described by the text. */
     static View described(View view, String description) {
         if (view.getVisibility() == View.VISIBLE && description.contentEquals(String.valueOf(view.getContentDescription()))) {

@@ -352,7 +352,7 @@ class User : Serializable {
         val code = Customer(
                 prefix = strPrefix,
                 firstName = sFirstName,
-                suffix = sLastName,
+                lastName = sLastName,
                 gender = strGender,
                 email = sEmail,
                 createdOn = dateUpdated,
