@@ -219,7 +219,7 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() -> (routineCards[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount()].uid?.hashCode() ?: 0) * 100L
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size -> skinGoals[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount()].hashCode() * 100L
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 -> 11
-            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size -> (reminders[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount() - skinGoals.size - 1].uid?.hashCode() ?: 0) * 100L + 12
+            position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size -> (reminderAt(position).uid?.hashCode() ?: 0) * 100L + 12
             position < 1 + getRegisterDeviceCount() + getSkinQuizCardCount() + getQuickStartFeaturesCount() + getQuickStartDeviceCareCount() + getGuidedTutorialCount() + getExploreMoreRoutinesCount() + getRoutineCardCount() + skinGoals.size + 1 + reminders.size + getReservedSlotCount() -> 13
             else -> 14
         }.toLong()
@@ -247,6 +247,9 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
      * Branches are tried in order. A holder that is also a BaseItemViewHolder gets a specific bind
      * only from a branch above refresh(), and never reaches the branches below it.
      */
+    private fun reminderAt(position: Int) =
+        reminders[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount() - skinGoals.size - 1]
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
             holder is DashboardHeaderViewHolder -> holder.bind(user, greetingName, avatarUrl,  profileStage)
@@ -257,7 +260,7 @@ class DashboardAdapter(private val glideRequests: GlideRequests) : RecyclerView.
             holder is BaseItemViewHolder -> holder.refresh()
             holder is UserRoutinesFooterViewHolder -> holder.setExpanded(showProgressCard)
             // The extra - 1 skips the footer row between the goals and the reminders.
-            holder is ReminderViewHolder -> holder.bind(reminders[position - 1 - getRegisterDeviceCount() - getSkinQuizCardCount() - getQuickStartFeaturesCount() - getQuickStartDeviceCareCount() - getGuidedTutorialCount() - getExploreMoreRoutinesCount() - getRoutineCardCount() - skinGoals.size - 1], getReminderBackgroundStyle(position))
+            holder is ReminderViewHolder -> holder.bind(reminderAt(position), getReminderBackgroundStyle(position))
             holder is AutoReplenishViewHolder -> holder.refresh()
             holder is RecommendedProductsViewHolder -> holder.bind(products)
             else -> throw IllegalArgumentException("Unknown view type at position $position")
