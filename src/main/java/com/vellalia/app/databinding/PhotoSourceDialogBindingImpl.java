@@ -30,6 +30,9 @@ public class PhotoSourceDialogBindingImpl extends PhotoSourceDialogBinding {
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;
+    /** The snapshot row opens the sample photos, the upload row the photo library. */
+    private final View[] sampleViews;
+    private final View[] libraryViews;
 
     public PhotoSourceDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -44,6 +47,8 @@ public class PhotoSourceDialogBindingImpl extends PhotoSourceDialogBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.ImageView) bindings[5]
                 , (android.widget.TextView) bindings[6]);
+        sampleViews = new View[]{(View) bindings[2], (View) bindings[3]};
+        libraryViews = new View[]{(View) bindings[5], (View) bindings[6]};
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -95,8 +100,21 @@ public class PhotoSourceDialogBindingImpl extends PhotoSourceDialogBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.vellalia.app.fragments.PhotoSourceDialogFragment.Handler handler = mHandler;
+        if ((dirtyFlags & 0x3L) != 0) {
+            View.OnClickListener onSample = handler == null ? null : handler::onSampleLibraryClick;
+            View.OnClickListener onLibrary = handler == null ? null : handler::onPhotoLibraryClick;
+            for (View view : sampleViews) {
+                view.setOnClickListener(onSample);
+            }
+            for (View view : libraryViews) {
+                view.setOnClickListener(onLibrary);
+            }
         }
     }
 }

@@ -197,7 +197,7 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
 
     @Subscribe
     fun onEvent(event: SwipeOverlayOkClickEvent) {
-        handleScreenAppears()
+        if (isResumed) handleScreenAppears()
     }
 
     inner class Handler {

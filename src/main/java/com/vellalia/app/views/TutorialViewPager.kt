@@ -37,9 +37,9 @@ class TutorialViewPager @JvmOverloads constructor(
 
     private fun injectScroller() {
         try {
-            // Swaps the ViewPager field named "j" for a scroller with a fixed duration. On failure
+            // Swaps the ViewPager field named "mScroller" for a scroller with a fixed duration. On failure
             // the error is only printed and the pager keeps its own scroller.
-            val scrollerField = ViewPager::class.java.getDeclaredField("j")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
             scrollerField.set(this, FixedDurationScroller(context))
         } catch (e: Exception) {
