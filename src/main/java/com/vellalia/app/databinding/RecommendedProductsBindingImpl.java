@@ -95,5 +95,7 @@ public class RecommendedProductsBindingImpl extends RecommendedProductsBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        com.vellalia.app.viewholder.RecommendedProductsViewHolder.RecommendedProductsClickHandler handler = this.handler;
+        this.primaryButton.setOnClickListener(handler != null ? handler::onClick : null);
     }
 }

@@ -28,6 +28,7 @@ class ProductShelfFragment : BottomSheetFragment<ProductShelfViewModel, DualFram
             replace(R.id.deviceHeroContainer, ProductShelfDeviceHeroFragment())
             replace(com.vellalia.newapp.R.id.noDeviceHeroContainer, ProductShelfNoDeviceHeroFragment())
             replace(R.id.myBrushHeadsContainer, MyBrushHeadsFragment())
+            replace(R.id.recommendedProductsFragmentContainer, RecommendedProductsFragment())
             commit()
         }
     }

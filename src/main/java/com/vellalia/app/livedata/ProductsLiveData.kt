@@ -24,9 +24,10 @@ object ProductsLiveData : LiveData<List<Product>>() {
     }
 
     /**
-     * Refresh product data. Currently does nothing.
+     * Refresh product data from the stored products.
      */
     fun refresh() {
+        postValue(Product.getAll())
     }
 
     /**
