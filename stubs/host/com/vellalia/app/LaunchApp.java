@@ -208,13 +208,7 @@ public class LaunchApp {
                     above.get().finish();
                 }
                 settle();
-                Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
-                if (state == Lifecycle.State.CREATED) {
-                    controller.restart();
-                }
-                if (((LifecycleOwner) controller.get()).getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
-                    controller.resume();
-                }
+                bringBack(controller);
                 return controller;
             }
         }
@@ -231,36 +225,29 @@ public class LaunchApp {
             Thread.sleep(50);
             answerRequests();
             // a finished activity is paused, stopped and destroyed, as the system does
-            boolean uncovered = false;
             for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
                 if (controller.get().isFinishing()) {
                     leave(controller, Lifecycle.State.DESTROYED);
-                    uncovered = started.remove(controller);
-                }
-            }
-            // and the screen it uncovers starts and resumes again, unless another is on its way
-            if (uncovered && !started.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-                ActivityController<? extends Activity> top = started.get(started.size() - 1);
-                if (((LifecycleOwner) top.get()).getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
-                    top.restart();
-                }
-                if (((LifecycleOwner) top.get()).getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
-                    top.resume();
+                    started.remove(controller);
                 }
             }
             // the screen below comes back once those above it are gone
             if (!started.isEmpty()) {
-                ActivityController<? extends Activity> top = started.get(started.size() - 1);
-                Lifecycle.State state = ((LifecycleOwner) top.get()).getLifecycle().getCurrentState();
-                if (state == Lifecycle.State.CREATED) {
-                    top.restart();
-                }
-                if (state != Lifecycle.State.RESUMED && !top.get().isFinishing()) {
-                    top.resume();
-                }
+                bringBack(started.get(started.size() - 1));
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen on top starts and resumes again, as the system brings it back. */
+    private static void bringBack(ActivityController<? extends Activity> top) {
+        Lifecycle.State state = ((LifecycleOwner) top.get()).getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.CREATED) {
+            top.restart();
+        }
+        if (state != Lifecycle.State.RESUMED && !top.get().isFinishing()) {
+            top.resume();
+        }
     }
 
     /** Answers the screens' permission and Bluetooth-enable requests as a user who allows them. */
