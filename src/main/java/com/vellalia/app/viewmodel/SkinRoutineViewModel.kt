@@ -51,7 +51,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
         // Only a synced status drops to outdated; any other status is left for updateRoutineStatus
         // to decide.
         if (routineStatusLiveData.value == ROUTINE_SYNCED) {
-            routineStatusLiveData.value = ROUTINE_WAS_SYNCED_BUT_NOW_OUTDATED
+            routineStatusLiveData.postValue(ROUTINE_WAS_SYNCED_BUT_NOW_OUTDATED)
         }
         isModified = true
     }
@@ -94,7 +94,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                     userRoutineLiveData.value!!.deviceSyncDescriptor!!.clear()
                 }
                 UserRoutine.createOrUpdate(userRoutineLiveData.value!!)
-                userRoutineLiveData.value = userRoutineLiveData.value
+                userRoutineLiveData.postValue(userRoutineLiveData.value)
 
                 EventBus.getDefault().post(
                     UserUpdateEvent(User.findByUID(userRoutineLiveData.value!!.user!!.uid))
@@ -125,7 +125,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                 )
                 isCustom = true
             }
-            userRoutineLiveData.value = userRoutineLiveData.value
+            userRoutineLiveData.postValue(userRoutineLiveData.value)
         }
     }
 
@@ -170,18 +170,18 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                 brushHead = routine!!.brushHead
             }
         }
-        routine.value = userRoutine.routine
+        routine.postValue(userRoutine.routine)
         // A routine already held is kept, so only the first load fills it.
-        userRoutineLiveData.value = userRoutineLiveData.value ?: userRoutine
+        userRoutineLiveData.postValue(userRoutineLiveData.value ?: userRoutine)
         userRoutine.run {
             loadWorksBestWith(brushHead, routine!!, routine!!.cleanser)
         }
-        customSettingLiveData.value = customSettingLiveData.value
+        customSettingLiveData.postValue(customSettingLiveData.value)
         // Keeps the current step list when one exists and falls back to the stored steps only on
         // first load.
-        userCustomRoutineSettingsLiveData.value =
+        userCustomRoutineSettingsLiveData.postValue(
             userCustomRoutineSettingsLiveData.value
-                ?: userRoutine.getCustomSettings()
+                ?: userRoutine.getCustomSettings())
     }
 
 
@@ -263,7 +263,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
             sortNumber = settings.size
         }
         settings.add(newStep)
-        userCustomRoutineSettingsLiveData.postValue(settings)
+        userCustomRoutineSettingsLiveData.value = settings
         markEdited()
         updateDefaultRoutineName()
         saveCustomRoutine()
@@ -331,7 +331,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                     }
                 }
             }
-            userCustomRoutineSettingsLiveData.value = listWithNewOrder
+            userCustomRoutineSettingsLiveData.postValue(listWithNewOrder)
             markEdited()
             updateDefaultRoutineName()
             saveCustomRoutine()
