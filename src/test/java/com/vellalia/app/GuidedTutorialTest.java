@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -18,12 +24,16 @@ import com.vellalia.app.activities.GuidedTutorialActivity;
 import com.vellalia.app.base.App;
 import com.vellalia.app.livedata.CurrentUserLiveData;
 import com.vellalia.app.models.UserReminder;
+import com.vellalia.app.models.UserSelfie;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,15 +48,14 @@ public class GuidedTutorialTest {
         LaunchApp.settle();
     }
 
-    @Test
-    public void theCardsTutorialRunsFromASamplePhotoThroughTheRoutinesStepsToAStoredReminder() throws Exception {
+    /** The dashboard's card opens the tutorial; started, its terms accepted, it asks for the selfie and offers the photo sources. */
+    private static Activity openThePhotoSources() throws Exception {
         Activity dashboard = StartTest.getStarted();
         // a cleansing routine of the user's brings the tutorial's card
         StartTest.click(dashboard, RoutineJobsTest.addButtonOf(dashboard, "Daily Cleanse"));
         Activity tutorial = StartTest.click(dashboard, RoutineJobsTest.scrollTo(dashboard, "Start guided tutorial"));
         assertEquals(GuidedTutorialActivity.class, tutorial.getClass());
         assertTrue(App.preferences.isGuidedTutorialCompleted());
-        ViewPager pager = tutorial.findViewById(R.id.tutorialViewPager);
 
         // start, then the terms: continue only once they are accepted
         StartTest.click(tutorial, "Start");
@@ -56,10 +65,16 @@ public class GuidedTutorialTest {
         ((CompoundButton) StartTest.find(terms, "I accept the terms")).setChecked(true);
         StartTest.click(tutorial, proceed);
         assertTrue(App.preferences.isLegalGuidedTutorialShown());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) tutorial.findViewById(R.id.tutorialViewPager)).getCurrentItem());
 
-        // a sample photo as the selfie
         StartTest.click(tutorial, ((ViewGroup) tutorial.findViewById(R.id.galleryButtonContainer)).getChildAt(0));
+        return tutorial;
+    }
+
+    @Test
+    public void theCardsTutorialRunsFromASamplePhotoThroughTheRoutinesStepsToAStoredReminder() throws Exception {
+        Activity tutorial = openThePhotoSources();
+        ViewPager pager = tutorial.findViewById(R.id.tutorialViewPager);
         StartTest.click(tutorial, "Sample photos");
         RecyclerView samples = tutorial.findViewById(R.id.samplePhotosRecyclerView);
         StartTest.click(tutorial, samples.getChildAt(0));
@@ -95,5 +110,31 @@ public class GuidedTutorialTest {
         assertTrue(stored);
         StartTest.click(tutorial, "Finish");
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void aPhotoFromTheLibraryIsCopiedToTheAppsPicturesAndStoredAsASelfie() throws Exception {
+        Activity tutorial = openThePhotoSources();
+        File picked = new File(tutorial.getCacheDir(), "picked.jpg");
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        StartTest.click(tutorial, "Photo library");
+        ShadowActivity.IntentForResult pick = shadowOf(tutorial).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(tutorial).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        LaunchApp.settle();
+        StartTest.click(tutorial, "Use this photo");
+
+        assertEquals(2, ((ViewPager) tutorial.findViewById(R.id.tutorialViewPager)).getCurrentItem());
+        List<UserSelfie> selfies = CurrentUserLiveData.INSTANCE.getValue().getSelfies();
+        assertEquals(1, selfies.size());
+        File kept = selfies.get(0).getLocalImageFile();
+        assertTrue(kept.getPath(), kept.exists() && kept.getParentFile().equals(App.Companion.getPhotoDir()));
+        // the cached copy it was made from is gone
+        assertEquals(0, App.Companion.getCashDir().listFiles((dir, name) -> name.endsWith(".jpg")).length);
     }
 }
