@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -56,6 +57,8 @@ public class RoutineCustomiseTest {
         byte[] written = Device.get().program(0);
         RecyclerView steps = openFromGoalCard(dashboard, "Daily Cleanse");
         assertEquals(3, steps.getAdapter().getItemCount());
+        // the device holds it: nothing to sync
+        assertEquals(View.GONE, dashboard.findViewById(R.id.syncButton).getVisibility());
 
         // a step on the second area, at the third intensity, for 40 s
         StartTest.click(dashboard, "Add a step");

@@ -14,7 +14,7 @@ object RoutineListLiveData: LiveData<List<RoutineListData>>(), SharedPreferences
     }
 
     init {
-        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        App.preferences.legacyUserSharedPreferences.registerOnSharedPreferenceChangeListener(this)
         refreshRoutines()
     }
 
