@@ -68,6 +68,7 @@ import com.localytics.android.PlacesCampaign
 import com.localytics.android.PushCampaign
 import com.obvefen.core.api.ObveFen
 import com.obvefen.core.api.StartupListener
+import com.obvefen.identity.api.provider.ObveFenOauthProvider
 import network.callback.common.ResponseCallback
 import java.io.File
 import java.io.IOException
@@ -676,7 +677,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         if (isInitialized()) {
             // ObveFen is started off the main thread; a startup error is only logged.
             doAsync {
-                ObveFen.start(this@App, getString(R.string.loyalty_config_file_name), StartupListener { err ->
+                ObveFen.start(this@App, getString(R.string.loyalty_config_file_name), ObveFenOauthProvider.getInstance(), StartupListener { err ->
                     err?.let { Timber.d(err.message) }
                 })
             }
