@@ -69,8 +69,7 @@ public class ReceiptsJobsTest {
     static File uploadAReceipt(FragmentActivity dashboard) throws Exception {
         LoyaltyMyPurchasesFragment purchases = (LoyaltyMyPurchasesFragment) dashboard.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer).getChildFragmentManager().findFragmentById(R.id.myPurchasesContainer);
-        // the upload handler: the purchases layout's binding joins no view to it
-        purchases.new Handler().onClickUploadReceiptButton(purchases.requireView());
+        assertTrue(StartTest.tap(StartTest.find(purchases.requireView(), "Upload receipt"), true));
         ShadowActivity.IntentForResult request = shadowOf(dashboard).peekNextStartedActivityForResult();
         Activity camera = LaunchApp.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals(ReceiptCameraActivity.class, camera.getClass());

@@ -122,11 +122,12 @@ public class LoyaltyMyPurchasesBinding extends AbstractPaddedRecyclerBinding {
     }
 
     /**
-     * Accepts the handler variable; this layout does not bind it.
+     * Joins the handler to the layout's upload button.
      *
      * @param handler The new handler.
      */
     public void setHandler(LoyaltyMyPurchasesFragment.Handler handler) {
+        rootLayout.findViewById(R.id.uploadReceiptButton).setOnClickListener(handler == null ? null : handler::onClickUploadReceiptButton);
     }
 
     public void setViewModel(ReceiptUploadViewModel viewModel) {
