@@ -7,6 +7,7 @@
 //   Device device = Device.get();       the one device; out of range unless -Ddevice.inRange=true was set
 //   device.putInRange(true);            it advertises (in pairing mode) until putInRange(false)
 //   device.cleanse(120);                a cleansing cycle of 120 s: a use log entry, brush head usage, a charge drop
+//   device.leaveUpdateMode();           restarts out of its update (DFU) mode, which the app's enter-DFU command starts
 //   device.routines()                   the routine slots as {routine id, brush type}, an empty slot is {255, 255}
 //   device.spaMode, softStart, brushTracking, brushType, brushUsageSeconds, dfuMode, battery, charging,
 //   firmwareVersion                     its state, read (or set before it connects)
@@ -119,6 +120,25 @@ public final class Device {
         lastEvent = 6;
         notify(uuid("0202"), brushData());
         notify(uuid("0102"), new byte[]{(byte) (charging ? 1 : 0), (byte) battery});
+    }
+
+    /** Its update mode ends without an update, as when its bootloader gives up: it restarts as itself. */
+    public void leaveUpdateMode() {
+        dfuMode = false;
+        restart();
+    }
+
+    /** It restarts in its mode: the link drops, and the phone finds it under that mode's name and services. */
+    private void restart() {
+        BluetoothGatt link = gatt;
+        bluetoothDevice();
+        if (link != null) {
+            for (BluetoothGattService service : new ArrayList<>(link.getServices())) {
+                shadowOf(link).removeDiscoverableService(service);
+            }
+            connected(link, true);
+            disconnect();
+        }
     }
 
     /** The advertisement a scan sees: service, maker's data with the pairing flag last, and the name. */
@@ -267,7 +287,7 @@ public final class Device {
                     return status(0x0E000104);
                 }
                 dfuMode = true;
-                handler.postDelayed(this::disconnect, 100);
+                handler.postDelayed(this::restart, 100);
                 return answer.array();
             default:
                 return status(0x0E000101);

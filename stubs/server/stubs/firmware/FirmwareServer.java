@@ -75,6 +75,13 @@ public class FirmwareServer {
         addFirmware(deviceCode, version, (deviceCode + " " + version).getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Withdraws every firmware version of a device code.
+     */
+    public void removeFirmware(String deviceCode) {
+        firmware.remove(deviceCode);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = Exchanges.path(exchange);
         String method = exchange.getRequestMethod();

@@ -219,7 +219,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
 
     private lateinit var pendingRunnable: Runnable
     private var localyticsInitialized = false
-    var firmwareChecking = false
+    private var firmwareChecking = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun attachBaseContext(base: Context) {
@@ -344,7 +344,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         // A check is scheduled only at 50% charge or more, 2000 ms later, and only if name,
         // hardware and firmware versions are all known.
         if (ActivityLifecycleTracker.INSTANCE.isVisible() && event.chargeLevel >= 50) {
-            if (firmwareChecking) {
+            if (preferences.firmwareChecking) {
                 val deviceName = BluetoothManager.connectedDevice?.getDeviceName() ?: return
                 val hardwareVersion = BluetoothManager.connectedDevice?.getHardwareVersion() ?: return
                 val firmwareVersion = BluetoothManager.connectedDevice?.getFirmwareVersion() ?: return

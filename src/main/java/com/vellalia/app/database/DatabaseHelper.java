@@ -297,7 +297,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             throw new RuntimeException(e);
         } finally {
             // Runs in finally, so firmware checking is switched on even when table creation fails.
-            App.instance.setFirmwareChecking(true);
+            App.preferences.setFirmwareChecking(true);
         }
     }
 
@@ -348,7 +348,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         // Continue onto next sequential db version, or finish
         if (oldVersion == newVersion) {
-            App.instance.setFirmwareChecking(true);
+            App.preferences.setFirmwareChecking(true);
             if (oldVersion == 11) {
                 migrateUserRoutineSyncDescriptors();
                 syncCustomRoutineSettings();

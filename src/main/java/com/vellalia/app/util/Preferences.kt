@@ -74,6 +74,12 @@ class Preferences constructor(context: Context) {
             sharedPreferences.edit().putBoolean("show_success_sync_popup", value).apply()
         }
 
+    var firmwareChecking: Boolean
+        get() = sharedPreferences.getBoolean("firmware_checking", false)
+        set(value) {
+            sharedPreferences.edit().putBoolean("firmware_checking", value).apply()
+        }
+
     var isExploreMoreRoutinesCompleted: Boolean
         get() = sharedPreferences.getBoolean("is_explore_more_routines_completed", false)
         set(value) {
