@@ -28,19 +28,66 @@ import com.vellalia.app.models.VellaliaDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
+import org.robolectric.RobolectricTestRunner.RobolectricFrameworkMethod;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import stubs.device.Device;
-import stubs.device.DeviceShadows;
 
 /** The Bluetooth jobs, run from the launcher against the device stand-in. */
-@RunWith(LaunchApp.Host.class)
+@RunWith(DeviceJobsTest.Host.class)
 public class DeviceJobsTest {
+
+    /** Runs a test with a lazily created app (J30's) as the app's next start, after its earlier run in a process of its own. */
+    public static class Host extends LaunchApp.Host {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Statement methodBlock(FrameworkMethod method) {
+            Statement test = super.methodBlock(method);
+            if (method.getAnnotation(LazyApplication.class) == null) {
+                return test;
+            }
+            Method earlier;
+            try {
+                earlier = DeviceJobsTest.class.getMethod("pairedInAnEarlierRun");
+            } catch (NoSuchMethodException e) {
+                throw new IllegalStateException(e);
+            }
+            Statement earlierRun = super.methodBlock(new RobolectricFrameworkMethod((RobolectricFrameworkMethod) method) {
+                @Override
+                public Method getMethod() {
+                    return earlier;
+                }
+            });
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    earlierRun.evaluate();
+                    test.evaluate();
+                }
+            };
+        }
+    }
 
     /** Lets the app run for the seconds given on its clock. */
     static void run(int seconds) throws Exception {
@@ -145,20 +192,49 @@ public class DeviceJobsTest {
         assertNull(StartTest.find(shelf, "Mia Smart"));
     }
 
-    /** J30: a cleanse while the phone was away is synced when it reconnects to the saved device. */
-    @Test
-    public void aCleanseWhileAwayIsSyncedWhenThePhoneReconnects() throws Exception {
+    /** The app's run before J30's: the device is paired; the phone keeps what the app stored. */
+    public void pairedInAnEarlierRun() throws Exception {
         pair();
-        DeviceShadows.setBluetooth(false);
+        // the app's files stay on the phone when its process ends
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        Path kept = Files.createTempDirectory("app-data");
+        copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), kept);
+        System.setProperty("app.keptData", kept.toString());
+    }
+
+    /** J30: the app's start reconnects to the device paired in an earlier run and syncs a cleanse made meanwhile. */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theAppsStartSyncsTheSavedDevice() throws Exception {
+        // before the app starts: its files as the earlier run left them (in the data folder Robolectric gives the app),
+        // and the device, in range, used for a cleanse of 120 s
+        copy(Paths.get(System.getProperty("app.keptData")), RuntimeEnvironment.getTempDirectory().createIfNotExists("com.vellalia.app-dataDir"));
+        Device.get().putInRange(true);
         Device.get().cleanse(120);
-        DeviceShadows.setBluetooth(true);
+        Activity dashboard = LaunchApp.start(null);
         run(15);
 
         assertTrue(UserEventLog.getAll().stream().anyMatch(log -> "Cycle complete".equals(log.getEventType())
-                && log.getEventParams().contains("120")));
+                && log.getEventParams().contains("lastRun:120")));
         assertEquals(78, App.preferences.getStoredBluetoothDeviceChargerLevel());
-        View shelf = StartTest.click(LaunchApp.top(), "My device").getWindow().getDecorView();
+        assertEquals(Integer.valueOf(120), BluetoothManager.INSTANCE.getConnectedDevice().getBrushUsageTime());
+        View shelf = StartTest.click(dashboard, "My device").getWindow().getDecorView();
+        assertNotNull(StartTest.find(shelf, "Connected"));
         assertNotNull(StartTest.find(shelf, "78%"));
+        assertTrue(LaunchApp.texts(shelf, new ArrayList<>()).stream().anyMatch(text -> text.startsWith("Last sync ")));
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     /**

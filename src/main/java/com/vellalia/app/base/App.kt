@@ -585,6 +585,8 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     }
 
     private fun registerBluetoothReceiver() {
+        // its receivers keep what the device reports (cycle complete, use log) as the user's event logs
+        DataManager.getInstance()
         BluetoothManager.initialize()
 
         val receiver = ConnectionStateReceiver()
