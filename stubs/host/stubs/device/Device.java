@@ -85,7 +85,7 @@ public final class Device {
 
     public BluetoothDevice bluetoothDevice() {
         BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        shadowOf(bluetoothDevice).setName(dfuMode ? "Mia DFU" : name);
+        shadowOf(bluetoothDevice).setName(shownName());
         return bluetoothDevice;
     }
 
@@ -119,7 +119,7 @@ public final class Device {
                 .put((byte) battery).put((byte) 0).array());
         lastEvent = 6;
         notify(uuid("0202"), brushData());
-        notify(uuid("0102"), new byte[]{(byte) (charging ? 1 : 0), (byte) battery});
+        notify(uuid("0102"), chargeState());
     }
 
     /** Its update mode ends without an update, as when its bootloader gives up: it restarts as itself. */
@@ -143,7 +143,7 @@ public final class Device {
 
     /** The advertisement a scan sees: service, maker's data with the pairing flag last, and the name. */
     ScanResult advertisement() {
-        byte[] name = (dfuMode ? "Mia DFU" : this.name).getBytes(StandardCharsets.UTF_8);
+        byte[] name = shownName().getBytes(StandardCharsets.UTF_8);
         ByteBuffer record = ByteBuffer.allocate(3 + 18 + 6 + 2 + name.length).order(ByteOrder.LITTLE_ENDIAN);
         record.put(new byte[]{2, 1, 6, 17, 7});
         UUID service = uuid("0100");
@@ -197,7 +197,7 @@ public final class Device {
     /** The value of a characteristic the app reads. */
     byte[] read(UUID uuid) {
         switch (uuid.toString().substring(4, 8).toUpperCase()) {
-            case "0102": return new byte[]{(byte) (charging ? 1 : 0), (byte) battery};
+            case "0102": return chargeState();
             case "0202": return brushData();
             case "0601": return identifier.getBytes(StandardCharsets.UTF_8);
             case "2A24": return modelNumber.getBytes(StandardCharsets.UTF_8);
@@ -343,6 +343,16 @@ public final class Device {
     /** The stored program of a slot, as the app wrote it, or null. */
     public byte[] program(int slot) {
         return programs[slot];
+    }
+
+    /** The name it shows: its own, or its update mode's. */
+    private String shownName() {
+        return dfuMode ? "Mia DFU" : name;
+    }
+
+    /** Charging (1 or 0), then the battery's percent. */
+    private byte[] chargeState() {
+        return new byte[]{(byte) (charging ? 1 : 0), (byte) battery};
     }
 
     private byte[] brushData() {

@@ -14,7 +14,7 @@ object BatteryLevelLiveData: LiveData<Int>(), SharedPreferences.OnSharedPreferen
     }
 
     init {
-        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        App.preferences.legacyUserSharedPreferences.registerOnSharedPreferenceChangeListener(this)
         refreshLevel()
     }
 

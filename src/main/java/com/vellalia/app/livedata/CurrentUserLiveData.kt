@@ -79,7 +79,8 @@ object CurrentUserLiveData : LiveData<User?>() {
      * then lifts the cleared flag and publishes the user.
      */
     fun getOrCreateUser(context: Context) {
-        doAsync {
+        // Under fetchUser's lock, so no load reads the new user before its reminders are seeded.
+        doAsync { synchronized(CurrentUserLiveData) {
             Timber.d("getOrCreateUserAsync()")
             val uid = App.preferences.externalCustomerId ?: "-1"
             if (User.findByUID(uid) == null) {
@@ -153,7 +154,7 @@ object CurrentUserLiveData : LiveData<User?>() {
                 value = user
                 UserSkinGoalsLiveData.refresh()
             }
-        }
+        } }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ object LastSyncTimeLiveData: LiveData<Date?>(), SharedPreferences.OnSharedPrefer
     }
 
     init {
-        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        App.preferences.legacyUserSharedPreferences.registerOnSharedPreferenceChangeListener(this)
         refreshLastSync()
     }
 

@@ -40,7 +40,7 @@ class SkinGoalViewModel : ViewModel() {
         // A goals update and a change of selected id both resolve the goal again.
         skinGoalLiveData.addSource(UserSkinGoalsLiveData) { fetchSkinGoal() }
         skinGoalLiveData.addSource(skinGoalIdLiveData) { fetchSkinGoal() }
-        App.preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+        App.preferences.legacyUserSharedPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
         refreshSyncedRoutines()
     }
 
