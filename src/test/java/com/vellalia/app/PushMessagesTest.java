@@ -38,6 +38,7 @@ public class PushMessagesTest {
         assertEquals(2, shown.size());
         Notification push = shown.get(0).extras.getString(Notification.EXTRA_TITLE).equals("Your progress") ? shown.get(0) : shown.get(1);
         assertEquals(R.drawable.ic_notification, push.getSmallIcon().getResId());
+        assertEquals(R.mipmap.ic_launcher, (push == shown.get(0) ? shown.get(1) : shown.get(0)).getSmallIcon().getResId());
 
         FragmentActivity opened = (FragmentActivity) LaunchApp.follow(shadowOf(push.contentIntent).getSavedIntent());
 
