@@ -23,6 +23,7 @@ import com.vellalia.app.activities.DeviceSettingsActivity;
 import com.vellalia.app.activities.PairAndRegisterActivity;
 import com.vellalia.app.base.App;
 import com.vellalia.app.ble.BluetoothManager;
+import com.vellalia.app.models.UserBrushHead;
 import com.vellalia.app.models.UserEventLog;
 import com.vellalia.app.models.VellaliaDevice;
 
@@ -192,9 +193,10 @@ public class DeviceJobsTest {
         assertNull(StartTest.find(shelf, "Mia Smart"));
     }
 
-    /** The app's run before J30's: the device is paired; the phone keeps what the app stored. */
+    /** The app's run before J30's: the device is paired and a brush head selected; the phone keeps what the app stored. */
     public void pairedInAnEarlierRun() throws Exception {
         pair();
+        StartTest.click(StartTest.click(StartTest.click(LaunchApp.top(), "My device"), "Select your brush head"), "Normal Brush Head");
         // the app's files stay on the phone when its process ends
         ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
         Path kept = Files.createTempDirectory("app-data");
@@ -218,6 +220,7 @@ public class DeviceJobsTest {
                 && log.getEventParams().contains("lastRun:120")));
         assertEquals(78, App.preferences.getStoredBluetoothDeviceChargerLevel());
         assertEquals(Integer.valueOf(120), BluetoothManager.INSTANCE.getConnectedDevice().getBrushUsageTime());
+        assertEquals(Integer.valueOf(120), UserBrushHead.Companion.getAll().get(0).getUsageTime());
         View shelf = StartTest.click(dashboard, "My device").getWindow().getDecorView();
         assertNotNull(StartTest.find(shelf, "Connected"));
         assertNotNull(StartTest.find(shelf, "78%"));

@@ -472,7 +472,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
     fun onEvent(event: VellaliaBluetoothGattBrushUsageOrLifespanUpdateEvent) {
         // Nothing to do without a connected device reporting a brush type
         doAsync {
-            val device = BluetoothManager.connectedDevice
+            val device = BluetoothManager.getConnection()?.vellaliaGatt
             if (device != null) {
                 val brushType = device.getBrushType()
 
