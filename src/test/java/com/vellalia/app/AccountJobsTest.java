@@ -66,10 +66,15 @@ public class AccountJobsTest {
 
     /** The app started from its launcher, the commerce client opened and a customer registered in the stand-in. */
     static String startBehindTheGate(String name, String password) throws Exception {
-        // a new login each run, as the stand-ins outlive a rerun
-        String email = name + System.nanoTime() + "@vellalia.test";
         LaunchApp.start(null);
         DemandwareClient.INSTANCE.open();
+        return register(name, password);
+    }
+
+    /** Registers a new customer in the commerce stand-in; returns the login. */
+    static String register(String name, String password) throws Exception {
+        // a new login each run, as the stand-ins outlive a rerun
+        String email = name + System.nanoTime() + "@vellalia.test";
         String json = "{\"customer\":{\"login\":\"" + email + "\",\"email\":\"" + email
                 + "\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\"},\"password\":\"" + password + "\"}";
         Object[] registered = new Object[1];
@@ -183,19 +188,34 @@ public class AccountJobsTest {
         AlarmManager alarms = (AlarmManager) App.instance.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getScheduledAlarms().size() > 0);
 
+        assertEquals(WelcomeActivity.class, signOut(dashboard).getClass());
+        assertTrue(DatabaseHelper.getInstance().queryAll(User.class).isEmpty());
+        assertEquals(null, App.preferences.getExternalCustomerId());
+        assertEquals(null, App.preferences.getDemandwareAuthentication());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    /** Signs out from the dashboard's menu; returns the screen it leads to. */
+    static Activity signOut(Activity dashboard) throws Exception {
         StartTest.click(dashboard, dashboard.findViewById(R.id.navigationMenu));
         // the gate hides the item; its handler is called as a tap on it would
         NavigationView menu = dashboard.findViewById(R.id.navigationView);
         assertTrue(menu.getMenu().performIdentifierAction(R.id.nav_sign_out, 0));
         LaunchApp.settle();
-        Activity welcome = await(StartTest.click(dashboard, (android.view.View) StartTest.find(
+        return await(StartTest.click(dashboard, (android.view.View) StartTest.find(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), dashboard.getString(R.string.button_alert_dialog_yes))));
+    }
 
-        assertEquals(WelcomeActivity.class, welcome.getClass());
-        assertTrue(DatabaseHelper.getInstance().queryAll(User.class).isEmpty());
-        assertEquals(null, App.preferences.getExternalCustomerId());
-        assertEquals(null, App.preferences.getDemandwareAuthentication());
-        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    @Test
+    public void aSecondCustomerSigningInAfterASignOutGetsHisOwnIrisCustomer() throws Exception {
+        String first = startBehindTheGate("fay", "secret6");
+        String second = register("gus", "secret7");
+        signOut(signIn(first, "secret6"));
+
+        assertEquals(DashboardActivity.class, signIn(second, "secret7").getClass());
+        String customerId = App.preferences.getExternalCustomerId();
+        String irisId = User.Companion.findByUID(customerId).getSyncUID();
+        assertEquals(customerId, StandIns.iris.getCustomer(irisId).get("externalCustomerId").getAsString());
     }
 
     @Test

@@ -46,20 +46,22 @@ object Iris {
     private val authInterceptor = AuthInterceptor()
 
     /**
-     * Authorizes the commerce session before the first call and again after a call is refused
-     * with 401, so the bearer token follows the signed-in customer.
+     * Authorizes the commerce session when the preferences hold no authorization (before the
+     * first call, after sign-out clears them) and again after a call is refused with 401, so the
+     * bearer token follows the signed-in customer.
      */
     private val sessionInterceptor = Interceptor { chain ->
         val request = chain.request()
         if (request.url().encodedPath().endsWith("/authorization")) {
             return@Interceptor chain.proceed(request)
         }
-        if (authInterceptor.token.isNullOrEmpty()) {
+        if (App.preferences.lastIrisAuthorization.isNullOrEmpty()) {
             authorize()
         }
+        authInterceptor.setToken(App.preferences.lastIrisAuthorization)
         val response = chain.proceed(request)
         if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            authInterceptor.setToken(null)
+            App.preferences.lastIrisAuthorization = null
         }
         response
     }
@@ -94,7 +96,7 @@ object Iris {
             val response = api.authorizeSession(DemandwareClient.getClientId(), App.preferences.lastDemandwareSessionToken).execute()
             val auth = response.body()
             if (response.isSuccessful && auth != null) {
-                authInterceptor.setToken("${auth.tokenType} ${auth.accessToken}")
+                App.preferences.lastIrisAuthorization = "${auth.tokenType} ${auth.accessToken}"
             }
         } catch (e: Exception) {
             Timber.e(e)
