@@ -1,6 +1,7 @@
 package com.vellalia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.google.gson.JsonObject;
@@ -228,7 +230,9 @@ public class AccountJobsTest {
         ((EditText) dashboard.findViewById(R.id.formFirstNameField)).setText("Eve");
         ((EditText) dashboard.findViewById(R.id.formLastNameField)).setText("Moneypenny");
         ((EditText) dashboard.findViewById(R.id.formTitleNameField)).setText("Dr");
+        StartTest.click(dashboard, dashboard.findViewById(R.id.formGenderMaleCheckButton));
         StartTest.click(dashboard, dashboard.findViewById(R.id.formGenderFemaleCheckButton));
+        assertFalse(((RadioButton) dashboard.findViewById(R.id.formGenderMaleCheckButton)).isChecked());
         StartTest.click(dashboard, dashboard.findViewById(R.id.formDayOfBirthDateField));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, Calendar.MAY, 17);
