@@ -673,6 +673,7 @@ public class LoyaltySdkServer {
         feedTemplate.put("action", action);
         Map<String, Object> feed = new LinkedHashMap<>();
         feed.put("campaign_id", "2");
+        feed.put("creative_id", "3");
         feed.put("name", "Double points");
         feed.put("template", feedTemplate);
 

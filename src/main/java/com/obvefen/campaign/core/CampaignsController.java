@@ -1,5 +1,8 @@
 package com.obvefen.campaign.core;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.obvefen.campaign.api.CampaignsManager;
 import com.obvefen.campaign.api.data.FeedMessage;
@@ -269,9 +272,10 @@ public class CampaignsController extends BaseController {
         if(type == null){ return null;}
         switch(type){
             case EXTERNAL_LINK:
-                break;
-
             case DEEP_LINK:
+                if (SMPCore.getInstance().getVisibleActivity() != null) {
+                    SMPCore.getInstance().getVisibleActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actionURL)));
+                }
                 break;
 
             case FULL_SCREEN:

@@ -443,7 +443,7 @@ public class LoyaltyCardsManager extends BaseManager implements LoyaltyCardsCont
     public ObveFenError linkLoyaltyCard(String groupId, String number, OnLoyaltyCardLinkedListener listener) {
         // The listener passed here is the object later cast back in onLoyaltyCardLinked and
         // onFailure. It must be this interface type or null.
-        return _cardLinkingController.linkLoyaltyCard(groupId, number, listener);
+        return _cardLinkingController.linkLoyaltyCard(number, groupId, listener);
     }
 
     /**

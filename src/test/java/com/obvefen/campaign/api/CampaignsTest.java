@@ -1,6 +1,8 @@
 package com.obvefen.campaign.api;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.obvefen.SdkTestSupport;
 import com.obvefen.campaign.api.data.FeedMessage;
@@ -14,6 +16,7 @@ import com.obvefen.identity.api.provider.ObveFenOauthProviderIDP.AuthenticatedSt
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,6 +27,8 @@ import stubs.loyaltysdk.LoyaltySdkServer;
 
 import static com.obvefen.SdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,5 +63,25 @@ public class CampaignsTest {
         campaigns.forceFetchPromotions(null, (list, e) -> promotions.set(list));
         CountBehavior progress = (CountBehavior) await(promotions).get(0).getBehaviors().get("routine_logged");
         assertEquals(1, progress.getCurrentCount());
+    }
+
+    @Test
+    public void opensTheLinkOfAFeedMessageItsActionIsRunFor() throws Exception {
+        ObveFenOauthProvider provider = new ObveFenOauthProvider();
+        server = SdkTestSupport.startSdk(provider);
+        AtomicReference<AuthenticatedState> state = new AtomicReference<>();
+        provider.authenticateUserWithToken("commerce-token", "obvefen_legacy", (s, e) -> state.set(s));
+        await(state);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CampaignsManager campaigns = CampaignsManager.getInstance();
+        AtomicReference<List<FeedMessage>> messages = new AtomicReference<>();
+        campaigns.forceFetchFeedMessages(null, (list, e) -> messages.set(list));
+        FeedMessage message = await(messages).get(0);
+
+        assertNull(campaigns.executeMessageAction(message.getMessageID()));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://vellalia.example/double-points", opened.getDataString());
     }
 }

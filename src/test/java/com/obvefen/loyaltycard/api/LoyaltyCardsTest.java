@@ -53,7 +53,7 @@ public class LoyaltyCardsTest {
         assertEquals(2, await(retailers).size());
 
         AtomicReference<String> linked = new AtomicReference<>();
-        cards.linkLoyaltyCard("4000123412341234", "r1", (cardId, e) -> linked.set(cardId));
+        cards.linkLoyaltyCard("r1", "4000123412341234", (cardId, e) -> linked.set(cardId));
         String cardId = await(linked);
         AtomicReference<List<LoyaltyCard>> linkedCards = new AtomicReference<>();
         cards.fetchLinkedCards((list, e) -> linkedCards.set(list));
