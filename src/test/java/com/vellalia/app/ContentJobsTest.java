@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -98,7 +99,12 @@ public class ContentJobsTest {
         // the menu lists the videos (US) and a tap plays one
         Activity library = StartTest.click(StartTest.click(dashboard, "Menu"), "How-to videos");
         assertEquals(LibraryVideosActivity.class, library.getClass());
-        text(library, "Getting started");
+        ViewGroup sections = library.findViewById(R.id.fragments_container);
+        for (String[] section : new String[][] {{"Getting started", "Quick start: features"}, {"Routines", "Daily Cleanse"}}) {
+            // each section's title stands directly before its section
+            View next = sections.getChildAt(sections.indexOfChild(text(library, section[0])) + 1);
+            assertNotNull(section[0] + " not followed by its videos", next == null ? null : StartTest.find(next, section[1]));
+        }
         assertPlaysToTheEnd(StartTest.click(library, "Quick start: features"));
 
         // the deep link "videos" shows the library in the dashboard, where a tap plays a video too

@@ -1,6 +1,7 @@
 package com.vellalia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,12 @@ public class ReminderJobTest {
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
         EditReminderActivity form = openNewReminder(dashboard);
+        // every N days hides the weekday boxes; specific days shows them again
+        View monday = form.findViewById(R.id.specific_days_monday_radioButton);
+        StartTest.click(form, form.findViewById(R.id.range_days_radioButton));
+        assertFalse(monday.isShown());
+        StartTest.click(form, form.findViewById(R.id.specific_days_radioButton));
+        assertTrue(monday.isShown());
         ((EditText) form.findViewById(R.id.alarm_name_input)).setText("Serum");
         ((TimePicker) form.findViewById(R.id.timePicker)).setHour(7);
         ((CompoundButton) form.findViewById(R.id.snooze_switch)).setChecked(true);

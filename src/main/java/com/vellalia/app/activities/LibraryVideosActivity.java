@@ -1,6 +1,9 @@
 package com.vellalia.app.activities;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,8 +67,13 @@ public class LibraryVideosActivity extends BaseActivity {
                 lastTitle = video.getTitle();
             }
 
+            /* section */
+            FrameLayout section = new FrameLayout(this);
+            section.setId(View.generateViewId());
+            mLinearLayout.addView(section, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(mLinearLayout.getId(), LibraryVideoFragment.newInstance(video.getUID()));
+            transaction.add(section.getId(), LibraryVideoFragment.newInstance(video.getUID()));
             transaction.commit();
         }
     }
