@@ -242,15 +242,18 @@ public class DeviceJobsTest {
 
     /**
      * J9, as far as the access gate lets it run (past the cutoff it keeps the commerce client off): the registration
-     * step, opened with a device, refuses an empty lot code by its own check, and Skip leaves it.
+     * step, opened with a device, fills the month field tapped from its picker, refuses an empty lot code by its own check,
+     * and Skip leaves it.
      */
     @Test
     public void theRegistrationStepRefusesAnEmptyLotCodeAndSkipLeavesIt() throws Exception {
         StartTest.getStarted();
         Activity registration = LaunchApp.follow(new Intent(App.Companion.getInstance(), PairAndRegisterActivity.class)
                 .putExtra("vellalia_device", VellaliaDevice.Companion.findByUID("2")));
-        ((EditText) registration.findViewById(R.id.purchaseMonthEditText)).setText("March");
-        ((EditText) registration.findViewById(R.id.purchaseYearEditText)).setText("2020");
+        registration.findViewById(R.id.purchaseMonthEditText).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.settle();
+        assertEquals("January", ((EditText) registration.findViewById(R.id.purchaseMonthEditText)).getText().toString());
 
         StartTest.click(registration, "Register");
         assertEquals("Please enter the lot code.", ShadowToast.getTextOfLatestToast());
