@@ -60,13 +60,14 @@ public class RoutineCustomiseTest {
         // the device holds it: nothing to sync
         assertEquals(View.GONE, dashboard.findViewById(R.id.syncButton).getVisibility());
 
-        // a step on the second area, at the third intensity, for 40 s
+        // a step on the second area, at the last intensity (the bar dragged to its end), for 40 s
         StartTest.click(dashboard, "Add a step");
         RecyclerView areas = dashboard.findViewById(R.id.stepRoutineAreaRecyclerView);
         areas.scrollToPosition(1);
         LaunchApp.settle();
         StartTest.click(dashboard, areas.findViewHolderForAdapterPosition(1).itemView);
-        ((SeekBar) dashboard.findViewById(R.id.intensitySeekBar)).setProgress(2);
+        SeekBar intensity = dashboard.findViewById(R.id.intensitySeekBar);
+        intensity.setProgress(intensity.getMax(), true);
         ((SeekBar) dashboard.findViewById(R.id.durationSeekBar)).setProgress(40);
         StartTest.click(dashboard, "Done");
         DeviceJobsTest.run(1);
@@ -74,7 +75,7 @@ public class RoutineCustomiseTest {
         UserCustomRoutineSetting added = storedSteps(routine).get(3);
         assertEquals("Cheeks", added.getUseRegion().getTitle());
         assertEquals(Integer.valueOf(40), added.getDuration());
-        assertEquals(Integer.valueOf(35), added.getIntensity());
+        assertEquals(Integer.valueOf(40), added.getIntensity());
 
         // the first step dragged below the second: the list's touch helper moves it
         String first = storedSteps(routine).get(0).getUid();
@@ -89,7 +90,7 @@ public class RoutineCustomiseTest {
         StartTest.click(dashboard, dashboard.findViewById(R.id.editButton));
         EditText name = dashboard.findViewById(R.id.routineTitle);
         name.setText("");
-        StartTest.click(dashboard, "Sync routine");
+        StartTest.click(dashboard, "Sync changes");
         assertEquals("Please enter a routine name.", ShadowToast.getTextOfLatestToast());
         assertNull(RoutineJobsTest.dialogText());
         name.setText("My cleanse");
@@ -97,7 +98,7 @@ public class RoutineCustomiseTest {
         assertEquals("My cleanse", UserRoutine.Companion.findByUID(routine.getUid()).getName());
 
         // the changed routine is written to the device again
-        StartTest.click(dashboard, "Sync routine");
+        StartTest.click(dashboard, "Sync changes");
         DeviceJobsTest.run(1);
         RoutineJobsTest.clickInDialog(dashboard, "Yes");
         DeviceJobsTest.run(2);
