@@ -104,8 +104,10 @@ public class SkinJobsTest {
         Activity dialog = LaunchApp.follow(shadowOf(dashboard).getNextStartedActivity());
         assertEquals(NewAchievementDialogActivity.class, dialog.getClass());
         assertShows(dialog, "First Cleanse");
-        dialog.finish();
-        LaunchApp.settle();
+        java.util.ArrayList<View> close = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartTest.click(dialog, close.get(0));
+        assertTrue(dialog.isFinishing());
 
         StartTest.click(dashboard, "Firmer skin");
         assertTrue(sheet(dashboard) instanceof SkinGoalFragment);
