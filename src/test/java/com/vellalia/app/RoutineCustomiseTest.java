@@ -133,5 +133,12 @@ public class RoutineCustomiseTest {
 
         assertEquals("[No more steps can be added to this routine., OK]", RoutineJobsTest.dialogText());
         assertEquals(6, steps.getAdapter().getItemCount());
+
+        // a step's remove button takes it off the list and out of the stored routine
+        RoutineJobsTest.clickInDialog(dashboard, "OK");
+        StartTest.click(dashboard, (View) StartTest.find(steps.findViewHolderForAdapterPosition(5).itemView, "Remove step"));
+        DeviceJobsTest.run(1);
+        assertEquals(5, steps.getAdapter().getItemCount());
+        assertEquals(5, storedSteps(User.Companion.findByUID("-1").getUserRoutines(false).get(0)).size());
     }
 }
