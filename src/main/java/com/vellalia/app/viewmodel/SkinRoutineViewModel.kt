@@ -282,7 +282,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                 setting.sortNumber = index
             }
 
-            userCustomRoutineSettingsLiveData.postValue(settings)
+            userCustomRoutineSettingsLiveData.value = settings
             markEdited()
             updateDefaultRoutineName()
             saveCustomRoutine()
