@@ -353,12 +353,11 @@ object Navigator {
                 requestCode)
     }
 
-    fun openConfirmRemoveRoutine(fragment: Fragment, userRoutineId: String, skinGoalId: Int) {
-        fragment.startActivityForResult(
-                Intent(fragment.context, ConfirmRemoveRoutineActivity::class.java)
-                        .putExtra("user_routine_id", userRoutineId)
-                        .putExtra("skin_goal_id", skinGoalId),
-                111)
+    fun openConfirmRemoveRoutine(fragment: Fragment, userRoutineId: String, skinGoalId: Int?) {
+        val intent = Intent(fragment.context, ConfirmRemoveRoutineActivity::class.java)
+                .putExtra("user_routine_id", userRoutineId)
+        skinGoalId?.let { intent.putExtra("skin_goal_id", it) }
+        fragment.startActivityForResult(intent, 111)
     }
 
     fun openVideo(context: Context, video: Video) {

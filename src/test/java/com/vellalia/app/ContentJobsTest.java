@@ -88,6 +88,13 @@ public class ContentJobsTest {
         LaunchApp.settle();
     }
 
+    private static void assertEachTitleStandsBeforeItsVideos(Activity activity, ViewGroup sections) {
+        for (String[] section : new String[][] {{"Getting started", "Quick start: features"}, {"Routines", "Daily Cleanse"}}) {
+            View next = sections.getChildAt(sections.indexOfChild(text(activity, section[0])) + 1);
+            assertNotNull(section[0] + " not followed by its videos", next == null ? null : StartTest.find(next, section[1]));
+        }
+    }
+
     @Test
     public void theVideoLibraryListsTheRawVideosAndItsVideosPlay() throws Exception {
         Activity dashboard = StartTest.getStarted();
@@ -99,17 +106,12 @@ public class ContentJobsTest {
         // the menu lists the videos (US) and a tap plays one
         Activity library = StartTest.click(StartTest.click(dashboard, "Menu"), "How-to videos");
         assertEquals(LibraryVideosActivity.class, library.getClass());
-        ViewGroup sections = library.findViewById(R.id.fragments_container);
-        for (String[] section : new String[][] {{"Getting started", "Quick start: features"}, {"Routines", "Daily Cleanse"}}) {
-            // each section's title stands directly before its section
-            View next = sections.getChildAt(sections.indexOfChild(text(library, section[0])) + 1);
-            assertNotNull(section[0] + " not followed by its videos", next == null ? null : StartTest.find(next, section[1]));
-        }
+        assertEachTitleStandsBeforeItsVideos(library, library.findViewById(R.id.fragments_container));
         assertPlaysToTheEnd(StartTest.click(library, "Quick start: features"));
 
         // the deep link "videos" shows the library in the dashboard, where a tap plays a video too
         Activity videos = LaunchApp.start("vellalia://videos");
-        text(videos, "Routines");
+        assertEachTitleStandsBeforeItsVideos(videos, videos.findViewById(R.id.videoFragmentContainer));
         assertPlaysToTheEnd(StartTest.click(videos, "Daily Cleanse"));
     }
 

@@ -2,6 +2,7 @@ package com.vellalia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +55,13 @@ public class GuidedTutorialTest {
         // a cleansing routine of the user's brings the tutorial's card
         StartTest.click(dashboard, RoutineJobsTest.addButtonOf(dashboard, "Daily Cleanse"));
         Activity tutorial = StartTest.click(dashboard, RoutineJobsTest.scrollTo(dashboard, "Start guided tutorial"));
-        assertEquals(GuidedTutorialActivity.class, tutorial.getClass());
         assertTrue(App.preferences.isGuidedTutorialCompleted());
+        return acceptTheTermsAndOpenThePhotoSources(tutorial);
+    }
 
+    /** Started, its terms accepted, the tutorial asks a new user for a first selfie and offers the photo sources. */
+    private static Activity acceptTheTermsAndOpenThePhotoSources(Activity tutorial) throws Exception {
+        assertEquals(GuidedTutorialActivity.class, tutorial.getClass());
         // start, then the terms: continue only once they are accepted
         StartTest.click(tutorial, "Start");
         View terms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -66,6 +71,7 @@ public class GuidedTutorialTest {
         StartTest.click(tutorial, proceed);
         assertTrue(App.preferences.isLegalGuidedTutorialShown());
         assertEquals(1, ((ViewPager) tutorial.findViewById(R.id.tutorialViewPager)).getCurrentItem());
+        assertEquals(View.VISIBLE, tutorial.findViewById(R.id.selfieHintContainer).getVisibility());
 
         StartTest.click(tutorial, ((ViewGroup) tutorial.findViewById(R.id.galleryButtonContainer)).getChildAt(0));
         return tutorial;
@@ -75,10 +81,7 @@ public class GuidedTutorialTest {
     public void theCardsTutorialRunsFromASamplePhotoThroughTheRoutinesStepsToAStoredReminder() throws Exception {
         Activity tutorial = openThePhotoSources();
         ViewPager pager = tutorial.findViewById(R.id.tutorialViewPager);
-        StartTest.click(tutorial, "Sample photos");
-        RecyclerView samples = tutorial.findViewById(R.id.samplePhotosRecyclerView);
-        StartTest.click(tutorial, samples.getChildAt(0));
-        StartTest.click(tutorial, "Use this photo");
+        useASamplePhoto(tutorial);
 
         // the first video plays, its tips seen; then the routine's steps play on the photo, one by one
         assertEquals(2, pager.getCurrentItem());
@@ -110,6 +113,28 @@ public class GuidedTutorialTest {
         assertTrue(stored);
         StartTest.click(tutorial, "Finish");
         assertTrue(tutorial.isFinishing());
+    }
+
+    private static void useASamplePhoto(Activity tutorial) throws Exception {
+        StartTest.click(tutorial, "Sample photos");
+        RecyclerView samples = tutorial.findViewById(R.id.samplePhotosRecyclerView);
+        StartTest.click(tutorial, samples.getChildAt(0));
+        StartTest.click(tutorial, "Use this photo");
+    }
+
+    @Test
+    public void anExfoliationRoutinesTutorialFromItsSheetPlaysItsOwnVideoSteps() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+        StartTest.click(dashboard, RoutineJobsTest.addButtonOf(dashboard, "Weekly Exfoliation"));
+        RoutineCustomiseTest.openFromGoalCard(dashboard, "Weekly Exfoliation");
+        Activity tutorial = StartTest.click(dashboard, dashboard.findViewById(R.id.startMyGuidedTutorialButton));
+        assertNotNull(StartTest.find(tutorial.getWindow().getDecorView(), "Weekly Exfoliation tutorial"));
+        acceptTheTermsAndOpenThePhotoSources(tutorial);
+
+        useASamplePhoto(tutorial);
+
+        assertEquals(2, ((ViewPager) tutorial.findViewById(R.id.tutorialViewPager)).getCurrentItem());
+        assertNotNull(StartTest.find(tutorial.getWindow().getDecorView(), "Prepare your skin"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vellalia.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,6 +115,23 @@ public class RoutineCustomiseTest {
 
         assertArrayEquals(new int[]{255, 255}, Device.get().routines().get(0));
         assertTrue(UserRoutine.Companion.findByUID(routine.getUid()).getMarkedForDestruction());
+        assertEquals("Removed successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoutineAddedFromItsCardShowsUnderItsGoalAndDeleteOnItsSheetRemovesIt() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+        StartTest.click(dashboard, RoutineJobsTest.addButtonOf(dashboard, "Weekly Exfoliation"));
+        DeviceJobsTest.run(2);
+        assertNotNull(RoutineJobsTest.scrollTo(dashboard, "Smoother skin"));
+        openFromGoalCard(dashboard, "Weekly Exfoliation");
+
+        Activity remove = StartTest.click(dashboard, "Delete");
+        assertEquals(ConfirmRemoveRoutineActivity.class, remove.getClass());
+        StartTest.click(remove, "Delete");
+        DeviceJobsTest.run(2);
+
+        assertTrue(UserRoutine.Companion.getAll().get(0).getMarkedForDestruction());
         assertEquals("Removed successfully.", ShadowToast.getTextOfLatestToast());
     }
 

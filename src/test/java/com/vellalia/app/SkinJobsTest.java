@@ -90,6 +90,15 @@ public class SkinJobsTest {
         assertEquals(DashboardActivity.class, dashboard.getClass());
     }
 
+    @Test
+    public void aNewUsersProfileListsTheAchievementsToEarn() throws Exception {
+        Activity dashboard = StartTest.getStarted();
+
+        StartTest.click(dashboard, "Profile");
+
+        assertShows(dashboard, "First Cleanse");
+    }
+
     private static Fragment sheet(FragmentActivity dashboard) {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.bottomSheetContentContainer);
     }

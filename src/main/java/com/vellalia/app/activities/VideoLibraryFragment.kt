@@ -1,6 +1,9 @@
 package com.vellalia.app.activities
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModel
@@ -75,11 +78,16 @@ class VideoLibraryFragment : BaseDatabindingFragment<ViewModel, ScrollableCoordi
                         currentSectionTitle = videoLibrary.title
                     }
 
+                    // Each entry's fragment goes into its own container, added right after its title.
+                    val section = FrameLayout(requireContext())
+                    section.id = View.generateViewId()
+                    videoFragmentContainer.addView(section, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
                     @Suppress("DEPRECATION")
                     fragmentManager?.beginTransaction()?.apply {
                         // Each library entry gets its own LibraryVideoFragment keyed by its uid.
                         add(
-                                com.vellalia.newapp.R.id.videoFragmentContainer,
+                                section.id,
                                 LibraryVideoFragment.newInstance(videoLibrary.uid)
 
                         )

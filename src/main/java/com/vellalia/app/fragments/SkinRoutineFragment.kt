@@ -157,10 +157,9 @@ class SkinRoutineFragment :
         }
 
         /**
-         * Requires both userRoutineId and skinGoalId, so this only works for a user routine
-         * created with a skin goal.
+         * Requires userRoutineId; the skin goal is handed on only when there is one.
          */
-        fun onDeleteRoutineClick(view: View) = Navigator.openConfirmRemoveRoutine(this@SkinRoutineFragment, userRoutineId!!, skinGoalId!!)
+        fun onDeleteRoutineClick(view: View) = Navigator.openConfirmRemoveRoutine(this@SkinRoutineFragment, userRoutineId!!, skinGoalId)
 
         fun onClickSyncToDevice(view: View) {
             // The progress is shown before validation. For a valid name it stays visible until one

@@ -303,8 +303,8 @@ class GuidedTutorialViewModel : ViewModel() {
 
     fun loadLastUserSelfie() {
         doAsync {
-            // last() throws on an empty selfie list. With no current user, null is posted.
-            val lastSelfie = currentUser.value?.getSelfies()?.last()
+            // With no current user or no selfie yet, null is posted.
+            val lastSelfie = currentUser.value?.getSelfies()?.lastOrNull()
             this@GuidedTutorialViewModel.lastSelfie.postValue(lastSelfie)
         }
     }

@@ -55,7 +55,7 @@ class ProfileViewModel : ViewModel() {
         doAsync {
             val userAchievements = UserAchievement.getAll()
             val achievements = userAchievements.map { it.achievement }
-            val lastUserAchievement = userAchievements.sortedBy { it.createdAt }.last()
+            val lastUserAchievement = userAchievements.sortedBy { it.createdAt }.lastOrNull()
             // Skin goals with no reached date rank as Date(0), so any goal that was reached beats
             // them.
             val latestSkinGoal = skinGoalAchievements.value?.maxByOrNull { it.getUserSkinGoalParamTotal(userSkinGoals.value ?: listOf())?.achievementLastReachedDate?.toDate() ?: Date(0)}
@@ -66,7 +66,7 @@ class ProfileViewModel : ViewModel() {
             this@ProfileViewModel.userAchievements.postValue(achievements)
 
             // Show whichever was reached most recently: a user achievement or a skin goal achievement
-            if (lastUserAchievement?.createdAt?.time ?: 0L > skinGoalParam?.achievementLastReachedDate?.toDate()?.time ?: 0L) {
+            if (lastUserAchievement != null && lastUserAchievement.createdAt?.time ?: 0L > skinGoalParam?.achievementLastReachedDate?.toDate()?.time ?: 0L) {
                 // The comparison is strict, so equal times, including both absent as 0, go to the
                 // skin goal branch.
                 latestAchievement.postValue(LatestAchievement(lastUserAchievement.achievement, null, lastUserAchievement.achievement.title!!, lastUserAchievement.achievement.description!!, lastUserAchievement.achievement.imageResourceName!!, lastUserAchievement.achievement.getColor()))

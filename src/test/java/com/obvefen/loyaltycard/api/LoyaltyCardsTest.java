@@ -52,6 +52,9 @@ public class LoyaltyCardsTest {
         cards.fetchRetailers((list, e) -> retailers.set(list));
         assertEquals(2, await(retailers).size());
 
+        // a card without its retailer is refused before anything is sent
+        assertEquals("Please give a valid retailer ID.", cards.linkLoyaltyCard("", "4000123412341234", (id, e) -> { }).getMessage());
+
         AtomicReference<String> linked = new AtomicReference<>();
         cards.linkLoyaltyCard("r1", "4000123412341234", (cardId, e) -> linked.set(cardId));
         String cardId = await(linked);
