@@ -44,6 +44,14 @@ public class RoutineCustomiseTest {
         return dashboard.findViewById(R.id.routineSettingsRecyclerView);
     }
 
+    /** Delete on the open routine sheet, confirmed on the screen it opens. */
+    private static void deleteFromItsSheet(Activity dashboard) throws Exception {
+        Activity remove = StartTest.click(dashboard, "Delete");
+        assertEquals(ConfirmRemoveRoutineActivity.class, remove.getClass());
+        StartTest.click(remove, "Delete");
+        DeviceJobsTest.run(2);
+    }
+
     static List<UserCustomRoutineSetting> storedSteps(UserRoutine routine) {
         return UserRoutine.Companion.findByUID(routine.getUid()).getCustomSettings();
     }
@@ -108,10 +116,7 @@ public class RoutineCustomiseTest {
         assertFalse(Arrays.equals(written, Device.get().program(0)));
         assertEquals(Integer.valueOf(1), UserRoutine.Companion.findByUID(routine.getUid()).getDeviceSyncDescriptor().get(Device.ADDRESS));
 
-        Activity remove = StartTest.click(dashboard, "Delete");
-        assertEquals(ConfirmRemoveRoutineActivity.class, remove.getClass());
-        StartTest.click(remove, "Delete");
-        DeviceJobsTest.run(2);
+        deleteFromItsSheet(dashboard);
 
         assertArrayEquals(new int[]{255, 255}, Device.get().routines().get(0));
         assertTrue(UserRoutine.Companion.findByUID(routine.getUid()).getMarkedForDestruction());
@@ -126,10 +131,7 @@ public class RoutineCustomiseTest {
         assertNotNull(RoutineJobsTest.scrollTo(dashboard, "Smoother skin"));
         openFromGoalCard(dashboard, "Weekly Exfoliation");
 
-        Activity remove = StartTest.click(dashboard, "Delete");
-        assertEquals(ConfirmRemoveRoutineActivity.class, remove.getClass());
-        StartTest.click(remove, "Delete");
-        DeviceJobsTest.run(2);
+        deleteFromItsSheet(dashboard);
 
         assertTrue(UserRoutine.Companion.getAll().get(0).getMarkedForDestruction());
         assertEquals("Removed successfully.", ShadowToast.getTextOfLatestToast());
