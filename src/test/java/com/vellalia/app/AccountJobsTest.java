@@ -133,8 +133,24 @@ public class AccountJobsTest {
     @Test
     public void signingInSavesTheSessionCreatesTheIrisCustomerAndOpensTheDashboard() throws Exception {
         String email = startBehindTheGate("ada", "secret1");
-
-        Activity dashboard = signIn(email, "secret1");
+        // the collector runs all through, as it may on a device: what is done after each answer still reaches the screen
+        Thread collector = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                System.gc();
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        collector.start();
+        Activity dashboard;
+        try {
+            dashboard = signIn(email, "secret1");
+        } finally {
+            collector.interrupt();
+        }
 
         assertEquals(DashboardActivity.class, dashboard.getClass());
         String customerId = App.preferences.getExternalCustomerId();

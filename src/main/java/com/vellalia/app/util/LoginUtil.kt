@@ -51,7 +51,7 @@ object LoginUtil {
                 }
 
                 override fun onResponse(response: VellaliaCustomer) {
-                    doAsync {
+                    this@LoginUtil.doAsync {
                         val user = CurrentUserLiveData.value!!
                         user.update(response)
                         User.createOrUpdate(user)
@@ -84,7 +84,7 @@ object LoginUtil {
                 }
 
                 override fun onResponse(response: CustomerResponse) {
-                    doAsync {
+                    this@LoginUtil.doAsync {
 
                         val user: User = CurrentUserLiveData.value!!
 
@@ -119,7 +119,7 @@ object LoginUtil {
                 }
 
                 override fun onResponse(response: JsonObject) {
-                    doAsync {
+                    this@LoginUtil.doAsync {
                         val user: User = CurrentUserLiveData.value!!
                         user.syncUID =  response.get("customerId").asString
 
