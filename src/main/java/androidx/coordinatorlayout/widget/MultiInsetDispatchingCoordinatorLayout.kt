@@ -95,8 +95,8 @@ class MultiInsetDispatchingCoordinatorLayout @JvmOverloads constructor(context: 
 
     override fun generateDefaultLayoutParams(): MultiInsetDispatchingCoordinatorLayout.LayoutParams {
         return MultiInsetDispatchingCoordinatorLayout.LayoutParams(
-            0,
-            0
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 
