@@ -248,9 +248,10 @@ public class CampaignsManager
                     ((OnPromotionsFetchedListener) single).onFetched(Collections.unmodifiableList(promotions), null);
                 }
 
-                // The developer listener is called only when its holder exists and still returns a
-                // listener, so an unset or cleared listener is skipped rather than dereferenced.
-                if (CampaignsManager.this._developerListener != null
+                // The developer listener is called only when no per-call listener was given and its
+                // holder exists and still returns a listener, so an unset or cleared listener is
+                // skipped rather than dereferenced.
+                if (single == null && CampaignsManager.this._developerListener != null
                     && CampaignsManager.this._developerListener.get() != null) {
                     ((CampaignsListener) CampaignsManager.this._developerListener.get())
                         .onPromotionsFetched(Collections.unmodifiableList(promotions));
