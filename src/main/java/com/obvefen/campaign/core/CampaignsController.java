@@ -1,5 +1,6 @@
 package com.obvefen.campaign.core;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -274,7 +275,11 @@ public class CampaignsController extends BaseController {
             case EXTERNAL_LINK:
             case DEEP_LINK:
                 if (SMPCore.getInstance().getVisibleActivity() != null) {
-                    SMPCore.getInstance().getVisibleActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actionURL)));
+                    try {
+                        SMPCore.getInstance().getVisibleActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actionURL)));
+                    } catch (ActivityNotFoundException e) {
+                        return new ObveFenError(ObveFenError.Type.InvalidState, "no_activity_found", "No activity found to handle the message action");
+                    }
                 }
                 break;
 

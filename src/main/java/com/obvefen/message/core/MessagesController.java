@@ -1,5 +1,6 @@
 package com.obvefen.message.core;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,8 +100,12 @@ public class MessagesController extends BaseController {
 
                             if (SMPCore.getInstance().getVisibleActivity() != null) {
 
-                                SMPCore.getInstance().getVisibleActivity().startActivity(browserIntent);
-                                message = null;
+                                try {
+                                    SMPCore.getInstance().getVisibleActivity().startActivity(browserIntent);
+                                    message = null;
+                                } catch (ActivityNotFoundException e) {
+                                    // No app opens the URL, so the message stays set for the listener.
+                                }
                             }
                         }
                         break;
