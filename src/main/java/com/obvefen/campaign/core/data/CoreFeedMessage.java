@@ -46,12 +46,12 @@ public class CoreFeedMessage extends CoreCampaign implements FeedMessage {
 
     @Override
     public MessageActionType getActionType() {
-        return convertStringToActionType(template != null ? template.getAction().getType() : null);
+        return convertStringToActionType(template != null && template.getAction() != null ? template.getAction().getType() : null);
     }
 
     @Override
     public String getActionURL() {
-        return (template != null) ? template.getAction().getURL() : null;
+        return (template != null && template.getAction() != null) ? template.getAction().getURL() : null;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CoreFeedMessage extends CoreCampaign implements FeedMessage {
 
     @Override
     public List<String> getTrackingURLs() {
-        return (template != null) ? template.getAction().getTrackingURLs() : null;
+        return (template != null && template.getAction() != null) ? template.getAction().getTrackingURLs() : null;
     }
 
     @Override
