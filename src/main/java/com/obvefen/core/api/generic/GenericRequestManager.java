@@ -70,7 +70,9 @@ public class GenericRequestManager
                 // about requests sent without one, and if it is unset or its get() returns null
                 // the result is dropped.
                 if (request.getCallback() != null) {
-                    ((OnRequestCompleteListener)request.getCallback()).onCompletion(request, response, null);
+                    if (request.getCallback() instanceof OnRequestCompleteListener) {
+                        ((OnRequestCompleteListener)request.getCallback()).onCompletion(request, response, null);
+                    }
                 } else if (_developerListener != null && _developerListener.get() != null) {
                     ((GenericRequestListener)_developerListener.get()).onComplete(request, response);
                 }
