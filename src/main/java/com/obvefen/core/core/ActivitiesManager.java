@@ -57,10 +57,12 @@ public class ActivitiesManager
 	public static List<Activity> getStartedActivities()
 	{
 		List<Activity> result = new ArrayList<>();
-		for (WeakReference<Activity> startedActivity : startedActivities) {
-			Activity strongActivity = startedActivity.get();
-			if (strongActivity != null) {
-				result.add(strongActivity);
+		synchronized (startedActivities) {
+			for (WeakReference<Activity> startedActivity : startedActivities) {
+				Activity strongActivity = startedActivity.get();
+				if (strongActivity != null) {
+					result.add(strongActivity);
+				}
 			}
 		}
 		return result;
