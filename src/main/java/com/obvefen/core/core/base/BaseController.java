@@ -76,16 +76,18 @@ public abstract class BaseController implements RequestProcessor.CallbackFromReq
 
     public static void clearUserForControllers() {
         for (WeakReference<ChangeUserAuthenticateStateListener> cc : __managers) {
-            if (null != cc.get()) {
-                cc.get().deauthenticateUser();
+            ChangeUserAuthenticateStateListener listener = cc.get();
+            if (null != listener) {
+                listener.deauthenticateUser();
             }
         }
     }
 
     public static void setUserForControllers(String userID) {
         for (WeakReference<ChangeUserAuthenticateStateListener> cc : __managers) {
-            if (null != cc.get()) {
-                cc.get().authenticateUser(userID);
+            ChangeUserAuthenticateStateListener listener = cc.get();
+            if (null != listener) {
+                listener.authenticateUser(userID);
             }
         }
     }
