@@ -308,7 +308,11 @@ public class SMPConfig {
 
             Properties tmpProperties = new Properties();
             InputStream is = assets.open(configFileName);
-            tmpProperties.load(is);
+            try {
+                tmpProperties.load(is);
+            } finally {
+                is.close();
+            }
             String serverEndpoint = System.getProperty(SERVER_ENDPOINT_PROPERTY);
             if (serverEndpoint != null && !serverEndpoint.isEmpty()) {
                 tmpProperties.setProperty(SERVER_KEY, serverEndpoint);
@@ -351,9 +355,13 @@ public class SMPConfig {
     }
 
     /**
-     * Assumes _properties is non-null.
+     * Returns null and logs when the file is not loaded.
      */
     private String getValue(String key) {
+        if (_properties == null) {
+            Log.e(TAG, NO_CONFIG_ERROR);
+            return null;
+        }
         return _properties.getProperty(key);
     }
 
