@@ -35,7 +35,8 @@ public class CustomerConfig implements BaseModuleConfig
                 into.put(up.getKey(), up.getValue());
                 found = true;
             } else if (up.getValue() instanceof Map) {
-                Map<String, Object> item = (Map<String, Object>) into.get(up.getKey());
+                Object existing = into.get(up.getKey());
+                Map<String, Object> item = existing instanceof Map ? (Map<String, Object>) existing : null;
                 if (item == null) {
                     item = new HashMap<String, Object>();
                     into.put(up.getKey(), item);
