@@ -127,9 +127,12 @@ public class OauthConfig implements BaseModuleConfig
 
         final String clientID = SMPConfig.getInstance().getOptionalField(CLIENT_ID_KEY, null);
         final String scope = SMPConfig.getInstance().getOptionalField(SCOPE_KEY, null);
-        // The list always holds exactly one entry, which is null when the field is absent.
+        // The list holds the local redirect URI, or is empty when the field is absent.
+        final String redirect = SMPConfig.getInstance().getOptionalField(REDIRECT_URI_KEY, null);
         final List<String> redirectURL = new ArrayList<String>() {{
-            add(SMPConfig.getInstance().getOptionalField(REDIRECT_URI_KEY, null));
+            if (redirect != null) {
+                add(redirect);
+            }
         }};
 
         if (_config == null) {
@@ -140,8 +143,7 @@ public class OauthConfig implements BaseModuleConfig
         }
 
         // Local values go through updateConfig so the same null checks apply and the result is
-        // persisted. Null fields keep their current values, but a missing redirect URI still
-        // replaces the list with one null entry, and get1stOAuthRedirectURI then returns null.
+        // persisted. Null fields and a missing redirect URI keep their current values.
         updateConfig(new HashMap() {{put(kservice, new HashMap() {{put(koauth, new HashMap() {{
             put(kbase_url, base);
             put(kclient_id, clientID);
