@@ -44,10 +44,10 @@ public class GenericRequestController extends BaseController {
         }
 
         // The body is parsed only to confirm it is JSON. The listener receives the raw response,
-        // not the parsed map.
+        // not the parsed value.
         try {
-            Map<String, Object> data = _gson.fromJson(response.getContent(),
-                    Map.class);
+            Object data = _gson.fromJson(response.getContent(),
+                    Object.class);
             // Gson returns null for an empty body, which is reported here as malformed JSON.
             if (data == null) {
                 callback.onFailure(new ObveFenError("malformed_json",
