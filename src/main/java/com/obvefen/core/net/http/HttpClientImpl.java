@@ -90,6 +90,7 @@ public class HttpClientImpl implements HttpClient {
                             Log.e(TAG, String.format("Failure on request: [%s],",
                                     response.request().url().toString()));
                         }
+                        response.close();
                     }
                 });
             }
@@ -179,11 +180,9 @@ public class HttpClientImpl implements HttpClient {
                     break;
                 }
                 default: {
-                    handler.onRequestFinished(request, new HttpResponse(418, null,
-                            new ObveFenError(ObveFenError.Type.ValidationError, "only_post_put_get_delete"),
-                            null,
-                            null,
-                            null));
+                    // Reported once by the finally block below.
+                    responseCode = 418;
+                    obveFenError = new ObveFenError(ObveFenError.Type.ValidationError, "only_post_put_get_delete");
                     return;
                 }
             }
