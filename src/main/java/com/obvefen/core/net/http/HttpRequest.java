@@ -1,6 +1,8 @@
 package com.obvefen.core.net.http;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.obvefen.core.api.base.BaseManager;
 import com.obvefen.core.api.generic.HttpRequestBuilder;
 import com.obvefen.core.net.processor.RequestProcessor;
@@ -29,7 +31,7 @@ public class HttpRequest implements Serializable {
   private final RequestProcessor.KINDS callKind;
   private final BaseManager.SingleCallbackPerMethodFromManager callback;
   private final Object body;
-  private final Gson _gson = new Gson();
+  private final Gson _gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
   public HttpRequest(final HttpRequestBuilder builder) {
     this.method      = builder.getMethod();
