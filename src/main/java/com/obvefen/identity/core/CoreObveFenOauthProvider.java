@@ -44,7 +44,7 @@ public class CoreObveFenOauthProvider extends BaseController {
     private static final int Max_Timeout_Seconds = 150;
 
     private int _maxAuthAttempts;
-    private long _maxTimeoutSeconds;
+    private long _maxTimeoutMillis;
     // Forces a refresh on the next refreshTokenIfNeeded or getAccessTokenWithCallback, even if the
     // token does not report needsRefresh.
     public boolean _required;
@@ -70,7 +70,7 @@ public class CoreObveFenOauthProvider extends BaseController {
     public CoreObveFenOauthProvider(BaseController.CallbackFromController listener) {
         super(listener);
         _maxAuthAttempts = Max_Auth_Attempts;
-        _maxTimeoutSeconds = Max_Timeout_Seconds;
+        _maxTimeoutMillis = Max_Timeout_Seconds * 1000L;
         _gson = new Gson();
         UserManager.getInstance();
         authenticationProvider = new AuthProvider();
@@ -463,7 +463,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                 .body(tRequest).callKind(OauthToken.Token_Kinds.Refresh_Token).callback(listener).build();
 
         RequestProcessor.get().makeSingleRequest(OauthToken.Token_Kinds.Refresh_Token, request, Max_Auth_Attempts,
-                Max_Timeout_Seconds, new RequestProcessor.CallbackFromRequestProcess() {
+                Max_Timeout_Seconds * 1000L, new RequestProcessor.CallbackFromRequestProcess() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onComplete(HttpRequest request, HttpResponse response) {
@@ -545,7 +545,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                     .body(new CreateUserRequest(newUser))
                     .callKind(User_Kinds.Create_User).callback(listener).build();
 
-            RequestProcessor.get().makeSingleRequest(User_Kinds.Create_User, request, _maxAuthAttempts, _maxTimeoutSeconds, this);
+            RequestProcessor.get().makeSingleRequest(User_Kinds.Create_User, request, _maxAuthAttempts, _maxTimeoutMillis, this);
         }
 
         return error;
@@ -575,7 +575,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                                 .callback(listener).build();
 
                 RequestProcessor.get().makeSingleRequest(
-                        User_Kinds.Authenticate_User, request, _maxAuthAttempts, _maxTimeoutSeconds, this);
+                        User_Kinds.Authenticate_User, request, _maxAuthAttempts, _maxTimeoutMillis, this);
             }
         }
         return error;
@@ -603,7 +603,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                         new HttpRequestBuilder(HttpClient.Method.POST,
                                 baseURL(User_Kinds.Authenticate_User)).body(userRequest).callKind(User_Kinds.Authenticate_User).callback(listener).build();
                 RequestProcessor.get().makeSingleRequest(
-                        User_Kinds.Authenticate_User, request, _maxAuthAttempts, _maxTimeoutSeconds, this);
+                        User_Kinds.Authenticate_User, request, _maxAuthAttempts, _maxTimeoutMillis, this);
             }
         }
         return error;
@@ -714,7 +714,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                                 .params(params).callKind(User_Kinds.Get_Auth_Code).callback(callback).build();
                 // The redirect response comes back to onComplete with kind Get_Auth_Code, and the
                 // code is read from its Location header.
-                RequestProcessor.get().makeSingleRequest(User_Kinds.Get_Auth_Code, request, _maxAuthAttempts, _maxTimeoutSeconds, CoreObveFenOauthProvider.this);
+                RequestProcessor.get().makeSingleRequest(User_Kinds.Get_Auth_Code, request, _maxAuthAttempts, _maxTimeoutMillis, CoreObveFenOauthProvider.this);
             }
         }
 

@@ -28,7 +28,7 @@ public class RemoteConfig {
         // The request is built twice here only for logging.
         Log.d(TAG, "Original: " + rb.build().getOriginalURL() + "URI: " + rb.build().getUri());
 
-        RequestProcessor.get().makeSingleRequest(Config_Kinds.Get_Config, rb.build(), 1, 30L,
+        RequestProcessor.get().makeSingleRequest(Config_Kinds.Get_Config, rb.build(), 1, 30000L,
                 new RequestProcessor.CallbackFromRequestProcess() {
                     @Override
                     public void onComplete(HttpRequest origin, HttpResponse response) {

@@ -20,6 +20,7 @@ import com.obvefen.core.util.LocationHelper;
 import com.obvefen.core.util.Log;
 import com.obvefen.core.util.Util;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -113,7 +114,7 @@ public class RequestProcessor {
      * Each controller class has exactly one callback; registering the same class again replaces
      * it.
      */
-    private final Map<Class, CallbackFromRequestProcess> _controllerCallbacks = new HashMap<>();
+    private final Map<Class, CallbackFromRequestProcess> _controllerCallbacks = Collections.synchronizedMap(new HashMap<Class, CallbackFromRequestProcess>());
     private static final String TAG = "ObveFen.RqstProc";
 
     /**
@@ -374,7 +375,7 @@ public class RequestProcessor {
                             waiter.done = true;
                         }
                     });
-                    if ( !waiter.waitOnDone(RefreshTimeout) ) {
+                    if ( !waiter.waitOnDone(RefreshTimeout / 1000) ) {
                         handleFail(cb, work, "time_out", "Refresh Failed to respond in time.", true);
                         continue;
                     }
@@ -597,7 +598,7 @@ public class RequestProcessor {
         });
         boolean didComplete = false;
         try {
-            didComplete = result.get(timeout + 10L, TimeUnit.SECONDS);
+            didComplete = result.get(timeout + 10L, TimeUnit.MILLISECONDS);
             // false means every attempt found the network down or got no response. The time_out
             // error only reaches the caller if nothing was sent before.
             if (!didComplete) {
