@@ -391,7 +391,8 @@ public class SMPreferences {
      */
     @SuppressWarnings("unchecked")
     public Set keySet() {
-        Set<String> keys = _preferences.getAll().keySet();
+        Set<String> keys = (_preferences != null) ? _preferences.getAll().keySet()
+                                                  : new HashSet<String>();
         if ((keys != null) && Log.isDebugLoggable(TAG)) {
             StringBuilder keyz = new StringBuilder();
             for (Object key : keys) {
