@@ -283,10 +283,13 @@ public class Util {
 		String[] keys = key.split("[.]");
 		Object ret = null;
 		Map next = map;
-		for (String k : keys) {
-			ret = next.get(k);
-			if (ret == null || !(ret instanceof Map))
+		for (int i = 0; i < keys.length; i++) {
+			ret = next.get(keys[i]);
+			if (ret == null || !(ret instanceof Map)) {
+				if (i < keys.length - 1)
+					ret = null;
 				break;
+			}
 			next = (Map) ret;
 		}
 		if (ret == null || !clazzOfT.isInstance(ret)) {
@@ -512,7 +515,9 @@ public class Util {
 						Log.d(TAG, String.format(Locale.getDefault(), "Time left: %d", System.currentTimeMillis() - then));
 					}
 				} catch (InterruptedException e) {
-					Log.getStackTraceString(e);
+					Log.e(TAG, Log.getStackTraceString(e));
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
