@@ -287,18 +287,27 @@ public class EventsController extends BaseController {
 
         @Override
         public void onEventPosted(HttpRequest request, EventPostedResponse epr) {
-            ((FromEventController) _listener.get()).onEventPosted(request, epr);
+            CallbackFromController target = _listener.get();
+            if (null != target) {
+                ((FromEventController) target).onEventPosted(request, epr);
+            }
         }
 
         @Override
         public void onEventsResult(HttpRequest request, ProgressFetchedResponse fetchedResponse) {
-            ((FromEventController) _listener.get()).onEventsResult(request, fetchedResponse);
+            CallbackFromController target = _listener.get();
+            if (null != target) {
+                ((FromEventController) target).onEventsResult(request, fetchedResponse);
+            }
         }
 
         @Override
         public void onFailure(ObveFenError error,
                 BaseManager.SingleCallbackPerMethodFromManager callback) {
-            _listener.get().onFailure(error, callback);
+            CallbackFromController target = _listener.get();
+            if (null != target) {
+                target.onFailure(error, callback);
+            }
         }
 
     }
