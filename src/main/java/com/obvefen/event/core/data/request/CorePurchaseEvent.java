@@ -43,7 +43,7 @@ public class CorePurchaseEvent extends CoreEvent implements PurchaseEvent {
 
         @Override
         public String getDetails() {
-            return "description";
+            return (String) additional.get("description");
         }
 
         @Override
