@@ -230,12 +230,12 @@ public class GeofenceController implements GoogleApiClient.ConnectionCallbacks, 
                     now - this.startTimestamp));
         }
         try {
-            // Location updates are only requested when a last known location exists. Without one,
-            // onLocationChanged is never called for this connection.
+            // The last known location is kept when one exists; location updates are requested
+            // either way.
             if (LocationServices.FusedLocationApi.getLastLocation(_googleApiClient) != null) {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(_googleApiClient);
-                createLocationRequest();
             }
+            createLocationRequest();
         } catch (SecurityException e) {
             this.logSecurityException(e);
         }
@@ -328,14 +328,13 @@ public class GeofenceController implements GoogleApiClient.ConnectionCallbacks, 
     public void startGeofenceService(GeofenceListener listener) {
         // Reset retry to be 0
         this.retries = 0;
-        // isStarted may already be true from the preference read in the constructor. In that case
-        // init is skipped and the listener passed here is not stored; setGeofenceListener sets it
-        // directly.
+        // isStarted may already be true from the preference read in the constructor. The listener
+        // passed here is stored either way.
+        this.init(listener);
+        this.startTimestamp = System.currentTimeMillis();
         if (!this.isStarted) {
-            this.init(listener);
             this.isStarted = true;
             this.updateSharedPreferencesStatus("com.obvefen.geofence.started", true);
-            this.startTimestamp = System.currentTimeMillis();
             Log.d(TAG, "Geofence service is starting.");
         }
         // When already connected, geofences are re-registered at once. Otherwise connecting leads
@@ -596,8 +595,11 @@ public class GeofenceController implements GoogleApiClient.ConnectionCallbacks, 
                 if (eventGroup != null) {
                     for (int i = 0; i < eventGroup.length(); i++) {
                         JSONArray geofenceEvent = eventGroup.optJSONArray(i);
+                        if (geofenceEvent == null) {
+                            continue;
+                        }
                         // Each event array holds latitude at index 0 and longitude at index 1. The
-                        // distance is computed before the null check below.
+                        // distance is computed only for array elements.
                         float distance = this.getGeofenceDistance(geofenceEvent);
                         // With no lastLocation every distance equals DEFAULT_RANGE_IN_METER, which
                         // fails the strict < check, so no events are kept.
@@ -870,12 +872,15 @@ public class GeofenceController implements GoogleApiClient.ConnectionCallbacks, 
         // An empty list leaves _geofenceList, eventsMap and the average unchanged.
         if (!geofenceEvents.isEmpty()) {
             Set<String> geofenceRequestIds = new HashSet<>();
+            Set<String> existingRequestIds = new HashSet<>();
+            for (Geofence geofence : _geofenceList) {
+                existingRequestIds.add(geofence.getRequestId());
+            }
             int totalDistance = 0;
             for (GeofenceEvent event : geofenceEvents) {
                 String requestId = event.getID();
-                // eventsMap keys mark IDs that already have a Geofence in _geofenceList, so a
-                // Geofence is built only for new IDs.
-                if (!eventsMap.containsKey(requestId)) {
+                // A Geofence is built only for IDs that have none in _geofenceList yet.
+                if (!existingRequestIds.contains(requestId)) {
                     _geofenceList.add(this.buildGeofenceWithType(event));
                     eventsMap.put(requestId, event);
                 }
