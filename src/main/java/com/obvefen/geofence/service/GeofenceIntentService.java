@@ -1,6 +1,7 @@
 package com.obvefen.geofence.service;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -187,7 +188,7 @@ public class GeofenceIntentService extends IntentService {
                 this,
                 0,
                 notificationIntent,
-                0);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         // Get application icon
         PackageManager pm = getPackageManager();
@@ -207,7 +208,14 @@ public class GeofenceIntentService extends IntentService {
         Bitmap iconBmp = BitmapFactory.decodeResource(getResources(), iconId);
 
         // Get a notification builder
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (channelManager != null) {
+                channelManager.createNotificationChannel(
+                        new NotificationChannel(TAG, "Geofence", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, TAG);
 
         // Set the notification contents
         builder.setSmallIcon(iconId)
