@@ -42,7 +42,7 @@ public class SMSVerificationManager extends BaseManager
      *
      * @return the instance of this class.
      */
-    public static SMSVerificationManager getInstance() {
+    public static synchronized SMSVerificationManager getInstance() {
         // The instance is created on first use rather than when the class loads.
         if(instance == null) {
             instance = new SMSVerificationManager();
@@ -87,7 +87,13 @@ public class SMSVerificationManager extends BaseManager
                 // Both the holder and the object it refers to are checked; if either is null the
                 // event is dropped. The registered listener must be an SMSVerificationListener, or
                 // the cast throws on the handler thread.
-                if(_developerListener != null && _developerListener.get() != null) {
+                if(listener instanceof OnSMSVerificationMessageSentListener) {
+                    ((OnSMSVerificationMessageSentListener) listener).onMessageSent(null, error);
+                } else if(listener instanceof OnSMSVerificationCodeCheckedListener) {
+                    ((OnSMSVerificationCodeCheckedListener) listener).onCodeChecked(null, error);
+                } else if(listener instanceof OnSMSVerificationFetchedListener) {
+                    ((OnSMSVerificationFetchedListener) listener).onFetched(null, error);
+                } else if(_developerListener != null && _developerListener.get() != null) {
                     ((SMSVerificationListener) _developerListener.get()).onFailure(error);
                 }
             }
