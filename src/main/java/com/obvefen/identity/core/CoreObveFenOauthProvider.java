@@ -90,13 +90,17 @@ public class CoreObveFenOauthProvider extends BaseController {
             }
             // The auth code comes back in the Location header of the redirect, not in a JSON body,
             // so it is handled before any parsing. Only a non-empty "code" query parameter
-            // produces a callback.
+            // produces a success callback.
             if (kind == User_Kinds.Get_Auth_Code) {
                 String redirectLink = response.getHeaders().get("Location");
                 if (redirectLink != null) {
                     String authCode = Uri.parse(redirectLink).getQueryParameter("code");
                     if (authCode != null && !authCode.isEmpty()) {
                         listener.onAuthCodeRequested(authCode, null, request.getCallback());
+                    } else {
+                        listener.onAuthCodeRequested(null, new ObveFenError(ObveFenError.Type.AuthenticationError,
+                                "missing_auth_code", Util.getString(R.string.unknown_message)),
+                                request.getCallback());
                     }
                 } else {
                     listener.onAuthCodeRequested(null, new ObveFenError(ObveFenError.Type.AuthenticationError,
@@ -634,6 +638,7 @@ public class CoreObveFenOauthProvider extends BaseController {
         // the call.
         authenticationProvider.required = _required;
         authenticationProvider.refreshTokenIfNeeded(listener);
+        _required = authenticationProvider.required;
     }
 
     // Calls the callback exactly once. It is synchronous for a stored valid token or an error, and
