@@ -85,6 +85,27 @@ public class CoreSMPUser implements SMPUser {
 		timestamp = System.currentTimeMillis();
 	}
 
+	private static Object normaliseValue(final String key, final Object value) {
+		if (key == null) {
+			return value;
+		}
+		switch (key) {
+			case "available_points":
+			case "test_points":
+			case "unclaimed_achievement_count":
+				return Util.intValue(value, 0);
+			case "suspended":
+			case "test_account":
+				return Util.booleanValue(value, false);
+			case "latitude":
+			case "longitude":
+			case "next_tier_percentage":
+				return Util.doubleValue(value, 0d);
+			default:
+				return value;
+		}
+	}
+
 	@Override
 	public SMPUser.AccountStatus getAccountStatus() {
 		// Both a missing value and any unrecognised string map to UNKNOWN.
@@ -319,7 +340,7 @@ public class CoreSMPUser implements SMPUser {
 
         for (Map.Entry<String, Object> entry : userDeltas.entrySet()) {
             final String key = entry.getKey();
-            final Object newVal = entry.getValue();
+            final Object newVal = normaliseValue(key, entry.getValue());
             final Object oldVal = userMap.get(key);
 
             // Reference equality covers two nulls. equals() is type-sensitive, so values of
