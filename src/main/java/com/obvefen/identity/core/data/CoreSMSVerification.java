@@ -37,7 +37,7 @@ public class CoreSMSVerification implements SMSVerification {
 	 * UNKNOWN.
 	 */
 	private SMSVerification.SMSVerificationStatus statusFromString(final String status) {
-		switch (status) {
+		switch (status == null ? "" : status) {
 			case "valid":
 				return SMSVerification.SMSVerificationStatus.VALID;
 
