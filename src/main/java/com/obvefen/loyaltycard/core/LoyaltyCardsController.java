@@ -313,7 +313,8 @@ public class LoyaltyCardsController extends BaseController {
             for (final Map i : (List<Map>) json.remove("retailers")) {
                 retailers.add(CoreRetailer.make(i));
             }
-            data = (HashMap) json.remove("data");
+            final Map rawData = (Map) json.remove("data");
+            data = (rawData == null) ? null : new HashMap<String, Object>(rawData);
         }
 
         static FetchRetailersResult make(final Map json) {
