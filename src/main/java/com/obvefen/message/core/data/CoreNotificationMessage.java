@@ -100,6 +100,7 @@ public class CoreNotificationMessage implements NotificationMessage {
             switch (type.toLowerCase()) {
 
                 case "landing_page":
+                case "open_app":
                     return NotificationMessage.ActionType.OPEN_APP;
 
                 case "deep_link":
