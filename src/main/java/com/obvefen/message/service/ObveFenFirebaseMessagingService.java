@@ -1,5 +1,6 @@
 package com.obvefen.message.service;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -24,6 +26,8 @@ public class ObveFenFirebaseMessagingService extends FirebaseMessagingService {
      * This shares its log tag with GCMListenerService, so logs from both services look alike.
      */
     private static final String TAG = "ObveFen.GCMService";
+
+    private static final String CHANNEL_ID = "obvefen_default_channel";
 
     protected PendingIntent pendingIntent;
     /**
@@ -109,7 +113,12 @@ public class ObveFenFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), iconIdentifier);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(iconIdentifier)
                 .setLargeIcon(iconBitmap)
                 .setAutoCancel(true)
