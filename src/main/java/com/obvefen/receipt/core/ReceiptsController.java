@@ -192,7 +192,7 @@ public class ReceiptsController extends BaseController {
           String serializedStore = (String) allKeys.get(key);
           final Store storage = _gson.fromJson(serializedStore, Store.class);
           if (storage.getUserID() == null || currentUserID == null || !storage.getUserID().equals(currentUserID)) {
-            if (!shouldPurge) {
+            if (shouldPurge) {
               SMPreferences.use(SMPreferences.Pools.ReceiptsFile).remove(storage.createTimeStamp);
             }
           } else {
