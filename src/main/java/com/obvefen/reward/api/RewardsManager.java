@@ -315,10 +315,12 @@ public class RewardsManager extends BaseManager implements OffersController.From
                     final OnSkillQuestionAnsweredListener listener = (OnSkillQuestionAnsweredListener) callback;
                     listener.onAnswered(skillChallenge, null);
                 }
-                // Unlike the other result paths there is no else here, so a successful answer
-                // notifies both the per-call callback and the developer listener.
-                if ((self._developerListener != null) && (self._developerListener.get() != null)) {
-                    ((RewardsListener) self._developerListener.get()).onSkillQuestionAnswered(skillChallenge);
+                else {
+                    // As on the other result paths, the developer listener is reached only when no
+                    // per-call callback was given.
+                    if ((self._developerListener != null) && (self._developerListener.get() != null)) {
+                        ((RewardsListener) self._developerListener.get()).onSkillQuestionAnswered(skillChallenge);
+                    }
                 }
             }
         });
