@@ -79,10 +79,10 @@ public class CoreOffer implements Offer {
 
         this.data = (Map<String, Object>)data.remove("data");
 
-        // "options" is read with get, not remove, so it stays in the map that is passed to
+        // "options" is read with remove, so it is not in the map that is passed to
         // Util.prune for extras.
         if(data.containsKey("options")) {
-            final List<Map> childOffers = (List<Map>) data.get("options");
+            final List<Map> childOffers = (List<Map>) data.remove("options");
             for (final Map offer : childOffers) {
                 // Each child offer is parsed the same way, and its keys are removed from the child
                 // map. A null child map adds a null entry to options.

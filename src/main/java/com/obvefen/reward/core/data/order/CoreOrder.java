@@ -101,11 +101,10 @@ public class CoreOrder implements Order {
         logo = (String) mutable.remove("logo");
         description = (String) mutable.remove("description");
         this.data = (Map<String, Object>) mutable.remove("data");
-        // "user" and "shipping_address" are read with get, so they stay in the map passed to
-        // Util.prune. Their nested maps have already had their parsed keys removed by CoreUser and
-        // CoreAddress.
-        user = CoreUser.make((Map) mutable.get("user"));
-        shipping_address = CoreAddress.make((Map) mutable.get("shipping_address"));
+        // "user" and "shipping_address" are read with remove, so they are not in the map passed to
+        // Util.prune.
+        user = CoreUser.make((Map) mutable.remove("user"));
+        shipping_address = CoreAddress.make((Map) mutable.remove("shipping_address"));
 
         // Save off what's un-slurped.
         extras = Collections.unmodifiableMap(Util.prune((Map) mutable));

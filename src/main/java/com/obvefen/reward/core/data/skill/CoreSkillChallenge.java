@@ -48,13 +48,12 @@ public class CoreSkillChallenge implements SkillChallenge {
     }
 
     /**
-     * Removes id and status from the caller's map, so they do not reach extras.
-     * skills_test_question is only read, so it stays in the map passed to prune.
+     * Removes id, status and skills_test_question from the caller's map, so they do not reach extras.
      */
     private CoreSkillChallenge(Map data) {
         this.id = Util.makeID(data.remove("id"));
         this.status = (String)data.remove("status");
-        this.skills_test_question = CoreSkillQuestion.make((Map)data.get("skills_test_question"));
+        this.skills_test_question = CoreSkillQuestion.make((Map)data.remove("skills_test_question"));
         this.extras = Collections.unmodifiableMap(Util.prune(data));
     }
 
