@@ -72,6 +72,7 @@ public class TransactionsController extends BaseController {
             query.put("limit", String.valueOf(limit));
         }
         _lastQuery = new HashMap<>(query);
+        _nextCursor = null;
         return send(TRANSACTION_KINDS.FETCH_TRANSACTIONS, query, cursor, callback);
     }
 
