@@ -24,10 +24,19 @@ public abstract class BaseFragment extends Fragment {
         }
 
         View view = inflater.inflate(layoutResource(), container, false);
-        // The binding is kept so onDestroy can release it.
+        // The binding is kept so onDestroyView can release it.
         unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
