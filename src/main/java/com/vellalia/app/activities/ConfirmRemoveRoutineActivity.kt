@@ -109,8 +109,8 @@ class ConfirmRemoveRoutineActivity : BaseActivity() {
         doAsync {
             var skinGoalNeedUpdate = false
             userSkinGoal?.routineLog?.forEach { r ->
-                val removed = r.removedAt == null && r.localUserRoutineId == userRoutine!!.uid ||
-                        r.userRoutineId != null && r.userRoutineId == userRoutine!!.syncUid?.toInt()
+                val removed = r.removedAt == null && (r.localUserRoutineId == userRoutine!!.uid ||
+                        r.userRoutineId != null && r.userRoutineId == userRoutine!!.syncUid?.toInt())
                 if (removed) {
                     r.removedAt = Date()
                     skinGoalNeedUpdate = true
