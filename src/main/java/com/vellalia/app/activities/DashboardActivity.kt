@@ -284,9 +284,11 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
         // Runs off the main thread. The flag is flipped before tracking and sync, so both see the
         // new value; a null canSnooze throws here.
         doAsync {
-            event.reminder.canSnooze = !event.reminder.canSnooze!!
-            AnalyticsTracker.trackReminderStateChanged(event.reminder.alarmName, event.reminder.canSnooze ?: false)
-            DataManager.getInstance().markReminderForSync(event.reminder)
+            synchronized(event.reminder) {
+                event.reminder.canSnooze = !event.reminder.canSnooze!!
+                AnalyticsTracker.trackReminderStateChanged(event.reminder.alarmName, event.reminder.canSnooze ?: false)
+                DataManager.getInstance().markReminderForSync(event.reminder)
+            }
         }
     }
 
@@ -321,9 +323,9 @@ class DashboardActivity : BaseSyncRoutineActivity<DashboardViewModel, DashboardB
     }
 
     fun showBottomSheet(fragment: BottomSheetFragment<*, *>) {
-        // Compares with the first fragment the manager holds, so a request for the sheet type
-        // already first in the list adds no second instance.
-        val currentBottomSheet = supportFragmentManager.fragments.firstOrNull()
+        // Compares with the fragment in the sheet container, so a request for the sheet type
+        // already shown there adds no second instance.
+        val currentBottomSheet = supportFragmentManager.findFragmentById(R.id.bottomSheetContentContainer)
 
         // add is used rather than replace so the sheet sits over whatever is already in its
         // container.
