@@ -1,6 +1,8 @@
 package com.vellalia.app.activities;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,8 +87,12 @@ public class LibraryArticlesActivity extends BaseActivity {
                 mLinearLayout.addView(textView);
             }
 
+            FrameLayout itemContainer = new FrameLayout(this);
+            itemContainer.setId(View.generateViewId());
+            mLinearLayout.addView(itemContainer);
+
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(mLinearLayout.getId(), LibraryArticleFragment.newInstance(articlesLibrary.getUID()));
+            transaction.add(itemContainer.getId(), LibraryArticleFragment.newInstance(articlesLibrary.getUID()));
             transaction.commit();
 
         }
