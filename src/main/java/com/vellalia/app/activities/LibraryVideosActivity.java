@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vellalia.app.R;
@@ -50,6 +51,16 @@ public class LibraryVideosActivity extends BaseActivity {
     public void prepareUI() {
         // Clearing first means a repeated call does not stack a second set of titles.
         mLinearLayout.removeAllViews();
+
+        // Fragments restored from saved state point at containers that no longer exist; drop them
+        // so each entry is added once into its new section.
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LibraryVideoFragment) {
+                cleanup.remove(fragment);
+            }
+        }
+        cleanup.commitNow();
 
         String lastTitle = null;
 

@@ -67,6 +67,8 @@ class VideoLibraryFragment : BaseDatabindingFragment<ViewModel, ScrollableCoordi
                 view ?: return@uiThread
 
                 // Clearing first keeps a reload from stacking duplicate headers and videos.
+                @Suppress("DEPRECATION")
+                fragmentManager?.let { fm -> fm.beginTransaction().apply { fm.fragments.filterIsInstance<LibraryVideoFragment>().forEach { remove(it) } }.commitNow() }
                 videoFragmentContainer.removeAllViews()
 
                 var currentSectionTitle: String? = null
