@@ -26,14 +26,14 @@ private fun runOnMain(f: () -> Unit) {
     if (isMainThread()) f() else mainHandler.post(f)
 }
 
-/** Runs [task] on a background thread; the receiver is held weakly, for [uiThread]. */
-fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
+/** Runs [task] on a background thread; the receiver is held weakly, for [uiThread]. A failure goes to [exceptionHandler], else to the log. */
+fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
     return backgroundExecutor.submit<Unit> {
         try {
             context.task()
         } catch (e: Throwable) {
-            Log.e("doAsync", "Background task failed", e)
+            if (exceptionHandler != null) exceptionHandler(e) else Log.e("doAsync", "Background task failed", e)
         }
     }
 }

@@ -226,7 +226,7 @@ class ReceiptCameraActivity : BaseDatabindingActivity<ReceiptCameraViewModel, Re
 
             val imageFile = viewModel.imageFileLiveData.value ?: return
             // The Glide get() blocks, so resizing and writing stay off the main thread.
-            doAsync {
+            doAsync({ runOnUiThread { acceptButton.isClickable = true } }) {
                 val resizedBitmap = GlideApp.with(this@ReceiptCameraActivity)
                     .asBitmap()
                     .load(imageFile)
