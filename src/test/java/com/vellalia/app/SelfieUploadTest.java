@@ -38,7 +38,6 @@ public class SelfieUploadTest {
         StartTest.click(dashboard, "Profile");
         RecyclerView strip = dashboard.findViewById(R.id.fragment_my_selfie_progress).findViewById(R.id.recyclerView);
         Activity camera = StartTest.click(dashboard, strip.getChildAt(0));
-        StartTest.click(camera, camera.findViewById(R.id.previewTextureView));
         StartTest.click(camera, camera.findViewById(R.id.captureButton));
         StartTest.click(camera, camera.findViewById(R.id.acceptButton));
         ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();

@@ -40,7 +40,6 @@ public class SelfiesTest {
         // the strip's first row takes a new selfie
         Activity camera = StartTest.click(dashboard, strip.getChildAt(0));
         assertEquals(SelfieCameraActivity.class, camera.getClass());
-        StartTest.click(camera, camera.findViewById(R.id.previewTextureView));
         StartTest.click(camera, camera.findViewById(R.id.captureButton));
         StartTest.click(camera, camera.findViewById(R.id.acceptButton));
         ShadowActivity.IntentForResult request = shadowOf(dashboard).getNextStartedActivityForResult();

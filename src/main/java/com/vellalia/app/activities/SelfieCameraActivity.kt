@@ -80,8 +80,8 @@ class SelfieCameraActivity :
     private fun startCameraOrRequestPermissions() {
         if (this.hasCameraPermission) {
             previewTextureView.requestLayout()
-            previewTextureView.onClickWithCooldown {
-                // Previously bound use cases are cleared so each tap binds exactly one new preview
+            previewTextureView.post {
+                // Previously bound use cases are cleared so each setup binds exactly one new preview
                 // and capture pair.
                 CameraX.unbindAll()
 
@@ -243,7 +243,7 @@ class SelfieCameraActivity :
             file?.let {
                 // Glide's get() blocks, so the resize and write run off the main thread, and the
                 // result is posted back only once the file is written.
-                doAsync {
+                doAsync({ runOnUiThread { acceptButton.isClickable = true } }) {
                     // centerInside within MAX_IMAGE_SIZE_PX scales the photo so both sides fit in
                     // 1024 px (for example, 3000x4000 becomes 768x1024), then overwrites the same
                     // file as JPEG at quality 90.
@@ -253,7 +253,7 @@ class SelfieCameraActivity :
                         .centerInside()
                         .submit(MAX_IMAGE_SIZE_PX, MAX_IMAGE_SIZE_PX)
                         .get()
-                        .compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(file))
+                        .let { bitmap -> FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
                     uiThread {
                         setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
                         finish()
