@@ -116,6 +116,7 @@ class WelcomeActivity : BaseDatabindingActivity<LocaleViewModel, WelcomePagerBin
                 pageIndicatorView.visibility = View.GONE
                 adapter.animated = false
             } else {
+                pageIndicatorView.visibility = View.VISIBLE
                 adapter.animated = true
             }
         })
