@@ -10,13 +10,21 @@ class FaqCategoryPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerA
 
     /**
      * FragmentPagerAdapter calls this only when no fragment exists for the position's item id,
-     * which defaults to the position.
+     * which is derived from the position and its title.
      */
     override fun getItem(position: Int): FrequentlyAskedQuestionsCategoryFragment {
         return FrequentlyAskedQuestionsCategoryFragment.newInstance(titles[position])
     }
 
     override fun getCount() = titles.size
+
+    override fun getItemId(position: Int): Long {
+        return (titles[position].hashCode().toLong() shl 32) or position.toLong()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
 
     override fun getPageTitle(position: Int): CharSequence {
         return titles[position]
