@@ -3,12 +3,14 @@ package com.vellalia.app.adapters
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.vellalia.app.fragments.GuidedTutorialReminderFragment
 import com.vellalia.app.fragments.GuidedTutorialSelfieFragment
 import com.vellalia.app.fragments.GuidedTutorialStartFragment
 import com.vellalia.app.fragments.GuidedTutorialStepsFragment
 import com.vellalia.app.fragments.VideoStepFragment
 import com.vellalia.app.models.VideoStep
+import java.util.WeakHashMap
 
 class GuidedTutorialPagerAdapter(fragmentManager : FragmentManager) : FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
@@ -21,12 +23,25 @@ class GuidedTutorialPagerAdapter(fragmentManager : FragmentManager) : FragmentPa
 
     private var videoSteps: List<VideoStep> = emptyList()
 
+    private val itemIds = WeakHashMap<Fragment, Long>()
+
+    private var nextItemId = 0L
+
     override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
     override fun getCount(): Int {
         return fragments.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return itemIds.getOrPut(fragments[position]) { nextItemId++ }
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = fragments.indexOf(`object`)
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
     }
 
 
