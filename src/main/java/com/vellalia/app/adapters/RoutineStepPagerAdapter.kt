@@ -47,6 +47,8 @@ class RoutineStepPagerAdapter : PagerAdapter() {
 
     override fun getCount(): Int = routineSteps.size
 
+    override fun getItemPosition(any: Any): Int = PagerAdapter.POSITION_NONE
+
     fun onStringSelected(string: String?) {
     }
 }
