@@ -57,7 +57,7 @@ class SkinGoalAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemId(position: Int): Long = when {
         position < 1 -> 1
-        position < 1 + (skinGoal?.getUserRoutines()?.size ?: 0) -> 2
+        position < 1 + (skinGoal?.getUserRoutines()?.size ?: 0) -> 3L + position
         else -> 3
     }
 
