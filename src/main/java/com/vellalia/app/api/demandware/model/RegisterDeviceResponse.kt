@@ -3,6 +3,7 @@ package com.vellalia.app.api.demandware.model
 import com.bluelinelabs.logansquare.LoganSquare
 import com.bluelinelabs.logansquare.annotation.JsonField
 import com.bluelinelabs.logansquare.annotation.JsonObject
+import java.io.IOException
 
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.ANNOTATIONS_ONLY)
 data class RegisterDeviceResponse(
@@ -26,7 +27,11 @@ data class RegisterDeviceResponse(
             // 12 in this case. Any other message, or a JSON object without a code, gives null.
             val regex = Regex("^Request failed: \\[ERROR: (.+)]\\. PARAMS:.+$")
             val json = regex.matchEntire(message)?.groupValues?.getOrNull(1) ?: return null
-            val error = LoganSquare.parse(json,RegisterDeviceResponseError::class.java)
+            val error = try {
+                LoganSquare.parse(json,RegisterDeviceResponseError::class.java)
+            } catch (e: IOException) {
+                return null
+            }
             return error?.code
         }
 
