@@ -65,7 +65,7 @@ class `ActivityData$$JsonObjectMapper` : JsonMapper<ActivityData>() {
             "quiz" -> if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val list1 = ArrayList<ActivityDataQuiz>()
                 while ((jsonParser.nextToken()) != JsonToken.END_ARRAY) {
-                    list1.add(QUIZ_MAPPER.parse(jsonParser))
+                    QUIZ_MAPPER.parse(jsonParser)?.let { list1.add(it) }
                 }
                 instance!!.quiz = list1
             } else {

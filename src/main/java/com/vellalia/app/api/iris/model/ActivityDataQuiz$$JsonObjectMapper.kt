@@ -55,9 +55,11 @@ class `ActivityDataQuiz$$JsonObjectMapper` : JsonMapper<ActivityDataQuiz>() {
                     // parse consumes that element before the loop checks for END_ARRAY.
                     while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
                         val item = quizResponseMapper.parse(jsonParser)
-                        list.add(item)
+                        if (item != null) {
+                            list.add(item)
+                        }
                     }
-                    // Elements that fail to parse stay in the list as null
+                    // Elements that fail to parse are left out of the list
                     instance.response = list as List<ActivityDataQuizResponse>
                 } else {
                     instance.response = null

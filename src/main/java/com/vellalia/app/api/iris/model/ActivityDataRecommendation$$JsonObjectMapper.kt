@@ -47,7 +47,7 @@ class `ActivityDataRecommendation$$JsonObjectMapper` : JsonMapper<ActivityDataRe
                 // Each nextToken lands on an element's first token before routineMapper.parse
                 // reads it.
                 while ((jsonParser.nextToken() != JsonToken.END_ARRAY)) {
-                    arrayList.add((routineMapper.parse(jsonParser)))
+                    routineMapper.parse(jsonParser)?.let { arrayList.add(it) }
                 }
                 activityDataRecommendation.routines = arrayList
             } else {

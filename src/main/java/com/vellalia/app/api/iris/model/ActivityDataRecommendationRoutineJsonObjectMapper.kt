@@ -54,7 +54,7 @@ class `ActivityDataRecommendationRoutine$$JsonObjectMapper` : JsonMapper<Activit
                         // takes as its starting point. It then consumes the element through its
                         // END_OBJECT.
                         val item = ACTIVITY_DATA_RECOMMENDATION_PRODUCT__JSONOBJECTMAPPER.parse(jsonParser)
-                        list.add(item)
+                        if (item != null) list.add(item)
                     }
                     instance.products = list
                 } else {

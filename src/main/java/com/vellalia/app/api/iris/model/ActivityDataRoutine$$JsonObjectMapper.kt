@@ -124,7 +124,7 @@ class `ActivityDataRoutine$$JsonObjectMapper` : JsonMapper<ActivityDataRoutine>(
                         val list = ArrayList<ActivityDataRoutineStep>()
                         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                             val item = stepMapper.parse(jsonParser)
-                            list.add(item)
+                            if (item != null) list.add(item)
                         }
                         routineSteps = list
                     } else {

@@ -43,7 +43,7 @@ class `Payload$$JsonObjectMapper` : JsonMapper<Payload>() {
                 // list.
                 while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     val item = userSkinGoalMapper.parse(jsonParser)
-                    collection.add(item)
+                    if (item != null) collection.add(item)
                 }
                 instance.skinGoals = collection
             } else {
