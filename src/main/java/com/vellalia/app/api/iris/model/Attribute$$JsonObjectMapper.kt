@@ -148,6 +148,9 @@ class `Attribute$$JsonObjectMapper` : JsonMapper<Attribute>() {
                 if (value != null) {
                     jsonGenerator.writeString(value)
                 }
+                else {
+                    jsonGenerator.writeNull()
+                }
             }
             jsonGenerator.writeEndObject()
         }
