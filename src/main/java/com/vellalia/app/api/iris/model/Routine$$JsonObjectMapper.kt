@@ -188,10 +188,10 @@ class `Routine$$JsonObjectMapper` : JsonMapper<Routine>() {
 
     companion object {
         /**
-         * The converter is looked up on first use. NONE adds no locking, so concurrent first calls
+         * The converter is looked up on first use. PUBLICATION adds no locking, so concurrent first calls
          * may look it up more than once.
          */
-        private val dateTypeConverter = lazy(LazyThreadSafetyMode.NONE) { LoganSquare.typeConverterFor(Date::class.java) }
+        private val dateTypeConverter = lazy(LazyThreadSafetyMode.PUBLICATION) { LoganSquare.typeConverterFor(Date::class.java) }
 
         /**
          * This cast is unchecked and relies on typeConverterFor(Date::class.java) returning a Date
