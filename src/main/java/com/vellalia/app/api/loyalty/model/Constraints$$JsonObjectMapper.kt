@@ -40,6 +40,8 @@ class `Constraints$$JsonObjectMapper` : JsonMapper<Constraints>() {
             instance.discriminator = if (jsonParser.getCurrentToken() === JsonToken.VALUE_NULL) null else jsonParser.getValueAsInt()
         } else if ("id".equals(fieldName)) {
             instance.id = jsonParser.getValueAsString(null)
+        } else if ("is_new".equals(fieldName)) {
+            instance.isNew = if (jsonParser.getCurrentToken() === JsonToken.VALUE_NULL) null else jsonParser.getValueAsBoolean()
         } else if ("rank".equals(fieldName)) {
             instance.rank = if (jsonParser.getCurrentToken() === JsonToken.VALUE_NULL) null else jsonParser.getValueAsInt()
         } else if ("rule_id".equals(fieldName)) {
@@ -70,6 +72,9 @@ class `Constraints$$JsonObjectMapper` : JsonMapper<Constraints>() {
         }
         if (instance.id != null) {
             jsonGenerator.writeStringField("id", instance.id)
+        }
+        if (instance.isNew != null) {
+            jsonGenerator.writeBooleanField("is_new", instance.isNew!!)
         }
         if (instance.rank != null) {
             jsonGenerator.writeNumberField("rank", instance.rank!!)

@@ -46,6 +46,8 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
             obj.discriminator = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsInt() else null
         } else if ("id" == fieldName) {
             obj.id = jsonParser.getValueAsString(null)
+        } else if ("is_new" == fieldName) {
+            obj.new = if (jsonParser.getCurrentToken() !== JsonToken.VALUE_NULL) jsonParser.getValueAsBoolean() else null
         } else if ("parent_id" == fieldName) {
             obj.parentId = jsonParser.getValueAsString(null)
         } else if ("rank" == fieldName) {
@@ -82,6 +84,9 @@ class `Rule$$JsonObjectMapper` : JsonMapper<Rule>() {
         }
         if (obj.id != null) {
             jsonGenerator.writeStringField("id", obj.id!!)
+        }
+        if (obj.new != null) {
+            jsonGenerator.writeBooleanField("is_new", obj.new!!)
         }
         if (obj.parentId != null) {
             jsonGenerator.writeStringField("parent_id", obj.parentId!!)
