@@ -84,6 +84,8 @@ class `CreateEventRequest$$JsonObjectMapper` : JsonMapper<CreateEventRequest>() 
                         jsonGenerator,
                         false
                     )
+                } else {
+                    jsonGenerator.writeNull()
                 }
             }
             jsonGenerator.writeEndObject()
