@@ -157,7 +157,7 @@ public class CoreObveFenOauthProvider extends BaseController {
                         // reported through the catch below.
                         String[] bits = token.access_token.split("[.]");
                         for (String bit : bits) {
-                            Log.d(TAG, "Values: " + new String(Base64.decode(bit, 0)));
+                            Log.d(TAG, "Values: " + new String(Base64.decode(bit, Base64.URL_SAFE)));
                         }
                     }
                     token.saveToken();

@@ -45,20 +45,20 @@ class TokenRefreshInterceptor : Interceptor {
                         val tokenBodyEncoded = token?.split(".")?.getOrNull(1)
                         if (tokenBodyEncoded != null) {
                             try {
-                                val tokenBody = String(Base64.decode(tokenBodyEncoded, Base64.DEFAULT))
+                                val tokenBody = String(Base64.decode(tokenBodyEncoded, Base64.URL_SAFE))
                                 val iatMatch = iatPattern.find(tokenBody)
                                 val iat = iatMatch?.groupValues?.getOrNull(1)?.toLong()
                                 val expMatch = expPattern.find(tokenBody)
                                 val exp = expMatch?.groupValues?.getOrNull(1)?.toLong()
                                 // iat and exp are in seconds. A refresh runs when either claim is
                                 // missing, when the token was issued at least 15 minutes ago, or
-                                // when exp is at least 15 minutes in the past. For example, iat
+                                // when exp is less than 15 minutes ahead or already past. For example, iat
                                 // 1000 s and now 1900 s gives 900000 ms ≥ 900000 ms, so it
                                 // refreshes.
                                 if ((iat == null ||
                                                 System.currentTimeMillis() - iat * DateUtils.SECOND_IN_MILLIS >= tokenMaxAgeMillis) ||
                                         (exp == null ||
-                                                exp * DateUtils.SECOND_IN_MILLIS <= System.currentTimeMillis() - tokenExpiryMarginMillis)) {
+                                                exp * DateUtils.SECOND_IN_MILLIS <= System.currentTimeMillis() + tokenExpiryMarginMillis)) {
                                     val response = DemandwareClient.api.api.login(App.preferences.demandwareAuthentication, AuthRequest.withType("credentials")).execute()
                                     // On failure, or when Demandware is disabled, the old token is
                                     // kept.
