@@ -122,7 +122,7 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
             get() = field ?: preferences.demandwareCustomer
             set(value) {
                 field = value
-                preferences.demandwareCustomer = customer
+                preferences.demandwareCustomer = value
             }
 
         /**
@@ -345,10 +345,10 @@ class App : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChangeLis
         // A check is scheduled only at 50% charge or more, 2000 ms later, and only if name,
         // hardware and firmware versions are all known.
         if (ActivityLifecycleTracker.INSTANCE.isVisible() && event.chargeLevel >= 50) {
-            if (preferences.firmwareChecking) {
-                val deviceName = BluetoothManager.connectedDevice?.getDeviceName() ?: return
-                val hardwareVersion = BluetoothManager.connectedDevice?.getHardwareVersion() ?: return
-                val firmwareVersion = BluetoothManager.connectedDevice?.getFirmwareVersion() ?: return
+            if (preferences.firmwareChecking) run {
+                val deviceName = BluetoothManager.connectedDevice?.getDeviceName() ?: return@run
+                val hardwareVersion = BluetoothManager.connectedDevice?.getHardwareVersion() ?: return@run
+                val firmwareVersion = BluetoothManager.connectedDevice?.getFirmwareVersion() ?: return@run
 
                 pendingRunnable = Runnable {
                     if (checkFirmwareUpdate(deviceName, hardwareVersion, firmwareVersion)) {
