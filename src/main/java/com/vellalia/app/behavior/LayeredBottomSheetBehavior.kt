@@ -111,6 +111,10 @@ class LayeredBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet
 
     override fun onDependentViewRemoved(parent: CoordinatorLayout, child: V, dependency: View) {
         child.scaleX = 1f
+        child.scaleY = 1f
+        child.translationY = 0f
+        child.findViewById<View>(com.vellalia.newapp.R.id.bottomSheetHandle).alpha = 1f
+        child.findViewById<View>(R.id.bottomSheetScrim).alpha = 0f
         super.onDependentViewRemoved(parent, child, dependency)
     }
 
