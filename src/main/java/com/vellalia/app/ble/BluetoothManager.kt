@@ -255,7 +255,8 @@ object BluetoothManager {
                     // case.
                     val keyValue = String.format("0x%04X", key)
                     // The last byte of the payload is logged as the pairing-mode state. An empty
-                    // payload gives index -1 and throws.
+                    // payload is skipped.
+                    if (data.isEmpty()) continue
                     val deviceKey = data[data.size - 1]
                     val knownDevice = (device.address == App.preferences.storedBluetoothDeviceAddress)
 
@@ -388,6 +389,7 @@ object BluetoothManager {
 
     fun stopScan() {
         scanTimeoutTask?.let { handler.removeCallbacks(it) }
+        connectDelayTask?.let { handler.removeCallbacks(it) }
 
         // The timeout is cancelled even when no scan is running. onScanStopped fires only if a
         // scan was running.
@@ -495,6 +497,7 @@ object BluetoothManager {
         }
         catch (ex: IllegalStateException) {
             Timber.e(ex)
+            scanning = false
         }
     }
 
