@@ -51,8 +51,9 @@ class GattConnection(val device: BluetoothDevice) {
         autoReconnect = false;
         bluetoothGatt?.disconnect();
         bluetoothGatt?.close();
+        bluetoothGatt = null
 
-        // The existing handle is reused first; a new one is created only when no handle exists or
+        // The previous handle was closed above, so a new one is created when no handle exists or
         // its connect() returns false.
         if (!tryReconnect()) {
             Timber.d("Trying to create a new connection.")
@@ -202,6 +203,8 @@ class GattConnection(val device: BluetoothDevice) {
                 connectionState = BluetoothProfile.STATE_DISCONNECTED
                 Timber.d("Disconnected from GATT server.")
                 vellaliaGatt = null
+                pendingDescriptors.clear()
+                pendingCharacteristics.clear()
                 // The event carries no device, only the state.
                 EventBus.getDefault().postSticky(VellaliaDeviceConnectionStateChangedEvent(null, ConnectionState.DISCONNECTED))
 
@@ -290,9 +293,10 @@ class GattConnection(val device: BluetoothDevice) {
                                 .postDelayed(
                                     {
                                         // Save last connected Device Identifier so we know not to erase flash again.
-                                        if (App.preferences.storedBluetoothDeviceReseted == null) {
-                                            App.preferences.storedBluetoothDeviceReseted = vellaliaGatt!!.getDeviceIdentifier()
-                                            vellaliaGatt!!.resetFlash2()
+                                        val connectedGatt = vellaliaGatt
+                                        if (connectedGatt != null && App.preferences.storedBluetoothDeviceReseted == null) {
+                                            App.preferences.storedBluetoothDeviceReseted = connectedGatt.getDeviceIdentifier()
+                                            connectedGatt.resetFlash2()
                                         }
                                     }, 700
                                 )
@@ -312,13 +316,17 @@ class GattConnection(val device: BluetoothDevice) {
                 }
 
                 // Starts the chain: descriptor writes, then reads, then MTU, then pairing. If no
-                // descriptor is pending, the queued reads are not started here.
-                if (App.preferences.storedBluetoothDeviceReseted != null && !mia2UpdateConnection && pendingDescriptors.size > 0) {
+                // descriptor is pending, the queued reads are started directly.
+                if (!mia2UpdateConnection && (pendingDescriptors.size > 0 || pendingCharacteristics.size > 0)) {
                     Handler(Looper.getMainLooper())
                         .postDelayed(
                             {
                                 Timber.d("Bluetooth Gatt discover services.");
-                                gatt.writeDescriptor(pendingDescriptors.element())
+                                if (pendingDescriptors.size > 0) {
+                                    gatt.writeDescriptor(pendingDescriptors.element())
+                                } else if (pendingCharacteristics.size > 0) {
+                                    gatt.readCharacteristic(pendingCharacteristics.element())
+                                }
                             }, 700
                         )
                 }
