@@ -10,7 +10,7 @@ class LogFileParser {
     private var lineCount = 0
 
     private fun readFirstLine(iStream: InputStream): String {
-        // Returns "" if reading throws. The stream must hold at least one line, because a null
+        // Passes on any read error to the caller. The stream must hold at least one line, because a null
         // from readLine() cannot be stored here.
         var readLine = ""
         try {
@@ -20,7 +20,7 @@ class LogFileParser {
                 readLine = inputReader.readLine()
             } catch (e: IOException) {
                 e.printStackTrace()
-                return readLine
+                throw e
             }
             try {
                 inputReader.close()
@@ -94,8 +94,9 @@ class LogFileParser {
                 currentLine = bufferedReader!!.readLine()
             }
         } catch (th: IOException) {
-            // On a read error, the rows parsed so far are returned.
+            // On a read error, the error is passed on to the caller.
             th.printStackTrace()
+            throw th
         } finally {
             iStream.close()
         }
