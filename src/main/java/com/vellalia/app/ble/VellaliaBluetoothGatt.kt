@@ -339,7 +339,7 @@ class VellaliaBluetoothGatt(private val gatt: BluetoothGatt) {
             // Read device address, depending on which version we are on.
             if (deviceName == "MiaSmart" && firmwareVersion.isNewerVersionNameThan("1.0.7")) {
                 enqueueWrite(it.buildGetIrisAddress())
-            } else if(deviceIdentifier == "MiaUltim") {
+            } else if(deviceName == "MiaUltim") {
                 enqueueWrite(it.buildGetRoseAddress())
             } else {
                 // Device is now ready for interaction.
