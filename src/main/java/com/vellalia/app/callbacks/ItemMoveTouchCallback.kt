@@ -22,7 +22,7 @@ class ItemMoveTouchCallback : ItemTouchHelper.Callback() {
     }
 
     override fun isItemViewSwipeEnabled(): Boolean {
-        return true
+        return false
     }
 
     /**
