@@ -97,16 +97,20 @@ object ArticlesLibraryCommunicator {
 
                 // The image URL is the site base URL followed by mainImage, which is parsed from
                 // the c_jsonData string.
-                val article = Article(
-                        JsonUtils.getStringOrEmpty(articleJson.get("id")),
-                        JsonUtils.getStringOrEmpty(articleJson.get("c_articleTitle")),
-                        JsonUtils.getStringOrEmpty(articleJson.get("c_body")),
-                        io.getpivot.demandware.url.UrlBuilder.storeUrl(DemandwareClient.getBaseUrl(), DemandwareClient.getSiteId(), Locale.getDefault()) + LoganSquare.parse(JsonUtils.getStringOrEmpty(articleJson.get("c_jsonData")), ArticleCustomJsonData::class.java).mainImage,
-                        index
-                )
-                // The library link is set before saving so the stored row references its folder.
-                article.articlesLibrary = library
-                Article.createOrUpdate(article)
+                try {
+                    val article = Article(
+                            JsonUtils.getStringOrEmpty(articleJson.get("id")),
+                            JsonUtils.getStringOrEmpty(articleJson.get("c_articleTitle")),
+                            JsonUtils.getStringOrEmpty(articleJson.get("c_body")),
+                            io.getpivot.demandware.url.UrlBuilder.storeUrl(DemandwareClient.getBaseUrl(), DemandwareClient.getSiteId(), Locale.getDefault()) + LoganSquare.parse(JsonUtils.getStringOrEmpty(articleJson.get("c_jsonData")), ArticleCustomJsonData::class.java).mainImage,
+                            index
+                    )
+                    // The library link is set before saving so the stored row references its folder.
+                    article.articlesLibrary = library
+                    Article.createOrUpdate(article)
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
             }
 
             if (!JsonUtils.isNullOrJsonNull(jsonObject.get("next"))) {
