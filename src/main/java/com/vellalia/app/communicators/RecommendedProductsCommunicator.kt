@@ -35,8 +35,8 @@ object RecommendedProductsCommunicator {
     }
 
     /**
-     * Fetches recommendations and replaces the stored products. Empty responses reach callback on
-     * a background thread, but success is delivered on the UI thread.
+     * Fetches recommendations and replaces the stored products. Empty responses and success are
+     * both delivered to callback on the UI thread.
      */
     fun loadFromWebService(callback: ResponseCallback<JsonObject>? = null) {
         // A new Retrofit instance is built on every call.
@@ -49,16 +49,16 @@ object RecommendedProductsCommunicator {
                 .getRecommendations(RecsConfig.apiKey, RecsConfig.partnerKey, RecsConfig.apiVersion, RecsConfig.placementName, RecsConfig.enabledFlag)
                 .enqueue(object : SimpleCallback<JsonObject>() {
                     override fun onSuccess(response: JsonObject) {
-                        doAsync {
+                        this@RecommendedProductsCommunicator.doAsync {
                             // These empty-content cases are reported as a 404 CustomHttpException
                             // even though the request itself succeeded.
                             if (JsonUtils.isNullOrJsonNull(response)) {
-                                callback?.onFailure(CustomHttpException(404, "Empty response"))
+                                uiThread { callback?.onFailure(CustomHttpException(404, "Empty response")) }
                                 return@doAsync
                             }
                             val placementsArray = if (response.has("placements")) response.getAsJsonArray("placements") else null
                             if (placementsArray == null || placementsArray.size() <= 0) {
-                                callback?.onFailure(CustomHttpException(404, "Empty response for placements"))
+                                uiThread { callback?.onFailure(CustomHttpException(404, "Empty response for placements")) }
                                 return@doAsync
                             }
                             // Old products are deleted only after placements are confirmed
