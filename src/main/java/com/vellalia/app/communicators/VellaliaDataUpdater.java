@@ -58,6 +58,7 @@ public class VellaliaDataUpdater {
             database.deleteAll(VellaliaBrushHead.class);
             database.deleteAll(VellaliaRoutine.class);
             database.deleteAll(VellaliaRoutineSetting.class);
+            database.deleteAll(VellaliaRoutineBrushHead.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
