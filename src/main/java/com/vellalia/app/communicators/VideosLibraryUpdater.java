@@ -39,6 +39,7 @@ public class VideosLibraryUpdater {
             database.deleteAll(VideosLibrary.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -79,7 +80,11 @@ public class VideosLibraryUpdater {
 
         // Runs only after the status check passes, so a rejected file leaves the stored libraries
         // in place.
-        createTables();
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         JsonArray videosLibrariesJsonArray = videosLibrariesJsonObject.getAsJsonArray("videos_library");
 
