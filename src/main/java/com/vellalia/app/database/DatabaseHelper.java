@@ -404,9 +404,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         for (UserRoutine userRoutine : userRoutines) {
             VellaliaRoutine routine = userRoutine.getRoutine();
             if (routine == null) {
-                // This leaves the whole loop, so every routine after the first one with no linked
-                // routine keeps its old settings.
-                break;
+                // This skips only the routine with no linked routine, which keeps its old settings.
+                continue;
             }
 
             List<UserCustomRoutineSetting> customSettings = userRoutine.getCustomSettings();
