@@ -231,7 +231,7 @@ public class BrushHeadCardBinding extends AbstractMyBrushHeadItemBinding {
             }
 
 
-                    labelTint = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), brushHeadColorResourceId);
+                    labelTint = brushHeadColorResourceId != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), brushHeadColorResourceId) : 0;
                     // read brushHead.brushHead.lilyProfileBrushHeadType == 0
                     lilyTypeMissing = safeUnbox(brushHeadLilyProfileBrushHeadType) == 0;
             if((dirtyFlags & 0x5L) != 0) {
