@@ -173,8 +173,10 @@ public class CountryLanguageItemBinding extends CountryLanguageOptionBinding  {
                         dirtyFlags |= 0x10L;
                 }
             }
-            kotlin.text.StringsKt.capitalize(languageText);
-            languageText = kotlin.text.StringsKt.capitalize(languageText);
+            if (languageText != null) {
+                kotlin.text.StringsKt.capitalize(languageText);
+                languageText = kotlin.text.StringsKt.capitalize(languageText);
+            }
             // an empty country name is shown as the "other" option
             countryCountryOptionOtherChooseCountryLanguageItemLabelCountryCountryOptionAndLanguageStringCoreAppStringsTextAndroidR_stringsChooseCountryAndLanguageCountryOptionOtherAndroidDatabindingObservableObservableDbField = radioButton.getResources().getString(R.string.chooose_country_and_language_item_label_country_and_language, (_automatedBuildingSupportCountryOptionOtherEqualsCountryOptionSelected) ? radioButton.getResources().getString(R.string.chooose_country_and_language_country_option_other) : countryText, languageText);
         }
