@@ -435,7 +435,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
             if (visibleHasPairInstructions) {
                 visibleHasChooseDevice = true;
             }
-            Integer chooseDeviceTypeProgress = visibleHasChooseDeviceType ? progress.intValue() : 0;
+            Integer chooseDeviceTypeProgress = visibleHasChooseDeviceType ? ViewDataBinding.safeUnbox(progress) : 0;
             if ((dirtyFlags & 0x74L) != 0L) {
                 dirtyFlags |= visibleHasChooseDevice ? 0x10000000000L : 0x8000000000L;
             }
@@ -486,7 +486,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
                 }
             }
         }
-        int secondProgress = (dirtyFlags & 0x74L) != 0L ? ViewDataBinding.safeUnbox(Integer.valueOf(visibleHasChooseDevice ? progress.intValue() : 0)) : 0;
+        int secondProgress = (dirtyFlags & 0x74L) != 0L ? ViewDataBinding.safeUnbox(Integer.valueOf(visibleHasChooseDevice ? ViewDataBinding.safeUnbox(progress) : 0)) : 0;
         boolean nonBluetoothOrBoth;
         if ((dirtyFlags & 0x80L) != 0L) {
             if (viewModel != null) {
@@ -596,7 +596,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         }
         int thirdProgress;
         if ((dirtyFlags & 0x75L) != 0L) {
-            Integer thirdProgressValue = thirdBarActive ? progress.intValue() : 0;
+            Integer thirdProgressValue = thirdBarActive ? ViewDataBinding.safeUnbox(progress) : 0;
             if (!visibleHasRegister) {
                 isBluetooth = false;
             }
@@ -610,7 +610,7 @@ public class PairAndRegisterBinding3 extends PairAndRegisterBinding2  {
         }
         if ((dirtyFlags & 0x75L) != 0L) {
             if (isBluetooth) {
-                fourthProgress = progress;
+                fourthProgress = ViewDataBinding.safeUnbox(progress);
             }
             fourthProgress = ViewDataBinding.safeUnbox(Integer.valueOf(fourthProgress));
         }
