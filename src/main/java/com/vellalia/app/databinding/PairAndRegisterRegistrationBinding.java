@@ -379,8 +379,13 @@ public class PairAndRegisterRegistrationBinding extends PairAndRegisterBinding {
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingAdapter.setBackground(this.backgroundView, backgroundConnectionStateViewsBackgroundImageDrawable);
 
-            // The connection state's description is passed as a resource id to setText.
-            this.titleText.setText(titleConnectionStateGetDescription);
+            // The connection state's description is passed as a resource id to setText, and a
+            // missing one (0) clears the text.
+            if (titleConnectionStateGetDescription != 0) {
+                this.titleText.setText(titleConnectionStateGetDescription);
+            } else {
+                this.titleText.setText((CharSequence) null);
+            }
         }
 
         if ((dirtyFlags & 0x36L) != 0) {
