@@ -39,6 +39,7 @@ public abstract class RoutineSettingBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public final TextView valueView;
     public final TextThumbSeekBar valueSeekBar;
+    public final LinearLayout footerLayout;
     public final TextView unitView;
     public final MaterialButton actionButton;
     public final TextView footerView;
@@ -70,6 +71,7 @@ public abstract class RoutineSettingBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.valueView = valueView;
         this.valueSeekBar = valueSeekBar;
+        this.footerLayout = footerLayout;
         this.unitView = unitView;
         this.actionButton = actionButton;
         this.footerView = footerView;
