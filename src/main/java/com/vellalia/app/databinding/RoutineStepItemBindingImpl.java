@@ -55,8 +55,8 @@ public class RoutineStepItemBindingImpl extends ItemTutorialStepBinding {
 
     private RoutineStepItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[1]
+                , (android.widget.TextView) bindings[2]
         );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -135,8 +135,8 @@ public class RoutineStepItemBindingImpl extends ItemTutorialStepBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, stepUseRegionTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, stringFormatGuidedTutorialStepSecondsStepDurationResourcesGetStringR0xc0a0cStepTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, stepUseRegionTitle);
         }
     }
     /* flag mapping
