@@ -115,7 +115,7 @@ public class SkinGoalWeekBinding extends ItemSkinGoalHeaderBinding {
                 skinGoalTitle = skinGoalSkinGoal != null ? skinGoalSkinGoal.getTitle() : null;
 
                 // read context.getString(skinGoal.progressDescriptionResourceId)
-                progressDescription = getRoot().getContext().getString(progressDescriptionResourceId);
+                progressDescription = progressDescriptionResourceId != 0 ? getRoot().getContext().getString(progressDescriptionResourceId) : null;
 
                 // read skinGoal.achievementProgress.nextAchievement
                 SkinGoalAchievement skinGoalAchievementProgressGetNextAchievement = skinGoalAchievementProgress != null ? skinGoalAchievementProgress.getNextAchievement() : null;
