@@ -419,13 +419,13 @@ public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
             // An unfilled bar shows 0 and a filled bar shows the whole progress value, which
             // equals its max. Example: progress 100 and index 2 give bars one to three at 100/100
             // and the rest at 0/100.
-            seventhProgress = ViewDataBinding.safeUnbox(fillSeventh ? progress : 0);
-            firstProgress = ViewDataBinding.safeUnbox(fillFirst ? progress : 0);
-            thirdProgress = ViewDataBinding.safeUnbox(fillThird ? progress : 0);
-            secondProgress = ViewDataBinding.safeUnbox(fillSecond ? progress : 0);
-            fourthProgress = ViewDataBinding.safeUnbox(fillFourth ? progress : 0);
-            sixthProgress = ViewDataBinding.safeUnbox(fillSixth ? progress : 0);
-            fifthProgress = ViewDataBinding.safeUnbox(fillFifth ? progress : 0);
+            seventhProgress = ViewDataBinding.safeUnbox(fillSeventh ? progress : (java.lang.Integer) 0);
+            firstProgress = ViewDataBinding.safeUnbox(fillFirst ? progress : (java.lang.Integer) 0);
+            thirdProgress = ViewDataBinding.safeUnbox(fillThird ? progress : (java.lang.Integer) 0);
+            secondProgress = ViewDataBinding.safeUnbox(fillSecond ? progress : (java.lang.Integer) 0);
+            fourthProgress = ViewDataBinding.safeUnbox(fillFourth ? progress : (java.lang.Integer) 0);
+            sixthProgress = ViewDataBinding.safeUnbox(fillSixth ? progress : (java.lang.Integer) 0);
+            fifthProgress = ViewDataBinding.safeUnbox(fillFifth ? progress : (java.lang.Integer) 0);
         }
         if ((0x24 & dirtyFlags) != 0) {
             this.actionButton.setOnClickListener(handlerOnClickDone);
