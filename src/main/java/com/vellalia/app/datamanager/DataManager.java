@@ -334,7 +334,7 @@ public class DataManager {
      */
     private File getCameraDirectory() {
         // The result is the CameraAPIDemo folder under the Vellalia directory.
-        File file = Environment.getExternalStoragePublicDirectory(Environment.getExternalStorageDirectory() + File.separator + "Vellalia");
+        File file = new File(Environment.getExternalStorageDirectory(), "Vellalia");
         file = new File(file, "CameraAPIDemo");
         return file;
     }
@@ -1092,9 +1092,9 @@ public class DataManager {
                         timber.log.Timber.e("synchronizeRoutine refreshed vellalia routine was null");
                         continue;
                     }
-                    // Both routines need a brush head here, since its type is read without a null
-                    // check.
-                    if (Objects.equals(userRoutine.getBrushHead().getLilyProfileBrushHeadType(),
+                    // Only routines where both have a brush head are compared by brush head type.
+                    if (userRoutine.getBrushHead() != null && otherUserRoutine.getBrushHead() != null
+                            && Objects.equals(userRoutine.getBrushHead().getLilyProfileBrushHeadType(),
                             otherUserRoutine.getBrushHead().getLilyProfileBrushHeadType())) {
 
                         // For the connected device, at most one routine per brush head type keeps
@@ -1167,8 +1167,8 @@ public class DataManager {
         value.setSynchronized(true);
         value.setImageUploaded(true);
 
-        CurrentUserLiveData.INSTANCE.fetchUser();
         UserSelfie.createOrUpdate(value);
+        CurrentUserLiveData.INSTANCE.fetchUser();
         return value;
     }
 
@@ -1450,9 +1450,8 @@ public class DataManager {
             dayStreakSet.add(d);
         }
 
-        // Days are walked in ascending order. The first past day only sets previousUsedDate, and
-        // each later day adds one. With logs on today-2, today-1 and today, the loop gives 2 and
-        // the today bonus below makes it 3.
+        // Days are walked in ascending order, and each day adds one. With logs on today-2,
+        // today-1 and today, the loop gives 3.
         TreeSet<Date> sortedSet = new TreeSet<>(dayStreakSet);
         Iterator<Date> iter = sortedSet.iterator();
 
@@ -1483,18 +1482,18 @@ public class DataManager {
                     // reset streak
                     dayStreakStreak = 0;
                 }
-
-                // increase the day streak
-                dayStreakStreak++;
             }
+
+            // increase the day streak
+            dayStreakStreak++;
 
             previousUsedDate = eventDate;
         }
 
-        if (includesToday) {
-            // The first day in the walk never increments the counter, so a log for today adds one
-            // here. With only a log for today, the streak is 1.
-            dayStreakStreak++;
+        if (!includesToday && previousUsedDate != null
+                && DateUtils.daysBetween(previousUsedDate.getTime(), today.getTime()) > 1) {
+            // The last cleanse day is before yesterday, so the streak has ended.
+            dayStreakStreak = 0;
         }
 
         day_streak = dayStreakStreak > 0 ? dayStreakStreak : 0;
