@@ -58,7 +58,7 @@ object ExoPlayerManager {
             // Disable every renderer except the video ones (track type 2)
             (0 until exoPlayer.rendererCount).filter {
                 exoPlayer.getRendererType(it) != 2 }.forEach {
-                trackSelector.buildUponParameters().setRendererDisabled(it, true)
+                trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(it, true).build())
             }
 
             prepareVideo(context, exoPlayer, videoUri, repeatMode)
@@ -91,9 +91,10 @@ object ExoPlayerManager {
             if(uri.scheme != "https" && uri.scheme != "http") {
                 val dataSource = RawResourceDataSource(context)
                 dataSource.open(DataSpec(uri))
+                dataSource.close()
 
                 val rawDataSource = object : DataSource.Factory {
-                    // Every call returns the same data source instance opened above.
+                    // Every call returns the same data source instance, opened and closed above.
                     override fun createDataSource(): RawResourceDataSource = dataSource
                 }
 

@@ -93,6 +93,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
     doAsync {
       val dataSourceFactory = RawResourceDataSource(itemView.context)
       dataSourceFactory.open(com.google.android.exoplayer2.upstream.DataSpec(videoUri))
+      dataSourceFactory.close()
 
       val mediaSourceFactory = com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(
         object : com.google.android.exoplayer2.upstream.DataSource.Factory {

@@ -93,8 +93,9 @@ class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : Rec
         doAsync {
             val rawResourceDataSource = RawResourceDataSource(itemView.context)
             rawResourceDataSource.open(DataSpec(videoUri))
+            rawResourceDataSource.close()
 
-            // Every call returns the same source, which is already open.
+            // Every call returns the same source, opened and closed above.
             val factory = DataSource.Factory { rawResourceDataSource }
 
             val videoSource = ExtractorMediaSource.Factory(factory)
