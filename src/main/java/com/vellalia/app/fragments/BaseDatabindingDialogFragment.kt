@@ -133,10 +133,10 @@ abstract class BaseDatabindingDialogFragment<V : ViewModel, B : ViewDataBinding>
 
         // avoid reapplying insets if they didn't change
         if (lastInsets != actualInsets) {
-            lastInsets = actualInsets!!
+            lastInsets = actualInsets
 
             // pad the root only when it asks to fit the system windows
-            if (binding.root.fitsSystemWindows) {
+            if (actualInsets != null && binding.root.fitsSystemWindows) {
                 binding.root.setPadding(
                         binding.root.paddingLeft,
                         Math.max(bottomSheetHandleHeight, actualInsets.systemWindowInsetTop),
