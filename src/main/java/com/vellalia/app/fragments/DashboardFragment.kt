@@ -258,6 +258,12 @@ class DashboardFragment : BaseDatabindingFragment<DashboardViewModel, CounterToo
         }
     }
 
+    override fun onDestroyView() {
+        toolbarValueAnimator?.cancel()
+        toolbarValueAnimator = null
+        super.onDestroyView()
+    }
+
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.navigationMenu -> {
