@@ -314,6 +314,11 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
         fun onClickFormSubmitButton(view: View) {
             if (validateFields()) {
                 val user = CurrentUserLiveData.value!!
+                val previousFirstName = user.firstName
+                val previousLastName = user.lastName
+                val previousPrefixTitle = user.prefixTitle
+                val previousGender = user.gender
+                val previousBirthday = user.birthday
                 user.firstName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formFirstNameField)!!.text.toString().trim { it <= ' ' }
                 user.lastName = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formLastNameField)!!.text.toString().trim { it <= ' ' }
                 user.prefixTitle = this@EditAccountDetailsFragment.view!!.findViewById<AutoCompleteTextView>(R.id.formTitleNameField)!!.text.toString().trim { it <= ' ' }
@@ -348,13 +353,24 @@ class EditAccountDetailsFragment : ProgressBottomSheetFragment<EditAccountDetail
 
                         override fun onFailure(t: Throwable) {
                             Timber.e(t)
+                            user.firstName = previousFirstName
+                            user.lastName = previousLastName
+                            user.prefixTitle = previousPrefixTitle
+                            user.gender = previousGender
+                            user.birthday = previousBirthday
+                            if (!isAdded || this@EditAccountDetailsFragment.view == null) return
                             this@EditAccountDetailsFragment.hideProgress()
                             Toast.makeText(requireActivity(), R.string.edit_account_toast_error_saving, Toast.LENGTH_SHORT).show()
+                            validateFormSubmitButtonState()
                         }
 
                         override fun onResponse(response: VellaliaCustomer) {
                             // The local user is synced only after the remote patch succeeds. On
                             // failure the progress is hidden and an error toast is shown instead.
+                            if (!isAdded || this@EditAccountDetailsFragment.view == null) {
+                                DataManager.getInstance().markUserForSync(user)
+                                return
+                            }
                             updateLocalAndIrisUser()
                             this@EditAccountDetailsFragment.hideProgress()
                         }
