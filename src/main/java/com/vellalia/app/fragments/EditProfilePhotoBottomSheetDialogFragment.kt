@@ -68,6 +68,7 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
                         // Copying and decoding block, because submit().get() waits for Glide, so
                         // they run off the main thread.
                         doAsync {
+                            try {
                             val tempFile = FileUtil.createTempImageFile()
                             val inputStream = context!!.contentResolver.openInputStream(uri)
                             // If the resolver gives no stream, nothing is uploaded and no error is
@@ -83,6 +84,9 @@ class EditProfilePhotoBottomSheetDialogFragment : BaseDatabindingDialogFragment<
                                 originalBitmap.writeToFile(tempFile, Bitmap.CompressFormat.JPEG, 90)
 
                                 viewModel.updateUserPhoto(Uri.fromFile(tempFile).path!!)
+                            }
+                            } catch (e: Exception) {
+                                uiThread { if (isAdded) showError(e) }
                             }
                         }
                     }
