@@ -16,6 +16,7 @@ import com.vellalia.app.util.AnalyticsTracker
 import com.vellalia.app.util.IrisAnalytics
 import com.vellalia.app.viewmodel.GuidedTutorialViewModel
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.doAsync
 
 class GuidedTutorialReminderFragment
@@ -40,18 +41,18 @@ class GuidedTutorialReminderFragment
         })
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReminderToggleClickEvent) {
-        // Runs off the main thread; the reminder object is changed there, not on the UI thread.
+        // Flips canSnooze in place on the UI thread. A null canSnooze is left as is, so neither
+        // tracking nor sync runs for that reminder.
+        val enabled = event.reminder.canSnooze?.not() ?: return
+        event.reminder.canSnooze = enabled
+        // Tracking and sync run off the main thread.
         doAsync {
             event.reminder.apply {
-                // Flips canSnooze in place. A null canSnooze throws here, so neither tracking nor
-                // sync runs for that reminder.
-                canSnooze = canSnooze?.not() ?: throw NullPointerException()
-
                 AnalyticsTracker.trackReminderStateChanged(
                     title = event.reminder.alarmName,
-                    enabled = event.reminder.canSnooze ?: false
+                    enabled = enabled
                 )
 
                 DataManager.getInstance().markReminderForSync(event.reminder)
