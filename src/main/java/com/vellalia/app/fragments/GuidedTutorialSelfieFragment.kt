@@ -212,7 +212,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
     fun onEvent(@SuppressWarnings("unused") event: OpenGalleryEvent) {
         {
 
-            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), GALLERY_REQUEST)
+            startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST)
 
         }.invoke()
     }
@@ -409,6 +409,7 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
                             // Glide's blocking get() must not run on the main thread, so the load
                             // runs in the background.
                             doAsync {
+                              try {
 
                                 // centerCrop into 1024x1024 always gives a square; a 3000x4000
                                 // photo scales to 1024x1365 and is then cropped to 1024x1024.
@@ -425,6 +426,14 @@ class GuidedTutorialSelfieFragment : BaseGuidedTutorialFragment<GuidedTutorialVi
                                         GuidedTutorialViewModel.SelfieSource.GALLERY,
                                         source)
 
+                              } catch (e: Exception) {
+                                  Timber.e(e)
+                                  activity?.runOnUiThread {
+                                      if (!isAdded) return@runOnUiThread
+                                      animateCompletedContainer(false)
+                                      Toast.makeText(requireContext(), "Failed to load photo from gallery.", Toast.LENGTH_SHORT).show()
+                                  }
+                              }
                             }
                         }
                     }
