@@ -194,6 +194,7 @@ class GuidedTutorialStepsFragment :
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun screenAppears() {
         requireView().findViewById<ImageView>(R.id.placeHolder)!!.visibility = View.VISIBLE
+        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.removeOnPageChangeListener(pageChangeListener)
         requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.addOnPageChangeListener(pageChangeListener)
         EventBus.getDefault().post(OnChangeTutorialChildProgressPosition(requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)!!.currentItem))
         setLook()
@@ -248,7 +249,7 @@ class GuidedTutorialStepsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        requireView().findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)?.let {
+        view?.findViewById<TutorialViewPager>(R.id.stepDescriptionViewPager)?.let {
             outState.putInt(PAGE_NUMBER_SAVE_STATE, it.currentItem)
         }
     }
@@ -279,7 +280,7 @@ class GuidedTutorialStepsFragment :
 
     override fun onMakeupEngineError(errors: java.util.ArrayList<Throwable>) {
         for (error in errors) {
-            Timber.e("Test", "Makeup engine error", error)
+            Timber.tag("Test").e(error, "Makeup engine error")
         }
     }
 
@@ -307,9 +308,11 @@ class GuidedTutorialStepsFragment :
         playOptions.step = tutorialId % (viewModel?.makeupTutorial?.value?.steps?.size ?: 1)
         mTutorialController.playOptions = playOptions
 
-        // Requires routineSteps to be loaded and tutorialId within its range, else this throws.
+        // Skipped until routineSteps is loaded; tutorialId is wrapped by its size.
         // Durations are seconds, e.g. 5 s gives 5000 ms.
-        val currentStepDuration = viewModel.routineSteps.value!![tutorialId].duration * MILLISECONDS_IN_SECOND
+        val routineSteps = viewModel.routineSteps.value
+        if (routineSteps.isNullOrEmpty()) return
+        val currentStepDuration = routineSteps[tutorialId % routineSteps.size].duration * MILLISECONDS_IN_SECOND
         tutorialHandler.postDelayed(nextStepTask, currentStepDuration)
 
         // Reports the progress of the current step while it plays
