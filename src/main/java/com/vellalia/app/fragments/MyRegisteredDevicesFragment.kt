@@ -63,7 +63,7 @@ class MyRegisteredDevicesFragment : BaseDatabindingFragment<DevicesViewModel, My
             doAsync {
                 val vellaliaDevices = VellaliaDevice.all
                 uiThread {
-                    requireView()
+                    (view ?: return@uiThread)
                         .myRegisteredDevicesRecyclerView
                         .adapter = MyRegisteredDevicesAdapter(
                         devices,
