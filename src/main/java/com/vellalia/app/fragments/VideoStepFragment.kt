@@ -77,15 +77,16 @@ class VideoStepFragment: BaseGuidedTutorialFragment<GuidedTutorialViewModel, Vid
     // Polls the player position; once the progress bar is full the tutorial moves on
     private val updatePlayerPositionRunnable = object : Runnable {
         override fun run() {
-            // The next tick is scheduled before the position is read, so polling keeps running,
-            // even after the step advances, until the callbacks are removed.
+            // The next tick is scheduled before the position is read; it is cancelled once the
+            // step advances.
             osHandler.postDelayed(this, syncPeriod)
             val position: Long = videoViewWrapper?.progress ?: 0
-            // With no wrapper the position reads as 0. If maxProgress fell back to 0, every tick
-            // advances the step.
-            if (position >= maxProgress)
+            // With no wrapper the position reads as 0. If maxProgress fell back to 0, the first
+            // tick advances the step.
+            if (position >= maxProgress) {
+                osHandler.removeCallbacks(this)
                 viewModel.advanceStep()
-            else
+            } else
                 EventBus.getDefault().post(OnTutorialProgressUpdate(position.toInt()))
         }
     }
