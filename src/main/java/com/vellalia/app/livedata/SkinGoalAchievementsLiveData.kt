@@ -16,7 +16,9 @@ object SkinGoalAchievementsLiveData : LiveData<List<SkinGoalAchievement>>() {
     }
 
     private fun loadAchievements(): List<SkinGoalAchievement> {
-        return LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.skin_goals_achivements), SkinGoalAchievement::class.java)
+        return App.instance.resources.openRawResource(R.raw.skin_goals_achivements).use {
+            LoganSquare.parseList(it, SkinGoalAchievement::class.java)
+        }
     }
 
     fun fetchAchievements() {
