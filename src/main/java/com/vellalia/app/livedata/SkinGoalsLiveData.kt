@@ -24,6 +24,6 @@ object SkinGoalsLiveData : LiveData<List<SkinGoal>>() {
      * Parses on the calling thread; fetchGoals runs it off the main thread instead.
      */
     fun loadGoals(): List<SkinGoal> {
-        return LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.skin_goals), SkinGoal::class.java)
+        return App.instance.resources.openRawResource(R.raw.skin_goals).use { LoganSquare.parseList(it, SkinGoal::class.java) }
     }
 }

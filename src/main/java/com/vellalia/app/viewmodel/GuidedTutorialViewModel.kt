@@ -113,7 +113,7 @@ class GuidedTutorialViewModel : ViewModel() {
     fun loadVellaliaRoutine(vellaliaRoutineUid: String) {
         doAsync {
             val vellaliaRoutine = VellaliaRoutine.findByUID(vellaliaRoutineUid)!!
-            val scenarios = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
+            val scenarios = App.instance.resources.openRawResource(R.raw.guided_tutorial).use { LoganSquare.parseList(it, GuidedTutorialScenario::class.java) }
             // first throws if no scenario matches the category, and the !! above throws if the uid
             // is not found.
             val scenario = scenarios.first { it.category == vellaliaRoutine.category }
@@ -137,7 +137,7 @@ class GuidedTutorialViewModel : ViewModel() {
     fun loadUserCustomRoutine(userRoutineUID: String) {
         doAsync {
             val userRoutine = UserRoutine.findByUID(userRoutineUID)!!
-            val scenarios = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.guided_tutorial), GuidedTutorialScenario::class.java)
+            val scenarios = App.instance.resources.openRawResource(R.raw.guided_tutorial).use { LoganSquare.parseList(it, GuidedTutorialScenario::class.java) }
             val scenario = scenarios.first { it.category == userRoutine.routine?.category }
             if (videoSteps.value == null) {
                 videoSteps.postValue(scenario.steps)

@@ -16,7 +16,7 @@ class SamplePhotosViewModel:ViewModel() {
             val language = App.preferences.languageKey
             // The bundled list is parsed off the main thread. Only selfies whose languages include
             // the current app language are kept, so the posted list may be empty.
-            val selfies = LoganSquare.parseList(App.instance.resources.openRawResource(R.raw.sample_model_selfies),SelfieModel::class.java)
+            val selfies = App.instance.resources.openRawResource(R.raw.sample_model_selfies).use { LoganSquare.parseList(it, SelfieModel::class.java) }
             selfiesLiveData.postValue(selfies.filter { selfie -> selfie.languages.contains(language) })
         }
     }
