@@ -105,6 +105,7 @@ object LoyaltyClient {
     }
 
     private fun <T> authenticateAndEnqueue(token: String, call: Call<T>, callback: ResponseCallback<T>) {
+        if (DemandwareClient.loyaltyMembershipId == null) return callback.onFailure(IllegalStateException("Missing loyalty membership id"))
         authenticate(token, RetryCallback(call, callback, callback))
     }
 
