@@ -22,7 +22,7 @@ public class ApplicationSettings implements Serializable {
         this.content = content;
     }
 
-    @DatabaseField(columnName = "id")
+    @DatabaseField(columnName = "id", id = true)
     private String UID;
 
     @DatabaseField(columnName = "name")
