@@ -39,6 +39,11 @@ data class SkinQuizQuestion(
     var responses: Collection<SkinQuizQuestionResponse> = emptyList()
 
 ) {
+    override fun hashCode(): Int = listOf(id, order, title, description, multipleResponse).hashCode()
+
+    override fun toString(): String =
+        "SkinQuizQuestion(id=$id, order=$order, title=$title, description=$description, multipleResponse=$multipleResponse)"
+
     companion object {
         fun findByUID(uid: String): SkinQuizQuestion? {
             return DatabaseHelper.getInstance().queryById(SkinQuizQuestion::class.java, uid)
