@@ -40,7 +40,7 @@ class `GuidedTutorialScenario$$JsonObjectMapper` : JsonMapper<GuidedTutorialScen
             if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val collection = ArrayList<VideoStep>()
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    collection.add(videoStepMapper.parse(parser))
+                    videoStepMapper.parse(parser)?.let { collection.add(it) }
                 }
                 instance.steps = collection
             } else {

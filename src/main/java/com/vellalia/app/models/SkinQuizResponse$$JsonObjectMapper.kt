@@ -41,7 +41,7 @@ class `SkinQuizResponse$$JsonObjectMapper` : JsonMapper<SkinQuizResponse>() {
             "skin_quiz" == fieldName -> if (jsonParser.currentToken == JsonToken.START_ARRAY) {
                 val listSkinQuizQuestions = arrayListOf<SkinQuizQuestion>()
                 while (jsonParser.nextToken() !== JsonToken.END_ARRAY) {
-                    listSkinQuizQuestions += questionMapper.parse(jsonParser)
+                    questionMapper.parse(jsonParser)?.let { listSkinQuizQuestions += it }
                 }
 
                 instance.skinQuizQuestions = listSkinQuizQuestions

@@ -33,7 +33,7 @@ class `UserSkinGoal$$JsonObjectMapper` : JsonMapper<UserSkinGoal>() {
             if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
                 val routinesList = ArrayList<SkinGoalRoutine>()
                 while (parser.nextToken() != JsonToken.END_ARRAY) {
-                    routinesList.add(skinGoalRoutineMapper.parse(parser))
+                    skinGoalRoutineMapper.parse(parser)?.let { routinesList.add(it) }
                 }
                 userSkinGoal.routineLog = routinesList
             } else {
