@@ -136,7 +136,7 @@ public class UserAchievement implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof UserAchievement && getUID().equals(((UserAchievement) o).getUID()));
+        return (o instanceof UserAchievement && (getUID() == null ? ((UserAchievement) o).getUID() == null : getUID().equals(((UserAchievement) o).getUID())));
     }
 
     /**
