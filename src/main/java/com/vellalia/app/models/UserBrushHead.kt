@@ -135,7 +135,7 @@ class UserBrushHead : Serializable {
     // The stored reference is only used to look up the current user record
     @DatabaseField(columnName = "user_uid", foreign = true)
     var user: User? = null
-        get() = User.findByUID(field!!.uid)
+        get() = field?.let { User.findByUID(it.uid) }
 
     @DatabaseField(columnName = "created_at")
     @SerializedName("created_at")
@@ -277,7 +277,7 @@ class UserBrushHead : Serializable {
         syncUid = apiAccessory.recordId?.toString() ?: ""
 
         apiAccessory.createdOn?.let { createdAt = it }
-        apiAccessory.updatedOn?.let { createdAt = it }
+        apiAccessory.updatedOn?.let { updatedAt = it }
     }
 
 }
