@@ -158,7 +158,7 @@ public class UserCustomRoutineSetting implements RoutineSetting, Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof UserCustomRoutineSetting && getUid().equals(((UserCustomRoutineSetting) o).getUid()));
+        return o == this || (o instanceof UserCustomRoutineSetting && getUid() != null && getUid().equals(((UserCustomRoutineSetting) o).getUid()));
     }
 
     public Date getCreatedAt() {
