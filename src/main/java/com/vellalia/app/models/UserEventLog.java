@@ -416,7 +416,7 @@ public class UserEventLog implements Serializable {
             }
         }
         if (activity.getUpdatedOn() != null) {
-            this.setCreatedAt(activity.getUpdatedOn());
+            this.setUpdatedAt(activity.getUpdatedOn());
         }
     }
 }
