@@ -81,7 +81,7 @@ class UserRoutine : Serializable {
     // Reference to the user; reading it loads the user again by uid
     @DatabaseField(columnName = "user_uid", foreign = true)
     var user: User? = null
-        get() = User.findByUID(field!!.uid)
+        get() = field?.let { User.findByUID(it.uid) }
 
     /**
      * The database defaults this to false, but an object that has not been loaded can still hold
