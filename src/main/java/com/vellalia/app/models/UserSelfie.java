@@ -345,7 +345,7 @@ public class UserSelfie implements Serializable {
             this.setCreatedAt(activity.getCreatedOn());
         }
         if (activity.getUpdatedOn() != null) {
-            this.setCreatedAt(activity.getUpdatedOn());
+            this.setUpdatedAt(activity.getUpdatedOn());
         }
     }
 }
