@@ -125,7 +125,7 @@ data class UserSkinGoal(
         if(currentAchievementIndex != null) {
             // Next achievement is the first one after the current one that has a period
             var nextAchievementIndex = (currentAchievementIndex!! + 1) % (skinGoal.relatedAchievements.size)
-            while (true) {
+            for (attempt in skinGoal.relatedAchievements.indices) {
                 val nextAchievement = skinGoal.relatedAchievements[nextAchievementIndex]
                 val nextAchievementInWeeks = nextAchievement.periodInWeeks
                 // A null period counts as having a period. Only an explicit 0 is skipped.
