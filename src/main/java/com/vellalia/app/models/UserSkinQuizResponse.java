@@ -246,7 +246,7 @@ public class UserSkinQuizResponse implements Serializable {
 
         // Sent as the string "true" or "false". A response marked for destruction is reported as
         // deselected.
-        String isResponseSelected = getMarkedForDestruction() ? "false" : "true";
+        String isResponseSelected = Boolean.TRUE.equals(getMarkedForDestruction()) ? "false" : "true";
         jsonAttributeValue.addProperty("isResponseSelected", isResponseSelected);
         jsonData.addProperty("customerAttributeType", "skinQuiz");
         jsonData.addProperty("customerAttributeName", attributeName);
