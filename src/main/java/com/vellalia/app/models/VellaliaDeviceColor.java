@@ -89,7 +89,8 @@ public class VellaliaDeviceColor implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof VellaliaDeviceColor)
-            return getUID().equals(((VellaliaDeviceColor) obj).getUID());
+            return getUID() != null ? getUID().equals(((VellaliaDeviceColor) obj).getUID())
+                    : ((VellaliaDeviceColor) obj).getUID() == null;
         else
             return false;
     }
