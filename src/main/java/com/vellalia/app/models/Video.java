@@ -132,7 +132,8 @@ public class Video implements Serializable {
             e.printStackTrace();
         }
         if (result != null) {
-            result.sort(Comparator.comparing(Video::getOrdination));
+            result.sort(Comparator.comparing(Video::getOrdination,
+                    Comparator.nullsLast(Comparator.naturalOrder())));
         }
 
         return result != null ? result : new ArrayList<>();
