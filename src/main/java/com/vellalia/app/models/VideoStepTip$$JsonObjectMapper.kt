@@ -38,7 +38,7 @@ class `VideoStepTip$$JsonObjectMapper` : JsonMapper<VideoStepTip>() {
                 }
                 instance.steps = list
             } else {
-                instance.steps = null!!
+                instance.steps = emptyList()
             }
         } else if ("subtitle" == fieldName) {
             instance.subtitle = parser.getValueAsString(null)
