@@ -134,7 +134,8 @@ public class VideosLibrary implements Serializable {
             e.printStackTrace();
         }
         if (result != null) {
-            result.sort(Comparator.comparing(VideosLibrary::getOrdination));
+            result.sort(Comparator.comparing(VideosLibrary::getOrdination,
+                    Comparator.nullsLast(Comparator.naturalOrder())));
         }
 
         return result != null ? result : new ArrayList<>();
