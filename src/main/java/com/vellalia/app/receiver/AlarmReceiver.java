@@ -51,16 +51,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 UserAchievement latestUserAchievement = Iterables.getLast(userAchievements);
                 intent.putExtra("achievement_id", latestUserAchievement.getAchievement().getUid());
             }
-            // Every notification uses request code 0 and the same target activity, so they share
-            // one PendingIntent. FLAG_UPDATE_CURRENT makes the newest extras replace those of
-            // notifications already shown.
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each achievement notification gets its own request code, so it keeps its own
+            // PendingIntent and extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.instance, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
         else {
             Intent intent = new Intent(App.instance, SplashScreenActivity.class);
-            // Same PendingIntent as the branch above, so this one also clears any achievement
-            // extras left by an earlier notification.
+            // Other notifications share one PendingIntent with request code 0.
             PendingIntent pendingIntent = PendingIntent.getActivity(App.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
         }
