@@ -345,7 +345,7 @@ object AnalyticsTracker {
     }
 
     fun trackRoutineSelected(routineName: String) {
-        sendUaEvent("routine", "select", "routine:" + routineName)
+        sendUaEvent("routine", "select", "routine::" + routineName)
     }
 
     fun trackRoutineAcceptedInQuiz(routineName: String) {
@@ -447,7 +447,7 @@ object AnalyticsTracker {
         val calendar = Calendar.getInstance()
         sendUaEvent("routine", "select",
                 "log::$routineName::" + brushHeadName + "::" + calendar.get(Calendar.HOUR_OF_DAY)
-                        + "::$" + calendar.get(Calendar.MINUTE))
+                        + "::" + calendar.get(Calendar.MINUTE))
     }
 
     /**
@@ -903,7 +903,7 @@ object AnalyticsTracker {
     }
 
     fun trackReminderStateChanged(title: String?, enabled: Boolean) {
-        sendUaEvent("reminders", if (enabled) "disable" else "enable",
+        sendUaEvent("reminders", if (enabled) "enable" else "disable",
                 title ?: "Undefined")
     }
 
