@@ -16,7 +16,7 @@ object BottomNavigationViewHelper {
    */
   @SuppressLint("RestrictedApi")
   fun setMenuItemAsLargeIcon(view: BottomNavigationView, menuItemIndex: Int, iconRes: Int) {
-      view.menu.getItem(1).setIcon(iconRes)
+      view.menu.getItem(menuItemIndex).setIcon(iconRes)
 
       val imagePaddingHorizontalPixel = view.resources.getDimensionPixelSize(R.dimen.bottom_navigation_device_icon_horizontal_padding)
       val imagePaddingVerticalPixel = view.resources.getDimensionPixelSize(R.dimen.bottom_navigation_device_icon_vertical_padding)
@@ -66,7 +66,7 @@ object BottomNavigationViewHelper {
      */
     @SuppressLint("RestrictedApi")
     fun setMenuItemAsNormalIcon(view: BottomNavigationView, menuItemIndex: Int, iconRes: Int) {
-        view.menu.getItem(1).setIcon(iconRes)
+        view.menu.getItem(menuItemIndex).setIcon(iconRes)
 
         val iconSizePixel = view.resources.getDimensionPixelSize(R.dimen.bottom_navigation_icon_size)
         val mainChild = view.getChildAt(0) as BottomNavigationMenuView
