@@ -9,6 +9,7 @@ import android.view.Gravity;
 
 public final class GradientDrawableFactory {
     private static final LruCache<Integer, Drawable> GRADIENT_CACHE = new LruCache<Integer, Drawable>(10);
+    private static final LruCache<Integer, String> GRADIENT_KEYS = new LruCache<Integer, String>(10);
     public static final GradientDrawableFactory INSTANCE = new GradientDrawableFactory();
 
     // Default-argument variant: bits of the mask mark which arguments take their defaults
@@ -28,12 +29,13 @@ public final class GradientDrawableFactory {
     }
 
     public final Drawable createGradientDrawable(int standardColor, int direction, int steps, float curve) {
-        // The key covers color, steps and direction but not curve, so a later call that differs
-        // only in curve gets the first cached drawable. Every hit returns the same shared
+        // The key covers color, direction, steps and curve. Every hit returns the same shared
         // instance. The cache holds 10 entries.
-        int hash = (standardColor * 31 + steps) * 31 + direction;
+        String key = standardColor + ":" + direction + ":" + steps + ":" + Float.floatToIntBits(curve);
+        int hash = key.hashCode();
         Drawable drawable = GRADIENT_CACHE.get(hash);
-        if (drawable != null)
+        String cachedKey = GRADIENT_KEYS.get(hash);
+        if (drawable != null && key.equals(cachedKey))
             return drawable;
 
 
@@ -86,6 +88,7 @@ public final class GradientDrawableFactory {
         result.setShaderFactory(new GradientShaderFactory(x0, y0, x1, y1, array));
 
         GRADIENT_CACHE.put(hash, result);
+        GRADIENT_KEYS.put(hash, key);
 
         return result;
     }
