@@ -1,6 +1,7 @@
 package com.vellalia.app.util;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.common.base.Splitter;
 
@@ -26,6 +27,6 @@ public class HexUtils {
         if (bytes == null || bytes.length <= 0) return;
 
         String hexString = bytesToHex(bytes);
-        TextUtils.join(":", Splitter.fixedLength(2).split(hexString));
+        Log.d(HexUtils.class.getSimpleName(), TextUtils.join(":", Splitter.fixedLength(2).split(hexString)));
     }
 }
