@@ -500,10 +500,14 @@ object IrisAnalytics {
         val handle1 = data.handle
         handle1!!.bootLoaderEntry = status
         val handle = data.handle
-        // firmwareVersion is only set when a connected handle reports a firmware version, so this
-        // call needs such a handle at the time the activity is built.
+        // firmwareVersion is only set when a connected handle reports a firmware version, so it is
+        // created here when no such handle was present at the time the activity was built.
         val version1 = handle!!.firmwareVersion
-        version1!!.current = version
+        if (version1 != null) {
+            version1.current = version
+        } else {
+            handle.firmwareVersion = ActivityDataHandleFirmwareVersion(current = version)
+        }
         // The activity is kept, not sent. A later call replaces any activity still pending.
         pendingActivity = activity
     }
@@ -511,7 +515,7 @@ object IrisAnalytics {
     fun sendPendingBootEntry(busUid: String?, status: Boolean) {
 
         // With nothing pending, one is built on the spot, and busUid becomes the firmware
-        // "current" version. The same connected handle rule as trackBootEntryAttempt applies.
+        // "current" version, as in trackBootEntryAttempt.
         if (pendingActivity == null) {
             trackBootEntryAttempt(busUid)
         }
