@@ -40,7 +40,7 @@ object RoutineTitleGenerator {
         }
 
         val numbers = mutableSetOf<Int>()
-        val intPattern = Pattern.compile("\\((\\d*)\\)")
+        val intPattern = Pattern.compile("\\((\\d+)\\)")
 
         filtered.forEach { filtered ->
             val matcher = intPattern.matcher(filtered)
