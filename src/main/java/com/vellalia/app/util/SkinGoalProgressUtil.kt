@@ -54,16 +54,18 @@ fun groupCompletedPeriods(listOfWeeksWithUseLogs: List<Week>, minimumUseTimesFor
             }
         }
 
-        // This records every week, completed or not, so consecutiveness is checked against the
-        // list neighbour.
-        previousWeek = week.numberOfWeeksSince1970
+        // This records only completed weeks, so a week that misses the minimum breaks the period
+        // and an earlier period ends at its last completed week.
+        if (week.completedDays.size >= minimumUseTimesForCompletedWeeks) {
+            previousWeek = week.numberOfWeeksSince1970
+        }
     }
 
     return completedPeriods
 }
 
 fun isRecentAchievement(achievementDate: DateTime): Boolean {
-    // Compares whole days against a start of today computed once per process. An achievement at
+    // Compares whole days against a start of today computed on each call. An achievement at
     // most 3 days old counts as recent, and a future date gives a negative count and also counts.
     return Days.daysBetween(achievementDate.withTimeAtStartOfDay(), currentDate).days <= 3
 }
@@ -190,4 +192,5 @@ private fun canStillAchieve(currentDayOfThisWeek: Int, currentWeekCompletedDaysS
     return remainingDaysInCurrentWeek >= numberOfRequiredDaysNotCompleted
 }
 
-private val currentDate: DateTime by lazy { DateTime().withTimeAtStartOfDay() }
+private val currentDate: DateTime
+    get() = DateTime().withTimeAtStartOfDay()
