@@ -41,7 +41,7 @@ public class IntValue extends HexFormattedValue {
   @Override
   public boolean equals(Object another) {
 
-    if (another.getClass() != IntValue.class)
+    if (another == null || another.getClass() != IntValue.class)
       return false;
 
     return isValueEqual((IntValue) another);
