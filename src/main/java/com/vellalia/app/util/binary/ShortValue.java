@@ -75,7 +75,7 @@ public class ShortValue extends HexFormattedValue {
     int intValue = (int)value;
     int returnValue;
     if (intValue < 0)
-      returnValue = (0x0000FFFF & 0x0000FFFF | ((int)value & 0x0000FFFF));
+      returnValue = ((int)value & 0x0000FFFF);
     else
       returnValue = intValue;
     return returnValue;
@@ -96,7 +96,7 @@ public class ShortValue extends HexFormattedValue {
   @Override
   public boolean equals(Object another) {
 
-    if (another.getClass() != ShortValue.class)
+    if (another == null || another.getClass() != ShortValue.class)
       return false;
 
     return isValueEqual((ShortValue) another);
