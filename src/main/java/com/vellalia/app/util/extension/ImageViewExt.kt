@@ -29,9 +29,9 @@ private val circleCropTransform = com.bumptech.glide.load.resource.bitmap.Circle
 
 // Factories are cached per duration; a negative key marks a factory with cross-fading disabled.
 fun crossFadeFactory(crossFade: Boolean, duration: Int): DrawableCrossFadeFactory {
-    // Negating the duration keeps a disabled factory from sharing a cache entry with an enabled
-    // one of the same duration.
-    val key = if (crossFade) duration else duration.times(-1)
+    // Negating the duration, offset by one, keeps a disabled factory from sharing a cache entry
+    // with an enabled one of the same duration.
+    val key = if (crossFade) duration else duration.plus(1).times(-1)
     return transitionFactoryMap.getOrPut(key) {
         DrawableCrossFadeFactory.Builder(duration).apply {
             setCrossFadeEnabled(crossFade)
@@ -101,7 +101,7 @@ fun ImageView.load(
                 }
         )
         .transition(withCrossFade(crossFadeFactory(crossFade, duration)))
-        .transform(circleCropTransform)
+        .apply { if (circleCrop) transform(circleCropTransform) }
         .apply {
             // Skipping saves bypasses both the disk cache and the memory cache, so the image is
             // fetched again next time.
@@ -152,6 +152,7 @@ fun ImageView.loadCircleCropped(
         )
         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(TransitionFactoryWrapper<Drawable>(crossFadeFactory(crossFade, duration))))
         .dontAnimate()
+        .transform(circleCropTransform)
         .listener(listener)
         .into(this)
 
