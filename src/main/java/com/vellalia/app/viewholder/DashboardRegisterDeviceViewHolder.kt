@@ -75,7 +75,7 @@ class DashboardRegisterDeviceViewHolder(val binding: DashboardRegisterDeviceItem
       }
 
     videoRendererIndex.forEach { rendererIndex ->
-      trackSelector.buildUponParameters().setRendererDisabled(rendererIndex, true)
+      trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(rendererIndex, true).build())
     }
 
     binding.videoView.player = player
