@@ -74,7 +74,7 @@ class DashboardVideoCardViewHolder(val binding: DashboardVideoCardBinding) : Rec
         // Disable every renderer that is not a video renderer
         (0 until player.rendererCount)
                 .filter { player.getRendererType(it) != C.TRACK_TYPE_VIDEO }
-                .forEach { trackId -> trackSelector.buildUponParameters().setRendererDisabled(trackId, true) }
+                .forEach { trackId -> trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(trackId, true).build()) }
 
         // The player lives only on the view. prepareVideo and onViewDetachedFromWindow reach it
         // through binding.videoView.player.
