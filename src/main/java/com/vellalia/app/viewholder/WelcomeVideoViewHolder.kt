@@ -136,13 +136,13 @@ class WelcomeVideoViewHolder(val binding: WelcomeVideoItemBinding,
                     paused = true
                     // Consuming ACTION_DOWN is required to receive the matching ACTION_UP.
                     return true
-                } else if (event != null && event.action == MotionEvent.ACTION_UP) {
+                } else if (event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) {
                     val duration = System.currentTimeMillis() - downTime
                     // right half of the view gives 1, left half -1
                     val swipeValue = if (event.x > binding.rootLayout.width / 2) 1 else -1
-                    // && binds first. A left-half tap with the logo shown, or any hold past the
-                    // threshold, resumes. Other taps end the screen in the tapped direction.
-                    if (swipeValue == -1 && !hideLogo || duration > HOLD_PAUSE_THRESHOLD) {
+                    // && binds first. A cancelled gesture, a left-half tap with the logo shown, or
+                    // any hold past the threshold, resumes. Other taps end the screen in the tapped direction.
+                    if (event.action == MotionEvent.ACTION_CANCEL || swipeValue == -1 && !hideLogo || duration > HOLD_PAUSE_THRESHOLD) {
                         // Adds the held time so computeProgress does not count it as elapsed.
                         holdDuration += (System.currentTimeMillis() - downTime)
                         downTime = 0L
