@@ -62,7 +62,7 @@ class AchievementDetailsViewModel : ViewModel() {
             // isn't found, or a null param, reads as not completed.
             completed.postValue((achievementParam?.completedTimes ?: 0) > 0)
 
-            this.skinGoalAchievement.postValue(skinGoalAchievement)
+            skinGoalAchievement?.let { this.skinGoalAchievement.postValue(it) }
         }
     }
 
@@ -76,7 +76,7 @@ class AchievementDetailsViewModel : ViewModel() {
             // Completion here means only that a user record exists for this achievement id.
             completed.postValue(userAchievement != null)
 
-            this@AchievementDetailsViewModel.achievement.postValue(Achievement.findByUID(id))
+            Achievement.findByUID(id)?.let { this@AchievementDetailsViewModel.achievement.postValue(it) }
         }
     }
 

@@ -32,8 +32,8 @@ class NewAchievementDialogViewModel : ViewModel() {
 
     fun setSkinGoalAchievementId(id: Int) {
         SkinGoalAchievementsLiveData.observeOnce {
-            // Null is posted when the goal list is null or no goal has this uid.
-            skinGoalAchievementLiveData.postValue(it?.firstOrNull { it.uid == id })
+            // Nothing is posted when the goal list is null or no goal has this uid.
+            it?.firstOrNull { it.uid == id }?.let { skinGoalAchievementLiveData.postValue(it) }
         }
     }
 
@@ -41,7 +41,7 @@ class NewAchievementDialogViewModel : ViewModel() {
         doAsync {
             // findByUID runs on the background thread, so the result is posted rather than
             // assigned.
-            achievementLiveData.postValue(Achievement.findByUID(id))
+            Achievement.findByUID(id)?.let { achievementLiveData.postValue(it) }
         }
     }
 }
