@@ -53,6 +53,7 @@ abstract class CameraViewModel : ViewModel() {
 
 				override fun onError(useCaseError: ImageCapture.UseCaseError, message: String, cause: Throwable?) {
 					reset()
+					capturing.value = false
 				}
 			})
 		}, 100)
