@@ -313,8 +313,9 @@ class GuidedTutorialViewModel : ViewModel() {
         // The file path is chosen on the calling thread, before the background work starts.
         val cacheFile = createCacheFile()
         doAsync {
+            var out: FileOutputStream? = null
             try {
-                val out = FileOutputStream(Objects.requireNonNull(cacheFile))
+                out = FileOutputStream(Objects.requireNonNull(cacheFile))
                 val savingBitmap = when (source) {
                     SelfieSource.GALLERY -> requestGlideRequests.asBitmap().load(bitmap).centerInside().submit(2024, 2024).get()
                     else -> bitmap
@@ -333,10 +334,18 @@ class GuidedTutorialViewModel : ViewModel() {
                 setSelectedSelfie(source, Uri.fromFile(cacheFile).path!!)
             } catch (e: IOException) {
                 Log.e("Vellalia", e.localizedMessage)
+                errors.postValue(TutorialErrors.SAVE_PHOTO_FAILED)
             } catch (e: ExecutionException) {
                 e.printStackTrace()
+                errors.postValue(TutorialErrors.SAVE_PHOTO_FAILED)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                errors.postValue(TutorialErrors.SAVE_PHOTO_FAILED)
+            } finally {
+                try {
+                    out?.close()
+                } catch (ignore: IOException) {
+                }
             }
         }
     }
@@ -360,8 +369,7 @@ class GuidedTutorialViewModel : ViewModel() {
 
     fun deleteAllFilesFromCashDir() {
         doAsync {
-            val file = createCacheFile()
-            if (file.exists()) file.delete()
+            App.cashDir.listFiles()?.forEach { if (it.isFile) it.delete() }
         }
     }
 
