@@ -52,10 +52,11 @@ class MySelfiesProgressViewModel : ViewModel() {
             val userSelfie = UserSelfie(file.absolutePath, Date())
             DataManager.getInstance().saveSelfie(userSelfie)
 
-            // Both counts read the list last posted to userSelfiesLiveData, not the store after
-            // saveSelfie.
-            val isFirst = userSelfiesLiveData.value!!.count() == 1
-            AnalyticsTracker.trackSelfieTaken(isFirst, userSelfiesLiveData.value!!.size, "Achievements")
+            // Both counts read the list last posted to userSelfiesLiveData plus the new selfie,
+            // not the store after saveSelfie.
+            val selfieCount = (userSelfiesLiveData.value?.size ?: 0) + 1
+            val isFirst = selfieCount == 1
+            AnalyticsTracker.trackSelfieTaken(isFirst, selfieCount, "Achievements")
         }
     }
 
