@@ -38,8 +38,7 @@ class NonDemandwareGetStartedActivity : ProgressActivity<NonDemandwareGetStarted
             // uiThread.
             doAsync {
                 CurrentUserLiveData.getOrCreateUser(this@NonDemandwareGetStartedActivity)
-                // isBluetooth must be non-null here, or this throws.
-                if (event.vellaliaDevice.isBluetooth!!) {
+                if (event.vellaliaDevice.isBluetooth == true) {
                     uiThread {
                         Navigator.openDashboardAndPairing(this@NonDemandwareGetStartedActivity, event.vellaliaDevice)
                     }

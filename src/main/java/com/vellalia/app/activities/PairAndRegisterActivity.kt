@@ -100,7 +100,7 @@ class PairAndRegisterActivity :
                 viewModel.setShowDeviceTypeStep(false)
                 // Bluetooth devices go through pairing first; other devices are registered
                 // directly.
-                if (extraVellaliaDevice!!.isBluetooth!!) {
+                if (extraVellaliaDevice!!.isBluetooth == true) {
                     viewModel.goToStep(Step.PAIR_INSTRUCTIONS)
                 } else {
                     viewModel.selectDevice(extraVellaliaDevice!!)

@@ -211,13 +211,13 @@ open class PairAndRegisterViewModel : ViewModel() {
         if (selectedDeviceLiveData.value == vellaliaDevice) return
         selectedDeviceLiveData.postValue(vellaliaDevice)
 
-        // Requires isBluetooth to be non-null. Under BOTH the device type and the stored current
+        // A null isBluetooth counts as non-bluetooth. Under BOTH the device type and the stored current
         // device are left unchanged.
-        if (!vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.BOTH)
+        if (!vellaliaDevice.isBluetooth.toBooleanOrFalse() && deviceTypeLiveData.value != DeviceType.BOTH)
             BluetoothManager.removeConnectedDevice()
-        if (vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
+        if (vellaliaDevice.isBluetooth.toBooleanOrFalse() && deviceTypeLiveData.value != DeviceType.BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
             selectDeviceType(DeviceType.BLUETOOTH)
-        if (!vellaliaDevice.isBluetooth!! && deviceTypeLiveData.value != DeviceType.NON_BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
+        if (!vellaliaDevice.isBluetooth.toBooleanOrFalse() && deviceTypeLiveData.value != DeviceType.NON_BLUETOOTH && deviceTypeLiveData.value != DeviceType.BOTH)
             selectDeviceType(DeviceType.NON_BLUETOOTH)
         // uid must parse as an Int.
         if (deviceTypeLiveData.value != DeviceType.BOTH) App.preferences.currentDeviceId = vellaliaDevice.uid!!.toInt()
