@@ -72,6 +72,11 @@ class SkinGoalViewModel : ViewModel() {
         skinGoalIdLiveData.value = id
     }
 
+    override fun onCleared() {
+        App.preferences.legacyUserSharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+        super.onCleared()
+    }
+
     /**
      * Builds seven start-of-day entries beginning at Monday of the calendar's current week. For
      * example, on a Thursday it steps back three days to Monday and then adds one day six times,
@@ -79,6 +84,7 @@ class SkinGoalViewModel : ViewModel() {
      */
     private fun updateCurrentWeekDates(completedDate: List<DateTime>) {
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.MONDAY
         val truncatedNow = DateUtils.truncateToDay(Date())
         val weekDates = arrayListOf<CurrentWeekDates>().apply {
             calendar.time = truncatedNow
