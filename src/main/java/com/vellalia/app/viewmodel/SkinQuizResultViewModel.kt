@@ -16,6 +16,7 @@ import com.vellalia.app.models.UserSkinGoal
 import com.vellalia.app.util.extension.toBooleanOrFalse
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import java.util.Date
 
 /**
@@ -79,7 +80,8 @@ class SkinQuizResultViewModel : RoutineDetailsBaseViewModel() {
             this@SkinQuizResultViewModel.routine.postValue(routine)
             // A brush head that is already set, for example through onBrushHeadChanged, wins over
             // the routine's default.
-            brushHeadLiveData.postValue(brushHeadLiveData.value ?: routine!!.brushHead)
+            val defaultBrushHead = routine!!.brushHead
+            uiThread { brushHeadLiveData.value = brushHeadLiveData.value ?: defaultBrushHead }
             cleanserLiveData.postValue(cleanser)
             skinGoalIdLiveData.postValue(skinGoalId)
             loadWorksBestWith(null, routine!!, cleanser)
