@@ -90,6 +90,7 @@ class SkinQuizViewModel: BaseSyncRoutineViewModel() {
         // Skip questions that have no available responses
         while (nextQuestion < questionCount &&
             getAvailableResponses(nextQuestion).isEmpty()) {
+            selectedAnswers.value!![nextQuestion].clear()
             nextQuestion += 1
         }
 
