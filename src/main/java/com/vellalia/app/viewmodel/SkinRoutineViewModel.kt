@@ -126,6 +126,7 @@ class SkinRoutineViewModel : RoutineDetailsBaseViewModel() {
                 isCustom = true
             }
             userRoutineLiveData.postValue(userRoutineLiveData.value)
+            saveCustomRoutine()
         }
     }
 
