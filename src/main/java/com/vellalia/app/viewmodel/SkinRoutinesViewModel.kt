@@ -11,6 +11,7 @@ import com.vellalia.app.models.VellaliaRoutine
 import com.vellalia.app.models.UserRoutine
 import com.vellalia.app.models.UserSkinGoal
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
 
@@ -45,18 +46,29 @@ open class SkinRoutinesViewModel : BaseSyncRoutineViewModel() {
         }
     }
 
+    private var routinesGeneration = 0
+
     private fun updateAddedRoutines() {
+
+        val generation = ++routinesGeneration
+        val availableRoutines = availableRoutinesLiveData.value ?: emptyList()
+        val userRoutines = userRoutinesLiveData.value
 
         doAsync {
 
             // Keeps only catalog routines the user has added as non-custom routines with the same
             // uid. This is empty until both sources have values.
-            routinesLiveData.postValue((availableRoutinesLiveData.value ?: emptyList())
+            val filtered = availableRoutines
                     .filter { routine ->
-                        userRoutinesLiveData.value?.any {
+                        userRoutines?.any {
                             userRoutine -> !userRoutine.isCustom && routine.uid == userRoutine.routine?.uid
                         } ?: false
-                    })
+                    }
+            uiThread {
+                if (generation == routinesGeneration) {
+                    routinesLiveData.value = filtered
+                }
+            }
         }
     }
 }
