@@ -29,6 +29,8 @@ class AchievementView @JvmOverloads constructor(
     private val badgePaint = Paint()
     private val iconPaint = Paint()
     private var scaledBitmap: Bitmap? = null
+    @Volatile
+    private var badgeRequest = 0
 
     private val shadowWidthDelegate = lazy { resources.getDimensionPixelSize(R.dimen.shadow_size) }
     private val shadowWidth by shadowWidthDelegate
@@ -105,32 +107,40 @@ class AchievementView @JvmOverloads constructor(
     }
 
     fun setAchievementBadgeAndColor(ordinal: Int?, image: Int, isAchievementUnlocked: Boolean) {
+        val request = ++badgeRequest
         doAsync {
-            // The caller's ordinal starts at 1 and is shifted to start at 0. A null ordinal stays
-            // null and later picks the first colour.
-            val value = ordinal?.minus(1)
-            setBadgeColor(value, isAchievementUnlocked)
-            setBitmap(image)
-            // postInvalidate can be called off the UI thread, unlike invalidate.
-            postInvalidate()
+            synchronized(this@AchievementView) {
+                if (request != badgeRequest) return@doAsync
+                // The caller's ordinal starts at 1 and is shifted to start at 0. A null ordinal stays
+                // null and later picks the first colour.
+                val value = ordinal?.minus(1)
+                setBadgeColor(value, isAchievementUnlocked)
+                setBitmap(image)
+                // postInvalidate can be called off the UI thread, unlike invalidate.
+                postInvalidate()
+            }
         }
     }
 
     fun setBadgeUnlockedColor(isUnlocked: Boolean, image: Int, color: Int) {
+        val request = ++badgeRequest
         doAsync {
-            // When locked, the badge colour is left as it was and only the icon tint changes.
-            if (isUnlocked) {
-                badgePaint.color = color
-                iconPaint.colorFilter = PorterDuffColorFilter(
-                    ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN
-                )
-            } else {
-                iconPaint.colorFilter = PorterDuffColorFilter(
-                    ContextCompat.getColor(context, R.color.default_color), PorterDuff.Mode.SRC_IN
-                )
+            synchronized(this@AchievementView) {
+                if (request != badgeRequest) return@doAsync
+                // When locked, the badge colour is left as it was and only the icon tint changes.
+                if (isUnlocked) {
+                    badgePaint.color = color
+                    iconPaint.colorFilter = PorterDuffColorFilter(
+                        ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN
+                    )
+                } else {
+                    iconPaint.colorFilter = PorterDuffColorFilter(
+                        ContextCompat.getColor(context, R.color.default_color), PorterDuff.Mode.SRC_IN
+                    )
+                }
+                setBitmap(image)
+                postInvalidate()
             }
-            setBitmap(image)
-            postInvalidate()
         }
     }
 
