@@ -126,6 +126,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     canvas.clipRect(clipBounds)
                     canvas.drawBitmap(it, b.left - blurRadius, b.top - blurRadius, null)
                     canvas.restore()
+                    canvas.restore()
                 }
             }
         }
