@@ -65,7 +65,7 @@ class WeekView @JvmOverloads constructor(
                 textView.text = formatDayName(day.dateTime)
                 textView.gravity = Gravity.CENTER
 
-                textView.background = androidx.core.content.ContextCompat.getDrawable(textView.context, R.drawable.skin_goal_day_unselected_background)
+                textView.background = androidx.core.content.ContextCompat.getDrawable(textView.context, R.drawable.skin_goal_day_unselected_background)?.mutate()
 
                 if (day.isSelected) {
                     textView.textColor = selectedTextColor
