@@ -89,10 +89,10 @@ class VideoPlayerController(
 
     private fun updateProgress() {
         // If play was requested but playback is not running, the request is repeated. The duration
-        // is then refreshed, becoming 0 without a player.
+        // is then refreshed, keeping its last value without a player.
         if (!isPlaying && pendingPlay) {
             play()
         }
-        duration = videoView.player?.getDuration() ?: 0
+        duration = videoView.player?.getDuration() ?: return
     }
 }
