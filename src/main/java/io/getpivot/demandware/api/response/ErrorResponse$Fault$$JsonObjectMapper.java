@@ -85,6 +85,8 @@ public final class ErrorResponse$Fault$$JsonObjectMapper extends JsonMapper<Erro
                 Object value = entry.getValue();
                 if (value != null) {
                     COM_BLUELINELABS_LOGANSQUARE_INTERNAL_OBJECTMAPPERS_OBJECTMAPPER.serialize(entry.getValue(), jgen, false);
+                } else {
+                    jgen.writeNull();
                 }
             }
             jgen.writeEndObject();
