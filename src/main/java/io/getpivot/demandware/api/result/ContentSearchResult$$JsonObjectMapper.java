@@ -171,6 +171,8 @@ public final class ContentSearchResult$$JsonObjectMapper extends JsonMapper<Cont
         jsonGenerator.writeFieldName(lsmapItem.getKey().toString());
         if (lsmapItem.getValue() != null) {
           jsonGenerator.writeString(lsmapItem.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
