@@ -191,8 +191,11 @@ public final class ProductSearchResult$$JsonObjectMapper extends JsonMapper<Prod
       jsonGenerator.writeStartObject();
       for (Map.Entry<String, String> entry : lhmselectedRefinements.entrySet()) {
         jsonGenerator.writeFieldName(entry.getKey().toString());
-        if (entry.getValue() != null)
-        jsonGenerator.writeString(entry.getValue());
+        if (entry.getValue() != null) {
+          jsonGenerator.writeString(entry.getValue());
+        } else {
+          jsonGenerator.writeNull();
+        }
       }
       jsonGenerator.writeEndObject();
     }
