@@ -323,6 +323,7 @@ public class CustomerAddress extends Address implements ModelMarker {
         dest.writeString(this.suffix);
         dest.writeString(this.suite);
         dest.writeString(this.title);
+        dest.writeString(this.etag);
     }
 
     /**
@@ -350,6 +351,7 @@ public class CustomerAddress extends Address implements ModelMarker {
         this.suffix = parcel.readString();
         this.suite = parcel.readString();
         this.title = parcel.readString();
+        this.etag = parcel.readString();
     }
 
     /**
