@@ -399,6 +399,8 @@ public final class Product$$JsonObjectMapper extends JsonMapper<Product> {
         java.lang.Double lscomplexitem0 = item0.getValue();
         if (lscomplexitem0 != null) {
           jsonGenerator.writeNumber(item0.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
@@ -510,6 +512,8 @@ public final class Product$$JsonObjectMapper extends JsonMapper<Product> {
         java.lang.String lscomplexitem1 = item1.getValue();
         if (lscomplexitem1 != null) {
           jsonGenerator.writeString(item1.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
