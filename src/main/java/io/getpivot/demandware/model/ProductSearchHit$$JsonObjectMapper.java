@@ -141,6 +141,8 @@ public final class ProductSearchHit$$JsonObjectMapper extends JsonMapper<Product
 
 				if (entry.getValue() != null) {
 					jsonGenerator.writeString(entry.getValue());
+				} else {
+					jsonGenerator.writeNull();
 				}
 			}
 
