@@ -96,6 +96,8 @@ public final class Variant$$JsonObjectMapper extends JsonMapper<Variant> {
         jsonGenerator.writeFieldName(lslistItem.getKey().toString());
         if (lslistItem.getValue() != null) {
           jsonGenerator.writeString(lslistItem.getValue());
+        } else {
+          jsonGenerator.writeNull();
         }
       }
       jsonGenerator.writeEndObject();
