@@ -215,8 +215,9 @@ public class DemandwareClient {
                     @Override
                     public void onError(Throwable throwable) {
                         if (throwable instanceof HttpException) {
-                            callback.onFailure(DemandwareException.fromHttpException(
-                                    (HttpException) throwable));
+                            DemandwareException e = DemandwareException.fromHttpException(
+                                    (HttpException) throwable);
+                            callback.onFailure(e != null ? e : throwable);
                         } else {
                             callback.onFailure(throwable);
                         }
@@ -271,6 +272,12 @@ public class DemandwareClient {
         call.enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+                if (!response.isSuccessful()) {
+                    HttpException e = new HttpException(response);
+                    DemandwareException de = DemandwareException.fromHttpException(e);
+                    callback.onFailure(de != null ? de : e);
+                    return;
+                }
                 //coming with a set of 'Set-Cookie' headers.
                 List<String> cookieHeaders = response.headers().values("Set-Cookie");
                 ArrayList<Cookie> cookies = new ArrayList<>();
