@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Named setting with string content, stored through DatabaseHelper. Equality and hashing use only
@@ -79,7 +80,7 @@ public class ApplicationSettings implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ApplicationSettings)
-            return getUID().equals(((ApplicationSettings) obj).getUID());
+            return Objects.equals(getUID(), ((ApplicationSettings) obj).getUID());
         else
             return false;
     }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class Article implements Serializable {
 
@@ -101,7 +102,7 @@ public class Article implements Serializable {
         // Only UID is compared, so two articles with the same UID are equal even when their other
         // fields differ.
         if (obj instanceof Article)
-            return getUID().equals(((Article) obj).getUID());
+            return Objects.equals(getUID(), ((Article) obj).getUID());
         else
             return false;
     }

@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Group of articles, keyed by uid, with its articles loaded through a foreign collection.
@@ -96,7 +97,8 @@ public class ArticlesLibrary implements Serializable {
         }
         if (articles_library != null) {
             // Sorts ascending by ordination, and only when the query returned a list.
-            articles_library.sort(Comparator.comparing(ArticlesLibrary::getOrdination));
+            articles_library.sort(Comparator.comparing(ArticlesLibrary::getOrdination,
+                    Comparator.nullsLast(Comparator.naturalOrder())));
         }
         // Never returns null, so a failed query looks the same as an empty table.
         return articles_library == null ? new ArrayList<>() : articles_library;
@@ -105,7 +107,7 @@ public class ArticlesLibrary implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ArticlesLibrary)
-            return getUID().equals(((ArticlesLibrary) obj).getUID());
+            return Objects.equals(getUID(), ((ArticlesLibrary) obj).getUID());
         else
             return false;
     }

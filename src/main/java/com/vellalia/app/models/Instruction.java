@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Persisted text item keyed by uid. Equality and hash use the uid only.
@@ -77,7 +78,7 @@ public class Instruction implements Serializable {
      */
     public boolean equals(Object obj) {
         if (obj instanceof Instruction)
-            return getUID().equals(((Instruction) obj).getUID());
+            return Objects.equals(getUID(), ((Instruction) obj).getUID());
         return false;
     }
 

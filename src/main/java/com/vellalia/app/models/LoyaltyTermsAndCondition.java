@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Persisted terms entry keyed by uid. Equality and hash depend on the uid alone, so changing it
@@ -75,7 +76,7 @@ public class LoyaltyTermsAndCondition implements Serializable {
      */
     public boolean equals(Object obj) {
         if (obj instanceof LoyaltyTermsAndCondition)
-            return getUID().equals(((LoyaltyTermsAndCondition) obj).getUID());
+            return Objects.equals(getUID(), ((LoyaltyTermsAndCondition) obj).getUID());
         return false;
     }
 

@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * The table name is fixed to "products" rather than derived from the class name.
@@ -101,7 +102,7 @@ public class Product implements Serializable {
      */
     public boolean equals(Object obj) {
         if (obj instanceof Product)
-            return getUID().equals(((Product) obj).getUID());
+            return Objects.equals(getUID(), ((Product) obj).getUID());
         return false;
     }
 

@@ -5,7 +5,7 @@ import java.util.function.Predicate
 internal object SelfieDestructionFilter : Predicate<UserSelfie> {
 
     override fun test(item: UserSelfie): Boolean {
-        // A null flag throws NullPointerException here instead of counting as false.
-        return item.markedForDestruction!!
+        // A null flag counts as not marked, so the selfie is kept.
+        return item.markedForDestruction ?: false
     }
 }

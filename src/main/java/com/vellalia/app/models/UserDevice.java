@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -218,7 +219,7 @@ public class UserDevice implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        return (o instanceof UserDevice && getUID().equals(((UserDevice) o).getUID()));
+        return (o instanceof UserDevice && Objects.equals(getUID(), ((UserDevice) o).getUID()));
     }
 
     public Integer getBatteryLife() {

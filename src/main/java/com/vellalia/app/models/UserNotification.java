@@ -12,6 +12,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /** The model class that represent the user notification table in the database */
 public class UserNotification implements Serializable {
@@ -155,7 +156,7 @@ public class UserNotification implements Serializable {
      * Requires a non-null UID on this instance. The other object's UID may be null.
      */
     public boolean equals(Object other) {
-        return other instanceof UserNotification && this.getUID().equals(((UserNotification) other).getUID());
+        return other instanceof UserNotification && Objects.equals(this.getUID(), ((UserNotification) other).getUID());
     }
 
     public String getBody() {

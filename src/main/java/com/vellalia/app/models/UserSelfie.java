@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /** The model class that represent the user selfie table in the database */
 public class UserSelfie implements Serializable {
@@ -172,7 +173,7 @@ public class UserSelfie implements Serializable {
     @Override
     public boolean equals(Object other) {
 
-        return other instanceof UserSelfie && this.getUID().equals(((UserSelfie) other).getUID());
+        return other instanceof UserSelfie && Objects.equals(this.getUID(), ((UserSelfie) other).getUID());
     }
 
     public Date getCreatedAt() {

@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Row of the user's skin quiz answers, stored through ORMLite and synced as a customer attribute.
@@ -79,7 +80,7 @@ public class UserSkinQuizResponse implements Serializable {
      * is read again from the database on every call.
      */
     public User getUser() {
-        return User.Companion.findByUID(user.getUid());
+        return user == null ? null : User.Companion.findByUID(user.getUid());
     }
 
     public void setUser(final User user) {
@@ -131,7 +132,7 @@ public class UserSkinQuizResponse implements Serializable {
 
     @Override
     public boolean equals(final Object obj) {
-        return obj instanceof UserSkinQuizResponse && this.getUID().equals(((UserSkinQuizResponse) obj).getUID());
+        return obj instanceof UserSkinQuizResponse && Objects.equals(this.getUID(), ((UserSkinQuizResponse) obj).getUID());
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Mode entry parsed from JSON and stored in the database, keyed by uid. Equality and hashing use
@@ -86,7 +87,7 @@ public class VellaliaMode implements Serializable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof VellaliaMode)
-            return getUID().equals(((VellaliaMode) obj).getUID());
+            return Objects.equals(getUID(), ((VellaliaMode) obj).getUID());
         else
             return false;
     }

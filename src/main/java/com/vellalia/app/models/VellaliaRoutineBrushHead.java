@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Join row linking one VellaliaRoutine to one VellaliaBrushHead. Equality and hash use the uid
@@ -65,7 +66,7 @@ public class VellaliaRoutineBrushHead implements Serializable {
 
     public boolean equals(Object obj) {
         if (obj instanceof VellaliaRoutineBrushHead)
-            return getUID().equals(((VellaliaRoutineBrushHead) obj).getUID());
+            return Objects.equals(getUID(), ((VellaliaRoutineBrushHead) obj).getUID());
         return false;
     }
 

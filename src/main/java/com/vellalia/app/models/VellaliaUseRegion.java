@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Written with Java serialization into VellaliaRoutineSetting's use_region_uid column. No
@@ -88,7 +89,7 @@ public class VellaliaUseRegion implements Serializable {
      */
     public boolean equals(Object obj) {
         if (obj instanceof VellaliaUseRegion)
-            return getUID().equals(((VellaliaUseRegion) obj).getUID());
+            return Objects.equals(getUID(), ((VellaliaUseRegion) obj).getUID());
         return false;
     }
 

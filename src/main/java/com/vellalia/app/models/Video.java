@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Row of a video stored through ORMLite. The field name videosLibrary is the foreignFieldName of
@@ -89,7 +90,7 @@ public class Video implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Equality is by UID alone, and it matches hashCode, which gives 0 for a null UID.
-        return obj instanceof Video && this.getUID().equals(((Video) obj).getUID());
+        return obj instanceof Video && Objects.equals(this.getUID(), ((Video) obj).getUID());
     }
 
     @Override

@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Library row holding its videos through an eager foreign collection, which is filled when the
@@ -93,7 +94,7 @@ public class VideosLibrary implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Equality is by UID alone, consistent with hashCode.
-        return obj instanceof VideosLibrary && this.getUID().equals(((VideosLibrary) obj).getUID());
+        return obj instanceof VideosLibrary && Objects.equals(this.getUID(), ((VideosLibrary) obj).getUID());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ByteValue extends HexFormattedValue {
   @Override
   public boolean equals(Object another) {
 
-    if (another.getClass() != ByteValue.class)
+    if (another == null || another.getClass() != ByteValue.class)
       return false;
 
     return isValueEqual((ByteValue) another);
