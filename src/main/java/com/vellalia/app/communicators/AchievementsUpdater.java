@@ -38,6 +38,7 @@ public class AchievementsUpdater {
             database.deleteAll(Achievement.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -79,7 +80,11 @@ public class AchievementsUpdater {
         }
 
         // Runs only after the status check passes, so a rejected file never empties the table.
-        createTables();
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         JsonArray achievementsJsonArray = achievementsJsonObject.getAsJsonArray("achievements");
 

@@ -40,6 +40,7 @@ public class FaqUpdater {
             database.deleteAll(Image.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -80,7 +81,11 @@ public class FaqUpdater {
         }
 
         // Clears both the FAQ and Image tables, only once the status is 200.
-        createTables();
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         JsonArray faqsJsonArray = faqsJsonObject.getAsJsonArray("frequently_asked_questions");
 

@@ -37,6 +37,7 @@ public class InstructionsUpdater {
             database.deleteAll(Instruction.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -77,7 +78,11 @@ public class InstructionsUpdater {
         }
 
         // Runs only after the status check, so a rejected file leaves the table as it was.
-        createTables();
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         JsonArray instructionJsonArray = instructionsJsonObject.getAsJsonArray("quickstart");
 

@@ -38,6 +38,7 @@ public class LoyaltyTermsUpdater {
             database.deleteAll(LoyaltyTermsAndCondition.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -80,7 +81,11 @@ public class LoyaltyTermsUpdater {
         }
 
         // Create tables
-        createTables();
+        try {
+            createTables();
+        } catch (IllegalStateException e) {
+            return;
+        }
 
         JsonArray loyaltyJsonArray = loyaltyJsonObject.getAsJsonArray("loyalty_terms_and_conditions");
 

@@ -25,6 +25,7 @@ class SkinQuizImporter(private val context: Context) {
             databaseHelper.deleteAll(SkinQuizQuestion::class.java)
         } catch (e: SQLException) {
             e.printStackTrace()
+            throw IOException(e)
         }
 
     }
