@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.device.Device;
 
-/** J11 brush heads, from the app's start. */
+/** Brush heads, from the app's start. */
 @RunWith(LaunchApp.Host.class)
 public class BrushHeadJobsTest {
 

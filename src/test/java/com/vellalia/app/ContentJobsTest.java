@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import java.util.Locale;
 
-/** J21 videos, J24 notifications inbox, J27 support and FAQ, J32 content refresh, each from the app's start. */
+/** Videos, the notifications inbox, support and FAQ, the content refresh, each from the app's start. */
 @RunWith(LaunchApp.Host.class)
 public class ContentJobsTest {
 

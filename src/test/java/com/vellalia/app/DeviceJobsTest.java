@@ -56,7 +56,7 @@ import stubs.device.Device;
 @RunWith(DeviceJobsTest.Host.class)
 public class DeviceJobsTest {
 
-    /** Runs a test with a lazily created app (J30's) as the app's next start, after its earlier run in a process of its own. */
+    /** Runs a test with a lazily created app (the reconnect test's) as the app's next start, after its earlier run in a process of its own. */
     public static class Host extends LaunchApp.Host {
         public Host(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -109,7 +109,7 @@ public class DeviceJobsTest {
         return pairing;
     }
 
-    /** J8: the scan finds the device in pairing mode, the app bonds, pairs and stores it; the pairing screen closes. */
+    /** Pairing: the scan finds the device in pairing mode, the app bonds, pairs and stores it; the pairing screen closes. */
     static void pair() throws Exception {
         Device.get().putInRange(true);
         Activity pairing = getStartedWithMiaSmart();
@@ -162,7 +162,7 @@ public class DeviceJobsTest {
         assertEquals(-1, App.preferences.getCurrentDeviceId());
     }
 
-    /** J10: spa mode and soft start are written to the device; removing the device forgets it. */
+    /** Device settings: spa mode and soft start are written to the device; removing the device forgets it. */
     @Test
     public void deviceSettingsReachTheDeviceAndRemovingItForgetsIt() throws Exception {
         pair();
@@ -193,7 +193,7 @@ public class DeviceJobsTest {
         assertNull(StartTest.find(shelf, "Mia Smart"));
     }
 
-    /** The app's run before J30's: the device is paired and a brush head selected; the phone keeps what the app stored. */
+    /** The app's run before the reconnect test's: the device is paired and a brush head selected; the phone keeps what the app stored. */
     public void pairedInAnEarlierRun() throws Exception {
         pair();
         StartTest.click(StartTest.click(StartTest.click(LaunchApp.top(), "My device"), "Select your brush head"), "Normal Brush Head");
@@ -204,7 +204,7 @@ public class DeviceJobsTest {
         System.setProperty("app.keptData", kept.toString());
     }
 
-    /** J30: the app's start reconnects to the device paired in an earlier run and syncs a cleanse made meanwhile. */
+    /** The app's start reconnects to the device paired in an earlier run and syncs a cleanse made meanwhile. */
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theAppsStartSyncsTheSavedDevice() throws Exception {
@@ -241,7 +241,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * J9, as far as the access gate lets it run (past the cutoff it keeps the commerce client off): the registration
+     * Registration, as far as the access gate lets it run (past the cutoff it keeps the commerce client off): the registration
      * step, opened with a device, fills the month field tapped from its picker, refuses an empty lot code by its own check,
      * and Skip leaves it.
      */
@@ -264,7 +264,7 @@ public class DeviceJobsTest {
     }
 
     /**
-     * J9, behind the access gate (the commerce client opened, a customer signed in): the registration form's lot code,
+     * Registration, behind the access gate (the commerce client opened, a customer signed in): the registration form's lot code,
      * colour, store, month and year reach the commerce stand-in's product registry.
      */
     @Test

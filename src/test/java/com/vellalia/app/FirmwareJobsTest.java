@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import stubs.device.Device;
 
-/** J28, the firmware update, from the app's start with the firmware and device stand-ins. */
+/** The firmware update, from the app's start with the firmware and device stand-ins. */
 @RunWith(FirmwareJobsTest.Host.class)
 public class FirmwareJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J19: the guided tutorial, from the dashboard's onboarding card to its reminder page. */
+/** The guided tutorial, from the dashboard's onboarding card to its reminder page. */
 @RunWith(LaunchApp.Host.class)
 public class GuidedTutorialTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J22: the rewards screen. Its tier, points and rewards come from LoyaltyClient, which refuses every call
+ * The rewards screen. Its tier, points and rewards come from LoyaltyClient, which refuses every call
  * past the expiry gate, so behind it the screen shows no tier; its links run.
  */
 @RunWith(LaunchApp.Host.class)

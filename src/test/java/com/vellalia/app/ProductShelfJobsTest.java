@@ -24,7 +24,7 @@ import com.vellalia.app.viewholder.RecommendedProductsViewHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J26: the product shelf's recommended products, and the product, shop and auto-replenishment links. */
+/** The product shelf's recommended products, and the product, shop and auto-replenishment links. */
 @RunWith(LaunchApp.Host.class)
 public class ProductShelfJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J29: push messages reach the app's messaging services. */
+/** Push messages reach the app's messaging services. */
 @RunWith(LaunchApp.Host.class)
 public class PushMessagesTest {
 

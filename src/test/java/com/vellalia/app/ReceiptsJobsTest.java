@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.loyaltysdk.LoyaltySdkServer;
 
 /**
- * J23: a receipt photo from the rewards screen goes up to the loyalty SDK's server. The app starts the SDK and
+ * A receipt photo from the rewards screen goes up to the loyalty SDK's server. The app starts the SDK and
  * signs its user in only before the expiry gate's date (App.initLoyalty, DataManager.authenticateObveFen), so
  * the test does what those do past their checks.
  */

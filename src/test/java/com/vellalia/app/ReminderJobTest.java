@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J15: reminders from the dashboard, their alarms and the notification an alarm posts. */
+/** Reminders from the dashboard, their alarms and the notification an alarm posts. */
 @RunWith(LaunchApp.Host.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class ReminderJobTest {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.device.Device;
 
-/** J13 customising a routine (steps, order, name, removal) from the app's start, with the device stand-in. */
+/** Customising a routine (steps, order, name, removal) from the app's start, with the device stand-in. */
 @RunWith(LaunchApp.Host.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class RoutineCustomiseTest {

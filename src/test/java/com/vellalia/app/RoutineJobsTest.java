@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.device.Device;
 
-/** J12 routines synced to the device and J14 logging a routine by hand, from the app's start. */
+/** Routines synced to the device and logging a routine by hand, from the app's start. */
 @RunWith(LaunchApp.Host.class)
 public class RoutineJobsTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J18's upload: behind the expiry gate, a signed-in customer's selfie goes up to Iris and comes back from it. */
+/** A selfie's upload: behind the expiry gate, a signed-in customer's selfie goes up to Iris and comes back from it. */
 @RunWith(LaunchApp.Host.class)
 public class SelfieUploadTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J18: progress selfies from the profile. */
+/** Progress selfies from the profile. */
 @RunWith(LaunchApp.Host.class)
 public class SelfiesTest {
 

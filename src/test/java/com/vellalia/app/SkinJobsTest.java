@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** J16 the skin quiz to its result, J17 skin goals and achievements, each from the app's start. */
+/** The skin quiz to its result, skin goals and achievements, each from the app's start. */
 @RunWith(LaunchApp.Host.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SkinJobsTest {

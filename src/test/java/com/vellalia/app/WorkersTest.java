@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.http.Exchanges;
 
-/** J31: what the app tracks to Iris goes out through its background worker. */
+/** What the app tracks to Iris goes out through its background worker. */
 @RunWith(LaunchApp.Host.class)
 public class WorkersTest {
 

@@ -25,7 +25,7 @@ import com.vellalia.app.views.AchievementView;
  * state, badge color and user. Each pending change is one bit in dirtyFlags, and executeBindings
  * updates only the views whose inputs have a bit set.
  */
-public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
+public class AchievementDetailsBindingImpl extends AchievementDetailsBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -51,13 +51,13 @@ public class AchievementDetailsBinding2 extends AchievementDetailsBinding  {
      */
     private long dirtyFlags = -1L;
 
-    public AchievementDetailsBinding2(DataBindingComponent bindingComponent, View root) {
+    public AchievementDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is the total slot count: 0–3 are bound views and 4–7 are the id-only views listed
         // above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private AchievementDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AchievementDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed LiveData slots, which are local field ids 0–4 in
         // onFieldChange.
         super(bindingComponent, root, 5

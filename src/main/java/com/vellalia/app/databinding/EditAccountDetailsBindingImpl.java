@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the edit-account layout. Only the handler drives bindings, and it sets the click listeners
  * on the media picker layout, the primary button and the register-new-device button.
  */
-public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
+public class EditAccountDetailsBindingImpl extends EditAccountDetailsBinding  {
     
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,12 +59,12 @@ public class EditAccountDetailsBinding2 extends EditAccountDetailsBinding  {
     @Nullable
     private RegisterNewDeviceClickListener mRegisterNewDeviceListener;
 
-    public EditAccountDetailsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public EditAccountDetailsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 15 slots are the root at 0, the tagged views at 1 to 4, and the ten ids from
         // sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private EditAccountDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditAccountDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[5]

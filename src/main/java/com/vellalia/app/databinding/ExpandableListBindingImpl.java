@@ -13,7 +13,7 @@ import com.vellalia.app.R;
  * Binding for a LinearLayout root holding an ExpandableListView. It observes no fields and binds
  * no values.
  */
-public class ExpandableListBinding2 extends ExpandableListBinding {
+public class ExpandableListBindingImpl extends ExpandableListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -25,12 +25,12 @@ public class ExpandableListBinding2 extends ExpandableListBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public ExpandableListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ExpandableListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and expandableListView at 1, taken from the id table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ExpandableListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExpandableListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ExpandableListView) bindings[1]
         );

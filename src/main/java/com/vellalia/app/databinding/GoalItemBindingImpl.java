@@ -25,19 +25,19 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Binds one goal card. Dirty bits: 0x1 position, 0x2 handler, 0x4 goal, 0x8 a full rebind.
  */
-public class GoalItemBinding2 extends GoalItemBinding {
+public class GoalItemBindingImpl extends GoalItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private GoalClickListener mClickListener;
 
-    public GoalItemBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public GoalItemBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // 6 view slots, indexed 0 to 5. With no included layouts, sIncludes is null.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, (SparseIntArray)GoalItemBinding2.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, (SparseIntArray)GoalItemBindingImpl.sViewsWithIds));
     }
 
-    private GoalItemBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private GoalItemBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The 0 means no observed fields, so onFieldChange never has anything to report.
         super(bindingComponent, view, 0, (MaterialCardView)array[1], (FrameLayout)array[0], (TextView)array[4], (ImageView)array[2], (RecyclerView)array[5], (TextView)array[3]);
         this.mDirtyFlags = -1L;

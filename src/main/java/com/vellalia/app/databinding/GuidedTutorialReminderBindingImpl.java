@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
  * click listeners on the icon, the reminder row and the action button. Dirty bits: 0x1 routine
  * LiveData, 0x2 handler, 0x4 view model, 0x8 full invalidate.
  */
-public class GuidedTutorialReminderBinding2 extends GuidedTutorialReminderBinding {
+public class GuidedTutorialReminderBindingImpl extends GuidedTutorialReminderBinding {
 
     /**
      * All bits set means the binding is pending until the first pass runs.
@@ -57,11 +57,11 @@ public class GuidedTutorialReminderBinding2 extends GuidedTutorialReminderBindin
         sViewsWithIds.put(com.vellalia.newapp.R.id.reminderRecyclerView, 8);
     }
 
-    public GuidedTutorialReminderBinding2(DataBindingComponent bindingComponent, View root) {
+    public GuidedTutorialReminderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private GuidedTutorialReminderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GuidedTutorialReminderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed fields: the routine LiveData in slot 0. Slots 0, 1 and 4 are
         // kept in this class because the base constructor does not take them.
         super(bindingComponent, root, 1, (ImageView) bindings[3],

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-    public class NonDemandwareGetStartedBinding2 extends NonDemandwareGetStartedBinding  {
+    public class NonDemandwareGetStartedBindingImpl extends NonDemandwareGetStartedBinding  {
 
       /**
        * Maps the device type list to slot 2. Slot 0 (root) and slot 1 (autocomplete field) are not
@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.RecyclerView;
                               viewsWithIds.put(com.vellalia.newapp.R.id.deviceTypeRecyclerView, 2);
                   }
 
-                public NonDemandwareGetStartedBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+                public NonDemandwareGetStartedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
                         // Three slots: 0 is the coordinator root, 1 the autocomplete field, 2 the
                         // device type list.
                         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
                   }
-                private NonDemandwareGetStartedBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+                private NonDemandwareGetStartedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
                         super(bindingComponent, root, 0
                                   , (RecyclerView) bindings[2]
                                   , (AutoCompleteTextView) bindings[1]

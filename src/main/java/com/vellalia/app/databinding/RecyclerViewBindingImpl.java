@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding whose root view is the RecyclerView itself, so no id table is needed.
  */
-public class RecyclerViewBinding2 extends RecyclerViewBinding {
+public class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1;
 
-    public RecyclerViewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public RecyclerViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // One slot: the RecyclerView at 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private RecyclerViewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecyclerViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[0]
         );

@@ -12,7 +12,7 @@ import com.vellalia.app.R;
  * two click targets. Each setter raises its own dirty bit, and executeBindings rewrites only the
  * views whose bits are set.
  */
-public class RoutineSettingBinding2 extends RoutineSettingBinding {
+public class RoutineSettingBindingImpl extends RoutineSettingBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -36,12 +36,12 @@ public class RoutineSettingBinding2 extends RoutineSettingBinding {
     // 0x2 setting, 0x4 flagB, 0x8 flagA, 0x10 value, 0x20 handler, 0x40 everything
     private long mDirtyFlags = -1L;
 
-    public RoutineSettingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public RoutineSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 13 view slots. Slots 11 and 12 come from sViewsWithIds and the rest from the
         // layout's binding tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private RoutineSettingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RoutineSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[6]

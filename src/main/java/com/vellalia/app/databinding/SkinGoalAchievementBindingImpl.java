@@ -12,7 +12,7 @@ import com.vellalia.newapp.R;
  * Binds the skin goal achievement layout. Four variables, each with its own dirty bit, drive a
  * root layout and three text views. Nothing is observed, so only the setters trigger rebinds.
  */
-public class SkinGoalAchievementBinding2 extends SkinGoalAchievementBinding {
+public class SkinGoalAchievementBindingImpl extends SkinGoalAchievementBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 	/**
@@ -27,16 +27,16 @@ public class SkinGoalAchievementBinding2 extends SkinGoalAchievementBinding {
 	private final ConstraintLayout rootLayout;
 	private final android.widget.TextView subtitleView2;
 	// listeners
-	private com.vellalia.app.databinding.SkinGoalAchievementBinding2.SkinGoalClickListener clickListener;
+	private com.vellalia.app.databinding.SkinGoalAchievementBindingImpl.SkinGoalClickListener clickListener;
 
 	// dirty flag
 	private  long dirtyFlags = 0xffffffffffffffffL;
 
-	public SkinGoalAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+	public SkinGoalAchievementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
 		// The slot count of 5 covers indices 0 to 4, which the private constructor reads.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIds));
 	}
-	private SkinGoalAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private SkinGoalAchievementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 			, (android.widget.TextView) bindings[2]
 			, (com.vellalia.app.views.AchievementView) bindings[4]
@@ -158,7 +158,7 @@ public class SkinGoalAchievementBinding2 extends SkinGoalAchievementBinding {
 		java.lang.Boolean completed = this.completed;
 		com.vellalia.app.models.SkinGoalAchievement achievement = this.achievement;
 		java.lang.String achievementTitle = null;
-		com.vellalia.app.databinding.SkinGoalAchievementBinding2.SkinGoalClickListener rootLayoutClickListener = null;
+		com.vellalia.app.databinding.SkinGoalAchievementBindingImpl.SkinGoalClickListener rootLayoutClickListener = null;
 		int titleViewTitleEmptyVisible = 0;
 		int subtitleViewCompletedVisible = 0;
 		boolean titleEmpty = false;
@@ -169,7 +169,7 @@ public class SkinGoalAchievementBinding2 extends SkinGoalAchievementBinding {
 		if ((dirtyFlags & 0x11L) != 0 && handler != null) {
 			// reuse the cached click listener
 			if (this.clickListener == null) {
-				this.clickListener = new com.vellalia.app.databinding.SkinGoalAchievementBinding2.SkinGoalClickListener();
+				this.clickListener = new com.vellalia.app.databinding.SkinGoalAchievementBindingImpl.SkinGoalClickListener();
 			}
 			rootLayoutClickListener = this.clickListener.withHandler(handler);
 		}

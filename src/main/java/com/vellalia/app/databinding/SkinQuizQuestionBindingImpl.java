@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton;
  * LiveData, 0x2 skin-goal LiveData, 0x4 handler, 0x8 view model, 0x10 progress, 0x20 full
  * invalidate. Bits from 0x40 up are set only inside executeBindings.
  */
-public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
+public class SkinQuizQuestionBindingImpl extends SkinQuizQuestionBinding {
 
     /**
      * Starts with every bit set, so the binding counts as pending before its first pass.
@@ -56,12 +56,12 @@ public class SkinQuizQuestionBinding2 extends SkinQuizQuestionBinding {
         sViewsWithIds.put(R.id.progressLayout, 17);
     }
 
-    public SkinQuizQuestionBinding2(DataBindingComponent bindingComponent, View root) {
+    public SkinQuizQuestionBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 is the size of the bindings array, one entry for each index 0 to 17 used below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private SkinQuizQuestionBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SkinQuizQuestionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed fields, matching localFieldId 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2, (AppBarLayout) bindings[11],
                 (View) bindings[14], (CoordinatorLayout) bindings[9],

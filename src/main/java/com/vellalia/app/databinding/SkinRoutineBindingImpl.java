@@ -30,7 +30,7 @@ import java.util.List;
  * 0x8 and 0x10 the two included layouts, 0x20 handler, 0x40 view model, 0x80 a full rebind. Higher
  * bits are only set inside executeBindings to pick branches within one pass.
  */
-public class SkinRoutineBinding2 extends SkinRoutineBinding {
+public class SkinRoutineBindingImpl extends SkinRoutineBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -45,18 +45,18 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
      * These click listeners are created once and reused across rebinds. Each one only swaps the
      * handler it forwards to.
      */
-    private SkinRoutineBinding2.AddStepClickListener mAddStepListener;
-    private SkinRoutineBinding2.DeleteRoutineClickListener mDeleteListener;
-    private SkinRoutineBinding2.GuidedTutorialClickListener mGuidedListener;
-    private SkinRoutineBinding2.SyncToDeviceClickListener mSyncListener;
+    private SkinRoutineBindingImpl.AddStepClickListener mAddStepListener;
+    private SkinRoutineBindingImpl.DeleteRoutineClickListener mDeleteListener;
+    private SkinRoutineBindingImpl.GuidedTutorialClickListener mGuidedListener;
+    private SkinRoutineBindingImpl.SyncToDeviceClickListener mSyncListener;
 
-    public SkinRoutineBinding2(DataBindingComponent bindingComponent, View root) {
+    public SkinRoutineBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 is the number of view slots, indexed 0 to 15, in the array passed to the private
         // constructor.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, (ViewDataBinding.IncludedLayouts)SkinRoutineBinding2.sIncludes, (SparseIntArray)SkinRoutineBinding2.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, (ViewDataBinding.IncludedLayouts)SkinRoutineBindingImpl.sIncludes, (SparseIntArray)SkinRoutineBindingImpl.sViewsWithIds));
     }
 
-    private SkinRoutineBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private SkinRoutineBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The 5 is the count of observed local fields. It must match the cases 0 to 4 in
         // onFieldChange.
         super(bindingComponent, view, 5, (MaterialButton)array[3], (MaterialButton)array[5], (AbstractSkinGoalRecyclerBinding)array[10], (MaterialButton)array[7], (ProgressBar)array[15], (MaterialButton)array[4], (LinearLayout)array[11], (RoutineDetailBinding)array[9], (LinearLayout)array[2], (RecyclerView)array[14], (TextView)array[13], (MaterialButton)array[8], (TextView)array[12], (MaterialButton)array[6]);
@@ -213,36 +213,36 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         }
         final SkinRoutineFragment.Handler handler = this.handler;
         final SkinRoutineViewModel viewModel = this.viewModel;
-        SkinRoutineBinding2.SyncToDeviceClickListener syncToDeviceListener;
-        SkinRoutineBinding2.AddStepClickListener addStepListener;
-        SkinRoutineBinding2.DeleteRoutineClickListener deleteRoutineListener;
-        SkinRoutineBinding2.GuidedTutorialClickListener guidedTutorialListener;
+        SkinRoutineBindingImpl.SyncToDeviceClickListener syncToDeviceListener;
+        SkinRoutineBindingImpl.AddStepClickListener addStepListener;
+        SkinRoutineBindingImpl.DeleteRoutineClickListener deleteRoutineListener;
+        SkinRoutineBindingImpl.GuidedTutorialClickListener guidedTutorialListener;
         // 0xa0 means handler or full rebind. With a null handler all four listeners stay null, and
         // the buttons get their click listeners cleared further down.
         if ((dirtyFlags & 0xa0L) != 0L && handler != null) {
-            SkinRoutineBinding2.SyncToDeviceClickListener syncListener = this.mSyncListener;
+            SkinRoutineBindingImpl.SyncToDeviceClickListener syncListener = this.mSyncListener;
             if (syncListener == null) {
-                syncListener = new SkinRoutineBinding2.SyncToDeviceClickListener();
+                syncListener = new SkinRoutineBindingImpl.SyncToDeviceClickListener();
                 this.mSyncListener = syncListener;
             }
             // withHandler returns null for a null handler. That cannot happen here because the
             // handler was checked above.
             syncToDeviceListener = syncListener.withHandler(handler);
-            SkinRoutineBinding2.AddStepClickListener addStep = this.mAddStepListener;
+            SkinRoutineBindingImpl.AddStepClickListener addStep = this.mAddStepListener;
             if (addStep == null) {
-                addStep = new SkinRoutineBinding2.AddStepClickListener();
+                addStep = new SkinRoutineBindingImpl.AddStepClickListener();
                 this.mAddStepListener = addStep;
             }
             addStepListener = addStep.withHandler(handler);
-            SkinRoutineBinding2.DeleteRoutineClickListener deleteListener = this.mDeleteListener;
+            SkinRoutineBindingImpl.DeleteRoutineClickListener deleteListener = this.mDeleteListener;
             if (deleteListener == null) {
-                deleteListener = new SkinRoutineBinding2.DeleteRoutineClickListener();
+                deleteListener = new SkinRoutineBindingImpl.DeleteRoutineClickListener();
                 this.mDeleteListener = deleteListener;
             }
             deleteRoutineListener = deleteListener.withHandler(handler);
-            SkinRoutineBinding2.GuidedTutorialClickListener guidedListener = this.mGuidedListener;
+            SkinRoutineBindingImpl.GuidedTutorialClickListener guidedListener = this.mGuidedListener;
             if (guidedListener == null) {
-                guidedListener = new SkinRoutineBinding2.GuidedTutorialClickListener();
+                guidedListener = new SkinRoutineBindingImpl.GuidedTutorialClickListener();
                 this.mGuidedListener = guidedListener;
             }
             guidedTutorialListener = guidedListener.withHandler(handler);
@@ -504,11 +504,11 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
         // Views at slots 11 to 15 have no bindings. They are mapped by id only, so the base class
         // fields can reach them.
         sViewsWithIds = new SparseIntArray();
-        SkinRoutineBinding2.sViewsWithIds.put(com.vellalia.app.R.id.routineDetailsContainer, 11);
-        SkinRoutineBinding2.sViewsWithIds.put(com.vellalia.app.R.id.stepByStepTitleTextView, 12);
-        SkinRoutineBinding2.sViewsWithIds.put(com.vellalia.app.R.id.sectinDescriptionTextView, 13);
-        SkinRoutineBinding2.sViewsWithIds.put(com.vellalia.newapp.R.id.routineSettingsRecyclerView, 14);
-        SkinRoutineBinding2.sViewsWithIds.put(com.vellalia.newapp.R.id.progress, 15);
+        SkinRoutineBindingImpl.sViewsWithIds.put(com.vellalia.app.R.id.routineDetailsContainer, 11);
+        SkinRoutineBindingImpl.sViewsWithIds.put(com.vellalia.app.R.id.stepByStepTitleTextView, 12);
+        SkinRoutineBindingImpl.sViewsWithIds.put(com.vellalia.app.R.id.sectinDescriptionTextView, 13);
+        SkinRoutineBindingImpl.sViewsWithIds.put(com.vellalia.newapp.R.id.routineSettingsRecyclerView, 14);
+        SkinRoutineBindingImpl.sViewsWithIds.put(com.vellalia.newapp.R.id.progress, 15);
     }
 
     /**
@@ -521,9 +521,9 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
          * Returns null for a null handler, so setOnClickListener removes the click instead of
          * installing a listener that would throw on click.
          */
-        public SkinRoutineBinding2.AddStepClickListener withHandler(final SkinRoutineFragment.Handler handler) {
+        public SkinRoutineBindingImpl.AddStepClickListener withHandler(final SkinRoutineFragment.Handler handler) {
             this.handler = handler;
-            SkinRoutineBinding2.AddStepClickListener addStepClickListener;
+            SkinRoutineBindingImpl.AddStepClickListener addStepClickListener;
             if (handler == null) {
                 addStepClickListener = null;
             }
@@ -544,7 +544,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
     public static class DeleteRoutineClickListener implements View.OnClickListener {
         private SkinRoutineFragment.Handler handler;
 
-        public SkinRoutineBinding2.DeleteRoutineClickListener withHandler(final SkinRoutineFragment.Handler handler) {
+        public SkinRoutineBindingImpl.DeleteRoutineClickListener withHandler(final SkinRoutineFragment.Handler handler) {
             this.handler = handler;
             DeleteRoutineClickListener deleteRoutineClickListener;
             if (handler == null) {
@@ -565,7 +565,7 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
     public static class GuidedTutorialClickListener implements View.OnClickListener {
         private SkinRoutineFragment.Handler handler;
 
-        public SkinRoutineBinding2.GuidedTutorialClickListener withHandler(final SkinRoutineFragment.Handler handler) {
+        public SkinRoutineBindingImpl.GuidedTutorialClickListener withHandler(final SkinRoutineFragment.Handler handler) {
             this.handler = handler;
             GuidedTutorialClickListener guidedTutorialClickListener;
             if (handler == null) {
@@ -586,9 +586,9 @@ public class SkinRoutineBinding2 extends SkinRoutineBinding {
     public static class SyncToDeviceClickListener implements View.OnClickListener {
         private SkinRoutineFragment.Handler handler;
 
-        public SkinRoutineBinding2.SyncToDeviceClickListener withHandler(final SkinRoutineFragment.Handler handler) {
+        public SkinRoutineBindingImpl.SyncToDeviceClickListener withHandler(final SkinRoutineFragment.Handler handler) {
             this.handler = handler;
-            SkinRoutineBinding2.SyncToDeviceClickListener syncToDeviceClickListener;
+            SkinRoutineBindingImpl.SyncToDeviceClickListener syncToDeviceClickListener;
             if (handler == null) {
                 syncToDeviceClickListener = null;
             }
