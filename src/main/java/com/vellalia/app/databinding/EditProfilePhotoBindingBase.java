@@ -14,20 +14,20 @@ import com.vellalia.app.fragments.EditProfilePhotoBottomSheetDialogFragment;
 public abstract class EditProfilePhotoBindingBase extends ViewDataBinding {
 
 	protected EditProfilePhotoBottomSheetDialogFragment.Handler handler;
-	public final LinearLayout optionCamera;
-	public final LinearLayout optionGallery;
-	public final LinearLayout optionRemove;
 	public final LinearLayout optionCancel;
+	public final LinearLayout optionRemove;
+	public final LinearLayout optionGallery;
+	public final LinearLayout optionCamera;
 
 	/**
-	 * The rows are taken in the order camera, gallery, remove, cancel, and the subclass must pass
+	 * The rows are taken in the order cancel, remove, gallery, camera, and the subclass must pass
 	 * them in that order.
 	 */
-	protected EditProfilePhotoBindingBase(Object LocalFieldId, View Root, int localFieldCount, android.widget.LinearLayout OptionCamera, android.widget.LinearLayout OptionGallery, android.widget.LinearLayout OptionRemove, android.widget.LinearLayout OptionCancel) {
+	protected EditProfilePhotoBindingBase(Object LocalFieldId, View Root, int localFieldCount, android.widget.LinearLayout OptionCancel, android.widget.LinearLayout OptionRemove, android.widget.LinearLayout OptionGallery, android.widget.LinearLayout OptionCamera) {
 		super(LocalFieldId, Root, localFieldCount);
-		this.optionCamera = OptionCamera;
-		this.optionGallery = OptionGallery;
-		this.optionRemove = OptionRemove;
 		this.optionCancel = OptionCancel;
+		this.optionRemove = OptionRemove;
+		this.optionGallery = OptionGallery;
+		this.optionCamera = OptionCamera;
 	}
 }

@@ -49,10 +49,10 @@ public class EditProfilePhotoBottomSheetBinding extends EditProfilePhotoBindingB
         , (LinearLayout) bindings[2]
         , (LinearLayout) bindings[3]
         );
-    this.optionCamera.setTag(null);
-    this.optionGallery.setTag(null);
-    this.optionRemove.setTag(null);
     this.optionCancel.setTag(null);
+    this.optionRemove.setTag(null);
+    this.optionGallery.setTag(null);
+    this.optionCamera.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -120,10 +120,10 @@ public class EditProfilePhotoBottomSheetBinding extends EditProfilePhotoBindingB
 
     if ((dirtyFlags & 0x3L) != 0) {
       // Setting null listeners here detaches the ones from an earlier handler.
-      this.optionCamera.setOnClickListener(cancelClickHandlerNull);
-      this.optionGallery.setOnClickListener(deleteClickHandlerNull);
-      this.optionRemove.setOnClickListener(choosePhotoClickHandlerNull);
-      this.optionCancel.setOnClickListener(takePhotoClickHandlerNull);
+      this.optionCancel.setOnClickListener(cancelClickHandlerNull);
+      this.optionRemove.setOnClickListener(deleteClickHandlerNull);
+      this.optionGallery.setOnClickListener(choosePhotoClickHandlerNull);
+      this.optionCamera.setOnClickListener(takePhotoClickHandlerNull);
     }
   }
   // Listener Stub Implementations
