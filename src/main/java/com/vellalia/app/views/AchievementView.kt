@@ -107,39 +107,41 @@ class AchievementView @JvmOverloads constructor(
     }
 
     fun setAchievementBadgeAndColor(ordinal: Int?, image: Int, isAchievementUnlocked: Boolean) {
-        val request = ++badgeRequest
-        doAsync {
-            synchronized(this@AchievementView) {
-                if (request != badgeRequest) return@doAsync
-                // The caller's ordinal starts at 1 and is shifted to start at 0. A null ordinal stays
-                // null and later picks the first colour.
-                val value = ordinal?.minus(1)
-                setBadgeColor(value, isAchievementUnlocked)
-                setBitmap(image)
-                // postInvalidate can be called off the UI thread, unlike invalidate.
-                postInvalidate()
-            }
+        setBadgeLatest {
+            // The caller's ordinal starts at 1 and is shifted to start at 0. A null ordinal stays
+            // null and later picks the first colour.
+            val value = ordinal?.minus(1)
+            setBadgeColor(value, isAchievementUnlocked)
+            setBitmap(image)
+            // postInvalidate can be called off the UI thread, unlike invalidate.
+            postInvalidate()
         }
     }
 
     fun setBadgeUnlockedColor(isUnlocked: Boolean, image: Int, color: Int) {
+        setBadgeLatest {
+            // When locked, the badge colour is left as it was and only the icon tint changes.
+            if (isUnlocked) {
+                badgePaint.color = color
+                iconPaint.colorFilter = PorterDuffColorFilter(
+                    ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN
+                )
+            } else {
+                iconPaint.colorFilter = PorterDuffColorFilter(
+                    ContextCompat.getColor(context, R.color.default_color), PorterDuff.Mode.SRC_IN
+                )
+            }
+            setBitmap(image)
+            postInvalidate()
+        }
+    }
+
+    /** Runs [update] off the main thread, one at a time, and only if no later badge request came in since. */
+    private fun setBadgeLatest(update: () -> Unit) {
         val request = ++badgeRequest
         doAsync {
             synchronized(this@AchievementView) {
-                if (request != badgeRequest) return@doAsync
-                // When locked, the badge colour is left as it was and only the icon tint changes.
-                if (isUnlocked) {
-                    badgePaint.color = color
-                    iconPaint.colorFilter = PorterDuffColorFilter(
-                        ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN
-                    )
-                } else {
-                    iconPaint.colorFilter = PorterDuffColorFilter(
-                        ContextCompat.getColor(context, R.color.default_color), PorterDuff.Mode.SRC_IN
-                    )
-                }
-                setBitmap(image)
-                postInvalidate()
+                if (request == badgeRequest) update()
             }
         }
     }
