@@ -82,7 +82,15 @@ public class ReminderJobTest {
 
     @Test
     public void aReminderAddedOnTheDashboardSetsItsAlarmsThatPostTheRemindersNotification() throws Exception {
-        Activity dashboard = StartTest.getStarted();
+        Activity getStarted = StartTest.click(LaunchApp.start(null), "Start now");
+        ((EditText) getStarted.findViewById(R.id.nameEditText)).setText("Ada Lovelace");
+        LaunchApp.settle();
+        // the new user is published only with its seeded reminders
+        List<Integer> published = new ArrayList<>();
+        CurrentUserLiveData.INSTANCE.observeForever(user -> published.add(user == null ? null : user.getReminders().size()));
+        Activity dashboard = StartTest.click(getStarted, "Mia Prima");
+        assertTrue(published.contains(3));
+        assertFalse(published.contains(0));
         // the seeded defaults are off
         reminderRow(dashboard, "Morning routine");
         assertTrue(alarms().getScheduledAlarms().isEmpty());

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.vellalia.app.R
 import com.vellalia.app.base.App
+import com.vellalia.app.database.DatabaseHelper
 import com.vellalia.app.event.BrushHeadsUpdateEvent
 import com.vellalia.app.event.UserRefreshEvent
 import com.vellalia.app.event.UserNotificationUpdateEvent
@@ -87,7 +88,8 @@ object CurrentUserLiveData : LiveData<User?>() {
                 Timber.d("Creating a new User")
                 val newUser = User()
                 newUser.uid = uid
-                User.createOrUpdate(newUser)
+                // Written without User's update event, which would publish the user before its reminders are seeded
+                DatabaseHelper.getInstance().createOrUpdate(newUser)
                 val createdUser = User.findByUID(uid)
 
                 // Replace any existing reminders with the default set
