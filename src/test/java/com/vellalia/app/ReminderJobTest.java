@@ -82,9 +82,7 @@ public class ReminderJobTest {
 
     @Test
     public void aReminderAddedOnTheDashboardSetsItsAlarmsThatPostTheRemindersNotification() throws Exception {
-        Activity getStarted = StartTest.click(LaunchApp.start(null), "Start now");
-        ((EditText) getStarted.findViewById(R.id.nameEditText)).setText("Ada Lovelace");
-        LaunchApp.settle();
+        Activity getStarted = StartTest.nameEntered();
         // the new user is published only with its seeded reminders
         List<Integer> published = new ArrayList<>();
         CurrentUserLiveData.INSTANCE.observeForever(user -> published.add(user == null ? null : user.getReminders().size()));

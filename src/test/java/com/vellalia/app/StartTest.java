@@ -97,13 +97,18 @@ public class StartTest {
         return null;
     }
 
-    /** Welcome, Start now, a name and a device without Bluetooth: on to the dashboard. */
-    static Activity getStarted() throws Exception {
+    /** Welcome, Start now and a name: the get-started screen, where a device is chosen. */
+    static Activity nameEntered() throws Exception {
         Activity getStarted = click(LaunchApp.start(null), "Start now");
         assertEquals(NonDemandwareGetStartedActivity.class, getStarted.getClass());
         ((EditText) getStarted.findViewById(R.id.nameEditText)).setText("Ada Lovelace");
         LaunchApp.settle();
-        return click(getStarted, "Mia Prima");
+        return getStarted;
+    }
+
+    /** Welcome, Start now, a name and a device without Bluetooth: on to the dashboard. */
+    static Activity getStarted() throws Exception {
+        return click(nameEntered(), "Mia Prima");
     }
 
     @Test
