@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellalia.app.activities.ConfirmRemoveRoutineActivity;
+import com.vellalia.app.api.iris.model.Routine;
 import com.vellalia.app.models.User;
 import com.vellalia.app.models.UserCustomRoutineSetting;
 import com.vellalia.app.models.UserRoutine;
@@ -154,11 +155,23 @@ public class RoutineCustomiseTest {
         assertEquals("[No more steps can be added to this routine., OK]", RoutineJobsTest.dialogText());
         assertEquals(6, steps.getAdapter().getItemCount());
 
-        // a step's remove button takes it off the list and out of the stored routine
+        // a step's edit control keeps it; its remove button takes it off the list and out of the stored routine
         RoutineJobsTest.clickInDialog(dashboard, "OK");
+        StartTest.click(dashboard, (View) StartTest.find(steps.findViewHolderForAdapterPosition(5).itemView, "Edit step"));
+        DeviceJobsTest.run(1);
+        assertEquals(6, steps.getAdapter().getItemCount());
         StartTest.click(dashboard, (View) StartTest.find(steps.findViewHolderForAdapterPosition(5).itemView, "Remove step"));
         DeviceJobsTest.run(1);
         assertEquals(5, steps.getAdapter().getItemCount());
         assertEquals(5, storedSteps(User.Companion.findByUID("-1").getUserRoutines(false).get(0)).size());
+
+        // legacy server data for fewer steps than the routine has: the steps it covers take its durations
+        UserRoutine stored = User.Companion.findByUID("-1").getUserRoutines(false).get(0);
+        Routine legacy = new Routine();
+        legacy.setCustomDuration("45;50");
+        legacy.setIntensity("20;20");
+        stored.update(legacy);
+        assertEquals(Integer.valueOf(45), storedSteps(stored).get(0).getDuration());
+        assertEquals(Integer.valueOf(50), storedSteps(stored).get(1).getDuration());
     }
 }

@@ -256,7 +256,7 @@ public class RoutineSettingBindingImpl extends RoutineSettingBinding {
             // value is zero-based and shown one-based; for example, value 0 displays "1".
             positionStr = java.lang.String.valueOf(value + 1);
         }
-        HandlerCallClickListener editClickListener = null;
+        HandlerCallClickListener removeClickListener = null;
         HandlerClickListener rowClickListener = null;
         // With a null handler both listeners stay null, and the click targets are cleared below.
         if ((dirtyFlags & 0x60L) != 0 && handler != null) {
@@ -265,9 +265,9 @@ public class RoutineSettingBindingImpl extends RoutineSettingBinding {
                 titleClickListener = new HandlerCallClickListener();
                 this.mTitleClickListener = titleClickListener;
             }
-            // The title-named stub calls onRemoveClick and is attached to settingEdit. The
-            // duration-named stub calls onEditClick and is attached to intensityView.
-            editClickListener = titleClickListener.setValue(handler);
+            // The title-named stub calls onRemoveClick and is attached to actionButton, the step's
+            // remove button. The duration-named stub calls onEditClick and is attached to rootLayout.
+            removeClickListener = titleClickListener.setValue(handler);
             HandlerClickListener durationClickListener = this.mDurationClickListener;
             if (durationClickListener == null) {
                 durationClickListener = new HandlerClickListener();
@@ -296,7 +296,7 @@ public class RoutineSettingBindingImpl extends RoutineSettingBinding {
         if ((dirtyFlags & 0x60L) != 0) {
             // Passing null removes any listener set by an earlier pass.
             this.rootLayout.setOnClickListener(rowClickListener);
-            this.actionButton.setOnClickListener(editClickListener);
+            this.actionButton.setOnClickListener(removeClickListener);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitView, positionStr);

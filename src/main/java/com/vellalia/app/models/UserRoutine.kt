@@ -212,10 +212,10 @@ class UserRoutine : Serializable {
         val customRoutineSettings = getCustomSettings()
 
         if (customDurationSplit.size > 0 && customIntensitySplit.size > 0 && !customRoutineSettings.isEmpty()) {
-            // Custom setting i is paired with routine setting i and split entry i. Each list needs
-            // at least as many entries as there are custom settings, or indexing throws. For
-            // example, "60;30" with three custom settings fails at index 2.
-            for ((index, setting) in customRoutineSettings.withIndex()) {
+            // Custom setting i is paired with routine setting i and split entry i, as far as every
+            // list reaches. For example, "60;30" with three custom settings updates the first two.
+            val count = minOf(customDurationSplit.size, customIntensitySplit.size, routine!!.getSettings().size)
+            for ((index, setting) in customRoutineSettings.take(count).withIndex()) {
                 val routineSetting = routine!!.getSettings()[index]
 
                 setting.duration = Integer.valueOf(customDurationSplit[index])

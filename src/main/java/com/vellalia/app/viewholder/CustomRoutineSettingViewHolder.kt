@@ -105,11 +105,11 @@ class CustomRoutineSettingViewHolder(val binding: RoutineSettingBinding) :
         }
 
         fun onRemoveClick(view: View) {
-            EventBus.getDefault().post(RoutineStepClickEvent(view, binding.setting!!))
+            EventBus.getDefault().post(RemoveRoutineSettingClickEvent(view, binding.setting!!))
         }
 
         fun onEditClick(view: View) {
-            EventBus.getDefault().post(RemoveRoutineSettingClickEvent(view, binding.setting!!))
+            EventBus.getDefault().post(RoutineStepClickEvent(view, binding.setting!!))
         }
     }
 
