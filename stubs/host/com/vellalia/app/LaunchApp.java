@@ -194,6 +194,14 @@ public class LaunchApp {
         return activity;
     }
 
+    /** The screen on top gives way to one outside the app (the system's settings) and comes back. */
+    static void leaveAndComeBack() throws InterruptedException {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        leave(top, Lifecycle.State.CREATED);
+        bringBack(top);
+        settle();
+    }
+
     /** The screen on top. */
     static Activity top() {
         return started.get(started.size() - 1).get();

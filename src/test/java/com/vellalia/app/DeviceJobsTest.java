@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner.RobolectricFrameworkMethod;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import stubs.device.Device;
+import stubs.device.DeviceShadows;
 
 /** The Bluetooth jobs, run from the launcher against the device stand-in. */
 @RunWith(DeviceJobsTest.Host.class)
@@ -160,6 +166,34 @@ public class DeviceJobsTest {
         assertFalse(BluetoothAdapter.getDefaultAdapter().getBondedDevices().contains(Device.get().bluetoothDevice()));
         assertNull(App.preferences.getDeviceIdentifier());
         assertEquals(-1, App.preferences.getCurrentDeviceId());
+    }
+
+    /** Location off: pairing sends the user to its settings; back with it on, the scan runs once, and a later return keeps the device it connects. */
+    @Test
+    public void backFromTheLocationSettingsTheScanRunsOnceAndKeepsTheDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Device.get().putInRange(true);
+        Activity pairing = getStartedWithMiaSmart();
+        // Bluetooth on, as its user keeps it
+        DeviceShadows.setBluetooth(true);
+        ShadowLocationManager location = shadowOf(pairing.getSystemService(LocationManager.class));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        StartTest.click(pairing, "Pair my device");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.settle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(pairing).getNextStartedActivity().getAction());
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LaunchApp.leaveAndComeBack();
+        for (int i = 0; i < 20 && BluetoothManager.INSTANCE.getConnection() == null; i++) {
+            run(1);
+        }
+        Object connection = BluetoothManager.INSTANCE.getConnection();
+        assertNotNull(connection);
+
+        LaunchApp.leaveAndComeBack();
+        assertSame(connection, BluetoothManager.INSTANCE.getConnection());
     }
 
     /** Device settings: spa mode and soft start are written to the device; removing the device forgets it. */

@@ -343,11 +343,12 @@ class PairAndRegisterScanFragment() :
 
   override fun onResume() {
     super.onResume()
-    // Runs on return from system location settings: scans if location is now on, otherwise clears
-    // the flag and leaves.
+    // Runs once on return from system location settings: clears the flag, then scans if location
+    // is now on, otherwise leaves.
     if (hasNavigatedToLocationSettings) {
       val hasEnabledLocation = BluetoothManager.isLocationEnabled(context!!)
       if (hasEnabledLocation) {
+        hasNavigatedToLocationSettings = false
         startScan()
       } else {
         hasNavigatedToLocationSettings = false

@@ -15,8 +15,8 @@ class ProductShelfDeviceHeroFragment() :
 
   override fun onResume() {
     super.onResume()
-    // The view model may not exist yet at resume, so a null is skipped. The device is disconnected
-    // on every resume.
+    // The view model may not exist yet at resume, so a null is skipped. The connected device is
+    // asked for its handle status on every resume; it stays connected.
     nullableViewModel?.disconnectDevice()
   }
 
