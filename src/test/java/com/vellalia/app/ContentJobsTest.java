@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -25,6 +26,7 @@ import com.vellalia.app.activities.NotificationsActivity;
 import com.vellalia.app.activities.SupportCenterActivity;
 import com.vellalia.app.activities.VideoPlayerActivity;
 import com.vellalia.app.base.App;
+import com.vellalia.app.fragments.LibraryVideoFragment;
 import com.vellalia.app.livedata.CurrentUserLiveData;
 import com.vellalia.app.models.UserNotification;
 import com.vellalia.app.models.VellaliaRoutine;
@@ -113,6 +115,10 @@ public class ContentJobsTest {
         Activity videos = LaunchApp.start("vellalia://videos");
         assertEachTitleStandsBeforeItsVideos(videos, videos.findViewById(R.id.videoFragmentContainer));
         assertPlaysToTheEnd(StartTest.click(videos, "Daily Cleanse"));
+
+        // another section takes the library's video entries with it
+        Activity rewards = LaunchApp.start("vellalia://rewards");
+        assertTrue(((FragmentActivity) rewards).getSupportFragmentManager().getFragments().stream().noneMatch(LibraryVideoFragment.class::isInstance));
     }
 
     private static boolean bold(TextView view) {

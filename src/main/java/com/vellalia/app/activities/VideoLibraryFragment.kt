@@ -67,8 +67,7 @@ class VideoLibraryFragment : BaseDatabindingFragment<ViewModel, ScrollableCoordi
                 view ?: return@uiThread
 
                 // Clearing first keeps a reload from stacking duplicate headers and videos.
-                @Suppress("DEPRECATION")
-                fragmentManager?.let { fm -> fm.beginTransaction().apply { fm.fragments.filterIsInstance<LibraryVideoFragment>().forEach { remove(it) } }.commitNow() }
+                childFragmentManager.let { fm -> fm.beginTransaction().apply { fm.fragments.filterIsInstance<LibraryVideoFragment>().forEach { remove(it) } }.commitNow() }
                 videoFragmentContainer.removeAllViews()
 
                 var currentSectionTitle: String? = null
@@ -85,15 +84,15 @@ class VideoLibraryFragment : BaseDatabindingFragment<ViewModel, ScrollableCoordi
                     section.id = View.generateViewId()
                     videoFragmentContainer.addView(section, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-                    @Suppress("DEPRECATION")
-                    fragmentManager?.beginTransaction()?.apply {
+                    // The entry fragments are this fragment's children, so they go with it.
+                    childFragmentManager.beginTransaction().apply {
                         // Each library entry gets its own LibraryVideoFragment keyed by its uid.
                         add(
                                 section.id,
                                 LibraryVideoFragment.newInstance(videoLibrary.uid)
 
                         )
-                    }?.commit()
+                    }.commit()
                 }
             }
         }
