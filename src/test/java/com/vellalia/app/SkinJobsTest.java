@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +24,7 @@ import com.vellalia.app.fragments.ProfileFragment;
 import com.vellalia.app.fragments.SkinGoalFragment;
 import com.vellalia.app.fragments.SkinQuizResultFragment;
 import com.vellalia.app.livedata.CurrentUserLiveData;
+import com.vellalia.app.models.SkinQuizQuestionResponse;
 import com.vellalia.app.models.UserRoutine;
 import com.vellalia.app.models.UserSkinGoal;
 import com.vellalia.app.models.UserSkinQuizResponse;
@@ -43,6 +48,14 @@ public class SkinJobsTest {
         FragmentActivity quiz = (FragmentActivity) StartTest.click(dashboard, "Take the skin quiz");
         StartTest.click(quiz, "Dry");
         StartTest.click(quiz, "Deeper cleansing");
+        // a ticked row bound again for another response, as when the list scrolls, shows that response's tick
+        ListView list = quiz.findViewById(R.id.listView);
+        View row = (View) StartTest.find(list, "Deeper cleansing").getParent();
+        ListAdapter responses = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < responses.getCount(); i++) {
+            boolean ticked = "Deeper cleansing".equals(((SkinQuizQuestionResponse) responses.getItem(i)).getTitle());
+            assertEquals(ticked, ((CheckBox) responses.getView(i, row, list).findViewById(R.id.checkBox_skin_quiz)).isChecked());
+        }
         StartTest.click(quiz, quiz.findViewById(R.id.doneButton));
         StartTest.click(quiz, concern);
         StartTest.click(quiz, "Around the eyes");

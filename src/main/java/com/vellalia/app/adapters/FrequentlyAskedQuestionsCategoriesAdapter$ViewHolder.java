@@ -1,5 +1,6 @@
 package com.vellalia.app.adapters;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder extends RecyclerView.ViewHolder {
     TextView title;
 
-    protected FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder() {
-        super(null);
+    protected FrequentlyAskedQuestionsCategoriesAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,6 @@
 package com.vellalia.app.adapters;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public class QuickstartScreenAdapter$ViewHolder extends RecyclerView.ViewHolder 
     TextView description;
     ImageView image;
 
-    protected QuickstartScreenAdapter$ViewHolder() {
-        super(null);
+    protected QuickstartScreenAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -55,6 +55,8 @@ public class SkinQuizQuestionResponseCheckBoxListAdapter extends ArrayAdapter<Sk
                 responseHolder.description.setVisibility(View.VISIBLE);
             }
             responseHolder.description.setText(response.getDescription());
+            // A recycled row shows this response's tick, not the one it showed before.
+            responseHolder.checked.setChecked(selectedIds.contains(response.getId()));
         }
 
         return convertView;
