@@ -50,11 +50,4 @@ public abstract class Address implements Parcelable {
         }
         return getLastName() == null ? getFirstName() : getFirstName() + " " + getLastName();
     }
-
-    /**
-     * The line that follows the name, which is the suffix.
-     */
-    public String getSuffixLine() {
-        return getSuffix();
-    }
 }

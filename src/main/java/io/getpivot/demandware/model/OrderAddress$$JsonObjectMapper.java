@@ -88,59 +88,59 @@ public final class OrderAddress$$JsonObjectMapper extends JsonMapper<OrderAddres
         }
         // Null values are left out rather than written as JSON null. An address that is parsed and
         // then serialized keeps only the keys that had values.
-        if (object.getFirstName() != null) {
-            jsonGenerator.writeStringField("address1", object.getFirstName());
-        }
-        if (object.getLastName() != null) {
-            jsonGenerator.writeStringField("address2", object.getLastName());
-        }
         if (object.getAddress1() != null) {
-            jsonGenerator.writeStringField("city", object.getAddress1());
+            jsonGenerator.writeStringField("address1", object.getAddress1());
         }
         if (object.getAddress2() != null) {
-            jsonGenerator.writeStringField("company_name", object.getAddress2());
+            jsonGenerator.writeStringField("address2", object.getAddress2());
         }
         if (object.getCity() != null) {
-            jsonGenerator.writeStringField("country_code", object.getCity());
-        }
-        if (object.getPostalCode() != null) {
-            jsonGenerator.writeStringField("first_name", object.getPostalCode());
-        }
-        if (object.getStateCode() != null) {
-            jsonGenerator.writeStringField("full_name", object.getStateCode());
-        }
-        if (object.getCountryCode() != null) {
-            jsonGenerator.writeStringField("job_title", object.getCountryCode());
-        }
-        if (object.getPhone() != null) {
-            jsonGenerator.writeStringField("last_name", object.getPhone());
+            jsonGenerator.writeStringField("city", object.getCity());
         }
         if (object.getCompanyName() != null) {
-            jsonGenerator.writeStringField("phone", object.getCompanyName());
+            jsonGenerator.writeStringField("company_name", object.getCompanyName());
         }
-        if (object.getTitle() != null) {
-            jsonGenerator.writeStringField("post_box", object.getTitle());
+        if (object.getCountryCode() != null) {
+            jsonGenerator.writeStringField("country_code", object.getCountryCode());
         }
-        if (object.getSuffix() != null) {
-            jsonGenerator.writeStringField("postal_code", object.getSuffix());
+        if (object.getFirstName() != null) {
+            jsonGenerator.writeStringField("first_name", object.getFirstName());
         }
-        if (object.getSecondName() != null) {
-            jsonGenerator.writeStringField("salutation", object.getSecondName());
+        if (object.getFullName() != null) {
+            jsonGenerator.writeStringField("full_name", object.getFullName());
         }
         if (object.getJobTitle() != null) {
-            jsonGenerator.writeStringField("second_name", object.getJobTitle());
+            jsonGenerator.writeStringField("job_title", object.getJobTitle());
+        }
+        if (object.getLastName() != null) {
+            jsonGenerator.writeStringField("last_name", object.getLastName());
+        }
+        if (object.getPhone() != null) {
+            jsonGenerator.writeStringField("phone", object.getPhone());
         }
         if (object.getPostBox() != null) {
-            jsonGenerator.writeStringField("state_code", object.getPostBox());
+            jsonGenerator.writeStringField("post_box", object.getPostBox());
+        }
+        if (object.getPostalCode() != null) {
+            jsonGenerator.writeStringField("postal_code", object.getPostalCode());
         }
         if (object.getSalutation() != null) {
-            jsonGenerator.writeStringField("suffix", object.getSalutation());
+            jsonGenerator.writeStringField("salutation", object.getSalutation());
+        }
+        if (object.getSecondName() != null) {
+            jsonGenerator.writeStringField("second_name", object.getSecondName());
+        }
+        if (object.getStateCode() != null) {
+            jsonGenerator.writeStringField("state_code", object.getStateCode());
+        }
+        if (object.getSuffix() != null) {
+            jsonGenerator.writeStringField("suffix", object.getSuffix());
         }
         if (object.getSuite() != null) {
             jsonGenerator.writeStringField("suite", object.getSuite());
         }
-        if (object.getSuffixLine() != null) {
-            jsonGenerator.writeStringField("title", object.getSuffixLine());
+        if (object.getTitle() != null) {
+            jsonGenerator.writeStringField("title", object.getTitle());
         }
         if (writeStartAndEnd) {
             jsonGenerator.writeEndObject();

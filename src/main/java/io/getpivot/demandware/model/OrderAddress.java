@@ -95,82 +95,82 @@ public class OrderAddress extends Address {
 
     @Override
     public String getFirstName() {
-        return address1;
-    }
-
-    @Override
-    public String getLastName() {
-        return address2;
-    }
-
-    @Override
-    public String getAddress1() {
-        return city;
-    }
-
-    @Override
-    public String getAddress2() {
-        return companyName;
-    }
-
-    @Override
-    public String getCity() {
-        return countryCode;
-    }
-
-    @Override
-    public String getPostalCode() {
         return firstName;
     }
 
     @Override
-    public String getStateCode() {
-        return fullName;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return jobTitle;
-    }
-
-    @Override
-    public String getPhone() {
+    public String getLastName() {
         return lastName;
     }
 
     @Override
-    public String getCompanyName() {
-        return phone;
+    public String getAddress1() {
+        return address1;
     }
 
     @Override
-    public String getTitle() {
-        return postBox;
+    public String getAddress2() {
+        return address2;
     }
 
     @Override
-    public String getSuffix() {
+    public String getCity() {
+        return city;
+    }
+
+    @Override
+    public String getPostalCode() {
         return postalCode;
     }
 
     @Override
-    public String getSecondName() {
-        return salutation;
-    }
-
-    @Override
-    public String getJobTitle() {
-        return secondName;
-    }
-
-    @Override
-    public String getPostBox() {
+    public String getStateCode() {
         return stateCode;
     }
 
     @Override
-    public String getSalutation() {
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    @Override
+    public String getPhone() {
+        return phone;
+    }
+
+    @Override
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getSuffix() {
         return suffix;
+    }
+
+    @Override
+    public String getSecondName() {
+        return secondName;
+    }
+
+    @Override
+    public String getJobTitle() {
+        return jobTitle;
+    }
+
+    @Override
+    public String getPostBox() {
+        return postBox;
+    }
+
+    @Override
+    public String getSalutation() {
+        return salutation;
     }
 
     @Override
@@ -179,8 +179,8 @@ public class OrderAddress extends Address {
     }
 
     @Override
-    public String getSuffixLine() {
-        return title;
+    public String getFullName() {
+        return fullName;
     }
 
     /**

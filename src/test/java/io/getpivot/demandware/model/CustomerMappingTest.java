@@ -38,6 +38,26 @@ public class CustomerMappingTest {
     }
 
     @Test
+    public void orderAddressGivesEachFieldUnderItsOwnNameThroughParseAndSerialize() throws Exception {
+        String json = "{\"address1\":\"1 Main St\",\"city\":\"Springfield\",\"company_name\":\"Acme\",\"country_code\":\"US\","
+                + "\"first_name\":\"Ann\",\"full_name\":\"Ann B. Lee\",\"last_name\":\"Lee\",\"phone\":\"555-0100\","
+                + "\"postal_code\":\"12345\",\"state_code\":\"IL\",\"title\":\"Dr\"}";
+        OrderAddress address = LoganSquare.parse(LoganSquare.serialize(LoganSquare.parse(json, OrderAddress.class)), OrderAddress.class);
+
+        assertEquals("Ann", address.getFirstName());
+        assertEquals("Lee", address.getLastName());
+        assertEquals("Ann B. Lee", address.getFullName());
+        assertEquals("1 Main St", address.getAddress1());
+        assertEquals("Springfield", address.getCity());
+        assertEquals("12345", address.getPostalCode());
+        assertEquals("IL", address.getStateCode());
+        assertEquals("US", address.getCountryCode());
+        assertEquals("555-0100", address.getPhone());
+        assertEquals("Acme", address.getCompanyName());
+        assertEquals("Dr", address.getTitle());
+    }
+
+    @Test
     public void nonObjectJsonGivesNoCustomer() throws Exception {
         assertNull(LoganSquare.parse("[1]", Customer.class));
         assertNull(LoganSquare.parse("{\"addresses\":null}", Customer.class).getAddresses());
