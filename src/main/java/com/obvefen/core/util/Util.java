@@ -30,7 +30,6 @@ public class Util {
 	private static final String TAG = "ObveFen.Util";
 
 	private static final int THUMBNAIL_SIZE = 1280; // 1280 max
-	private static String _cameraPhotoPath;
 
 	private static List prune(List param) {
 		if (param == null)
@@ -219,11 +218,11 @@ public class Util {
 
 		try {
 			String realFilePath;
-			// The Exif data is read from _cameraPhotoPath, not from data. The first five
-			// characters are dropped, and the length check keeps substring from throwing on
-			// shorter values.
-			if (_cameraPhotoPath != null && _cameraPhotoPath.length() > 4) {
-				realFilePath = _cameraPhotoPath.substring(5);
+			// The Exif data is read from the photo's file: the first five characters ("file:")
+			// are dropped, and the length check keeps substring from throwing on shorter values.
+			String photoPath = data.toString();
+			if (photoPath.length() > 4) {
+				realFilePath = photoPath.substring(5);
 			} else {
 				realFilePath = "";
 			}

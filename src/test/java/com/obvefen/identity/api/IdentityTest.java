@@ -14,6 +14,7 @@ import com.obvefen.identity.api.provider.ObveFenOauthProviderIDP.AuthenticatedSt
 import com.obvefen.identity.api.sms.SMSVerificationListener;
 import com.obvefen.identity.api.sms.SMSVerificationManager;
 import com.obvefen.identity.api.tag.UserTagsManager;
+import com.obvefen.identity.core.data.CoreSMSVerification;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -97,6 +100,8 @@ public class IdentityTest {
         assertEquals(SMSVerification.SMSVerificationStatus.PENDING, await(sent).getStatus());
         SMSVerificationManager.getInstance().checkSMSVerificationCode(server.smsCodeFor("+12025550123"));
         assertEquals(SMSVerification.SMSVerificationStatus.VALID, await(checked).getStatus());
+        // an answer without its verification gives none, which the manager reports as a bad response
+        assertNull(CoreSMSVerification.make(new HashMap<>(Collections.singletonMap("status", "ok"))));
     }
 
     @Test

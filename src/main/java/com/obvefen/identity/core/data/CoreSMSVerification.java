@@ -19,8 +19,9 @@ public class CoreSMSVerification implements SMSVerification {
 
 	public static SMSVerification make(final java.util.Map map) {
 		// Only the nested "verification" map is parsed, and it is removed from the input. Other
-		// top-level keys are ignored.
-		return map == null ? null : new CoreSMSVerification((java.util.Map) map.remove("verification"));
+		// top-level keys are ignored; without that map there is no verification.
+		final java.util.Map verification = map == null ? null : (java.util.Map) map.remove("verification");
+		return verification == null ? null : new CoreSMSVerification(verification);
 	}
 
 	private CoreSMSVerification(final java.util.Map<String, Object> properties) {
